@@ -1,0 +1,87 @@
+package com.brabevel.doctor.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.brabevel.doctor.R;
+import com.brabevel.doctor.bean.SickBean;
+import com.brabevel.doctor.ui.activity.FindDrugActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of hot disease buttons. Each button opens FindDrugActivity for its disease.
+ */
+public class HotSickAdapter extends BaseAdapter {
+
+    private List<SickBean> sickList = new ArrayList<>();
+    private Context context;
+
+    public HotSickAdapter(Context context, List<SickBean> sickList) {
+        this.context = context;
+        this.sickList = sickList;
+    }
+
+    @Override
+    public int getCount() {
+        // Fixed at eight cells. getView tolerates an empty list, but otherwise sickList needs at
+        // least eight entries.
+        return 8;
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return sickList.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+
+        HotSickAdapter.HotSickViewHolder holder;
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.hotsick_item, viewGroup, false);
+            holder = new HotSickAdapter.HotSickViewHolder();
+            holder.name = (TextView) view.findViewById(R.id.text_button);
+            view.setTag(holder);
+        } else {
+            holder = (HotSickAdapter.HotSickViewHolder) view.getTag();
+        }
+
+        // Final so the click listener captures this row's disease.
+        final SickBean sick;
+        if (!sickList.isEmpty()){
+            sick = sickList.get(i);
+            holder.name.setText(sick.name);
+            // The listener is replaced on every bind, so a recycled button opens the disease of
+            // its current position.
+            holder.name.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    /**
+                     * 跳转至找药页面
+                     */
+                    if (sickList == null || sickList.isEmpty()) {
+                        return;
+                    } else {
+                        context.startActivity(FindDrugActivity.createIntent(context, sick));
+                    }
+                }
+            });
+        }
+        return view;
+    }
+
+    class HotSickViewHolder {
+        TextView name;
+    }
+}

@@ -1,0 +1,74 @@
+package com.brabevel.doctor.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Only id, tag_name and type are written to the parcel. user_tag_list and all_tag_list come back
+ * empty after createFromParcel.
+ */
+public class LabelBean implements Parcelable {
+    public List<LabelBean> user_tag_list = new ArrayList<LabelBean>();
+    public List<LabelBean> all_tag_list = new ArrayList<LabelBean>();
+
+    //标签ID
+    public String id;
+    // 标签名
+    public String tag_name;
+    //标签类别
+    public String type;
+
+    public LabelBean() {
+
+    }
+
+
+    /**
+     * The read order must match writeToParcel exactly (id, tag_name, type), or the fields swap
+     * values.
+     */
+    protected LabelBean(Parcel in) {
+        id = in.readString();
+        tag_name = in.readString();
+        type = in.readString();
+    }
+
+    public static final Creator<LabelBean> CREATOR = new Creator<LabelBean>() {
+        @Override
+        public LabelBean createFromParcel(Parcel in) {
+            return new LabelBean(in);
+        }
+
+        @Override
+        public LabelBean[] newArray(int size) {
+            return new LabelBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(tag_name);
+        dest.writeString(type);
+    }
+
+    /**
+     * The name argument is stored as tag_name.
+     */
+    public LabelBean(String id, String name, String type) {
+        this.id = id;
+        this.tag_name = name;
+        this.type = type;
+
+    }
+
+
+}

@@ -1,0 +1,47 @@
+package com.brabevel.doctor.ui.activity;
+
+import android.os.Bundle;
+
+import com.brabevel.doctor.adapter.ArticleListAdapter;
+import com.brabevel.doctor.ui.base.BasePullToListViewWithProgressActivity;
+
+/**
+ * Each override only delegates to the base class. All behaviour comes from
+ * BasePullToListViewWithProgressActivity.
+ */
+public class DrugBaikeActivity extends BasePullToListViewWithProgressActivity {
+
+
+    private ArticleListAdapter adapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+
+    @Override
+    protected boolean useDefaultAnimation() {
+        return super.useDefaultAnimation();
+    }
+
+    @Override
+    protected void onRequestFailedWithToast(String url, String reponse) {
+        super.onRequestFailedWithToast(url, reponse);
+    }
+
+    @Override
+    protected void onRequestFailed(String response, String url) {
+        super.onRequestFailed(response, url);
+    }
+
+    @Override
+    protected void onRefreshStart() {
+        super.onRefreshStart();
+    }
+
+    @Override
+    protected void onLoadMoreStart() {
+        super.onLoadMoreStart();
+    }
+}

@@ -1,0 +1,110 @@
+package com.brabevel.doctor.ui.base;
+
+import android.os.Bundle;
+
+import com.brabevel.doctor.R;
+import com.brabevel.doctor.ui.widget.Progressly;
+
+public class BasePullToListViewWithProgressActivity extends
+        BasePullToListViewActivity implements Progressly.OnRefreshClickListener {
+    protected Progressly progressView;
+
+    public Progressly getProgressView() {
+        return this.progressView;
+    }
+
+    /**
+     * The layout must contain R.id.progressly; onCreate looks it up after super.onCreate has set
+     * the content.
+     */
+    @Override
+    protected int shouldWrapContent() {
+        return R.layout.gz_base_pull_to_list_with_progress;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        progressView = (Progressly) this.findViewById(R.id.progressly);
+        // Only this setup allows a missing view. The failure handlers below expect progressView to
+        // exist.
+        if (progressView != null) {
+            if (isRetryAvailable()) {
+                progressView.setOnRefreshClickListener(this);
+            }
+        }
+    }
+
+    @Override
+    protected void onRequestFailed(String result, String url) {
+        super.onRequestFailed(result, url);
+        // Per its doc, dismissSnackBar returning false (the default) removes the retry listener,
+        // and true keeps it.
+        if (!dismissSnackBar()) {
+            progressView.setOnRefreshClickListener(null);
+        }
+        // With the default shouldShowEmptyPage, showResult receives false.
+        progressView.showResult(!shouldShowEmptyPage(), getEmptyMessage());
+    }
+
+    @Override
+    protected void onRequestFailedWithToast(String result, String url) {
+        super.onRequestFailedWithToast(result, url);
+        // A failure with a toast always attaches the retry listener again, even if onRequestFailed
+        // removed it.
+        progressView.setOnRefreshClickListener(this);
+        progressView.showResult(useDefaultAnimation(), getErrorMessage());
+    }
+
+    protected boolean shouldShowEmptyPage() {
+        boolean shouldShowEmptyPage = true;
+        return shouldShowEmptyPage;
+    }
+
+    protected boolean useDefaultAnimation() {
+        boolean use = true;
+        return use;
+    }
+
+    protected CharSequence getEmptyMessage() {
+        return getResources().getString(R.string.gz_empty_data);
+    }
+
+    protected CharSequence getErrorMessage() {
+        return getDefaultErrorMessage();
+    }
+
+    protected CharSequence getDefaultErrorMessage() {
+        // The error text follows isRetryAvailable, so the message matches whether tapping will
+        // retry.
+        return isRetryAvailable() ? getString(R.string.gz_load_again)
+                : getString(R.string.gz_load_error);
+    }
+
+    /**
+     * 
+     * 描述：是否在点击Progressly加载数据失败的时候（控件消失，显示错误界面时）可以点击重新加载数据。
+     * 
+     * @return true可以，false不可以
+     */
+    protected boolean isRetryAvailable() {
+        return true;
+    }
+
+    /**
+     * 
+     * 描述：是否保留Progressly的重试点击监听
+     * 
+     * @return true保留，false移除
+     */
+    protected boolean dismissSnackBar() {
+        boolean dismissSnackbar = false;
+        return dismissSnackbar;
+    }
+
+    @Override
+    public void onRetryClick() {
+        progressView.startLoading();
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.brabevel.doctor.ui.base;
+
+import android.os.Bundle;
+
+import com.brabevel.doctor.ui.widget.TipProgressDialog;
+
+/**
+ * 
+ * 描述：带进度对话框的Activity基类
+ */
+public class ExtendBaseActivity extends BaseActivity {
+    private static final String TAG = "ExtendBaseActivity";
+    private TipProgressDialog progressDialog3;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Created and dismissed at once so that showProgress and hideProgress work any time after
+        // onCreate.
+        progressDialog3 = new TipProgressDialog(this);
+        progressDialog3.dismissDialog();
+    }
+
+    /**
+     * An empty override: a failure with a toast does nothing here unless a subclass handles it.
+     */
+    @Override
+    protected void onRequestFailedWithToast(String result, String url) {
+    }
+
+    protected void onRequestSuccess(String result, String url) {
+
+    }
+
+    protected void showProgress(int resId) {
+        progressDialog3.showMessage(getResources().getString(resId));
+    }
+
+    /**
+     * This uses the same dialog as showProgress, so hideProgress dismisses it too.
+     */
+    protected void showTipsSnackBar(String msg) {
+        progressDialog3.showMessage(msg);
+    }
+
+    protected void hideProgress() {
+        progressDialog3.dismissDialog();
+    }
+
+}

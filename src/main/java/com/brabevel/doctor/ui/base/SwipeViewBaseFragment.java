@@ -1,0 +1,90 @@
+package com.brabevel.doctor.ui.base;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.brabevel.doctor.R;
+import com.brabevel.doctor.ui.widget.SwipeView;
+import com.brabevel.doctor.ui.widget.listview.PullToRefreshBase;
+import com.brabevel.doctor.utils.DensityUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Fragment version of the swipe-list base class. It tracks rows so that only one stays open at a
+ * time.
+ */
+public class SwipeViewBaseFragment extends BasePullToListViewWithProgressFragment implements SwipeView.SwipeListener {
+    protected ListView listView;
+
+    protected ArrayList<SwipeView> swipeViews = new ArrayList<SwipeView>();
+
+    @Override
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The list is only available from onViewCreated on, so listView is null before then.
+        listView = getListView();
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+
+            @Override
+            public void onScrollStateChanged(final AbsListView view, final int scrollState) {
+                // Starting a touch scroll closes all open rows.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                    if (swipeViews.size() > 0) {
+                        closeOtherSwipeViews();
+                    }
+                }
+            }
+
+            @Override
+            public void onScroll(final AbsListView view, final int firstVisibleItem, final int visibleItemCount,
+                                 final int totalItemCount) {
+            }
+        });
+        // Converts a 10dp gap between rows to pixels.
+        listView.setDividerHeight(DensityUtils.dpToPx(10.0F, getActivity()));
+        // The list refreshes when pulled from either end.
+        pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+        pullToRefreshListView.setBackgroundColor(getResources().getColor(R.color.common_background_color));
+    }
+
+    /**
+     * Closes every other tracked row, then tracks this one once.
+     */
+    @Override
+    public void onSwipeOpen(final SwipeView treeNodeView) {
+
+        for (int i = 0; i < swipeViews.size(); i++) {
+            if (swipeViews.get(i) == treeNodeView) {
+                continue;
+            }
+            swipeViews.get(i).close();
+        }
+        if (!swipeViews.contains(treeNodeView)) {
+            swipeViews.add(treeNodeView);
+        }
+    }
+
+    @Override
+    public void onSwipeRemove(final SwipeView treeNodeView) {
+        swipeViews.remove(treeNodeView);
+    }
+
+    @Override
+    public void onSwipeAdd(final SwipeView treeNodeView) {
+        // No duplicate check here; onSwipeRemove removes only the first match.
+        swipeViews.add(treeNodeView);
+
+    }
+
+    public void closeOtherSwipeViews() {
+        for (int i = 0; i < swipeViews.size(); i++) {
+            if (swipeViews.get(i).getSwipeStatus() != SwipeView.SwipeStatus.Close) {
+                swipeViews.get(i).close();
+            }
+        }
+    }
+
+}

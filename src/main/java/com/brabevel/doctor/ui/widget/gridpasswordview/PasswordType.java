@@ -1,0 +1,5 @@
+package com.brabevel.doctor.ui.widget.gridpasswordview;
+
+public enum PasswordType {
+    NUMBER, TEXT, TEXTVISIBLE, TEXTWEB
+}

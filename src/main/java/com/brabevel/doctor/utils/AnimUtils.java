@@ -1,0 +1,4 @@
+package com.brabevel.doctor.utils;
+
+public class AnimUtils {
+}

@@ -1,0 +1,57 @@
+package com.brabevel.doctor.utils;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.umeng.message.PushAgent;
+import com.brabevel.common.log.Logger;
+
+public class PushTagTask extends AsyncTask<Void, Void, String> {
+    protected String runTagUpdate(Void... params) {
+        try {
+            com.umeng.message.c.a_2.a_3 mTagManagerResultBean = null;
+            switch (taskType) {
+                case 0:
+                    Logger.log("");
+                    mTagManagerResultBean = pushAgent.getTagManager()
+                            .c("newPush");
+                    break;
+                case 1:
+                    Logger.log("");
+                    mTagManagerResultBean = pushAgent.getTagManager()
+                            .a("newPush");
+
+                    break;
+            }
+            Logger.log("" + mTagManagerResultBean.toString());
+            return mTagManagerResultBean.toString();
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+
+        return null;
+    }
+
+    protected void onTagResult(String result) {
+
+    }
+
+    @Override
+    protected String doInBackground(Void... params) {
+        return runTagUpdate(params);
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        onTagResult(result);
+    }
+
+    private PushAgent pushAgent = null;
+    private int taskType;
+
+    public PushTagTask(int type, Context context) {
+        taskType = type;
+        pushAgent = PushAgent.getInstance(context);
+    }
+}

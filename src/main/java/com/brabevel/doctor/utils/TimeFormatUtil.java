@@ -1,0 +1,133 @@
+package com.brabevel.doctor.utils;
+
+import android.text.TextUtils;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class TimeFormatUtil {
+
+	public static String formatTime(String timeStamp) {
+		String result = "";
+		try {
+			Date date = new Date(Long.parseLong(timeStamp) * 1000);
+			result = new SimpleDateFormat("yyyy.MM.dd   HH:mm:ss").format(date);
+		} catch (Exception e) {
+			ThrowableExtension.printStackTrace(e);
+		}
+		return result;
+	}
+
+	public static String formatDate(String timeStamp) {
+		Date date = new Date(Long.parseLong(timeStamp) * 1000);
+		return new SimpleDateFormat("yyyy-MM-dd ").format(date);
+	}
+
+	public static String formatDateWithWeekday(String timeStamp) {
+		Date date = new Date(Long.parseLong(timeStamp) * 1000);
+		String[] weekArray = new String[] { "", "", "", "",
+				"", "", "" };
+		Calendar cal = Calendar.getInstance();
+		cal.setTime(date);
+
+		int week = cal.get(Calendar.DAY_OF_WEEK) - 1;
+		if (week < 0) {
+			week = 0;
+		}
+		String s = new SimpleDateFormat("yyyy_MM_dd ").format(date);
+		String noon = date.getHours() >= 12 ? "" : "";
+		return s  + "  " + weekArray[week] + "   " + noon;
+	}
+
+	
+	public static String formatNoPattern(String timeStamp) {
+		String result = "";
+		try {
+			Date date = new Date(Long.parseLong(timeStamp) * 1000);
+			result = new SimpleDateFormat("").format(date);
+		} catch (Exception e) {
+			ThrowableExtension.printStackTrace(e);
+		}
+		return result;
+	}
+
+
+	public static String currentDateTime() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+	
+	public static String formatTimeOrNow(String timeStamp) {
+		String result = "";
+		try {
+			if (Long.parseLong(timeStamp) * 1000 <= 10000) {
+				result = "";
+			} else {
+				Date date = new Date();
+				result = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+						.format(date);
+			}
+		} catch (Exception e) {
+			ThrowableExtension.printStackTrace(e);
+		}
+		return result;
+	}
+
+	public static String formatRelative(long time, String datetime) {
+		if (!TextUtils.isEmpty(datetime)) {
+			time = parseDateTime(datetime);
+		}
+		String result = datetime;
+		if (time != 0) {
+			int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+			Calendar otherCal = Calendar.getInstance();
+			otherCal.setTime(new Date(time * 1000));
+			int other = otherCal.get(Calendar.DAY_OF_MONTH);
+			if (today - other == 0) {
+				result = "" + formatHourMinute("" + time);
+			} else if (today - other == 1) {
+				result = "";
+			} else if (today - other > 1) {
+				result = formatSlashDate("" + time);
+			}
+		}
+		return result;
+	}
+
+	public static String formatHourMinute(String timeStamp) {
+		String result = "";
+		try {
+			Date date = new Date(Long.parseLong(timeStamp) * 1000);
+			result = new SimpleDateFormat("").format(date);
+		} catch (Exception e) {
+			ThrowableExtension.printStackTrace(e);
+		}
+		return result;
+	}
+
+	public static String formatSlashDate(String timeStamp) {
+		String result = "";
+		try {
+			Date date = new Date(Long.parseLong(timeStamp) * 1000);
+			result = new SimpleDateFormat("yyyy/MM/dd").format(date);
+		} catch (Exception e) {
+			ThrowableExtension.printStackTrace(e);
+		}
+		return result;
+	}
+
+
+	public static long parseDateTime(String datetime) {
+		long time = 0;
+		try {
+			time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(datetime)
+					.getTime() / 1000;
+		} catch (Exception e) {
+			ThrowableExtension.printStackTrace(e);
+		}
+		return time;
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.brabevel.mall;
+
+import android.os.Bundle;
+
+import com.brabevel.doctor.R;
+import com.brabevel.doctor.ui.base.BaseActivity;
+import com.brabevel.mall.address.AddressDBHelper;
+import com.brabevel.mall.address.AddressManagerPresenter;
+
+/**
+ * 地址管理界面
+ */
+public class AddressManagerActivity extends BaseActivity {
+    private AddressDBHelper dbHelper;
+    private AddressManagerPresenter areaPicker;
+
+    @Override
+    public boolean shouldLoadFromIntent() {
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        /* 加载地址数据库 */
+        try {
+            // The area database is copied from the raw resource before the helper and picker use
+            // it; a failed copy is logged and setup continues.
+            AddressDBHelper.copyDatabase(this, this.getResources().openRawResource(R.raw.address));
+        } catch (Exception e) {
+            com.google.a.a.a.a.a.a_2.b(e);
+        }
+
+        dbHelper = new AddressDBHelper(this);
+
+        areaPicker = new AddressManagerPresenter(this, null);
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mall_address_manager_layout);
+
+        getHeadBar().setTitle("区域选择");
+
+        areaPicker.getSelection().RESULT_DATA = true;
+        areaPicker.initViews();
+    }
+}

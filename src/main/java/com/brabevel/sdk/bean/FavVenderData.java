@@ -1,0 +1,19 @@
+package com.brabevel.sdk.bean;
+
+import java.util.List;
+
+public class FavVenderData extends BaseSerializable{
+	/**
+	 * The list reference is kept as passed and is null until set.
+	 */
+	private List<FavVender> venderAttentionList;
+
+	public List<FavVender> getVenderAttentionList() {
+		return venderAttentionList;
+	}
+
+	public void setVenderAttentionList(List<FavVender> venderAttentionList) {
+		this.venderAttentionList = venderAttentionList;
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.brabevel.sdk.bean;
+
+/**
+ * Same shape as SearchAutoCompleteEntity but a separate type; the two are not interchangeable.
+ */
+public class SearchAutoCompleteData extends BaseSerializable {
+
+    private AutoComplateResultEntity autoComplateResult;
+
+    public AutoComplateResultEntity getAutoComplateResult() {
+        return autoComplateResult;
+    }
+
+    public void setAutoComplateResult(AutoComplateResultEntity autoComplateResult) {
+        this.autoComplateResult = autoComplateResult;
+    }
+}

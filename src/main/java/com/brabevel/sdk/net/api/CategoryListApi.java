@@ -1,0 +1,49 @@
+package com.brabevel.sdk.net.api;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
+import com.logger.util.LogUtil;
+import com.brabevel.sdk.BrabeVelSdk;
+import com.brabevel.sdk.net.IResponseListener;
+import com.brabevel.sdk.net.bean.RspCategory;
+import com.brabevel.sdk.utils.SdkUtils;
+
+import java.util.Map;
+
+public class CategoryListApi extends BaseApi {
+
+	public CategoryListApi(IResponseListener listener) {
+		super(listener);
+		if (BrabeVelSdk.getInstance() == null) {
+			LogUtil.e("BrabeVelSdk", "请配置application");
+		} else if (BrabeVelSdk.getInstance().getContext() == null) {
+			LogUtil.e("BrabeVelSdk", "BrabeVel SDK not init");
+		} else {
+			loadFromCache();
+		}
+	}
+
+	private void loadFromCache() {
+		Map<String, String> map = SdkUtils.buildRequestParams(getApiName());
+		map.put("area", "0");
+		map.put("categoryversion", "2");
+		map.put("searchtype", "1");
+		map.put("fatherId", "-1");
+		map.put("categoryType", "1");
+		sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), map);
+	}
+
+	@Override
+	public void onResponseSuccess(String str, String url) {
+		LogUtil.e("BrabeVelSdk", str);
+		RspCategory rt = JSON.parseObject(str, RspCategory.class);
+		rt.setFromCache(response.isFromCache());
+		rt.setApiIndentify(getApiName());
+		listener.onSuccess(rt);
+	}
+
+	@Override
+	public String getApiName() {
+		return "category.categoryList";
+	}
+}

@@ -1,0 +1,45 @@
+package com.brabevel.sdk.net.api;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
+import com.logger.util.LogUtil;
+import com.brabevel.sdk.BrabeVelSdk;
+import com.brabevel.sdk.net.IResponseListener;
+import com.brabevel.sdk.net.bean.RspCategoryChild;
+import com.brabevel.sdk.utils.SdkUtils;
+
+import java.util.Map;
+
+public class ChildCategoryListApi extends BaseApi {
+
+	public ChildCategoryListApi(String id, IResponseListener listener) {
+		super(listener);
+		if (BrabeVelSdk.getInstance() == null) {
+			LogUtil.e("BrabeVelSdk", "请配置application");
+		} else if (BrabeVelSdk.getInstance().getContext() == null) {
+			LogUtil.e("BrabeVelSdk", "BrabeVel SDK not init");
+		} else {
+			saveToCache(id);
+		}
+	}
+
+	private void saveToCache(String id) {
+		Map<String, String> map = SdkUtils.buildRequestParams(getApiName());
+		map.put("fatherId", id);
+		sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), map);
+	}
+
+	@Override
+	public void onResponseSuccess(String str, String url) {
+		LogUtil.e("BrabeVelSdk", str);
+		RspCategoryChild rt = JSON.parseObject(str, RspCategoryChild.class);
+		rt.setFromCache(response.isFromCache());
+		rt.setApiIndentify(getApiName());
+		listener.onSuccess(rt);
+	}
+
+	@Override
+	public String getApiName() {
+		return "category.childCategoryList";
+	}
+}

@@ -1,0 +1,63 @@
+package com.brabevel.sdk.net.api;
+
+import com.util.log.LogUtil;
+import com.brabevel.sdk.BrabeVelSdk;
+import com.brabevel.sdk.net.IResponseListener;
+import com.brabevel.sdk.net.bean.RspLogin;
+import com.brabevel.sdk.utils.SdkUtils;
+
+import java.util.Map;
+
+/**
+ * Logs in with mobile number, SMS code and ip; the reply is parsed as RspLogin.
+ */
+public class FastLogin extends BaseApi {
+
+	public static final String LAST_LOGIN_NAME = "LAST_LOGIN_NAME";
+
+	/**
+	 * 
+	 * @param loginMobile
+	 * @param smsCode
+	 * @param ip
+	 * @param listener
+	 */
+	public FastLogin(String loginMobile, String smsCode, String ip, IResponseListener listener) {
+		super(listener);
+		if (BrabeVelSdk.getInstance() == null) {
+			LogUtil.e("BrabeVelSdk", "请配置application");
+			return;
+		}
+
+		if (BrabeVelSdk.getInstance().getContext() == null) {
+			LogUtil.e("BrabeVelSdk", "BrabeVel SDK not init");
+		} else {
+			submitLogin(loginMobile, smsCode, ip);
+		}
+	}
+
+	private void submitLogin(String loginMobile, String smsCode, String ip) {
+		Map<String, String> param = SdkUtils.buildRequestParams(getApiName());
+		// All three values are sent exactly as given, with no format or empty check here.
+		param.put("loginMobile", loginMobile);
+		param.put("smsCode", smsCode);
+		param.put("ip", ip);
+		sendRequest(0, SdkUtils.buildUrl(getApiName()), param);
+	}
+
+	@Override
+	public void onResponseSuccess(String s, String statusCode) {
+		LogUtil.e("BrabeVelSdk", s);
+		// The body must be a JSON object; fastjson returns null for an empty body, and the next
+		// line would then throw.
+		RspLogin rspLogin = com.alibaba.fastjson.JSON.parseObject(s, RspLogin.class);
+		rspLogin.setFromCache(response.isFromCache());
+		rspLogin.setApiIndentify(getApiName());
+		listener.onSuccess(rspLogin);
+	}
+
+	@Override
+	public String getApiName() {
+		return "fastlogin.login";
+	}
+}

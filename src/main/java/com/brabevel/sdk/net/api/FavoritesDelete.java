@@ -1,0 +1,58 @@
+package com.brabevel.sdk.net.api;
+
+import com.util.log.LogUtil;
+import com.brabevel.sdk.BrabeVelSdk;
+import com.brabevel.sdk.net.IResponseListener;
+import com.brabevel.sdk.net.bean.RspDefault;
+import com.brabevel.sdk.utils.SdkUtils;
+
+import java.util.Map;
+
+/**
+ * Deletes favorites by the caller's ids string; the reply is parsed as RspDefault.
+ */
+public class FavoritesDelete extends BaseApi {
+
+	/**
+	 * 
+	 * @param ids
+	 * @param listener
+	 */
+	public FavoritesDelete(String ids, IResponseListener listener) {
+		super(listener);
+		if (BrabeVelSdk.getInstance() == null) {
+			LogUtil.e("BrabeVelSdk", "请配置application");
+			return;
+		}
+
+		if (BrabeVelSdk.getInstance().getContext() == null) {
+			LogUtil.e("BrabeVelSdk", "BrabeVel SDK not init");
+		} else {
+			saveToCache(ids);
+		}
+	}
+
+	private void saveToCache(String ids) {
+		Map<String, String> param = SdkUtils.buildRequestParams(getApiName());
+		// The api name is sent a second time as "method", so changing getApiName changes both
+		// values.
+		param.put("method", getApiName());
+		// The ids string is passed on unchanged, so its format is set by the caller.
+		param.put("ids", ids);
+		sendRequest(0, SdkUtils.buildUrl(getApiName()), param);
+	}
+
+	@Override
+	public void onResponseSuccess(String s, String statusCode) {
+		LogUtil.e("BrabeVelSdk", s);
+		RspDefault rspDefault = com.alibaba.fastjson.JSON.parseObject(s, RspDefault.class);
+		rspDefault.setFromCache(response.isFromCache());
+		rspDefault.setApiIndentify(getApiName());
+		listener.onSuccess(rspDefault);
+	}
+
+	@Override
+	public String getApiName() {
+		return "favorites.favoritesDelete";
+	}
+}

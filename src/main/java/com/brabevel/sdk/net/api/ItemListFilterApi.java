@@ -1,0 +1,64 @@
+package com.brabevel.sdk.net.api;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.common.log.LogUtil;
+import com.brabevel.sdk.BrabeVelSdk;
+import com.brabevel.sdk.net.IResponseListener;
+import com.brabevel.sdk.net.bean.CacheKeys;
+import com.brabevel.sdk.net.bean.RspSearchFilter;
+import com.brabevel.sdk.utils.SdkUtils;
+
+import java.util.Map;
+
+/**
+ * 商品筛选项 请求
+ */
+public class ItemListFilterApi extends BaseApi {
+
+    /**
+     * 查询商品筛选项
+     *
+     * @param listener 网络请求监听接口
+     */
+    public ItemListFilterApi(CacheKeys cacheKeys, String levelType, IResponseListener listener) {
+        super(listener);
+        if (BrabeVelSdk.getInstance() == null) {
+            LogUtil.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
+            return;
+        } else if (BrabeVelSdk.getInstance().getContext() == null) {
+            Log.e("BrabeVelSdk", "BrabeVel SDK not init");
+            return;
+        }
+        requestItemListFilter(cacheKeys, levelType);
+    }
+
+    /**
+     * @param cacheKeys 本地缓存的与搜索结果中商品筛选项的对应Key值
+     */
+    private void requestItemListFilter(CacheKeys cacheKeys, String levelType) {
+        Map<String, String> paramsMap = SdkUtils.buildRequestParams(getApiName());
+        paramsMap.put("filterCacheKey", cacheKeys.getFilterCacheKey());
+        paramsMap.put("brandCacheKey", cacheKeys.getBrandCacheKey());
+        paramsMap.put("cateCacheKey", cacheKeys.getCateCacheKey());
+        paramsMap.put("fatherId", "0");
+        paramsMap.put("filterflagId", "1");
+        paramsMap.put("keyWord", levelType);
+        sendRequest(0, SdkUtils.buildUrl(getApiName()), paramsMap);
+    }
+
+    @Override
+    public void onResponseSuccess(String jsonStr, String cacheKey) {
+        LogUtil.e("BrabeVelSdk", jsonStr);
+        RspSearchFilter responseObj = JSON.parseObject(jsonStr, RspSearchFilter.class);
+        responseObj.setFromCache(response.isFromCache());
+        responseObj.setApiIndentify(getApiName());
+        listener.onSuccess(responseObj);
+    }
+
+    @Override
+    public String getApiName() {
+        return "search.itemListFilter";
+    }
+}

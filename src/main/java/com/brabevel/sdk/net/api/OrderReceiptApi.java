@@ -1,0 +1,48 @@
+package com.brabevel.sdk.net.api;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.log.util.LogUtil;
+import com.brabevel.sdk.SdkManager;
+import com.brabevel.sdk.net.IResponseListener;
+import com.brabevel.sdk.net.bean.RspDefault;
+import com.brabevel.sdk.utils.SdkUtils;
+
+import java.util.Map;
+
+public class OrderReceiptApi extends BaseApi {
+
+    public OrderReceiptApi(String splitOrderId, IResponseListener listener) {
+        super(listener);
+        if (SdkManager.getInstance() == null) {
+            LogUtil.e("ShopSdk", "请配置application");
+        } else if (SdkManager.getInstance().getContext() == null) {
+            Log.e("ShopSdk", "Shop SDK not init");
+        } else {
+            saveToCache(splitOrderId);
+        }
+    }
+
+    private void saveToCache(String splitOrderId) {
+        Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
+        params.put("splitOrderId", splitOrderId);
+        String url = SdkUtils.buildUrl(getApiName());
+        sendRequest(1, url, params);
+    }
+
+    @Override
+    public void onResponseSuccess(String data, String signature) {
+        LogUtil.e("ShopSdk", data);
+        RspDefault rspLogin = JSON.parseObject(data, RspDefault.class);
+        rspLogin.setFromCache(response.isFromCache());
+        rspLogin.setApiIndentify(getApiName());
+        listener.onSuccess(rspLogin);
+    }
+
+    @Override
+    public String getApiName() {
+        return "order.orderReceipt";
+    }
+
+}

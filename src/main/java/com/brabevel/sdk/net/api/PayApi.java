@@ -1,0 +1,54 @@
+package com.brabevel.sdk.net.api;
+
+import com.alibaba.fastjson.JSON;
+import com.log.util.LogUtil;
+import com.brabevel.sdk.SdkManager;
+import com.brabevel.sdk.net.IResponseListener;
+import com.brabevel.sdk.net.bean.RspPay;
+import com.brabevel.sdk.utils.SdkUtils;
+
+import java.util.Map;
+
+public class PayApi extends BaseApi {
+
+    public PayApi(String orderId, int payBankCode, IResponseListener listener) {
+        super(listener);
+        if (SdkManager.getInstance() == null) {
+            LogUtil.e("ShopSdk", "请配置application");
+        } else if (SdkManager.getInstance().getContext() == null) {
+            LogUtil.e("ShopSdk", "Shop SDK not init");
+        } else {
+            buildPayRequest(orderId, payBankCode);
+        }
+    }
+
+    private void buildPayRequest(String orderId, int payBankCode) {
+        Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
+        params.put("orderId", orderId);
+        params.put("payBankCode", String.valueOf(payBankCode));
+        params.put("cashierCode", "");
+        params.put("realIp", SdkUtils.getIpAddress());
+        params.put("payversion", "2");
+        params.put("siteId", "102");
+        params.put("subSiteId", "7");
+        params.put("siteName", "android");
+        params.put("siteVersion", SdkUtils.getAppVersionName());
+        String url = SdkUtils.buildUrl(getApiName());
+        sendRequest(1, url, params);
+    }
+
+    @Override
+    public void onResponseSuccess(String data, String signature) {
+        LogUtil.e("ShopSdk", data);
+        RspPay rspLogin = JSON.parseObject(data, RspPay.class);
+        rspLogin.setFromCache(response.isFromCache());
+        rspLogin.setApiIndentify(getApiName());
+        listener.onSuccess(rspLogin);
+    }
+
+    @Override
+    public String getApiName() {
+        return "pay.pay";
+    }
+
+}

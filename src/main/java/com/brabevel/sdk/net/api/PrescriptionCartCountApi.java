@@ -1,0 +1,49 @@
+package com.brabevel.sdk.net.api;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.log.util.LogUtil;
+import com.brabevel.sdk.SdkManager;
+import com.brabevel.sdk.baseinfo.Device;
+import com.brabevel.sdk.net.IResponseListener;
+import com.brabevel.sdk.net.bean.RspPrescriptionCartCount;
+import com.brabevel.sdk.utils.SdkUtils;
+
+import java.util.Map;
+
+public class PrescriptionCartCountApi extends BaseApi {
+
+    public PrescriptionCartCountApi(IResponseListener listener) {
+        super(listener);
+        if (SdkManager.getInstance() == null) {
+            LogUtil.e("ShopSdk", "请配置application");
+        } else if (SdkManager.getInstance().getContext() == null) {
+            Log.e("ShopSdk", "Shop SDK not init");
+        } else {
+            loadFromCache();
+        }
+    }
+
+    private void loadFromCache() {
+        Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
+        params.put("cartId", Device.getDeviceUUID(SdkManager.getInstance().getContext()));
+        String url = SdkUtils.buildUrl(getApiName());
+        sendRequest(1, url, params);
+    }
+
+    @Override
+    public void onResponseSuccess(String data, String signature) {
+        LogUtil.e("ShopSdk", data);
+        RspPrescriptionCartCount rspPrescriptionCartCount = JSON.parseObject(data, RspPrescriptionCartCount.class);
+        rspPrescriptionCartCount.setFromCache(response.isFromCache());
+        rspPrescriptionCartCount.setApiIndentify(getApiName());
+        listener.onSuccess(rspPrescriptionCartCount);
+    }
+
+    @Override
+    public String getApiName() {
+        return "prescriptioncart.prescriptionCartCount";
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.brabevel.sdk.net.api;
+
+import android.util.Log;
+
+import com.common.log.LogUtil;
+import com.brabevel.sdk.BrabeVelSdk;
+import com.brabevel.sdk.net.IResponseListener;
+import com.brabevel.sdk.utils.SdkUtils;
+
+import java.util.Map;
+
+/**
+ * 获取商品列表
+ */
+public class ProductVenderListApi extends BaseApi {
+
+    public ProductVenderListApi(int skuId, String productVenderId, int page, int type, IResponseListener listener) {
+        super(listener);
+        if (BrabeVelSdk.getInstance() == null) {
+            LogUtil.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
+            return;
+        } else if (BrabeVelSdk.getInstance().getContext() == null) {
+            Log.e("BrabeVelSdk", "BrabeVel SDK not init");
+            return;
+        }
+        requestProductVenderList(skuId, productVenderId, page, type);
+    }
+
+    private void requestProductVenderList(int skuId, String productVenderId, int page, int type) {
+        Map<String, String> paramsMap = SdkUtils.buildRequestParams(getApiName());
+        paramsMap.put("method", getApiName());
+        paramsMap.put("skuId", String.valueOf(skuId));
+        paramsMap.put("productVenderId", productVenderId);
+        paramsMap.put("type", String.valueOf(page));
+        paramsMap.put("flag", String.valueOf(type));
+        sendRequest(1, SdkUtils.buildUrl(getApiName()), paramsMap);
+    }
+
+    @Override
+    public void onResponseSuccess(String jsonStr, String cacheKey) {
+        // 直接回传原始响应
+        listener.onSuccess(response);
+    }
+
+    @Override
+    public String getApiName() {
+        return "product.prouctVenderList";
+    }
+}

@@ -1,0 +1,45 @@
+package com.brabevel.sdk.net.api;
+
+import android.util.Log;
+
+import com.log.util.LogUtil;
+import com.brabevel.sdk.SdkManager;
+import com.brabevel.sdk.baseinfo.Device;
+import com.brabevel.sdk.net.IResponseListener;
+import com.brabevel.sdk.utils.SdkUtils;
+
+import java.util.Map;
+
+public class RecommendTagProductApi extends BaseApi {
+
+    public RecommendTagProductApi(int pageNo, int pageSize, IResponseListener listener) {
+        super(listener);
+        if (SdkManager.getInstance() == null) {
+            LogUtil.e("ShopSdk", "请配置application");
+        } else if (SdkManager.getInstance().getContext() == null) {
+            Log.e("ShopSdk", "Shop SDK not init");
+        } else {
+            buildRecommendRequest(pageNo, pageSize);
+        }
+    }
+
+    private void buildRecommendRequest(int pageNo, int pageSize) {
+        Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
+        params.put("pageNo", String.valueOf(pageNo));
+        params.put("pageSize", String.valueOf(pageSize));
+        params.put("uuid", Device.getDeviceUUID(SdkManager.getInstance().getContext()));
+        String url = SdkUtils.buildUrl(getApiName());
+        sendRequest(0, url, params);
+    }
+
+    @Override
+    public void onResponseSuccess(String data, String signature) {
+        listener.onSuccess(response);
+    }
+
+    @Override
+    public String getApiName() {
+        return "recommend.recommendTagProduct";
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.brabevel.sdk.net.api;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
+import com.logger.util.LogUtil;
+import com.brabevel.sdk.BrabeVelSdk;
+import com.brabevel.sdk.baseinfo.Device;
+import com.brabevel.sdk.net.IResponseListener;
+import com.brabevel.sdk.net.bean.RspCartMergeAndCount;
+import com.brabevel.sdk.utils.SdkUtils;
+
+import java.util.Map;
+
+public class ShoppingCartMergeAndCountApi extends BaseApi {
+	public ShoppingCartMergeAndCountApi(IResponseListener listener) {
+		super(listener);
+		if (BrabeVelSdk.getInstance() == null) {
+			LogUtil.e("BrabeVelSdk", "请配置application");
+		} else if (BrabeVelSdk.getInstance().getContext() == null) {
+			Log.e("BrabeVelSdk", "BrabeVel SDK not init");
+		} else {
+			loadFromCache();
+		}
+	}
+
+	private void loadFromCache() {
+		Map<String, String> map = SdkUtils.buildRequestParams(getApiName());
+		map.put("cartId", Device.getDeviceUUID(BrabeVelSdk.getInstance().getContext()));
+		sendRequest(Request.Method.POST, SdkUtils.buildUrl(getApiName()), map);
+	}
+
+	@Override
+	public void onResponseSuccess(String str, String url) {
+		LogUtil.e("BrabeVelSdk", str);
+		RspCartMergeAndCount rto = JSON.parseObject(str, RspCartMergeAndCount.class);
+		rto.setFromCache(response.isFromCache());
+		rto.setApiIndentify(getApiName());
+		listener.onSuccess(rto);
+	}
+
+	@Override
+	public String getApiName() {
+		return "shoppingcart.shoppingCartMergeAndCount";
+	}
+}

@@ -1,0 +1,21 @@
+package com.brabevel.sdk.net.bean;
+
+import com.brabevel.sdk.bean.PayData;
+import com.brabevel.sdk.net.MResponse;
+
+/**
+ * Response whose only payload is a PayData, null until set.
+ */
+public class RspPay extends MResponse {
+
+    private PayData data;
+
+    public PayData getData() {
+        return data;
+    }
+
+    public void setData(PayData data) {
+        this.data = data;
+    }
+
+}
