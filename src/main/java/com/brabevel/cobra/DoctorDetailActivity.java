@@ -15,7 +15,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jk360.android.core.router.Router;
 import com.jk360.android.core.util.UiUtils;
 import com.jk360.android.core.view.TitleBar;
@@ -363,7 +363,7 @@ public class DoctorDetailActivity extends BaseActivity {
                     // adviceWay ends up holding the last chosen channel: 1 for text, 2 for video.
                     doctor.put("adviceWay",1);
                 }catch (JSONException e){
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 checkTextAdvice(doctor);
             });
@@ -372,7 +372,7 @@ public class DoctorDetailActivity extends BaseActivity {
                 try {
                     doctor.put("adviceWay",2);
                 }catch (JSONException e){
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 checkVideoAdvice(doctor);
             });

@@ -27,7 +27,7 @@ import com.brabevel.mall.bean.doctor.DepartmentListEntity;
 
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 医生列表
@@ -116,7 +116,7 @@ public class DoctorListActivity extends BaseActivity implements ISearchView {
             message.obj = "";
             CoreEvent event = CoreEvent.SEARCH_DOCTOR;
             event.setMessage(message);
-            c.a().d(event);
+            EventBus.getDefault().post(event);
         });
         useDefaultAnimation();
     }

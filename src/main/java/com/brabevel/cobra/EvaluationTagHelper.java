@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.jk360.android.core.util.KeyboardObserver;
 import com.jk360.android.core.view.VH;
-import com.jk360.android.core.view.flowlayout.FlowLayout;
-import com.jk360.android.core.view.flowlayout.TagAdapter;
-import com.jk360.android.core.view.flowlayout.TagFlowLayout;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagFlowLayout;
 import com.brabevel.common.bean.ImTagEntity;
 import com.brabevel.common.logic.CommentApi;
 import com.brabevel.common.network.ResponseCallback;

@@ -246,7 +246,7 @@ public class InterrogationDetailActivity extends BaseActivity {
             return false;
         }
 
-        final Bitmap bmp = MiscUtil.decodeBitmap(path);
+        final Bitmap bmp = MiscUtil.decodeBase64Bitmap(path);
         if (bmp == null) {
             return false;
         } else {

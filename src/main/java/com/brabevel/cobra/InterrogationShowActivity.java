@@ -63,7 +63,7 @@ public class InterrogationShowActivity extends BaseActivity {
             showToast("已保存至相册");
 
         }catch (Exception e){
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             showToast("保存失败");
         }
 

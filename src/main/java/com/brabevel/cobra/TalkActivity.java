@@ -27,14 +27,14 @@ import com.tencent.im.JSON;
 import com.tencent.im.Message;
 import com.tencent.im.MessageFactory;
 import com.tencent.im.SharedPreferencesUtils;
-import com.brabevel.common.b.g;
+import com.brabevel.common.network.FileUploadRequest;
 import com.brabevel.doctor.JKApplication;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.ui.base.BaseActivity;
 import com.brabevel.doctor.ui.widget.HeadBar;
-import com.brabevel.doctor.utils.w;
-import com.brabevel.mall.c.c;
-import com.brabevel.mall.c.k;
+import com.brabevel.doctor.utils.NetworkUtils;
+import com.brabevel.mall.util.JsonUtils;
+import com.brabevel.mall.util.MiscUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ import java.util.Set;
 import org.json.JSONObject;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.e;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Chat screen for one consultation. The peer id, display name and charge details come from the
@@ -177,7 +177,7 @@ public class TalkActivity extends ChatActivity {
 		AssetManager mngr = getAssets();
 		for (int i = 0; i <= 134; i++) {
 			try {
-				pl.droidsonroids.gif.e drawable = new e(mngr, String.format("emoticon/%d.gif", i));
+				GifDrawable drawable = new GifDrawable(mngr, String.format("emoticon/%d.gif", i));
 
 				GifImageView face = new GifImageView(this);
 				face.setImageDrawable(drawable);
@@ -201,10 +201,10 @@ public class TalkActivity extends ChatActivity {
 		params.put("id", String.valueOf(talkId));
 		a(params, new BaseActivity.a_2() {
 			public void a(String response) {
-				JSONObject json = c.a(response);
-				json = c.a(json, "data");
-				json = c.a(json, "returnResult");
-				boolean result = c.c(json, "result");
+				JSONObject json = JsonUtils.parseObject(response);
+				json = JsonUtils.getObject(json, "data");
+				json = JsonUtils.getObject(json, "returnResult");
+				boolean result = JsonUtils.getBoolean(json, "result");
 				if (result) sendTalkStart(talkId);
 			}
 		});
@@ -215,9 +215,9 @@ public class TalkActivity extends ChatActivity {
 	 */
 	private void sendTalkStart(int talkId) {
 		JSONObject json = new JSONObject();
-		c.b(json, "type", 7);
-		c.a(json, "name", chargesName);
-		c.b(json, "id", talkId);
+		JsonUtils.putInt(json, "type", 7);
+		JsonUtils.putString(json, "name", chargesName);
+		JsonUtils.putInt(json, "id", talkId);
 		sendMessage(String.valueOf(json));
 	}
 
@@ -229,9 +229,9 @@ public class TalkActivity extends ChatActivity {
 		if (username == null || username.trim().length() == 0) return;
 
 		JSONObject json = new JSONObject();
-		c.b(json, "type", 7);
-		c.a(json, "name", username.trim());
-		c.b(json, "id", 0);
+		JsonUtils.putInt(json, "type", 7);
+		JsonUtils.putString(json, "name", username.trim());
+		JsonUtils.putInt(json, "id", 0);
 		SharedPreferencesUtils.setParam(this, "WZD_" + identify, String.valueOf(json));
 	}
 
@@ -269,15 +269,15 @@ public class TalkActivity extends ChatActivity {
 	}
 
 	/**
-	 * Reads the part after the first underscore, so "doctor_123" passes "123" to k.b. A null
+	 * Reads the part after the first underscore, so "doctor_123" passes "123" to MiscUtil.parseIntSafe. A null
 	 * identify gives 0.
 	 */
 	private int getDoctorCrmId() {
 		if (identify == null) return 0;
 
 		int pos = identify.indexOf("_");
-		if (pos == -1) return k.b(identify);
-		else return k.b(identify.substring(pos+1));
+		if (pos == -1) return MiscUtil.parseIntSafe(identify);
+		else return MiscUtil.parseIntSafe(identify.substring(pos+1));
 	}
 
 	private void setHeadTitle(String title) {
@@ -289,12 +289,12 @@ public class TalkActivity extends ChatActivity {
 	// 文件上传
 	private void uploadFile(String url, final Map<String, File> files, final Map<String, String> params) {
 		// Without a connection the user sees a toast and nothing is queued.
-		if (!w.a(getApplicationContext())) {
+		if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 			showToast("网络连接失败，请联网后重试");
 			return;
 		}
 
-		g mr = new g(Request.Method.POST,url,
+		FileUploadRequest mr = new FileUploadRequest(Request.Method.POST,url,
 				new Response.Listener<String>() {
 					public void onResponse(String s) {
 						handleResponse(s);
@@ -308,17 +308,18 @@ public class TalkActivity extends ChatActivity {
 			}
 		}){
 			@Override
-			public Map<String,File> a()
+			public Map<String,File> getFileMap()
 			{
 				return files;
 			}
 
-			public Map<String, String> b()
+			@Override
+			public Map<String, String> getParamMap()
 			{
 				return params;
 			}
 		};
-		JKApplication.h().add(mr);
+		JKApplication.getFileRequestQueue().add(mr);
 	}
 
 	/**
@@ -327,7 +328,7 @@ public class TalkActivity extends ChatActivity {
 	 */
 	public Request a(final Map<String, String> params, final BaseActivity.a_2 callback) {
 		String url = com.brabevel.mall.base.b.a();
-		if (!w.a(getApplicationContext())) {
+		if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 			showToast("网络连接失败，请检查网络设置");
 			return null;
 		}
@@ -367,7 +368,7 @@ public class TalkActivity extends ChatActivity {
 		// 30 s timeout with one retry. A multiplier of 1 doubles the timeout, so the retry waits
 		// 60 s.
 		mr.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
-		JKApplication.g().add(mr);
+		JKApplication.getRequestQueue().add(mr);
 
 		return mr;
 	}

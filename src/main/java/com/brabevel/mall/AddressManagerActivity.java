@@ -27,7 +27,7 @@ public class AddressManagerActivity extends BaseActivity {
             // it; a failed copy is logged and setup continues.
             AddressDBHelper.copyDatabase(this, this.getResources().openRawResource(R.raw.address));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         dbHelper = new AddressDBHelper(this);

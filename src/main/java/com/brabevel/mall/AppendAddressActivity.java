@@ -8,7 +8,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.jk360.android.core.base.CommonActivity;
-import com.jk360.android.core.util.ObjectFactory;
+import com.jk360.android.core.util.InstanceFactory;
 import com.jk360.android.core.util.UiUtils;
 import com.jk360.android.core.event.CoreEvent;
 import com.jk360.android.core.router.Router;
@@ -38,7 +38,7 @@ public class AppendAddressActivity extends CommonActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        addressLogic = ObjectFactory.getInstance(OrderApi.class);
+        addressLogic = InstanceFactory.getInstance(OrderApi.class);
         setContentView(R.layout.activity_append_address);
         viewHolder = new VH(this, getRootView());
         // A non-null parcel puts the screen in edit mode. Null means a new address, and address

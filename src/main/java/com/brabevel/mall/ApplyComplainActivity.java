@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.jk360.android.core.http.callback.DataCallback;
-import com.jk360.android.core.util.ObjectFactory;
+import com.jk360.android.core.util.InstanceFactory;
 import com.jk360.android.core.util.UiUtils;
 import com.jk360.android.core.entity.ResponseData;
 import com.jk360.android.core.event.CoreEvent;
@@ -46,7 +46,7 @@ public class ApplyComplainActivity extends BaseActivity {
      * constant must be passed to uploadFileWithParams.
      */
     private static final String uploadUrl = "http://" + ApiHelper.host + "/upload/complaint.do";
-    private OrderApi complainLogic = ObjectFactory.getInstance(OrderApi.class);
+    private OrderApi complainLogic = InstanceFactory.getInstance(OrderApi.class);
     private ApplyComplainTypeDialog typeDialog;
     private ApplyComplainProductDialog productDialog;
     private List<AppleComplaintEntity.ReturnStrBean.DicsBean> dicsList;

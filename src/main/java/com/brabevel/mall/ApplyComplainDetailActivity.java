@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.jk360.android.core.base.CommonActivity;
-import com.jk360.android.core.util.ObjectFactory;
+import com.jk360.android.core.util.InstanceFactory;
 import com.jk360.android.core.util.ScreenUtils;
 import com.jk360.android.core.util.UiUtils;
 import com.jk360.android.core.view.VH;
@@ -24,7 +24,7 @@ import java.util.List;
  * 申请投诉 申请成功界面
  */
 public class ApplyComplainDetailActivity extends CommonActivity {
-    private OrderApi logic = ObjectFactory.getInstance(OrderApi.class);
+    private OrderApi logic = InstanceFactory.getInstance(OrderApi.class);
 
     VH viewHolder;
 

@@ -1881,7 +1881,7 @@ public class CartFragment extends BaseFragment implements SwipeView.SwipeListene
 				loadingDialog.dismiss();
 			}
 		} catch (Exception ex) {
-			com.google.a.a.a.a.a.a_2.b(ex);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
 		}
 	}
 

@@ -76,7 +76,7 @@ public class FreeShippingFragment extends BaseListFragment<ProductBeanS> {
 			replaceItems(bean.getProductBeanS());
 			progressView.setVisibility(View.GONE);
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a_2.b(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 	}
 

@@ -461,7 +461,7 @@ public class HcvFragment extends BaseFragment implements LooperViewPager.OnPager
         List<CmsElement> elementList = floor.getElementAll();
         if (elementList != null && elementList.size() > 0) {
 	        CmsElement item = elementList.get(0);
-			ImageLoader2.loadImageWithCallbacks(getContext(), floor.getElementAll().get(0).getImageUrl(), imageView);
+			ImageLoader2.loadImage(getContext(), floor.getElementAll().get(0).getImageUrl(), imageView);
 			imageView.setAdjustViewBounds(true);
 			imageView.setClickable(true);
 			final String url = item.getCmsImageUrl();

@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d;
-import com.bumptech.glide.request.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.jk360.android.core.util.InstanceFactory;
 import com.brabevel.common.bean.ADEntity;
 import com.brabevel.common.logic.HomeApi;
@@ -704,10 +704,10 @@ public class MallFragment extends BaseFragment implements LooperViewPager.OnPage
 
         // The bitmap is requested at screen width by half the screen width and set as the grid
         // background. View.setBackground needs API 16, hence the annotation.
-        d.a(activity).k().b(iconBackGround.getPictureUrl()).a(new l<Bitmap>(ScreenUtils.getScreenWidth(activity), ScreenUtils.getScreenWidth(activity)/2) {
+        Glide.with(activity).asBitmap().load(iconBackGround.getPictureUrl()).into(new SimpleTarget<Bitmap>(ScreenUtils.getScreenWidth(activity), ScreenUtils.getScreenWidth(activity)/2) {
             @TargetApi(16)
             @Override
-            public void a(Bitmap resource, com.bumptech.glide.request.b.f<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> glideAnimation) {
                 BitmapDrawable bg = new BitmapDrawable(resource);
                 popA.setBackground(bg);
             }
@@ -875,7 +875,7 @@ public class MallFragment extends BaseFragment implements LooperViewPager.OnPage
 
             @Override
             public void onClick(View v) {
-                PageTracker.trackEventSimple(context, clickPage, clickIndex);
+                PageTracker.trackEventWithId(context, clickPage, clickIndex);
                 ActivityRouter.openProduct(context, product.getId(), product.getImage());
             }
         });

@@ -143,7 +143,7 @@ public class MyOrderActivity extends BaseActivity {
                     MyOrderFragment declaredFragment = (MyOrderFragment) fragments.get(position);
                     declaredFragment.nudgeScroll();
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
 

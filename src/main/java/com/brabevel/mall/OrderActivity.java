@@ -69,7 +69,7 @@ import com.brabevel.mall.bean.coupon.VenderCouponsBean;
 import com.brabevel.mall.bean.coupon2.CouponData;
 import com.brabevel.mall.bean.coupon2.CouponModel;
 import com.brabevel.mall.bean.eventbus.EventBusBean;
-import com.brabevel.mall.bean.order.ZpProduct;
+import com.brabevel.sdk.bean.ZpProduct;
 import com.brabevel.mall.bean.order.create.OrderResult;
 import com.brabevel.mall.bean.order.pay.PayData;
 import com.brabevel.mall.bean.order.paymode.PayModeBean;

@@ -154,7 +154,7 @@ public class PayInterceptActivity extends BaseActivity implements AlipayManager.
                         req.extData = "app data";
                         msgApi.sendReq(req);
                     } catch (JSONException e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                 } else { //支付宝
                     AlipayManager manager = new AlipayManager(this, this);

@@ -1356,9 +1356,9 @@ public class ProductDescFragment extends BaseFragment implements
             TextView nameTextView = (TextView) rootView.findViewById(R.id.product_seller_name);
             nameTextView.setText(seller.getVenderName());
             if (productItem.selfMerchantFlag == 1) {
-                MiscUtil.setTextDrawable(nameTextView, R.drawable.ziy_solid, DirectionDrawable.RIGHT);
+                MiscUtil.setCompoundDrawable(nameTextView, R.drawable.ziy_solid, DirectionDrawable.RIGHT);
             } else {
-                MiscUtil.setTextDrawable(nameTextView, R.drawable.ziy_solid, DirectionDrawable.EMPTY);
+                MiscUtil.setCompoundDrawable(nameTextView, R.drawable.ziy_solid, DirectionDrawable.EMPTY);
             }
             // Only a flag of exactly 1 shows the certificate entry and hands the three image URLs
             // to the activity.

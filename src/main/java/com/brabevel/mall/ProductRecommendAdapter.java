@@ -57,7 +57,7 @@ class ProductRecommendAdapter extends RecyclerView.Adapter {
                     int id = bean.getItemId();
                     ActivityRouter.openProduct(context, id, bean.getMainimg3());
                     // Reports a 1-based position, e.g. the first item sends "1".
-                    PageTracker.trackEventSimple(context, "event_searchrecomment", String.valueOf(position+1));
+                    PageTracker.trackEventWithId(context, "event_searchrecomment", String.valueOf(position+1));
                 }
             }
         });

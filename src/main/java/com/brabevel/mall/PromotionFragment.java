@@ -408,7 +408,7 @@ public class PromotionFragment extends BaseListWithCartFragment<SearchProduct[]>
             }
             //
             ImageView image = (ImageView) view.findViewById(R.id.product_image);
-            com.brabevel.common.network.image.ImageLoader2.load(getContext(), prod.getImg(), image, R.mipmap.icon_bg_loading_rect, R.mipmap.icon_bg_loading_rect);
+            com.brabevel.common.network.image.ImageLoader2.loadImageWithCallbacks(getContext(), prod.getImg(), image, R.mipmap.icon_bg_loading_rect, R.mipmap.icon_bg_loading_rect);
 
             if (viewStyle == 1) {
                 // One lazily created params object, MATCH_PARENT by itemWidth high, is shared by

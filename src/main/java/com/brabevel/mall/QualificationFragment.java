@@ -96,23 +96,23 @@ public class QualificationFragment extends BaseFragment implements View.OnClickL
 		// each.
 		headGrid.setSignalMode(true);
 		headGrid.setMutiSelectMaxSize(1);
-		headGrid.getFunctionConfigBuilder().c(true);
-		headGrid.getFunctionConfigBuilder().b(true);
-		headGrid.getFunctionConfigBuilder().f(true);
+		headGrid.getFunctionConfigBuilder().setEnableCrop(true);
+		headGrid.getFunctionConfigBuilder().setEnableEdit(true);
+		headGrid.getFunctionConfigBuilder().setCropSquare(true);
 
 		qualificationsGrid = (PickPhoneGridView) activity.findViewById(R.id.qualifications_grid);
 		qualificationsGrid.setSignalMode(false);
 		qualificationsGrid.setMutiSelectMaxSize(3);
-		qualificationsGrid.getFunctionConfigBuilder().c(true);
-		qualificationsGrid.getFunctionConfigBuilder().b(true);
-		qualificationsGrid.getFunctionConfigBuilder().f(true);
+		qualificationsGrid.getFunctionConfigBuilder().setEnableCrop(true);
+		qualificationsGrid.getFunctionConfigBuilder().setEnableEdit(true);
+		qualificationsGrid.getFunctionConfigBuilder().setCropSquare(true);
 
 		vocationalGrid = (PickPhoneGridView) activity.findViewById(R.id.vocational_grid);
 		vocationalGrid.setSignalMode(false);
 		vocationalGrid.setMutiSelectMaxSize(3);
-		vocationalGrid.getFunctionConfigBuilder().c(true);
-		vocationalGrid.getFunctionConfigBuilder().b(true);
-		vocationalGrid.getFunctionConfigBuilder().f(true);
+		vocationalGrid.getFunctionConfigBuilder().setEnableCrop(true);
+		vocationalGrid.getFunctionConfigBuilder().setEnableEdit(true);
+		vocationalGrid.getFunctionConfigBuilder().setCropSquare(true);
 		submitButton = (Button) activity.findViewById(R.id.submit_btn);
 		submitButton.setOnClickListener(this);
 	}

@@ -583,7 +583,7 @@ public class SearchActivity extends BaseActivity implements OnItemClickListener 
 						if (keyword != null && keyword.trim().length() > 0) {
 							mInputMethodManager.hideSoftInputFromWindow(
 									mEdittext.getWindowToken(), 0);
-							PageTracker.trackEventSimple(SearchActivity.this,
+							PageTracker.trackEventWithId(SearchActivity.this,
 									pageCode, String.valueOf(position));
 
 							doSearch(keyword, false, false, -1, false);
@@ -682,7 +682,7 @@ public class SearchActivity extends BaseActivity implements OnItemClickListener 
 		if (requestTag.equals(sendApi)) {
 			HotSearchParser parser = new HotSearchParser();
 			parser.parse(response);
-			onHotSearchLoaded(parser.result);
+			onHotSearchLoaded(parser);
 		} else if (requestTag.equals(sendProductApi)) {
 			RecommendTagProduct tag = ApiHelper.parseJson(response,RecommendTagProduct.class);
 			List<ProductBean> products = tag == null ? null : tag.getItemList();
@@ -936,7 +936,7 @@ public class SearchActivity extends BaseActivity implements OnItemClickListener 
 		// A row index outside the current list, or any failure while starting the search, is
 		// ignored.
 		try {
-			PageTracker.trackEventSimple(SearchActivity.this,
+			PageTracker.trackEventWithId(SearchActivity.this,
 					"event_searchhistory",
 					mHistoryKeyWordList.get(position).get("key_word"));
 			doSearch(mHistoryKeyWordList.get(position).get("key_word"), true,

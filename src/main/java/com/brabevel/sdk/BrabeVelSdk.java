@@ -7,11 +7,12 @@ import android.os.Environment;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.brabevel.sdk.baseinfo.User;
 import com.brabevel.sdk.history.SearchHistory;
 import com.brabevel.sdk.utils.SdkUtils;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.api.LoginApi;
-import com.brabevel.sdk.net.api.HomePageApi2;
+import com.brabevel.sdk.net.api.HomePageApi;
 import com.brabevel.sdk.net.api.HomePageItemListApi;
 import com.brabevel.sdk.net.api.RecommendTagProductApi;
 import com.brabevel.sdk.net.api.ProductComboApi;
@@ -100,7 +101,7 @@ public class BrabeVelSdk {
     }
 
     public void requestHomePage(IResponseListener responseListener) {
-        HomePageApi2 homePage = new HomePageApi2(responseListener);
+        HomePageApi homePage = new HomePageApi(responseListener);
     }
     /**
      * 首页商品列表
@@ -206,6 +207,13 @@ public class BrabeVelSdk {
         return deviceId;
     }
 
+    /**
+     * The signed-in user of the SDK's requests.
+     */
+    public User getUserManager() {
+        return User.getInstance();
+    }
+
     public static BrabeVelSdk getInstance() {
         return instance;
     }
@@ -236,7 +244,7 @@ public class BrabeVelSdk {
                     cacheConfig.load(BrabeVelSdk.class.getResourceAsStream("/assets/cacheconfig.properties"));
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }

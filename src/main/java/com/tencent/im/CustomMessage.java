@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
 import com.tencent.TIMMessage;
@@ -37,7 +37,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pl.droidsonroids.gif.e;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Chat message wrapping a TIMMessage whose payload is JSON carried in a TIMCustomElem.
@@ -247,7 +247,7 @@ public class CustomMessage extends Message {
             ImageView image=new ImageView(IMUtil.getContext());
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(size[0], size[1]);
             image.setLayoutParams(params);
-            l.c(context).a(fileName).a(image);
+            Glide.with(context).load(fileName).into(image);
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -372,7 +372,7 @@ public class CustomMessage extends Message {
      * @param source 字符串
      * @return
      */
-    public static SpannableStringBuilder switchFace(String source,SparseArray<e> faces2) {
+    public static SpannableStringBuilder switchFace(String source,SparseArray<GifDrawable> faces2) {
         // The face map is built once, from emoticonData index to name. Blank and "[]" entries are
         // skipped. A duplicate name keeps its last index.
         if (source == null) {
@@ -422,7 +422,7 @@ public class CustomMessage extends Message {
             try {
                 // The bracket name is already removed from source, so if this throws the emoticon
                 // simply vanishes from the output.
-                e gifDrawable = faces2 == null ? FaceUtil.getGifDrawable(val) : faces2.get(val);
+                GifDrawable gifDrawable = faces2 == null ? FaceUtil.getGifDrawable(val) : faces2.get(val);
                 ImageSpan span = new ImageSpan(gifDrawable, ImageSpan.ALIGN_BASELINE);
 
                 // The index digits act as placeholder text under the span. Index 107 appends

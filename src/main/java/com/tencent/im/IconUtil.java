@@ -1,6 +1,7 @@
 package com.tencent.im;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.TIMFriendshipManager;
 import com.tencent.TIMUserProfile;
 import com.tencent.TIMValueCallBack;
@@ -85,10 +86,10 @@ public class IconUtil {
     }
 
     private static void loadFace(CircleImageView iv, String icon, int placeholder) {
-        l.c(IMUtil.getContext())
-                .a(icon)
-                .j(placeholder)
-                .a(iv);
+        Glide.with(IMUtil.getContext())
+                .load(icon)
+                .apply(RequestOptions.placeholderOf(placeholder))
+                .into(iv);
     }
 
     public interface OnLoaded {

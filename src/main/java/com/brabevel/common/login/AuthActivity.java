@@ -182,7 +182,7 @@ public class AuthActivity extends Activity {
                 }
 
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
         return deletedCount;
@@ -249,7 +249,7 @@ public class AuthActivity extends Activity {
                         String access_token = json.optString(WeiboApiConstants.ACCESS_TOKEN_PARAM);
                         saveAccessToken(access_token);
                     } catch (JSONException e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                     break;
                 case MSG_USER_INFO:
@@ -261,7 +261,7 @@ public class AuthActivity extends Activity {
                         // Only MSG_USER_INFO ends the activity. An access-token message does not.
                         finishWithYhdResult(userId, username);
                     } catch (JSONException e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                     break;
             }

@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity {
                     ((LoginView) fragments.get(position))
                             .clearText();
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
 

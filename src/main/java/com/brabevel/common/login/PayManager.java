@@ -52,7 +52,7 @@ public class PayManager{
             request.extData = "app data";
             wxApi.sendReq(request);
         } catch (JSONException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.alipay.sdk.app.a_2;
+import com.alipay.sdk.app.AuthTask;
 import com.jk360.android.core.base.CommonActivity;
 import com.tencent.connect.UserInfo;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -253,7 +253,7 @@ public class ShortCutLoginPresenter implements IResponseListener {
             Runnable authRunnable = (new java.lang.Runnable() {
                 @Override
                 public void run() {
-                    String authResult = new a_2(loginView.getCurrentContext()).a(aliSign.getAlipayLoginSign());
+                    String authResult = new AuthTask(loginView.getCurrentContext()).auth(aliSign.getAlipayLoginSign());
                     String authCode = getAuthCode(authResult);
                     // A null or missing auth code ends the flow silently, with no toast.
                     if(!TextUtils.isEmpty(authCode))

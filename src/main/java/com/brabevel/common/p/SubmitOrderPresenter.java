@@ -2,7 +2,7 @@ package com.brabevel.common.p;
 
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.jk360.android.core.util.PreciseMath;
 import com.jk360.android.core.router.Router;
 import com.jk360.android.core.util.InstanceFactory;
@@ -127,7 +127,7 @@ public class SubmitOrderPresenter extends XPresent<SubmitOrderView> {
         mOrderRequest.productAmount = String.valueOf(mOrderInfo.price);
         orderAmount = orderInfoBean.orderPrice;
         mOrderRequest.orderAmount = String.valueOf(orderInfoBean.orderPrice);
-        mOrderRequest.itemRecords = a_2.toJSONString(orderInfoBean.itemRecords);
+        mOrderRequest.itemRecords = JSON.toJSONString(orderInfoBean.itemRecords);
 
     }
     public void setInvoice(BuyInvoice invoice){
@@ -142,7 +142,7 @@ public class SubmitOrderPresenter extends XPresent<SubmitOrderView> {
             } else if(invoice.invoiceTypeId == 1){
                 invoice.invoiceHeadTypeId = 1;
             }
-            mOrderRequest.invoice = a_2.toJSONString(invoice);
+            mOrderRequest.invoice = JSON.toJSONString(invoice);
         }
     }
 

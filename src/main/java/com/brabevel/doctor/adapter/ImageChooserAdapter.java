@@ -139,7 +139,7 @@ public class ImageChooserAdapter extends BaseAdapter {
 		// Re-applies the stored state because a recycled checkbox may show another position's
 		// state. setChecked does not fire the click listener.
 		holder.checkbox.setChecked(getCheckedStates().get(position));
-		ImageLoader2.loadImageWithStrategy(context, "file://" + path, holder.image, DiskCacheStrategy.b);
+		ImageLoader2.loadImageWithStrategy(context, "file://" + path, holder.image, DiskCacheStrategy.NONE);
 
 		return convertView;
 	}

@@ -82,15 +82,15 @@ public class ImageListAdapter extends BaseAdapter {
         // The image view carries the URL under key_tag. The row carries the ImageInfo (or null)
         // under the same key.
         holder.imageView.setTag(R.string.key_tag, urlStr);
-        com.bumptech.glide.request.g options = new com.bumptech.glide.request.g()
-                .b(com.bumptech.glide.load.engine.h.b)
-                .f(R.drawable.im_default_loading_big)
-                .h(R.drawable.im_default_loading_big);
-        com.bumptech.glide.d.c(context)
-                .k()
-                .a(options)
-                .b(urlStr)
-                .a(holder.imageView);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .placeholder(R.drawable.im_default_loading_big)
+                .error(R.drawable.im_default_loading_big);
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .apply(options)
+                .load(urlStr)
+                .into(holder.imageView);
 
         convertView.setTag(R.string.key_tag, info);
         return convertView;

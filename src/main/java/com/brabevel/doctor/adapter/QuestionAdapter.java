@@ -409,7 +409,7 @@ public class QuestionAdapter extends BaseAdapter {
 							if (player != null) {
 								AudioLoader.setAudioMode(context,
 										AudioManager.MODE_NORMAL);
-								player.f();
+								player.stop();
 							}
 							notifyDataSetChanged();
 						} else {
@@ -721,7 +721,7 @@ public class QuestionAdapter extends BaseAdapter {
 	private int playingPosition;
 	/**
 	 * Created by a field initializer and bound to the Looper of the thread that builds the
-	 * adapter. Only code 1001 resets the play icon; 1006 also calls player.d() when a player
+	 * adapter. Only code 1001 resets the play icon; 1006 also calls player.play() when a player
 	 * exists.
 	 */
 	private Handler handler = new Handler() {
@@ -745,7 +745,7 @@ public class QuestionAdapter extends BaseAdapter {
 			case 1006:
 				Bundle info = msg.getData();
 				if (player != null)
-					player.d();
+					player.play();
 				Logger.error("初始化结束。。。title:" + info.getString("title")
 						+ " artist:" + info.getString("artist") + " album:"
 						+ info.getString("album") + " date:"
@@ -761,9 +761,9 @@ public class QuestionAdapter extends BaseAdapter {
 	public BitmapDiskCache audioCache;
 
 	/**
-	 * Sets MODE_IN_CALL before starting. When player.g() is true, f() is called and the start is
-	 * retried after 50 ms. A retry that finds i() false re-enters playAudio, which sets the mode
-	 * and checks g() again, so this repeats every 50 ms until i() is true.
+	 * Sets MODE_IN_CALL before starting. When player.isPlaying() is true, stop() is called and the
+	 * start is retried after 50 ms. A retry that finds isStopped() false re-enters playAudio, which
+	 * sets the mode and checks isPlaying() again, so this repeats every 50 ms until isStopped().
 	 */
 	private void playAudio(final String path) {
 		// player is public and static, so it is checked for null on every call and recreated with
@@ -772,22 +772,23 @@ public class QuestionAdapter extends BaseAdapter {
 			player = new Player(handler, Player.DecoderType.MX);
 		}
 		AudioLoader.setAudioMode(context, AudioManager.MODE_IN_CALL);
-		if (player.g()) {
-			player.f();
+		if (player.isPlaying()) {
+			player.stop();
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					if (player.i()) {
-						player.a(path, 11L);
+					if (player.isStopped()) {
+						player.setDataSource(path, 11L);
 					} else {
 						playAudio(path);
 					}
 				}
 			}, 50);
 		} else {
-			// When g() and i() are both false, nothing is played and no retry is scheduled.
-			if (player.i()) {
-				player.a(path, 11L);
+			// When isPlaying() and isStopped() are both false, nothing is played and no retry is
+			// scheduled.
+			if (player.isStopped()) {
+				player.setDataSource(path, 11L);
 			}
 		}
 	}

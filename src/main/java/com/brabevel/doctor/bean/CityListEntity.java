@@ -69,6 +69,15 @@ public class CityListEntity implements Serializable {
         this.is_hot = is_hot;
     }
 
+    /** A region id given as text; text that is no number leaves the id unchanged. */
+    public void setCityId(String cityId) {
+        try {
+            this.cityId = Integer.parseInt(cityId.trim());
+        } catch (Exception e) {
+            // keep the current id
+        }
+    }
+
     public void setCityId(int cityId) {
         this.cityId = cityId;
     }

@@ -347,7 +347,7 @@ public class AppUpdater {
                     handler.sendMessage(message);
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 message.what = MSG_FAILED;
                 handler.sendMessage(message);
             }

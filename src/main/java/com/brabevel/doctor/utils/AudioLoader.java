@@ -200,7 +200,7 @@ public class AudioLoader {
  				 resultHandler.sendMessage(msg);
 
 			} catch (IOException  e) {
-				com.google.a.a.a.a.a.a_2.b(e);
+				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 				Message msg = resultHandler.obtainMessage(MSG_ERROR, imageUrl);
 				resultHandler.sendMessage(msg);
 				
@@ -219,7 +219,7 @@ public class AudioLoader {
 						out.flush();
 						out.close();
 					} catch (IOException e) {
-						com.google.a.a.a.a.a.a_2.b(e);
+						com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 					}
                 }
             }
@@ -274,7 +274,7 @@ public class AudioLoader {
         try {
             result.append("cache_" + URLEncoder.encode(url.replace("*", ""), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
-        	com.google.a.a.a.a.a.a_2.b(e);
+        	com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return result.toString();
     }

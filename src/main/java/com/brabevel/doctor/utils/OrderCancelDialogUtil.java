@@ -17,6 +17,19 @@ import com.brabevel.mall.bean.order.OrderCanceReasonModel;
 import java.util.List;
 
 public class OrderCancelDialogUtil {
+    /**
+     * The cancel callback under the name the order search screen uses: the chosen reason arrives
+     * in onCancel(orderNo, reasonCode, reason).
+     */
+    public static abstract class SuccessCallBack implements OrderCancelCallback {
+        public abstract void onCancel(String orderNo, String reasonCode, String reason);
+
+        @Override
+        public void cancelOrderAction(String orderSn, String reasonCode, String cancelReason) {
+            onCancel(orderSn, reasonCode, cancelReason);
+        }
+    }
+
     public static Dialog createCancelDialog(Activity activity, String orderId, OrderCancelCallback callback) {
 
         String reasonString = PreferenceUtils.getString(activity, "order.orderCancelReason");

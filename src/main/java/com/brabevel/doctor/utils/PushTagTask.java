@@ -10,17 +10,17 @@ import com.brabevel.common.log.Logger;
 public class PushTagTask extends AsyncTask<Void, Void, String> {
     protected String runTagUpdate(Void... params) {
         try {
-            com.umeng.message.c.a_2.a_3 mTagManagerResultBean = null;
+            com.umeng.message.tag.TagManager.Result mTagManagerResultBean = null;
             switch (taskType) {
                 case 0:
                     Logger.log("");
                     mTagManagerResultBean = pushAgent.getTagManager()
-                            .c("newPush");
+                            .delete("newPush");
                     break;
                 case 1:
                     Logger.log("");
                     mTagManagerResultBean = pushAgent.getTagManager()
-                            .a("newPush");
+                            .add("newPush");
 
                     break;
             }

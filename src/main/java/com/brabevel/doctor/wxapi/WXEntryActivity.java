@@ -12,7 +12,7 @@ import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jk360.android.core.util.UiUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -234,7 +234,7 @@ public class WXEntryActivity extends Activity implements Handler.Callback, IWXAP
             userInfoJson = new String(userInfoJson.getBytes("ISO-8859-1"),
                     "utf-8");
         } catch (UnsupportedEncodingException e1) {
-            a_2.b(e1);
+            ThrowableExtension.printStackTrace(e1);
         }
         JSONObject jsonObj;
         try {
@@ -253,7 +253,7 @@ public class WXEntryActivity extends Activity implements Handler.Callback, IWXAP
             errMsg = jsonObj.optString("errmsg");
 
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -273,7 +273,7 @@ public class WXEntryActivity extends Activity implements Handler.Callback, IWXAP
             errMsg = jsonObj.optString("errmsg");
 
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -293,7 +293,7 @@ public class WXEntryActivity extends Activity implements Handler.Callback, IWXAP
                 pd.dismiss();
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }

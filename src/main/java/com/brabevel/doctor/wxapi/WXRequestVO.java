@@ -1,6 +1,6 @@
 package com.brabevel.doctor.wxapi;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.io.Serializable;
@@ -66,7 +66,7 @@ public class WXRequestVO implements Serializable {
 				vo.sign = contentJsonObj.optString("sign");
 			}
 		} catch (JSONException e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 
 		return vo;

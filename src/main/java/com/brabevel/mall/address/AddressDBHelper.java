@@ -67,7 +67,7 @@ public class AddressDBHelper extends SQLiteOpenHelper {
 			// A missing table clears the loaded flag so copyDatabase does not skip on its next
 			// call. Rows read before the error are still returned.
 			handleQueryError(mContext, e);
-			com.google.a.a.a.a.a.a_2.b(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		} finally {
 			closeCursorAndDatabase(c, db);
 		}
@@ -97,7 +97,7 @@ public class AddressDBHelper extends SQLiteOpenHelper {
 			}
 		} catch (Exception e) {
 			handleQueryError(mContext, e);
-			com.google.a.a.a.a.a.a_2.b(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		} finally {
 			closeCursorAndDatabase(c, db);
 		}
@@ -119,7 +119,7 @@ public class AddressDBHelper extends SQLiteOpenHelper {
 			}
 		} catch (Exception e) {
 			handleQueryError(mContext, e);
-			com.google.a.a.a.a.a.a_2.b(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		} finally {
 			closeCursorAndDatabase(c, db);
 		}
@@ -142,7 +142,7 @@ public class AddressDBHelper extends SQLiteOpenHelper {
 			}
 		} catch (Exception e) {
 			handleQueryError(mContext, e);
-			com.google.a.a.a.a.a.a_2.b(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		} finally {
 			closeCursorAndDatabase(c, db);
 		}
@@ -159,7 +159,7 @@ public class AddressDBHelper extends SQLiteOpenHelper {
 				c.close();
 			}
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a_2.b(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		} finally {
 			if (db != null) {
 				db.close();
@@ -200,11 +200,11 @@ public class AddressDBHelper extends SQLiteOpenHelper {
 				}
 				setAddressLoaded(context, true);
 			} catch (FileNotFoundException e) {
-				com.google.a.a.a.a.a.a_2.b(e);
+				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 				setAddressLoaded(context, false);
 				throw e;
 			} catch (IOException e) {
-				com.google.a.a.a.a.a.a_2.b(e);
+				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 				setAddressLoaded(context, false);
 				throw e;
 			}

@@ -176,6 +176,28 @@ public class ActivityRouter {
 		openUrl(context, fakeOrderUrl, ApiHelper.toJson(extra), null);
 	}
 
+	public static void openBuyNow(final Context context,
+			final LocalShoppingCartItem currentPurchasableItem, boolean hasGlobalProducts) {
+		openOrder(context, currentPurchasableItem, hasGlobalProducts);
+	}
+
+	public static void buyNow(final Context context,
+			final LocalShoppingCartItem currentPurchasableItem, boolean hasGlobalProducts) {
+		openOrder(context, currentPurchasableItem, hasGlobalProducts);
+	}
+
+	public static void reserveNow(final Context context,
+			final LocalShoppingCartItem currentPurchasableItem,
+			String venderIds, boolean hasGlobalProducts) {
+		openOrder(context, currentPurchasableItem, venderIds, hasGlobalProducts);
+	}
+
+	public static void openOrderForVender(final Context context,
+			final LocalShoppingCartItem currentPurchasableItem,
+			String venderIds, boolean hasGlobalProducts) {
+		openOrder(context, currentPurchasableItem, venderIds, hasGlobalProducts);
+	}
+
     public static void openInterrogation(final Context context, JSONObject doctor) {
         openUrl2(context, fakeInterrogationUrl, doctor+"");
     }
@@ -186,6 +208,15 @@ public class ActivityRouter {
 	
 	public static void openUrl(final Context context, final String url, String dataJson) {
 		openUrl(context, url, null, dataJson);
+	}
+
+	public static void openUrlWithTitle(final Context context, final String url, String title) {
+		openUrl(context, url, null, title);
+	}
+
+	public static void openUrlWithData(final Context context, final String url,
+			String dataJson, String title) {
+		openUrl(context, url, dataJson, title);
 	}
 
 	public static void openUrl2(final Context context, final String url, String dataJson) {

@@ -11,6 +11,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.brabevel.common.network.NetworkStatus;
 import com.brabevel.doctor.JKApplication;
+import com.brabevel.doctor.R;
 import com.brabevel.doctor.bean.CityListEntity;
 import com.brabevel.doctor.utils.AppUtil;
 import com.brabevel.doctor.utils.NetworkUtils;
@@ -37,7 +38,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 public class ApiHelper {
-	public static String host = ""; // 域名
+	public static String host = readHost(); // 域名: the api_host setting
 
 	public static final int VERSION_ONE = 1;
 	public static String apiControlUrl = "http://" + host + "/ApiControl";
@@ -63,12 +64,44 @@ public class ApiHelper {
 		return apiUrl;
 	}
 
+	public static String getApiUrl() {
+		return apiUrl;
+	}
+
 	public static String getApiUrl(String method) {
 		String url = apiUrl;
 		if (method != null && method.trim().length() != 0) {
 			url += "?method=" + method;
 		}
 		return url;
+	}
+
+	public static String getUrl(String method) {
+		return getMethodUrl(method);
+	}
+
+	public static String getBaseUrl() {
+		return getApiControlUrl();
+	}
+
+	public static Map<String, String> createParams(String method) {
+		return getParams(method);
+	}
+
+	public static Map<String, String> buildParams(String method) {
+		return getParams(method);
+	}
+
+	public static Map<String, String> getCommonParams(String method) {
+		return getParams(method);
+	}
+
+	public static <T> T parse(String json, Class<T> classOfT) {
+		return parseJson(json, classOfT);
+	}
+
+	public static <T> T fromJson(String json, Class<T> classOfT) {
+		return parseJson(json, classOfT);
 	}
 
 	public static Map<String, String> getParams(String method) {
@@ -99,6 +132,11 @@ public class ApiHelper {
 
 	public static String getApiControlUrl() {
 		return apiControlUrl;
+	}
+
+	private static String readHost() {
+		JKApplication application = JKApplication.getInstance();
+		return application == null ? EMPTY_STRING : application.getString(R.string.api_host);
 	}
 
 	public static String getChannel() {
@@ -143,7 +181,7 @@ public class ApiHelper {
 	}
 
 	public static String getTimestamp() {
-		SimpleDateFormat formatter = new SimpleDateFormat("",
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss",
 				Locale.US);
 		return formatter.format(new Date());
 	}
@@ -244,7 +282,7 @@ public class ApiHelper {
 
 	private static String hexDigest(String content) {
 		try {
-			MessageDigest digest = MessageDigest.getInstance("");
+			MessageDigest digest = MessageDigest.getInstance("MD5");
 			digest.update(content.getBytes("utf-8"));
 			content = bytesToHex(digest.digest());
 		} catch (Exception e) {

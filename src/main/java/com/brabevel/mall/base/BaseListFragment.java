@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.brabevel.doctor.JKApplication;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.ui.base.BasePullToListViewWithProgressFragment;
@@ -338,7 +338,7 @@ public abstract class BaseListFragment<T> extends BasePullToListViewWithProgress
                     timekey = (Integer) convertView.getTag(R.color.text_color_red);
                 }
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             if (convertView == null || timekey != layoutId) {
                 convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.base.util.StringChecker;
 import com.brabevel.common.network.image.ImageLoader2;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.ui.activity.SearchResultActivity;
@@ -383,7 +382,7 @@ public class HcvSearchActivity extends BaseActivity {
                 articles.addView(item);
             }
             final String link = "http://articles.example/search/search?keyWord=" + MiscUtil.urlEncode(MiscUtil.urlEncode(keyword));
-            if (StringChecker.isEmpty(link)) {
+            if (com.brabevel.mall.util.StringUtils.isEmpty(link)) {
                 findViewById(R.id.a_more).setVisibility(View.GONE);
             } else {
                 findViewById(R.id.a_more).setOnClickListener(new View.OnClickListener() {
@@ -426,7 +425,7 @@ public class HcvSearchActivity extends BaseActivity {
                 questions.addView(item);
             }
             final String link = "http://answers.example/search/search?keyWord=" + MiscUtil.urlEncode(MiscUtil.urlEncode(keyword));
-            if (StringChecker.isEmpty(link)) {
+            if (com.brabevel.mall.util.StringUtils.isEmpty(link)) {
                 findViewById(R.id.q_more).setVisibility(View.GONE);
             } else {
                 findViewById(R.id.q_more).setOnClickListener(new View.OnClickListener() {

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jk360.android.core.util.InstanceFactory;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -169,14 +169,14 @@ public class NewHomeFragment extends BaseFragment {
     }
 
     private void initListeners() {
-        adapter.a((BaseQuickAdapter.c) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             try {
                 // A null item id or a stale position throws here. The exception is caught, so a
                 // tap cannot crash the list.
                 Long itemId = guessLikeItems.get(position).getItemId();
                 ActivityRouter.openProduct(getContext(), itemId.intValue(), guessLikeItems.get(position).getImage());
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         });
 
@@ -275,7 +275,7 @@ public class NewHomeFragment extends BaseFragment {
         recyclerView.setLayoutManager(manager);
         adapter = new GuessLikeAdapter(R.layout.new_home_guess_item, guessLikeItems, getActivity());
         recyclerView.setAdapter(adapter);
-        adapter.e(false);
+        adapter.setEnableLoadMore(false);
 
         refreshLayout.setHeaderView(new RefreshHeaderView(getActivity()));
         // Limits how far the pull-down header can be dragged.
@@ -500,7 +500,7 @@ public class NewHomeFragment extends BaseFragment {
             case 97:
                 if (floorTitleView == null) {
                     floorTitleView = new TitleView(getActivity());
-                    adapter.b(floorTitleView);
+                    adapter.addHeaderView(floorTitleView);
                 }
                 floorTitleView.bindData(bean);
                 break;
@@ -544,13 +544,13 @@ public class NewHomeFragment extends BaseFragment {
         // title
         if (homeGroupTitleView == null) {
             homeGroupTitleView = new TitleView(getActivity());
-            adapter.b(homeGroupTitleView);
+            adapter.addHeaderView(homeGroupTitleView);
         }
         homeGroupTitleView.bindData(bean);
 
         if (homeGroupView == null) {
             homeGroupView = new HomeGroupView(getActivity());
-            adapter.b(homeGroupView);
+            adapter.addHeaderView(homeGroupView);
         }
         homeGroupView.setIcons(HomeGroupView.GroupItem.fromFloorList(bean.getHyHomeFloorDataList()));
     }
@@ -558,7 +558,7 @@ public class NewHomeFragment extends BaseFragment {
     private void addKhsdView(NewHomeBean.DataBean.FloorListBean bean) {
         if (khsdView == null) {
             khsdView = new KhsdView(getActivity());
-            adapter.b(khsdView);
+            adapter.addHeaderView(khsdView);
         }
         khsdView.bindData(bean);
     }
@@ -566,7 +566,7 @@ public class NewHomeFragment extends BaseFragment {
     private void addFourIvView(NewHomeBean.DataBean.FloorListBean bean) {
         if (fourIvView == null) {
             fourIvView = new FourIvView(getActivity());
-            adapter.b(fourIvView);
+            adapter.addHeaderView(fourIvView);
         }
         fourIvView.bindData(bean);
     }
@@ -574,7 +574,7 @@ public class NewHomeFragment extends BaseFragment {
     private void addType105View(NewHomeBean.DataBean.FloorListBean bean) {
         if (type105View == null) {
             type105View = new Type105View(getActivity());
-            adapter.b(type105View);
+            adapter.addHeaderView(type105View);
         }
         type105View.bindData(bean);
     }
@@ -582,7 +582,7 @@ public class NewHomeFragment extends BaseFragment {
     private void addType106View(NewHomeBean.DataBean.FloorListBean bean) {
         if (type106View == null) {
             type106View = new Type106View(getActivity());
-            adapter.b(type106View);
+            adapter.addHeaderView(type106View);
         }
         type106View.bindData(bean);
     }
@@ -590,7 +590,7 @@ public class NewHomeFragment extends BaseFragment {
     private void addThreeIvView(NewHomeBean.DataBean.FloorListBean bean) {
         if (threeIvView == null) {
             threeIvView = new ThreeIvView(getActivity());
-            adapter.b(threeIvView);
+            adapter.addHeaderView(threeIvView);
         }
         threeIvView.bindData(bean);
     }
@@ -598,7 +598,7 @@ public class NewHomeFragment extends BaseFragment {
     private void addNormalIvView(NewHomeBean.DataBean.FloorListBean bean) {
         if (normalIvView == null) {
             normalIvView  = new NormalIvView(getActivity());
-            adapter.b(normalIvView);
+            adapter.addHeaderView(normalIvView);
         }
         normalIvView.bindData(bean);
     }
@@ -606,7 +606,7 @@ public class NewHomeFragment extends BaseFragment {
     private void addSmallIvView(NewHomeBean.DataBean.FloorListBean bean) {
         if (smallIvView == null) {
             smallIvView = new SmallIvView(getActivity());
-            adapter.b(smallIvView);
+            adapter.addHeaderView(smallIvView);
         }
         smallIvView.bindData(bean);
     }
@@ -614,7 +614,7 @@ public class NewHomeFragment extends BaseFragment {
     private void addBigIvView(NewHomeBean.DataBean.FloorListBean bean) {
         if (bigIvView == null) {
             bigIvView = new BigIvView(getActivity());
-            adapter.b(bigIvView);
+            adapter.addHeaderView(bigIvView);
         }
         bigIvView.bindData(bean);
     }
@@ -622,7 +622,7 @@ public class NewHomeFragment extends BaseFragment {
     private void addBanner(NewHomeBean.DataBean.FloorListBean bean) {
         if (bannerView == null) {
             bannerView = new BannerView(getActivity());
-            adapter.b(bannerView);
+            adapter.addHeaderView(bannerView);
         }
         bannerView.bindFloor(bean);
     }
@@ -630,7 +630,7 @@ public class NewHomeFragment extends BaseFragment {
     private void addBannerVariant(NewHomeBean.DataBean.FloorListBean bean) {
         if (bannerView == null) {
             bannerView = new BannerView(getActivity());
-            adapter.b(bannerView);
+            adapter.addHeaderView(bannerView);
         }
         bannerView.bindIcons(bean);
     }
@@ -639,12 +639,12 @@ public class NewHomeFragment extends BaseFragment {
         // title
         if (jkzxTitleView == null) {
             jkzxTitleView = new TitleView(getActivity());
-            adapter.b(jkzxTitleView);
+            adapter.addHeaderView(jkzxTitleView);
         }
         jkzxTitleView.bindData(bean);
         if (jkzxView == null) {
             jkzxView = new JkzxView(getActivity());
-            adapter.b(jkzxView);
+            adapter.addHeaderView(jkzxView);
         }
         jkzxView.bindData(bean);
     }
@@ -653,12 +653,12 @@ public class NewHomeFragment extends BaseFragment {
         // title
         if (jksqTitleView == null) {
             jksqTitleView = new TitleView(getActivity());
-            adapter.b(jksqTitleView);
+            adapter.addHeaderView(jksqTitleView);
         }
         jksqTitleView.bindData(bean);
         if (jksqView == null) {
             jksqView = new JksqView(getActivity());
-            adapter.b(jksqView);
+            adapter.addHeaderView(jksqView);
         }
         jksqView.bindData(bean);
     }
@@ -667,12 +667,12 @@ public class NewHomeFragment extends BaseFragment {
         // title
         if (myzbTitleView == null) {
             myzbTitleView = new TitleView(getActivity());
-            adapter.b(myzbTitleView);
+            adapter.addHeaderView(myzbTitleView);
         }
         myzbTitleView.bindData(bean);
         if (myzbView == null) {
             myzbView = new MyzbView(getActivity());
-            adapter.b(myzbView);
+            adapter.addHeaderView(myzbView);
         }
         myzbView.bindData(bean);
     }
@@ -681,12 +681,12 @@ public class NewHomeFragment extends BaseFragment {
         // title
         if (zjwzTitleView == null) {
             zjwzTitleView = new TitleView(getActivity());
-            adapter.b(zjwzTitleView);
+            adapter.addHeaderView(zjwzTitleView);
         }
         zjwzTitleView.bindData(bean);
         if (zjwzView == null) {
             zjwzView = new ZjwzView(getActivity());
-            adapter.b(zjwzView);
+            adapter.addHeaderView(zjwzView);
         }
         zjwzView.bindData(bean);
     }
@@ -695,7 +695,7 @@ public class NewHomeFragment extends BaseFragment {
         // title
         if (wsydTitleView == null) {
             wsydTitleView = new TitleView(getActivity());
-            adapter.b(wsydTitleView);
+            adapter.addHeaderView(wsydTitleView);
         }
         wsydTitleView.bindData(bean);
         // The tick loop is started only when the view is first created. A later home response only
@@ -707,7 +707,7 @@ public class NewHomeFragment extends BaseFragment {
             message.what = 1;
             message.obj = NewHomeFragment.this;
             handler.sendMessageDelayed(message, 1000);
-            adapter.b(wsydView);
+            adapter.addHeaderView(wsydView);
         } else {
             // 更新
             wsydView.bindData(bean);

@@ -5,7 +5,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class KeywordHistoryManager {
 			}
 		} catch (Exception e) {
 			// Read errors are caught here, and the keywords collected so far are still returned.
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}finally{
 			if(cursor != null) cursor.close();
 		}

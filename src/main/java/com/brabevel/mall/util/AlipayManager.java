@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alipay.sdk.app.b;
+import com.alipay.sdk.app.PayTask;
 import com.brabevel.doctor.JKApplication;
 import com.brabevel.doctor.utils.ToastUtils;
 import com.brabevel.mall.bean.order.pay.PayResult;
@@ -45,8 +45,8 @@ public class AlipayManager {
             // once for every pay call.
             String payResult = "";
             try {
-                b alipay = new b(activity);
-                payResult = alipay.a(rsa);
+                PayTask alipay = new PayTask(activity);
+                payResult = alipay.pay(rsa);
             } catch (Exception e) {
                 Log.e("exception", "Ali Pay Exception " + e.getMessage());
             }

@@ -46,7 +46,7 @@ public class HashUtil {
             }
             result = new String(chs, 0, chs.length - 1).toUpperCase();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         return result;
@@ -161,7 +161,7 @@ public class HashUtil {
             byte[] encodedData = Base64.encode(nonce, Base64.NO_WRAP);
             result = new String(encodedData);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return result;
     }

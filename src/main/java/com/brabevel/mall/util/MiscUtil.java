@@ -14,8 +14,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.nineoldandroids.a.l;
-import com.nineoldandroids.a.q;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.brabevel.doctor.utils.ToastUtil;
 import com.brabevel.mall.widget.WidthAnimation;
 import com.brabevel.sdk.baseinfo.Device;
@@ -277,9 +277,9 @@ public class MiscUtil {
      * @param duration 指定移动到目的地时间
      */
     public static void animateTranslationX(View view, int endX, int duration) {
-        q animator = l.a(view, "translationX", new float[]{Device.dp2px(view.getContext(), endX)});
-        animator.d(duration);
-        animator.a();
+        ValueAnimator animator = ObjectAnimator.ofFloat(view, "translationX", new float[]{Device.dp2px(view.getContext(), endX)});
+        animator.setDuration(duration);
+        animator.start();
     }
 
     /**

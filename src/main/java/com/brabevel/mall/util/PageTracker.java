@@ -142,7 +142,7 @@ public class PageTracker {
 
         HashMap<String, String> params = newParams();
 
-        if (!TextUtil.isEmpty(pageUrl)) {
+        if (!StringUtils.isEmpty(pageUrl)) {
             params.put("page", pageUrl);
         } else {
             params.put("page", pageType);

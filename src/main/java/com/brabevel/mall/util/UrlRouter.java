@@ -8,7 +8,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.brabevel.common.login.LoginActivity;
 import com.brabevel.doctor.config.UrlConfig;
 import com.brabevel.doctor.ui.activity.MainActivity;
@@ -186,7 +186,7 @@ public class UrlRouter {
                 try {
                     productId = Integer.parseInt(url.substring(from, to));
                 } catch (Exception e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 if (productId > 0) {
                     intent = new Intent(context, ProductActivity.class);
@@ -333,7 +333,7 @@ public class UrlRouter {
             cookieManager.setCookie(url,"app_union_login=3");
             CookieSyncManager.getInstance().sync();
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

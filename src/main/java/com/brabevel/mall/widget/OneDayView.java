@@ -153,7 +153,7 @@ public class OneDayView extends LinearLayout {
                 bindTomorrowProduct();
                 tomorrowBtn.setVisibility(View.GONE);
                 tomorrowProductLayout.setVisibility(View.VISIBLE);
-                PageTracker.trackEventSimple(context, "event_shophomedailytowmorrow", null);
+                PageTracker.trackEventWithId(context, "event_shophomedailytowmorrow", null);
             }
         });
         // Must run in the constructor before any setData. resetVisibility touches tomorrowTip and
@@ -169,7 +169,7 @@ public class OneDayView extends LinearLayout {
                 if (oneDay != null && oneDay.getProduct() != null) {
                     productId = oneDay.getProduct().getId();
                     imageUrl = oneDay.getProduct().getImage();
-                    PageTracker.trackEventSimple(context, "event_shophomedailyproduct", "" + productId);
+                    PageTracker.trackEventWithId(context, "event_shophomedailyproduct", "" + productId);
                 }
                 ActivityRouter.openProduct(context, productId, imageUrl);
             }
@@ -183,7 +183,7 @@ public class OneDayView extends LinearLayout {
                 if (oneDay != null && oneDay.getTomorrowProduct() != null) {
                     productId = oneDay.getTomorrowProduct().getId();
                     imageUrl = oneDay.getTomorrowProduct().getImage();
-                    PageTracker.trackEventSimple(context, "event_shophomedailyproduct", "" + productId);
+                    PageTracker.trackEventWithId(context, "event_shophomedailyproduct", "" + productId);
                 }
                 ActivityRouter.openProduct(context, productId, imageUrl);
             }

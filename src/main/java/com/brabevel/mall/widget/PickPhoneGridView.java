@@ -84,7 +84,7 @@ public class PickPhoneGridView extends CmsBaseLinearLayout {
     public void setMutiSelectMaxSize(int maxSelectSize) {
         this.maxSelectSize = maxSelectSize;
         // configBuilder is created in initData, so this must be called after initData has run.
-        getFunctionConfigBuilder().a(maxSelectSize);
+        getFunctionConfigBuilder().setMutiSelectMaxSize(maxSelectSize);
     }
 
 
@@ -232,9 +232,9 @@ public class PickPhoneGridView extends CmsBaseLinearLayout {
     private void openGallery() {
         initGalleryConfig();
         if (!signalMode) {//多选模式
-            GalleryFinal.b(requestCodeGallery, configBuilder.build(), galleryListener);
+            GalleryFinal.openGalleryMuti(requestCodeGallery, configBuilder.build(), galleryListener);
         } else {//单选模式
-            GalleryFinal.a(requestCodeGallery, configBuilder.build(), galleryListener);
+            GalleryFinal.openGallerySingle(requestCodeGallery, configBuilder.build(), galleryListener);
         }
     }
 
@@ -306,7 +306,7 @@ public class PickPhoneGridView extends CmsBaseLinearLayout {
                         public void onClick(View v) {
                             // Remaining picks = max minus the real images, excluding the slot. For
                             // example, max 9 with 4 images leaves 5.
-                            configBuilder.a(maxSelectSize - (getDatas().size() - 1));
+                            configBuilder.setMutiSelectMaxSize(maxSelectSize - (getDatas().size() - 1));
                             openGallery();
                         }
                     });
@@ -373,19 +373,19 @@ public class PickPhoneGridView extends CmsBaseLinearLayout {
                                  int width,
                                  int height) {
             RequestOptions options = new RequestOptions()
-                    .c(defaultDrawable)
-                    .e(defaultDrawable)
+                    .placeholder(defaultDrawable)
+                    .error(defaultDrawable)
                     .override(width, height)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
-                    .e(true);
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true);
 
 
             Glide.with(activity)
                     .load("file://" + path)
                     .apply(options)
-                    .into(new com.bumptech.glide.request.a.h(gfImageView) {
+                    .into(new com.bumptech.glide.request.target.ImageViewTarget(gfImageView) {
                         @Override
-                        protected void a(Object resource) {
+                        protected void setResource(Object resource) {
                             showDrawable((Drawable) resource);
                         }
 
@@ -395,12 +395,12 @@ public class PickPhoneGridView extends CmsBaseLinearLayout {
 
                         // the request is kept under a dedicated tag key of the view
                         @Override
-                        public void a(Request request) {
+                        public void setRequest(Request request) {
                             gfImageView.setTag(R.id.adapter_item_tag_key, request);
                         }
 
                         @Override
-                        public Request a() {
+                        public Request getRequest() {
                             // Must read the same tag key the setter above writes; otherwise Glide
                             // cannot find the running request for the view.
                             return (Request) gfImageView.getTag(R.id.adapter_item_tag_key);

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.util.TextUtil;
 import com.brabevel.common.network.image.ImageLoader2;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.ui.activity.SearchResultActivity;
@@ -244,7 +243,7 @@ public class ZlSearchActivity extends BaseActivity {
             pview.setVisibility(View.GONE);
 
             ImageView image = (ImageView) pview.findViewById(R.id.product_image);
-            ImageLoader2.loadImage(this, searchProduct.getImg(), image, R.mipmap.icon_bg_loading_rect, R.mipmap.icon_bg_loading_rect);
+            ImageLoader2.loadImageWithCallbacks(this, searchProduct.getImg(), image, R.mipmap.icon_bg_loading_rect, R.mipmap.icon_bg_loading_rect);
 
             boolean isHaitao = (searchProduct.getGlobalBuy() == 1);
 
@@ -397,7 +396,7 @@ public class ZlSearchActivity extends BaseActivity {
                 ImageView imageView = (ImageView) view.findViewById(com.faceunity.R.id.image);
 
                 String imagePath = JsonUtils.getString(article, "imagePath");
-                ImageLoader2.loadImage(context, imagePath, imageView, 0, R.mipmap.icon_bg_loading_banner);
+                ImageLoader2.loadImageWithCallbacks(context, imagePath, imageView, 0, R.mipmap.icon_bg_loading_banner);
 
                 TextView titleView = (TextView) view.findViewById(com.faceunity.R.id.title);
                 titleView.setText(JsonUtils.getString(article, "title"));
@@ -426,7 +425,7 @@ public class ZlSearchActivity extends BaseActivity {
 
             // the keyword is encoded twice before it is put into the query
             final String articleMoreUrl = "http://article.shop.example/search/search?keyWord=" + MiscUtil.urlEncode(MiscUtil.urlEncode(searchKeyword));
-            if (TextUtil.isEmpty(articleMoreUrl)) {
+            if (com.brabevel.mall.util.StringUtils.isEmpty(articleMoreUrl)) {
                 findViewById(R.id.a_more).setVisibility(View.GONE);
             } else {
                 findViewById(R.id.a_more).setOnClickListener(new View.OnClickListener() {
@@ -476,7 +475,7 @@ public class ZlSearchActivity extends BaseActivity {
             }
 
             final String qaMoreUrl = "http://qa.shop.example/search/search?keyWord=" + MiscUtil.urlEncode(MiscUtil.urlEncode(searchKeyword));
-            if (TextUtil.isEmpty(qaMoreUrl)) {
+            if (com.brabevel.mall.util.StringUtils.isEmpty(qaMoreUrl)) {
                 findViewById(R.id.q_more).setVisibility(View.GONE);
             } else {
                 findViewById(R.id.q_more).setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,7 @@
 package com.brabevel.sdk.bean;
 
+import com.brabevel.mall.bean.home.BaseSerializable;
+
 /**
  * Holds a single review object; getReview returns null until setReview is called.
  */

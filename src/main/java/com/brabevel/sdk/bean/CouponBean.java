@@ -1,5 +1,7 @@
 package com.brabevel.sdk.bean;
 
+import com.brabevel.mall.bean.home.BaseSerializable;
+
 import com.brabevel.sdk.utils.SdkUtils;
 
 public class CouponBean extends BaseSerializable{

@@ -1,5 +1,8 @@
 package com.brabevel.sdk.bean;
 
+import com.brabevel.mall.bean.home.BaseSerializable;
+import com.brabevel.mall.bean.coupon.CouponListInfo;
+
 /**
  * Wrapper for one CouponListInfo, which stays null until the setter is called.
  */

@@ -1,5 +1,7 @@
 package com.brabevel.sdk.bean;
 
+import com.brabevel.mall.bean.home.BaseSerializable;
+
 /**
  * Unset fields keep 0 or null, so a promotion id left at 0 looks the same as one explicitly set to
  * 0.

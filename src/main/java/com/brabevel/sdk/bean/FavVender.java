@@ -1,5 +1,7 @@
 package com.brabevel.sdk.bean;
 
+import com.brabevel.mall.bean.home.BaseSerializable;
+
 /**
  * Shop scores are doubles. Each score has its own LowOrTop int, set separately; nothing here
  * derives one from the other.

@@ -1,6 +1,9 @@
 package com.brabevel.sdk.bean;
 
-import com.brabevel.sdk.baseinfo.CMSType;
+import com.brabevel.mall.bean.home.HomePageTemplateContent;
+import com.brabevel.mall.bean.home.HomePageTemplateInfo;
+
+import com.brabevel.mall.bean.home.CMSType;
 
 import java.util.List;
 

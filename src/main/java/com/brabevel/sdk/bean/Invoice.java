@@ -1,5 +1,7 @@
 package com.brabevel.sdk.bean;
 
+import com.brabevel.mall.bean.home.BaseSerializable;
+
 /**
  * Has the same four fields as InvoiceInfo, but this class extends BaseSerializable.
  */

@@ -1,5 +1,7 @@
 package com.brabevel.sdk.bean;
 
+import com.brabevel.mall.bean.home.BaseSerializable;
+
 /**
  * A cart line held on the device. Nothing here keeps itemNum within limitCount or stockCount, so
  * callers must enforce those bounds.

@@ -1,5 +1,8 @@
 package com.brabevel.sdk.bean;
 
+import com.brabevel.mall.bean.home.CmsPanicBuying;
+import com.brabevel.mall.bean.home.HomePageItemBeanList;
+
 import java.util.List;
 
 /**

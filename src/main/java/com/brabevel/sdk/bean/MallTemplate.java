@@ -1,6 +1,6 @@
 package com.brabevel.sdk.bean;
 
-import com.brabevel.sdk.baseinfo.CMSType;
+import com.brabevel.mall.bean.home.CMSType;
 
 import java.util.List;
 

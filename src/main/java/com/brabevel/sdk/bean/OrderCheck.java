@@ -1,5 +1,8 @@
 package com.brabevel.sdk.bean;
 
+import com.brabevel.mall.bean.home.BaseSerializable;
+import com.brabevel.mall.bean.address.Address;
+
 import java.util.List;
 
 /**

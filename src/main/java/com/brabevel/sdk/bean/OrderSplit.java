@@ -1,5 +1,7 @@
 package com.brabevel.sdk.bean;
 
+import com.brabevel.mall.bean.home.BaseSerializable;
+
 /**
  * Amounts here are doubles, while OrderPackage keeps useBalance, useRebateBalance and theFei as
  * Strings. Moving values between the two needs parsing or formatting.

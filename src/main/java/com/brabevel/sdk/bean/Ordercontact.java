@@ -1,5 +1,7 @@
 package com.brabevel.sdk.bean;
 
+import com.brabevel.mall.bean.home.BaseSerializable;
+
 /**
  * The recipient address fields share the send_ prefix, and getFullAddress reads four of them.
  */

@@ -1,5 +1,7 @@
 package com.brabevel.sdk.bean;
 
+import com.brabevel.mall.bean.home.BaseSerializable;
+
 /**
  * allOrderIds holds every id in one String, so callers must split it themselves. allSubmit is 0
  * when never set.

@@ -1,5 +1,7 @@
 package com.brabevel.sdk.bean;
 
+import com.brabevel.mall.bean.product.promotion.PromotionDay;
+
 import java.util.ArrayList;
 import java.util.List;
 

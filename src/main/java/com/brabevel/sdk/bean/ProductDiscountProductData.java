@@ -1,5 +1,7 @@
 package com.brabevel.sdk.bean;
 
+import com.brabevel.mall.bean.home.BaseSerializable;
+
 public class ProductDiscountProductData extends BaseSerializable {
     /**
      * Public and also behind accessors; both routes touch this one field, which is null until set.

@@ -1,5 +1,7 @@
 package com.brabevel.sdk.bean;
 
+import com.brabevel.mall.bean.home.BaseSerializable;
+
 /**
  * One variant in a series. itemid is an int here, though ProductItemInfo.itemid is a String.
  */

@@ -1,5 +1,7 @@
 package com.brabevel.sdk.bean;
 
+import com.brabevel.mall.bean.home.BaseSerializable;
+
 /**
  * Same shape as SearchAutoCompleteData but a separate type; the two are not interchangeable.
  */

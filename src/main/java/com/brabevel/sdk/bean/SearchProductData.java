@@ -1,5 +1,7 @@
 package com.brabevel.sdk.bean;
 
+import com.brabevel.mall.bean.home.BaseSerializable;
+
 import com.brabevel.sdk.net.bean.CacheKeys;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.brabevel.sdk.bean;
 
+import com.brabevel.mall.bean.home.BaseSerializable;
+
 /**
  * Shop details. Each rating is split into a double score and an int LowOrTop value for desc, speed
  * and consult. Each half of a pair is set on its own, so changing a score leaves its partner

@@ -1,5 +1,7 @@
 package com.brabevel.sdk.bean;
 
+import com.brabevel.mall.bean.home.BaseSerializable;
+
 /**
  * Holds a single OrderShareInfo, and the getter returns null until it is set.
  */

@@ -1,5 +1,7 @@
 package com.brabevel.sdk.bean;
 
+import com.brabevel.mall.bean.home.BaseSerializable;
+
 /**
  * Account summary. userAccount and rebackCount are doubles, while the order and coupon counts are
  * ints that read 0 when unset.

@@ -1,5 +1,7 @@
 package com.brabevel.sdk.bean;
 
+import com.brabevel.mall.bean.home.BaseSerializable;
+
 /**
  * A product entry with its own stock limits and four activity ids, all stored as plain fields. No
  * setter checks its input.

@@ -54,7 +54,7 @@ public class SdkUtils{
 		try {
 			d = sdf.parse(dateStr);
 		} catch (ParseException e) {
-			com.google.a.a.a.a.a.a_2.b(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 			return 0;
 		}
 		return d.getTime();
@@ -154,7 +154,7 @@ public class SdkUtils{
 					cachedChannel = EMPTY_STRING;
 				}
 			} catch (Exception e) {
-				com.google.a.a.a.a.a.a_2.b(e);
+				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 			}
 		}
 		return cachedChannel;
@@ -188,10 +188,35 @@ public class SdkUtils{
 		return ipAddress;
 	}
 	
+	/**
+	 * 本机Ip地址，同 getIpAddress2
+	 */
+	public static String getIpAddress() {
+		return getIpAddress2();
+	}
+	
+	/**
+	 * 32位小写十六进制的md5
+	 */
+	public static String md5(String str) {
+		try {
+			MessageDigest md = MessageDigest.getInstance("MD5");
+			byte[] digest = md.digest(str.getBytes("utf-8"));
+			StringBuilder hex = new StringBuilder(digest.length * 2);
+			for (byte b : digest) {
+				hex.append(String.format(Locale.US, "%02x", b & 0xFF));
+			}
+			return hex.toString();
+		} catch (Exception e) {
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+		}
+		return str;
+	}
+	
 	public static String getDeviceToken() {
 		if(StringUtils.isEmpty(Device.deviceToken)){
 		}
-		com.b.a.a_2.e("BrabeVelSdk",""+Device.deviceToken);
+		com.jk360.android.core.logging.Logger.e("BrabeVelSdk",""+Device.deviceToken);
 		return Device.deviceToken;
 	}
 	
@@ -248,7 +273,7 @@ public class SdkUtils{
 		try {
 			bytesResult = desEncrypt(source.getBytes(), EMPTY_STRING.getBytes());
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a_2.b(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		
 		return new String(Base64.encode(bytesResult, Base64.DEFAULT));
@@ -289,7 +314,7 @@ public class SdkUtils{
 			byte byteData[] = md.digest();
 			return bytesToHex(byteData);
 		} catch (final Exception e) {
-			com.google.a.a.a.a.a.a_2.b(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		return data;
 	}
@@ -353,7 +378,7 @@ public class SdkUtils{
 			try {
 				cachedVersionCode = BrabeVelSdk.getInstance().getContext().getPackageManager().getPackageInfo(BrabeVelSdk.getInstance().getContext().getPackageName(), 0).versionCode;
 			} catch (Exception e) {
-				com.google.a.a.a.a.a.a_2.b(e);
+				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 			}
 		}
 		return cachedVersionCode;
@@ -364,7 +389,7 @@ public class SdkUtils{
 		try {
 			versionName = BrabeVelSdk.getInstance().getContext().getPackageManager().getPackageInfo(BrabeVelSdk.getInstance().getContext().getPackageName(), 0).versionName;
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a_2.b(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		return versionName == null ? EMPTY_STRING : versionName;
 	}

@@ -185,7 +185,7 @@ public class ValidationUtils {
         try {
             d = format.parse(dateStr);
         } catch (ParseException e) {
-        	com.google.a.a.a.a.a.a_2.b(e);
+        	com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return d;
     }
@@ -197,7 +197,7 @@ public class ValidationUtils {
         try {
             d = sdf.parse(dateStr);
         } catch (ParseException e) {
-        	com.google.a.a.a.a.a.a_2.b(e);
+        	com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             return 0;
         }
         return d.getTime();
@@ -440,7 +440,7 @@ public class ValidationUtils {
 			appInfo = context.getPackageManager().getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
 		} catch (PackageManager.NameNotFoundException e) {
-			com.google.a.a.a.a.a.a_2.b(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 
 		String umengChannelId = appInfo.metaData.getString("UMENG_CHANNEL");

@@ -36,7 +36,7 @@ public class CoreApplication extends NimApplication {
         try {
             mInstance = this;
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         initDirInThread();
         AppUtils2.init(this);
@@ -83,7 +83,7 @@ public class CoreApplication extends NimApplication {
                     try {
                         file.createNewFile();
                     } catch (IOException e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package com.brabevel.common.login.bean;
 
 import com.brabevel.doctor.bean.GuangZhouUser;
-import com.brabevel.mall.base.JsonHelper;
+import com.brabevel.mall.base.ApiHelper;
 import com.brabevel.mall.bean.BaseModel;
 
 public class RegisterModel extends BaseModel {
@@ -85,7 +85,7 @@ public class RegisterModel extends BaseModel {
 	        	 String temp = data.toString();
 	        	 if(temp.trim().length()!=0)
 	        	 {
-	        		 userInfo= JsonHelper.fromJson(temp, GuangZhouUser.class);
+	        		 userInfo= ApiHelper.parseJson(temp, GuangZhouUser.class);
 	        	 }
 	          }
 	 return userInfo;

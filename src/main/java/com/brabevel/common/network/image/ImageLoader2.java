@@ -5,16 +5,17 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.resource.bitmap.t;
-import com.bumptech.glide.request.a.e;
-import com.bumptech.glide.request.a.n;
-import com.bumptech.glide.request.b.f;
-import com.bumptech.glide.request.g;
-import com.google.a.a.a.a.a.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.brabevel.doctor.R;
 
 public final class ImageLoader2 {
@@ -38,87 +39,87 @@ public final class ImageLoader2 {
 
     /**
      * This is the only loader whose caching choice comes from the caller. Its placeholders are
-     * fixed to loadingPlaceholder, and unlike the others it calls k() before passing the url.
+     * fixed to loadingPlaceholder, and unlike the others it calls asBitmap() before passing the url.
      */
-    public static void loadImageWithStrategy(Context ctx, String url, ImageView imageView, h strategy) {
+    public static void loadImageWithStrategy(Context ctx, String url, ImageView imageView, DiskCacheStrategy strategy) {
         try {
-            g options = new g()
-                    .b(strategy)
-                    .f(loadingPlaceholder)
-                    .h(loadingPlaceholder);
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(strategy)
+                    .placeholder(loadingPlaceholder)
+                    .error(loadingPlaceholder);
 
 
-            d.c(ctx)
-                    .k()
-                    .b(url)
-                    .a(options)
-                    .a(imageView);
+            Glide.with(ctx)
+                    .asBitmap()
+                    .load(url)
+                    .apply(options)
+                    .into(imageView);
         } catch (Exception e) {
             // Any exception raised while building or starting the request ends here, so callers
             // never receive it; the same holds for every loader in this class.
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
     /**
-     * Takes the view before the url, the reverse of the other loaders. The radius goes to the t
+     * Takes the view before the url, the reverse of the other loaders. The radius goes to the RoundedCorners
      * constructor unchanged.
      */
     public static void loadRoundedImage(Context context, ImageView imageView, String url, int radius) {
         try {
-            g options = g.a(new t(radius))
-                    .b(h.c)
-                    .f(loadingPlaceholder)
-                    .h(loadingPlaceholder);
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(radius))
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .placeholder(loadingPlaceholder)
+                    .error(loadingPlaceholder);
 
 
-            d.c(context)
-                    .b(url)
-                    .a(options)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .apply(options)
+                    .into(imageView);
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
 
     /**
-     * loadingResourceId is passed to f and errorResourceId to h, the same order every loader here
+     * loadingResourceId is passed to placeholder and errorResourceId to error, the same order every loader here
      * uses for its loading and error images.
      */
     public static void loadImageWithCallbacks(Context context, String url, final ImageView imageView, int loadingResourceId, int errorResourceId) {
         try {
-            g options = new g()
-                    .b(h.c)
-                    .f(loadingResourceId)
-                    .h(errorResourceId);
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .placeholder(loadingResourceId)
+                    .error(errorResourceId);
 
 
-            d.c(context)
-                    .b(url)
-                    .a(options)
-                    .a(new com.bumptech.glide.request.f<Drawable>() {//requestListener
+            Glide.with(context)
+                    .load(url)
+                    .apply(options)
+                    .listener(new RequestListener<Drawable>() {//requestListener
                         @Override
-                        public boolean a(@Nullable GlideException e, Object model, n<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, n<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .a(new e(imageView) {
+                    .into(new DrawableImageViewTarget(imageView) {
                         @Override
-                        public void a(Drawable resource, f<? super Drawable> glideAnimation) {
-                            // super.a runs first and the drawable is then set directly on the
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
+                            // super.onResourceReady runs first and the drawable is then set directly on the
                             // view, so the last write to the view is always the loaded drawable.
-                            super.a(resource, glideAnimation);
-                            ((ImageView) g()).setImageDrawable(resource);
+                            super.onResourceReady(resource, glideAnimation);
+                            ((ImageView) getView()).setImageDrawable(resource);
                         }
                     });
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -128,18 +129,18 @@ public final class ImageLoader2 {
      */
     public static void loadDefaultRectImage(Context context, String url, ImageView imageView) {
         try {
-            g options = new g()
-                    .b(h.c)
-                    .f(R.mipmap.icon_defaut_doctor_rectangle)
-                    .h(R.mipmap.icon_defaut_doctor_rectangle);
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .placeholder(R.mipmap.icon_defaut_doctor_rectangle)
+                    .error(R.mipmap.icon_defaut_doctor_rectangle);
 
 
-            d.c(context)
-                    .b(url)
-                    .a(options)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .apply(options)
+                    .into(imageView);
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -153,29 +154,29 @@ public final class ImageLoader2 {
      */
     public static void loadImageSkipCache(Context context, String url, final ImageView imageView, int loadingResourceId, int errorResourceId) {
         try {
-            g options = new g()
-                    .s()
-                    .b(h.c)
-                    .f(loadingResourceId)
-                    .h(errorResourceId);
+            RequestOptions options = new RequestOptions()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .placeholder(loadingResourceId)
+                    .error(errorResourceId);
 
 
-            d.c(context)
-                    .b(url)
-                    .a(options)
-                    .a(new e(imageView) {
+            Glide.with(context)
+                    .load(url)
+                    .apply(options)
+                    .into(new DrawableImageViewTarget(imageView) {
                         @Override
-                        public void a(Drawable bitmap, f<? super Drawable> glideAnimation) {
-                            super.a(bitmap, glideAnimation);
-                            // The view is touched only when g() is not null, so setImageDrawable
+                        public void onResourceReady(Drawable bitmap, Transition<? super Drawable> glideAnimation) {
+                            super.onResourceReady(bitmap, glideAnimation);
+                            // The view is touched only when getView() is not null, so setImageDrawable
                             // is never called on a null reference.
-                            if (g() != null) {
-                                ((ImageView) g()).setImageDrawable(bitmap);
+                            if (getView() != null) {
+                                ((ImageView) getView()).setImageDrawable(bitmap);
                             }
                         }
                     });
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -186,27 +187,27 @@ public final class ImageLoader2 {
         // Same chain as loadImageSingleRes, with R.mipmap.icon_defaut_doctor fixed for both
         // resources.
         try {
-            g options = new g()
-                    .s()
-                    .b(h.c)
-                    .f(R.mipmap.icon_defaut_doctor)
-                    .h(R.mipmap.icon_defaut_doctor);
+            RequestOptions options = new RequestOptions()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .placeholder(R.mipmap.icon_defaut_doctor)
+                    .error(R.mipmap.icon_defaut_doctor);
 
 
-            d.c(context)
-                    .b(url)
-                    .a(options)
-                    .a(new e(imageView) {
+            Glide.with(context)
+                    .load(url)
+                    .apply(options)
+                    .into(new DrawableImageViewTarget(imageView) {
                         @Override
-                        public void a(Drawable bitmap, f<? super Drawable> glideAnimation) {
-                            super.a(bitmap, glideAnimation);
-                            if (g() != null) {
-                                ((ImageView) g()).setImageDrawable(bitmap);
+                        public void onResourceReady(Drawable bitmap, Transition<? super Drawable> glideAnimation) {
+                            super.onResourceReady(bitmap, glideAnimation);
+                            if (getView() != null) {
+                                ((ImageView) getView()).setImageDrawable(bitmap);
                             }
                         }
                     });
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -218,26 +219,26 @@ public final class ImageLoader2 {
      */
     public static void loadImageSingleRes(Context context, String url, final ImageView imageView, int loadingResourceId) {
         try {
-            g options = new g()
-                    .s()
-                    .b(h.c)
-                    .f(loadingResourceId)
-                    .h(loadingResourceId);
+            RequestOptions options = new RequestOptions()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .placeholder(loadingResourceId)
+                    .error(loadingResourceId);
 
-            d.c(context)
-                    .b(url)
-                    .a(options)
-                    .a(new e(imageView) {
+            Glide.with(context)
+                    .load(url)
+                    .apply(options)
+                    .into(new DrawableImageViewTarget(imageView) {
                         @Override
-                        public void a(Drawable bitmap, f<? super Drawable> glideAnimation) {
-                            super.a(bitmap, glideAnimation);
-                            if (g() != null) {
-                                ((ImageView) g()).setImageDrawable(bitmap);
+                        public void onResourceReady(Drawable bitmap, Transition<? super Drawable> glideAnimation) {
+                            super.onResourceReady(bitmap, glideAnimation);
+                            if (getView() != null) {
+                                ((ImageView) getView()).setImageDrawable(bitmap);
                             }
                         }
                     });
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -681,7 +681,7 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 				bean.setHelpBoxCheckedArgs(helpBoxCheckedArgs);
 				bean.setImageList(image_path);
 			} catch (Exception e) {
-				com.google.a.a.a.a.a.a_2.b(e);
+				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 			}
 		}
 	}
@@ -734,7 +734,7 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 				}
 			}
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a_2.b(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 	}
 

@@ -357,7 +357,7 @@ public class ConditionPageBaseActivity extends BasePullToListViewWithProgressAct
                     }
                 } catch (Exception e)
                 {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
             temp.put("local", location);

@@ -72,7 +72,7 @@ public class FamousDoctorActivity extends BaseDoctorsActivity implements BaseSli
             @Override
             public void onScroll(int currentY, int maxY) {
                 if (topLayout != null) {
-                    com.nineoldandroids.b.a_2.j(topLayout, (float) (currentY * 0.5));
+                    com.nineoldandroids.view.ViewHelper.setTranslationY(topLayout, (float) (currentY * 0.5));
                 }
             }
         });
@@ -216,7 +216,7 @@ public class FamousDoctorActivity extends BaseDoctorsActivity implements BaseSli
         try {
             cityId = String.valueOf(LocationUtils.findCityId(cityName, supportedCityList));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         return TextUtils.equals(cityId, BeijingCityId) || TextUtils.equals(cityId, ShanghaiCityId) || TextUtils.equals(cityId, GuangzhouCityId);

@@ -82,7 +82,7 @@ public class FindDrugActivity extends ConditionPageBaseActivity implements Scrol
             @Override
             public void onScroll(int currentY, int maxY) {
                 if (topLayout != null) {
-                    com.nineoldandroids.b.a_2.j(topLayout, 0);
+                    com.nineoldandroids.view.ViewHelper.setTranslationY(topLayout, 0);
                 }
             }
         });

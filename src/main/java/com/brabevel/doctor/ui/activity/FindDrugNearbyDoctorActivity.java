@@ -40,7 +40,7 @@ public class FindDrugNearbyDoctorActivity extends BaseDoctorsActivity implements
             @Override
             public void onScroll(int currentY, int maxY) {
                 if (topLayout != null) {
-                    com.nineoldandroids.b.a_2.j(topLayout, 0);
+                    com.nineoldandroids.view.ViewHelper.setTranslationY(topLayout, 0);
                 }
             }
         });

@@ -40,7 +40,7 @@ public class FindDrugNearbyHospitalActivity extends BaseHospitalActivity impleme
 			public void onScroll(int currentY, int maxY) {
 				// Runs on every scroll callback, so this call repeats for each scroll step.
 				if (topLayout != null)
-					com.nineoldandroids.b.a_2.j(topLayout, 0.0F);
+					com.nineoldandroids.view.ViewHelper.setTranslationY(topLayout, 0.0F);
 			}
 		});
 

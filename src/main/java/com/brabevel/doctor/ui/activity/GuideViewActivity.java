@@ -274,13 +274,13 @@ public class GuideViewActivity extends Activity implements View.OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
-        QHStatAgent.e(this);
+        QHStatAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        QHStatAgent.d(this);
+        QHStatAgent.onPause(this);
     }
 
     private void requestTagList() {

@@ -67,7 +67,6 @@ import com.brabevel.mall.bean.eventbus.XNMessageManager;
 import com.brabevel.mall.bean.health.StepData;
 import com.brabevel.mall.bean.home.MallPicture;
 import com.brabevel.mall.home.LinkRouter;
-import com.brabevel.mall.util.MallStringUtils;
 import com.brabevel.mall.util.NotificationHelper;
 import com.brabevel.mall.util.PageTracker;
 import com.brabevel.mall.util.SharedPrefs;
@@ -232,7 +231,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             showDebugIpDialog();
 
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 		startStepIfEnabled();
 
@@ -320,7 +319,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         //传入的index优先
         if(initialTab != -1) {
 			tabHost.setCurrentTab(initialTab);
-		} else if (!MallStringUtils.isEmpty(index)) {
+		} else if (!com.brabevel.mall.util.StringUtils.isEmpty(index)) {
 			switch (index) {
 				case "1": {
 					onDialogEvent(R.id.new_home_mask, "NEW_HOME_MASK_SHOWED");
@@ -479,7 +478,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				instance.tabHost.setCurrentTab(tab);
 			}
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a_2.b(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 	}
 	public int getCurrentTab() {
@@ -729,7 +728,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			lp.height = (int)h;
 			ad.setLayoutParams(lp);
 		}
-		ImageLoader2.loadImageSingleRes(context, pic.getPictureUrl(), ad, 0, R.mipmap.icon_bg_loading_btn);
+		ImageLoader2.loadImageSkipCache(context, pic.getPictureUrl(), ad, 0, R.mipmap.icon_bg_loading_btn);
 		ad.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -785,7 +784,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 						msg.replyTo = MainActivity.this.messenger;
 						messenger.send(msg);
 					} catch (RemoteException e) {
-						com.google.a.a.a.a.a.a_2.b(e);
+						com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 					}
 				}
 

@@ -42,7 +42,7 @@ public class MyGroupActivity extends ViewPagerActivity {
             cs.add(ViewPagerConfig.config(CommonFragment.newInstance("message", Class.forName("com.netease.nim.uikit.business.recent.RecentContactsFragment")), "消息"));
             cs.add(ViewPagerConfig.config(CommonFragment.newInstance("list", GroupListFragment.class), "群组"));
         } catch (ClassNotFoundException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.brabevel.common.network.image.ImageLoader2;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.bean.ImageInfo;
@@ -305,11 +305,11 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
                 // 设置加载图片
                 ImageLoader2.loadImageWithStrategy(PictureScanActivity.this, "file://"
                                 + images.get(position).getMoiblePath().trim(),
-                        photoView, h.b);
+                        photoView, DiskCacheStrategy.NONE);
             } else {
                 ImageLoader2.loadImageWithStrategy(PictureScanActivity.this,
                         images.get(position).getNetPath(), photoView,
-                        h.d);
+                        DiskCacheStrategy.RESOURCE);
             }
 
             container.addView(photoView);

@@ -302,7 +302,7 @@ public class RegistrationActivity extends SwipeViewBaseActivity {
 			// views.
 			holder = createHolder(v);
 			final RegistrationBean bean = (RegistrationBean) dataList.get(position);
-			ImageLoader2.displayImage(context, bean.doctor_image,
+			ImageLoader2.loadImage(context, bean.doctor_image,
 					holder.doctorImage);
 			holder.doctorName.setText(bean.real_name);
 			holder.doctorTitle.setText(bean.job_name);

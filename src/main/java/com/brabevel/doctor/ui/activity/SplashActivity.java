@@ -31,7 +31,6 @@ import com.brabevel.mall.bean.splash.StartData;
 import com.brabevel.mall.bean.splash.StartModel;
 import com.brabevel.mall.util.JsonUtils;
 import com.brabevel.mall.util.SharedPrefs;
-import com.brabevel.mall.util.TextHelper;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -248,7 +247,7 @@ public class SplashActivity extends BaseActivity {
 					JKApplication.getInstance().setAppShareInfo(model.getData().getAppShareInfo());
 					// The flag is written only when non-empty, so an empty flag keeps the
 					// previously stored value.
-					if (model.getData().getAppShareInfo()!=null&&!TextHelper.isEmpty(model.getData().getAppShareInfo().getFlag())) {
+					if (model.getData().getAppShareInfo()!=null&&!com.brabevel.mall.util.StringUtils.isEmpty(model.getData().getAppShareInfo().getFlag())) {
 						SharedPrefs.putString(this, "maincheckflag", model.getData().getAppShareInfo().getFlag());
 					}
 				}

@@ -14,8 +14,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nineoldandroids.a.a_2;
-import com.nineoldandroids.a.n;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.adapter.ArticleListAdapter;
 import com.brabevel.doctor.adapter.DrugListAdapter;
@@ -285,8 +286,8 @@ public class SymptomMainPageActivity extends BaseActivity implements Progressly.
                 // on every scroll event.
                 if (scrollY > threshold && gotop.getVisibility() == View.GONE) {
                     gotop.setVisibility(View.VISIBLE);
-                    n alpha = n.a("alpha", 0f, 0.7f, 1f);
-                    com.nineoldandroids.a.l.a(gotop, alpha).a_(300).a();
+                    PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", 0f, 0.7f, 1f);
+                    ObjectAnimator.ofPropertyValuesHolder(gotop, alpha).setDuration(300).start();
                 } else if (scrollY <= threshold && gotop.getVisibility() == View.VISIBLE) {
                     hideViewAnimated(gotop);
                 }
@@ -309,27 +310,27 @@ public class SymptomMainPageActivity extends BaseActivity implements Progressly.
      * @param view
      */
     private void hideViewAnimated(final View view) {
-        n alpha = n.a("alpha", 1.0f, 0f);
-        com.nineoldandroids.a.l animator = com.nineoldandroids.a.l.a(view, alpha);
-        animator.a_(250).a();
-        animator.a(new a_2.a_3() {
+        PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", 1.0f, 0f);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, alpha);
+        animator.setDuration(250).start();
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(a_2 animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void b(a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 view.setVisibility(View.GONE);
             }
 
             @Override
-            public void c(a_2 animation) {
+            public void onAnimationCancel(Animator animation) {
                 view.setVisibility(View.GONE);
             }
 
             @Override
-            public void d(a_2 animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });

@@ -22,10 +22,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.finalteam.rxgalleryfinal.b_2;
-import cn.finalteam.rxgalleryfinal.d.d;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent;
 import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType;
-import cn.finalteam.rxgalleryfinal.ui.a.b;
+import cn.finalteam.rxgalleryfinal.ui.RxGalleryListener;
+import cn.finalteam.rxgalleryfinal.ui.base.IRadioImageCheckedListener;
 
 import com.yalantis.ucrop.model.AspectRatio;
 import com.brabevel.common.network.image.ImageLoader2;
@@ -246,23 +248,23 @@ public class UserInfoActivity extends BaseActivity {
     private void openAlbumCrop() {
         // The 1:1 AspectRatio entry restricts cropping to a square. The picked file arrives
         // through the listener registered below.
-        b_2.a(this).a().f()
-                .b(true)
-                .a(0, new AspectRatio[]{new AspectRatio("1:1", 100, 100)})
-                .a(ImageLoaderType.PICASSO)
-                .a(new d<cn.finalteam.rxgalleryfinal.d.a.e>() {
+        RxGalleryFinal.with(this).image().radio()
+                .crop(true)
+                .cropAspectRatioOptions(0, new AspectRatio[]{new AspectRatio("1:1", 100, 100)})
+                .imageLoader(ImageLoaderType.PICASSO)
+                .subscribe(new RxBusResultDisposable<ImageRadioResultEvent>() {
                     @Override
-                    protected void a(cn.finalteam.rxgalleryfinal.d.a.e t) {
+                    protected void onEvent(ImageRadioResultEvent t) {
                         //返回结果也会通过RxBus发送，这里可以不必处理
                     }
                 })
-                .k();
+                .openGallery();
 
         //设置监听
-        cn.finalteam.rxgalleryfinal.ui.a_2.a().a(new b() {
+        RxGalleryListener.getInstance().setRadioImageCheckedListener(new IRadioImageCheckedListener() {
 
             @Override
-            public void a(Object data) {
+            public void cropAfter(Object data) {
 
                 // Only File results are used: the path becomes imagePath and is previewed and
                 // uploaded. Other data is ignored.
@@ -272,7 +274,7 @@ public class UserInfoActivity extends BaseActivity {
             }
 
             @Override
-            public boolean a() {
+            public boolean isActivityFinish() {
                 return true;
             }
         });

@@ -592,7 +592,7 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
                 }
             } catch (JSONException e) {
                 if (Logger.enabled) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
         }
@@ -1129,7 +1129,7 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
                 progressDialog.dismiss();
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -1158,7 +1158,7 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
         super.onResume();
         // Set on every resume, so it always holds the last resumed activity.
         CollectParams.currentActivity = this;
-        QHStatAgent.e(this);
+        QHStatAgent.onResume(this);
         // MobclickAgent onResume and onPause are paired in the same lifecycle callbacks.
         MobclickAgent.onResume(this);
     }
@@ -1166,7 +1166,7 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
-        QHStatAgent.d(this);
+        QHStatAgent.onPause(this);
         MobclickAgent.onPause(this);
     }
 

@@ -175,7 +175,7 @@ public class BaseFragment extends Fragment {
             }
         } catch (JSONException jsonexception) {
             if (Logger.enabled) {
-                com.google.a.a.a.a.a.a_2.b(jsonexception);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(jsonexception);
             }
         }
     }

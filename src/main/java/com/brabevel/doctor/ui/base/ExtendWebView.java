@@ -276,7 +276,7 @@ public class ExtendWebView extends BaseWebViewActivity {
                         intent.putExtra("id", Integer.parseInt(ss[1]));
                         startActivity(intent);
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         ToastUtil.showToast(view.getContext(), "医生ID错误");
                     }
                 } else {
@@ -315,7 +315,7 @@ public class ExtendWebView extends BaseWebViewActivity {
                     if (url.startsWith("tel:")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
-                    } else if (UrlRouter.handleUrl(ExtendWebView.this, url)) {
+                    } else if (UrlRouter.shouldOverrideUrl(ExtendWebView.this, url)) {
                     } else {
                         // Syncs cookies before mall URLs load in this WebView, except static pages
                         // and appu1 hosts.

@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brabevel.common.network.image.ImageLoaderUtil;
+import com.brabevel.common.network.image.ImageLoader2;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.bean.HomeListBean;
 import com.brabevel.doctor.bean.ImportantTypeEntity;
@@ -511,7 +511,7 @@ public class HomeRecyclerViewFragment extends BaseListFragment implements View.O
                             vh.tipsText.setVisibility(View.VISIBLE);
                         }
                     }
-                    ImageLoaderUtil.displayImage(context, content.getImage(), vh.drugImage);
+                    ImageLoader2.loadImage(context, content.getImage(), vh.drugImage);
                     /**设置文字*/
                     if (content.getService().size() > 0) {
                         String text = null;
@@ -543,7 +543,7 @@ public class HomeRecyclerViewFragment extends BaseListFragment implements View.O
                     animateItemOnScroll(vh.contentLayout, position);
                 } else if (holder instanceof HospitalViewHolder) {
                     HospitalViewHolder vh = (HospitalViewHolder) holder;
-                    ImageLoaderUtil.displayImage(context, content.getImage(), vh.hospitalImage);
+                    ImageLoader2.loadImage(context, content.getImage(), vh.hospitalImage);
                     vh.nameText.setText(content.getTitle());
                     // setText resets the label before the append, so a recycled row does not pile
                     // up department names.
@@ -565,7 +565,7 @@ public class HomeRecyclerViewFragment extends BaseListFragment implements View.O
                     animateItemOnScroll(vh.contentLayout, position);
                 } else if (holder instanceof DoctorViewHolder) {
                     DoctorViewHolder vh = (DoctorViewHolder) holder;
-                    ImageLoaderUtil.displayAvatar(context, content.getImage(), vh.avatarImage);
+                    ImageLoader2.loadDefaultDoctorImage(context, content.getImage(), vh.avatarImage);
                     // Type 19 hides the hospital line and shows one to three honors. Any other
                     // honor count hides all three. Other doctor types show the content text
                     // instead.
@@ -652,7 +652,7 @@ public class HomeRecyclerViewFragment extends BaseListFragment implements View.O
 
                 } else {
                     ConsultViewHolder vh = (ConsultViewHolder) holder;
-                    ImageLoaderUtil.displayImage(context, content.getImage(), vh.consultImage);
+                    ImageLoader2.loadImage(context, content.getImage(), vh.consultImage);
                     vh.titleText.setText("" + content.getTitle());
                     // The help count is turned to text and parsed back to int. A value that is not
                     // numeric throws NumberFormatException during bind.

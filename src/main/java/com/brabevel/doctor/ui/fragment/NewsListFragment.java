@@ -315,13 +315,13 @@ public class NewsListFragment extends BasePullToListViewWithProgressFragment
     @Override
     public void onResume() {
         super.onResume();
-        QHStatAgent.f(getActivity(), "NewsListFragment");//在需要统计页面id的地方调用
+        QHStatAgent.onPageStart(getActivity(), "NewsListFragment");//在需要统计页面id的地方调用
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        QHStatAgent.g(getActivity(), "NewsListFragment");//在需要统计页面id的地方调用
+        QHStatAgent.onPageEnd(getActivity(), "NewsListFragment");//在需要统计页面id的地方调用
     }
 
     @Override

@@ -229,13 +229,13 @@ private int startPage=1;
     @Override
     public void onResume() {
         super.onResume();
-        QHStatAgent.f(getActivity(), "QuestionListFragment");//在需要统计页面id的地方调用
+        QHStatAgent.onPageStart(getActivity(), "QuestionListFragment");//在需要统计页面id的地方调用
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        QHStatAgent.g(getActivity(), "QuestionListFragment");//在需要统计页面id的地方调用
+        QHStatAgent.onPageEnd(getActivity(), "QuestionListFragment");//在需要统计页面id的地方调用
     }
 
     @Override

@@ -166,13 +166,13 @@ public class ReadingFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        QHStatAgent.f(getActivity(), "ReadingFragment");//在需要统计页面id的地方调用
+        QHStatAgent.onPageStart(getActivity(), "ReadingFragment");//在需要统计页面id的地方调用
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        QHStatAgent.g(getActivity(), "ReadingFragment");//在需要统计页面id的地方调用
+        QHStatAgent.onPageEnd(getActivity(), "ReadingFragment");//在需要统计页面id的地方调用
     }
 
     @Override

@@ -104,7 +104,7 @@ public class SearchMedicineFragment extends BaseFragment implements View.OnClick
 			public void onScroll(int currentY, int maxY) {
 				// Runs on every scroll event, with 0 as the value each time.
 				if (headerView != null) {
-					com.nineoldandroids.b.a_2.j(headerView, 0.0F);
+					com.nineoldandroids.view.ViewHelper.setTranslationY(headerView, 0.0F);
 				}
 			}
 		});

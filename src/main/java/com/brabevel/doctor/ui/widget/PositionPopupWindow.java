@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.reflect.Method;
 
@@ -217,7 +217,7 @@ public class PositionPopupWindow extends PopupWindow {
         try {
             messageHandler.sendEmptyMessage(position);
         } catch (IllegalStateException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -238,13 +238,13 @@ public class PositionPopupWindow extends PopupWindow {
             method.invoke(this, touchModel);
             touchModal = touchModel;
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
     /**
      * Acts on the given window, which need not be this one. There is no setAccessible, so invoke
-     * only succeeds where the method is accessible. Every failure is passed to a_2.b and
+     * only succeeds where the method is accessible. Every failure is passed to ThrowableExtension.printStackTrace and
      * swallowed.
      */
     public void applyWindowLayoutType(PopupWindow window, int type) {
@@ -254,15 +254,15 @@ public class PositionPopupWindow extends PopupWindow {
             Method method = popupClass.getDeclaredMethod("setWindowLayoutType", int.class);
             method.invoke(window, type);
         } catch (SecurityException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (NoSuchMethodException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IllegalArgumentException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IllegalAccessException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

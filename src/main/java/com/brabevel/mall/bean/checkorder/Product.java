@@ -1,6 +1,6 @@
 package com.brabevel.mall.bean.checkorder;
 
-import com.brabevel.mall.bean.order.ZpProduct;
+import com.brabevel.sdk.bean.ZpProduct;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.brabevel.mall.bean.cms;
 
 import com.brabevel.doctor.utils.StringUtils;
 import com.brabevel.mall.bean.home.CMSType;
-import com.brabevel.sdk.bean.BaseSerializable;
+import com.brabevel.mall.bean.home.BaseSerializable;
 
 /**
  * One CMS element. Many fields are boxed (Integer, Double, Long) so they can stay null when

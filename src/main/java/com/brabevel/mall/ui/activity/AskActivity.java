@@ -16,7 +16,8 @@ import android.widget.Toast;
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
-import cn.finalteam.rxgalleryfinal.d.d;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
 import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -117,7 +118,7 @@ public class AskActivity extends BaseActivity implements View.OnClickListener {
             for (int i = 0; i < tagBean1.data.tagList.size(); i++) {
                 tagList.add(tagBean1.data.tagList.get(i));
             }
-            tagAdapter.c();
+            tagAdapter.notifyDataChanged();
             if (tagBean1.data.hasNickName == 0) {
                 etName.setVisibility(View.VISIBLE);
             } else {
@@ -189,9 +190,9 @@ public class AskActivity extends BaseActivity implements View.OnClickListener {
 
             }
         });
-        imageAdapter.a(new BaseQuickAdapter.a_2() {
+        imageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (imageList == null || position >= imageList.size()) {
                     return;
                 }
@@ -244,15 +245,15 @@ public class AskActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void openImagePicker() {
-        RxGalleryFinal.a(this)
-                .a()
-                .g()
-                .a(9)
-                .a(ImageLoaderType.PICASSO)
-                .a(new d<cn.finalteam.rxgalleryfinal.d.a.d>() {
+        RxGalleryFinal.with(this)
+                .image()
+                .multiple()
+                .maxSize(9)
+                .imageLoader(ImageLoaderType.PICASSO)
+                .subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
                     @Override
-                    protected void a(cn.finalteam.rxgalleryfinal.d.a.d imageMultipleResultEvent) throws Exception {
-                        List<MediaBean> list = imageMultipleResultEvent.a();
+                    protected void onEvent(ImageMultipleResultEvent imageMultipleResultEvent) throws Exception {
+                        List<MediaBean> list = imageMultipleResultEvent.getResult();
                         if (list != null) {
                             imageList.clear();
                             for (int i = 0; i < list.size(); i++) {
@@ -263,7 +264,7 @@ public class AskActivity extends BaseActivity implements View.OnClickListener {
                         }
                     }
                 })
-                .k();
+                .openGallery();
     }
 
     //点击发布按钮
@@ -314,7 +315,7 @@ public class AskActivity extends BaseActivity implements View.OnClickListener {
         params.put("ip", SdkUtils.getIpAddress2());
         List<File> list = new ArrayList<>();
         for (int i = 0; i < imageList.size(); i++) {
-            list.add(new File(imageList.get(i).e()));
+            list.add(new File(imageList.get(i).getOriginalPath()));
         }
         fileMap.put("imgFiles", list);
 

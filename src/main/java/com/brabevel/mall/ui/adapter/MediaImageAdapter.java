@@ -20,7 +20,7 @@ public class MediaImageAdapter extends BaseQuickAdapter<MediaBean, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, MediaBean item) {
-        helper.b(R.id.iv_ask_delete);
-        com.bumptech.glide.d.c(p).b(new File(item.e())).a((ImageView) helper.e(R.id.iv_ask_image));
+        helper.addOnClickListener(R.id.iv_ask_delete);
+        com.bumptech.glide.Glide.with(mContext).load(new File(item.getOriginalPath())).into((ImageView) helper.getView(R.id.iv_ask_image));
     }
 }

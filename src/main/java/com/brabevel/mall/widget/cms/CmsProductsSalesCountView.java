@@ -77,14 +77,14 @@ public class CmsProductsSalesCountView extends CmsBaseLinearLayout {
     public void bindSalesLists(Object data, RecyclerView.Adapter labelAdapter, int labelHeight, RecyclerView.Adapter productAdapter, int productHeight) {
         labelRecycleView.bindData(context, labelAdapter, labelHeight);
         labelRecycleView.setBackgroundResource(R.color.white);
-        labelRecycleView.getLayoutParams().height = ScreenUtils.a(context, labelHeight);
-        labelRecycleView.getLayoutParams().width = ScreenUtils.c(context);
+        labelRecycleView.getLayoutParams().height = ScreenUtils.dpToPx(context, labelHeight);
+        labelRecycleView.getLayoutParams().width = ScreenUtils.getScreenWidth(context);
         productRecycleView.bindData(context, productAdapter, productHeight);
-        productRecycleView.getLayoutParams().height = ScreenUtils.a(context, productHeight);
+        productRecycleView.getLayoutParams().height = ScreenUtils.dpToPx(context, productHeight);
 
         // The parent is sized from the sum of both row heights, e.g. labels 40 and products 180
         // pass 220 in a single call.
-        parentLayout.getLayoutParams().height = ScreenUtils.a(context, labelHeight + productHeight);
+        parentLayout.getLayoutParams().height = ScreenUtils.dpToPx(context, labelHeight + productHeight);
 
         // Only a CmsLabelAdapter gets the click listener; with any other label adapter, tapping a
         // tab does nothing.
@@ -254,7 +254,7 @@ public class CmsProductsSalesCountView extends CmsBaseLinearLayout {
                     }
                 }
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -280,7 +280,7 @@ public class CmsProductsSalesCountView extends CmsBaseLinearLayout {
                     Iterator<String> it = json.keys();
                     while (it.hasNext()) {
                         String entry = "" + it.next();
-                        if (StringUtils.d(json.getString(entry))) {
+                        if (StringUtils.isNotEmpty(json.getString(entry))) {
                             CmsElement item = new Gson().fromJson(json.getString(entry), new TypeToken<CmsElement>() {
                             }.getType());
                             tabMoreProducts.put(entry, item);
@@ -303,7 +303,7 @@ public class CmsProductsSalesCountView extends CmsBaseLinearLayout {
                 }
 
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -322,7 +322,7 @@ public class CmsProductsSalesCountView extends CmsBaseLinearLayout {
                         String entry = "" + it.next();
                         // Each value is a JSON array string that Gson parses into a product list.
                         // A later response for the same tab id overwrites the cached list.
-                        if (StringUtils.d(json.getString(entry))) {
+                        if (StringUtils.isNotEmpty(json.getString(entry))) {
                             List<CmsElement> item = new Gson().fromJson(json.getString(entry), new TypeToken<List<CmsElement>>() {
                             }.getType());
                             tabProductMap.put(entry, item);
@@ -348,7 +348,7 @@ public class CmsProductsSalesCountView extends CmsBaseLinearLayout {
                 }
 
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -27,7 +27,7 @@ public class CmsRecycleView extends CmsBaseLinearLayout {
     public CmsRecycleView(Context context, int itemHeight) {
         super(context);
         this.itemHeight = itemHeight;
-        recyclerView.getLayoutParams().height = ScreenUtils.a(this.context, itemHeight);
+        recyclerView.getLayoutParams().height = ScreenUtils.dpToPx(this.context, itemHeight);
     }
 
     /**
@@ -66,7 +66,7 @@ public class CmsRecycleView extends CmsBaseLinearLayout {
         recyclerView.setAdapter(adapter);
         // A height of zero or less keeps the current layout height.
         if (itemHeight > 0) {
-            recyclerView.getLayoutParams().height = ScreenUtils.a(context, itemHeight);
+            recyclerView.getLayoutParams().height = ScreenUtils.dpToPx(context, itemHeight);
         }
     }
 

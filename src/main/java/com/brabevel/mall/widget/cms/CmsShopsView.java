@@ -57,10 +57,10 @@ public class CmsShopsView extends CmsBaseLinearLayout {
             return;
         }
         firstShop = new CmsElement();
-        parentLayout.getLayoutParams().height = ScreenUtils.a(context, height);
+        parentLayout.getLayoutParams().height = ScreenUtils.dpToPx(context, height);
         // Image width is 50/272 of the converted height with integer division, e.g. 272 gives 50
         // and 140 gives 25.
-        startShopImage.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.a(context, height) * 50 / 272, LinearLayout.LayoutParams.MATCH_PARENT));
+        startShopImage.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.dpToPx(context, height) * 50 / 272, LinearLayout.LayoutParams.MATCH_PARENT));
         ImageLoader2.loadImage(context, shops.get(0).getImageUrl(), startShopImage);
         firstShop = shops.get(0);
         // This removes the first shop from the caller's own list, so binding the same list again
@@ -75,7 +75,7 @@ public class CmsShopsView extends CmsBaseLinearLayout {
         extendClickView = contentView.findViewById(com.brabevel.doctor.R.id.extend_click);
         shopsRecyclerView = (CmsRecycleView) contentView.findViewById(com.brabevel.doctor.R.id.shops_recycleview);
         // Runs once per view, so the spacing decoration is not stacked on rebinds.
-        shopsRecyclerView.getRecyclerView().addItemDecoration(new SpaceItemDecoration(ScreenUtils.a(context, 5f)));
+        shopsRecyclerView.getRecyclerView().addItemDecoration(new SpaceItemDecoration(ScreenUtils.dpToPx(context, 5f)));
         shopsRecyclerView.getRecyclerView().setBackgroundResource(com.brabevel.doctor.R.color.common_background_color);
         startShopImage = (ImageView) contentView.findViewById(com.brabevel.doctor.R.id.start_shop);
         startShopImage.setOnClickListener(new OnClickListener() {

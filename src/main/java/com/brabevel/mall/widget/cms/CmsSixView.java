@@ -57,7 +57,7 @@ public class CmsSixView extends CmsBaseLinearLayout {
     public void initViews() {
         gridLayout = (FreeSizeDraggableLayout) contentView.findViewById(R.id.fsd_layout);
 //        计算高度
-        LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.c(context) / 2);
+        LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.getScreenWidth(context) / 2);
         gridLayout.setLayoutParams(params);
         // 6 by 4 units is exactly filled by the six 2×2 items added below; changing these numbers
         // needs matching item points.

@@ -16,7 +16,7 @@ import com.brabevel.doctor.R;
 import com.brabevel.doctor.ui.activity.WebViewActivity;
 import com.brabevel.mall.ZlFragment;
 import com.brabevel.mall.bean.cms.CmsElement;
-import com.brabevel.mall.util.MallStringUtils;
+import com.brabevel.mall.util.StringUtils;
 import com.brabevel.mall.util.MiscUtil;
 import com.brabevel.mall.util.PageTracker;
 
@@ -163,7 +163,7 @@ public class CmsZlfmView extends CmsBaseLinearLayout  {
             TextView number = (TextView) mainView.findViewById(com.faceunity.R.id.time);
             number.setText("0:0:0");
         }
-        if(!MallStringUtils.isEmpty(element.getDateValue())) {
+        if(!StringUtils.isEmpty(element.getDateValue())) {
             TextView date = (TextView) mainView.findViewById(R.id.date);
             date.setText(element.getDateValue());
         }
@@ -223,7 +223,7 @@ public class CmsZlfmView extends CmsBaseLinearLayout  {
 
         mainView.setOnClickListener((v)-> {
             // Without an audioUrl the tap is ignored and not tracked.
-            if (!MallStringUtils.isEmpty(element.getAudioUrl())) {
+            if (!StringUtils.isEmpty(element.getAudioUrl())) {
                 if (element.getBlockId() != null && element.getBlockIndex() != null) {
                     PageTracker.trackClick(context,"event", element.getBlockId(), "" + element.getBlockIndex(), element.getTriggerContent(), "");
                 }else {

@@ -98,7 +98,7 @@ public class MyzbView extends CmsBaseLinearLayout {
                 try {
                     haikanId = Integer.parseInt(str);
                 } catch (NumberFormatException e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
                 if(!StringUtils.isEmpty(item.getBlockId()) && item.getIndex() != null) {
                     PageTracker.trackClick(context, "event", item.getBlockId(), "" + item.getIndex(), item.getUrl(), "");

@@ -6,13 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.lcodecore.tkrefreshlayout.b_2;
+import com.lcodecore.tkrefreshlayout.IBottomView;
 import com.brabevel.doctor.R;
 
 /**
  * Refresh view that plays the loading animation, using the same layout as RefreshHeaderView.
  */
-public class RefreshBottomView implements b_2 {
+public class RefreshBottomView implements IBottomView {
     private View rootView;
     private ImageView headerImage;
     private AnimationDrawable animation;
@@ -37,7 +37,7 @@ public class RefreshBottomView implements b_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
 
     }
 
@@ -46,24 +46,24 @@ public class RefreshBottomView implements b_2 {
      * background and starts a fresh AnimationDrawable.
      */
     @Override
-    public void a(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullingUp(float fraction, float maxHeadHeight, float headHeight) {
         headerImage.setBackgroundResource(R.drawable.anim_loading);
         animation = (AnimationDrawable) headerImage.getBackground();
         animation.start();
     }
 
     @Override
-    public void b(float fraction, float dragHeight, float maxBottomHeight) {
+    public void onPullReleasing(float fraction, float dragHeight, float maxBottomHeight) {
 
     }
 
     @Override
-    public void b() {
+    public void reset() {
 
     }
 
     @Override
-    public void a(float fraction, float maxBottomHeight) {
+    public void startAnim(float fraction, float maxBottomHeight) {
 
     }
 }

@@ -6,14 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.lcodecore.tkrefreshlayout.c;
-import com.lcodecore.tkrefreshlayout.d;
+import com.lcodecore.tkrefreshlayout.IHeaderView;
+import com.lcodecore.tkrefreshlayout.OnAnimEndListener;
 import com.brabevel.doctor.R;
 
 /**
  * Refresh header that plays the loading animation, using the same layout as RefreshBottomView.
  */
-public class RefreshHeaderView implements c {
+public class RefreshHeaderView implements IHeaderView {
 
     private View rootView;
     private ImageView headerImage;
@@ -38,7 +38,7 @@ public class RefreshHeaderView implements c {
     }
 
     @Override
-    public void a() {
+    public void reset() {
 
     }
 
@@ -47,30 +47,30 @@ public class RefreshHeaderView implements c {
      * stopped later is always the latest one started.
      */
     @Override
-    public void a(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullingDown(float fraction, float maxHeadHeight, float headHeight) {
         headerImage.setBackgroundResource(R.drawable.anim_loading);
         animation = (AnimationDrawable) headerImage.getBackground();
         animation.start();
     }
 
     @Override
-    public void b(float fraction, float dragHeight, float maxBottomHeight) {
+    public void onPullReleasing(float fraction, float dragHeight, float maxBottomHeight) {
 
     }
 
     @Override
-    public void a(float fraction, float maxBottomHeight) {
+    public void startAnim(float fraction, float maxBottomHeight) {
 
     }
 
     /**
      * A null callback is skipped, and the callback runs before the animation stops. animation
-     * stays null until a(float, float, float) has run, and until then the stop is skipped.
+     * stays null until onPullingDown has run, and until then the stop is skipped.
      */
     @Override
-    public void a(d callBack) {
+    public void onFinish(OnAnimEndListener callBack) {
         if (callBack != null) {
-            callBack.a();
+            callBack.onAnimEnd();
         }
 
         if (animation != null) {

@@ -3,7 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.log.util.LogUtils;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.bean.FavoritesInfoBean;
 import com.brabevel.sdk.net.IResponseListener;
@@ -24,11 +24,11 @@ public class AddFavoriteApi extends BaseApi {
     public AddFavoriteApi(String itemId, int venderId, IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtils.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
+            Logger.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
             return;
         }
         if (BrabeVelSdk.getInstance().getContext() == null) {
-            // This branch logs through android.util.Log, not LogUtils like the check just above
+            // This branch logs through android.util.Log, not Logger like the check just above
             // it.
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {
@@ -59,7 +59,7 @@ public class AddFavoriteApi extends BaseApi {
     @Override
     public void onResponseSuccess(String bodyString, String code) {
 
-        LogUtils.e("BrabeVelSdk", bodyString);
+        Logger.e("BrabeVelSdk", bodyString);
 
         RspDefault info = JSON.parseObject(bodyString, RspDefault.class);
         info.setFromCache(response.isFromCache());

@@ -2,7 +2,7 @@ package com.brabevel.sdk.net.api;
 
 import android.util.Log;
 
-import com.util.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspDefault;
@@ -23,7 +23,7 @@ public class AddressDelete extends BaseApi {
 	public AddressDelete(int addressId, IResponseListener listener) {
 		super(listener);
 		if (BrabeVelSdk.getInstance() == null) {
-			LogUtil.e("BrabeVelSdk", "请配置application");
+			Logger.e("BrabeVelSdk", "请配置application");
 			return;
 		}
 
@@ -44,7 +44,7 @@ public class AddressDelete extends BaseApi {
 
 	@Override
 	public void onResponseSuccess(String s, String statusCode) {
-		LogUtil.e("BrabeVelSdk", s);
+		Logger.e("BrabeVelSdk", s);
 		RspDefault rspDefault = com.alibaba.fastjson.JSON.parseObject(s, RspDefault.class);
 		rspDefault.setFromCache(response.isFromCache());
 		rspDefault.setApiIndentify(getApiName());

@@ -2,7 +2,7 @@ package com.brabevel.sdk.net.api;
 
 import android.util.Log;
 
-import com.util.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspGetAdress;
@@ -21,7 +21,7 @@ public class AddressInfo2 extends BaseApi {
 	public AddressInfo2(IResponseListener listener) {
 		super(listener);
 		if (BrabeVelSdk.getInstance() == null) {
-			LogUtil.e("BrabeVelSdk", "请配置application");
+			Logger.e("BrabeVelSdk", "请配置application");
 			return;
 		}
 
@@ -41,7 +41,7 @@ public class AddressInfo2 extends BaseApi {
 
 	@Override
 	public void onResponseSuccess(String s, String statusCode) {
-		LogUtil.e("BrabeVelSdk", s);
+		Logger.e("BrabeVelSdk", s);
 		// The reply is parsed as RspGetAdress before the listener sees it.
 		RspGetAdress rspGetAdress = com.alibaba.fastjson.JSON.parseObject(s, RspGetAdress.class);
 		rspGetAdress.setFromCache(response.isFromCache());

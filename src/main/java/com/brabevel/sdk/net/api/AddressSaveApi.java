@@ -3,9 +3,9 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.common.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
-import com.brabevel.sdk.bean.AddressInfo;
+import com.brabevel.mall.bean.address.AddressInfo;
 import com.brabevel.sdk.bean.AdressVOBean;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspDefault;
@@ -30,7 +30,7 @@ public class AddressSaveApi extends BaseApi {
         super(listener);
         isAdd = (id == 0);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtil.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
+            Logger.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
             return;
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
@@ -56,9 +56,9 @@ public class AddressSaveApi extends BaseApi {
         addressInfo.setCounty(adressVOBean.county);
         addressInfo.setCountyName(adressVOBean.countyName);
         addressInfo.setAddress(adressVOBean.address);
-        addressInfo.setIsDefault("0");
+        addressInfo.setIsDefault(0);
         addressInfo.setPostCode("");
-        addressInfo.setAddressType("0");
+        addressInfo.setAddressType(0);
         addressInfo.setEmail("");
 
         String apiName = getApiName();
@@ -71,7 +71,7 @@ public class AddressSaveApi extends BaseApi {
 
     @Override
     public void onResponseSuccess(String jsonStr, String cacheKey) {
-        LogUtil.e("BrabeVelSdk", jsonStr);
+        Logger.e("BrabeVelSdk", jsonStr);
         RspDefault responseObj = JSON.parseObject(jsonStr, RspDefault.class);
         responseObj.setFromCache(response.isFromCache());
         responseObj.setApiIndentify(getApiName());

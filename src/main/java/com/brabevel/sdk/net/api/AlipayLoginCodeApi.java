@@ -2,7 +2,7 @@ package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
-import com.logger.util.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspAliCode;
@@ -16,9 +16,9 @@ public class AlipayLoginCodeApi extends BaseApi {
 	public AlipayLoginCodeApi(String authCode, IResponseListener listener) {
 		super(listener);
 		if (BrabeVelSdk.getInstance() == null) {
-			LogUtil.e("BrabeVelSdk", "请配置application");
+			Logger.e("BrabeVelSdk", "请配置application");
 		} else if (BrabeVelSdk.getInstance().getContext() == null) {
-			LogUtil.e("BrabeVelSdk", "BrabeVel SDK not init");
+			Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
 		} else {
 			saveToCache(authCode);
 		}
@@ -33,7 +33,7 @@ public class AlipayLoginCodeApi extends BaseApi {
 	@Override
 	public void onResponseSuccess(String str, String url) {
 
-		LogUtil.e("BrabeVelSdk", str);
+		Logger.e("BrabeVelSdk", str);
 		RspAliCode rto = JSON.parseObject(str, RspAliCode.class);
 		rto.setFromCache(response.isFromCache());
 		rto.setApiIndentify(getApiName());

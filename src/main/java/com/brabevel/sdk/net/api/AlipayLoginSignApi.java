@@ -2,7 +2,7 @@ package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
-import com.logger.util.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspAliSign;
@@ -16,9 +16,9 @@ public class AlipayLoginSignApi extends BaseApi {
 	public AlipayLoginSignApi(IResponseListener listener) {
 		super(listener);
 		if (BrabeVelSdk.getInstance() == null) {
-			LogUtil.e("BrabeVelSdk", "请配置application");
+			Logger.e("BrabeVelSdk", "请配置application");
 		} else if (BrabeVelSdk.getInstance().getContext() == null) {
-			LogUtil.e("BrabeVelSdk", "BrabeVel SDK not init");
+			Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
 		} else {
 			loadFromCache();
 		}
@@ -32,7 +32,7 @@ public class AlipayLoginSignApi extends BaseApi {
 	@Override
 	public void onResponseSuccess(String str, String url) {
 
-		LogUtil.e("BrabeVelSdk", str);
+		Logger.e("BrabeVelSdk", str);
 		RspAliSign rto = JSON.parseObject(str, RspAliSign.class);
 		rto.setFromCache(response.isFromCache());
 		rto.setApiIndentify(getApiName());

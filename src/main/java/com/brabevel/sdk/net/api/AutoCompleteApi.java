@@ -1,7 +1,7 @@
 package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
-import com.common.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspSearchAutoComplete;
@@ -25,10 +25,10 @@ public class AutoCompleteApi extends BaseApi {
     public AutoCompleteApi(String word, IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtil.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
+            Logger.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
             return;
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
-            LogUtil.e("BrabeVelSdk", "BrabeVel SDK not init");
+            Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
             return;
         }
         saveToCache(word);
@@ -43,7 +43,7 @@ public class AutoCompleteApi extends BaseApi {
 
     @Override
     public void onResponseSuccess(String jsonStr, String cacheKey) {
-        LogUtil.e("BrabeVelSdk", jsonStr);
+        Logger.e("BrabeVelSdk", jsonStr);
         RspSearchAutoComplete responseObj = JSON.parseObject(jsonStr, RspSearchAutoComplete.class);
         responseObj.setFromCache(response.isFromCache());
         responseObj.setApiIndentify(getApiName());

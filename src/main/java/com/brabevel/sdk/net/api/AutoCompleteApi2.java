@@ -2,7 +2,7 @@ package com.brabevel.sdk.net.api;
 
 import android.util.Log;
 
-import com.debug.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.utils.SdkUtils;
@@ -15,7 +15,7 @@ public class AutoCompleteApi2 extends BaseApi {
         super(listener);
         // Without an SDK instance or context, no request is sent and the listener is never called.
         if(BrabeVelSdk.getInstance() == null ){
-            LogUtil.e("BrabeVelSdk", "请配置application");
+            Logger.e("BrabeVelSdk", "请配置application");
         }else if(BrabeVelSdk.getInstance().getContext() == null ){
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
         }else {

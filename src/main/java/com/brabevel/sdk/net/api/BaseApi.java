@@ -9,7 +9,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.logger.util.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.MResponse;
@@ -225,7 +225,7 @@ public abstract class BaseApi {
 					}
 				} catch (Exception ex) {
 					if (ex != null)
-						LogUtil.e("user.login", ex.getMessage());
+						Logger.e("user.login", ex.getMessage());
 				}
 			}
 		}, new Response.ErrorListener() {

@@ -3,7 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.debug.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.bean.LocalShoppingCartItem;
 import com.brabevel.sdk.bean.ShoppingCartItem;
@@ -33,7 +33,7 @@ public class CartCheckApi extends BaseApi {
     public CartCheckApi(boolean isChecked, boolean isPrescription, ShoppingCartItem cartItem, IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtil.e("BrabeVelSdk", "请配置application");
+            Logger.e("BrabeVelSdk", "请配置application");
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {
@@ -49,7 +49,7 @@ public class CartCheckApi extends BaseApi {
     public CartCheckApi(boolean isChecked, boolean isPrescription, ShoppingCartPackage cartItem, IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtil.e("BrabeVelSdk", "请配置application");
+            Logger.e("BrabeVelSdk", "请配置application");
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {
@@ -64,7 +64,7 @@ public class CartCheckApi extends BaseApi {
     public CartCheckApi(boolean isChecked, boolean isPrescription, IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtil.e("BrabeVelSdk", "请配置application");
+            Logger.e("BrabeVelSdk", "请配置application");
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {
@@ -140,7 +140,7 @@ public class CartCheckApi extends BaseApi {
 
     @Override
     public void onResponseSuccess(String json, String image) {
-        LogUtil.e("BrabeVelSdk", json);
+        Logger.e("BrabeVelSdk", json);
         if (isPrescription) {
             RspQueryPrescriptionCart result = JSON.parseObject(json, RspQueryPrescriptionCart.class);
             result.setFromCache(response.isFromCache());

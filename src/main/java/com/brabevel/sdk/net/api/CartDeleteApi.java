@@ -3,7 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.debug.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.bean.LocalShoppingCartItem;
 import com.brabevel.sdk.bean.ShoppingCartItem;
@@ -31,7 +31,7 @@ public class CartDeleteApi extends BaseApi {
     public CartDeleteApi(boolean isPrescription, ShoppingCartPackage cartPackage, IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtil.e("BrabeVelSdk", "请配置application");
+            Logger.e("BrabeVelSdk", "请配置application");
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {
@@ -75,7 +75,7 @@ public class CartDeleteApi extends BaseApi {
 
     @Override
     public void onResponseSuccess(String json, String image) {
-        LogUtil.e("BrabeVelSdk", json);
+        Logger.e("BrabeVelSdk", json);
         // The bean parsed depends on isPrescription, matching the endpoint chosen by getApiName.
         if (isPrescription) {
             RspQueryPrescriptionCart result = JSON.parseObject(json, RspQueryPrescriptionCart.class);

@@ -2,7 +2,7 @@ package com.brabevel.sdk.net.api;
 
 import android.util.Log;
 
-import com.util.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.utils.SdkUtils;
@@ -23,7 +23,7 @@ public class ChildCategoryList extends BaseApi {
 	public ChildCategoryList(String fatherId, IResponseListener listener) {
 		super(listener);
 		if (BrabeVelSdk.getInstance() == null) {
-			LogUtil.e("BrabeVelSdk", "请配置application");
+			Logger.e("BrabeVelSdk", "请配置application");
 			return;
 		}
 

@@ -2,7 +2,7 @@ package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
-import com.logger.util.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspCategoryChild;
@@ -15,9 +15,9 @@ public class ChildCategoryListApi extends BaseApi {
 	public ChildCategoryListApi(String id, IResponseListener listener) {
 		super(listener);
 		if (BrabeVelSdk.getInstance() == null) {
-			LogUtil.e("BrabeVelSdk", "请配置application");
+			Logger.e("BrabeVelSdk", "请配置application");
 		} else if (BrabeVelSdk.getInstance().getContext() == null) {
-			LogUtil.e("BrabeVelSdk", "BrabeVel SDK not init");
+			Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
 		} else {
 			saveToCache(id);
 		}
@@ -31,7 +31,7 @@ public class ChildCategoryListApi extends BaseApi {
 
 	@Override
 	public void onResponseSuccess(String str, String url) {
-		LogUtil.e("BrabeVelSdk", str);
+		Logger.e("BrabeVelSdk", str);
 		RspCategoryChild rt = JSON.parseObject(str, RspCategoryChild.class);
 		rt.setFromCache(response.isFromCache());
 		rt.setApiIndentify(getApiName());

@@ -1,6 +1,6 @@
 package com.brabevel.sdk.net.api;
 
-import com.util.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspGetCouponList;
@@ -23,12 +23,12 @@ public class CouponList extends BaseApi {
 	public CouponList(int status, int pageNo, int pageSize, IResponseListener listener) {
 		super(listener);
 		if (BrabeVelSdk.getInstance() == null) {
-			LogUtil.e("BrabeVelSdk", "请配置application");
+			Logger.e("BrabeVelSdk", "请配置application");
 			return;
 		}
 
 		if (BrabeVelSdk.getInstance().getContext() == null) {
-			LogUtil.e("BrabeVelSdk", "BrabeVel SDK not init");
+			Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
 		} else {
 			requestCouponList(status, pageNo, pageSize);
 		}
@@ -47,7 +47,7 @@ public class CouponList extends BaseApi {
 
 	@Override
 	public void onResponseSuccess(String s, String statusCode) {
-		LogUtil.e("BrabeVelSdk", s);
+		Logger.e("BrabeVelSdk", s);
 		RspGetCouponList rspGetCouponList = com.alibaba.fastjson.JSON.parseObject(s, RspGetCouponList.class);
 		rspGetCouponList.setFromCache(response.isFromCache());
 		rspGetCouponList.setApiIndentify(getApiName());

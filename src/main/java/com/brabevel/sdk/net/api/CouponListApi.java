@@ -3,9 +3,9 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.debug.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
-import com.brabevel.sdk.bean.FastBuyDetail;
+import com.brabevel.mall.bean.checkorder.FastBuyDetail;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspUserVenderCoupon;
 import com.brabevel.sdk.utils.SdkUtils;
@@ -23,7 +23,7 @@ public class CouponListApi extends BaseApi {
     public CouponListApi(int itemId, int itemNum, int itemType, int addressId, List<String> couponIds, boolean isPrescription, IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtil.e("BrabeVelSdk", "请配置application");
+            Logger.e("BrabeVelSdk", "请配置application");
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {
@@ -65,7 +65,7 @@ public class CouponListApi extends BaseApi {
 
     @Override
     public void onResponseSuccess(String json, String image) {
-        LogUtil.e("BrabeVelSdk", json);
+        Logger.e("BrabeVelSdk", json);
         RspUserVenderCoupon result = JSON.parseObject(json, RspUserVenderCoupon.class);
         result.setFromCache(response.isFromCache());
         result.setApiIndentify(getApiName());

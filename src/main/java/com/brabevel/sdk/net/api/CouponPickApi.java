@@ -3,7 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.debug.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspDefault;
@@ -22,7 +22,7 @@ public class CouponPickApi extends BaseApi {
     public CouponPickApi(String batchId, IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtil.e("BrabeVelSdk", "请配置application");
+            Logger.e("BrabeVelSdk", "请配置application");
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {

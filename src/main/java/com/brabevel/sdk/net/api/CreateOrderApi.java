@@ -3,7 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.debug.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.bean.InvoiceInfo;
 import com.brabevel.sdk.net.IResponseListener;
@@ -20,7 +20,7 @@ public class CreateOrderApi extends BaseApi {
     public CreateOrderApi(int addressId, InvoiceInfo invoiceInfo, int orderDeliveryFee, int productAmount, int useBalanceAmount, int payBankCode,IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtil.e("BrabeVelSdk", "请配置application");
+            Logger.e("BrabeVelSdk", "请配置application");
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {

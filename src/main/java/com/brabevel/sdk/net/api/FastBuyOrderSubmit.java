@@ -2,7 +2,7 @@ package com.brabevel.sdk.net.api;
 
 import android.util.Log;
 
-import com.util.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.bean.FastBuyOrderCreateInfo;
 import com.brabevel.sdk.net.IResponseListener;
@@ -26,7 +26,7 @@ public class FastBuyOrderSubmit extends BaseApi {
 		// Same guards as the other requests here: no instance returns at once, no context only
 		// logs, and either way nothing is sent.
 		if (BrabeVelSdk.getInstance() == null) {
-			LogUtil.e("BrabeVelSdk", "请配置application");
+			Logger.e("BrabeVelSdk", "请配置application");
 			return;
 		}
 
@@ -50,7 +50,7 @@ public class FastBuyOrderSubmit extends BaseApi {
 
 	@Override
 	public void onResponseSuccess(String s, String statusCode) {
-		LogUtil.e("BrabeVelSdk", s);
+		Logger.e("BrabeVelSdk", s);
 		RspCommitPsdOrder rspCommitPsdOrder = com.alibaba.fastjson.JSON.parseObject(s, RspCommitPsdOrder.class);
 		rspCommitPsdOrder.setFromCache(response.isFromCache());
 		rspCommitPsdOrder.setApiIndentify(getApiName());

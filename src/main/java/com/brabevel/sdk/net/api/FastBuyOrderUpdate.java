@@ -2,9 +2,9 @@ package com.brabevel.sdk.net.api;
 
 import android.util.Log;
 
-import com.util.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
-import com.brabevel.sdk.bean.FastBuyDetail;
+import com.brabevel.mall.bean.checkorder.FastBuyDetail;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspQueryOrderInfo;
 import com.brabevel.sdk.utils.SdkUtils;
@@ -26,7 +26,7 @@ public class FastBuyOrderUpdate extends BaseApi {
 	public FastBuyOrderUpdate(FastBuyDetail fastBuyDetail, int addressId, IResponseListener listener) {
 		super(listener);
 		if (BrabeVelSdk.getInstance() == null) {
-			LogUtil.e("BrabeVelSdk", "请配置application");
+			Logger.e("BrabeVelSdk", "请配置application");
 			return;
 		}
 
@@ -57,7 +57,7 @@ public class FastBuyOrderUpdate extends BaseApi {
 
 	@Override
 	public void onResponseSuccess(String s, String statusCode) {
-		LogUtil.e("BrabeVelSdk", s);
+		Logger.e("BrabeVelSdk", s);
 		RspQueryOrderInfo rspQueryOrderInfo = com.alibaba.fastjson.JSON.parseObject(s, RspQueryOrderInfo.class);
 		rspQueryOrderInfo.setFromCache(response.isFromCache());
 		rspQueryOrderInfo.setApiIndentify(getApiName());

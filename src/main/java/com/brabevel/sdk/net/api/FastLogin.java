@@ -1,6 +1,6 @@
 package com.brabevel.sdk.net.api;
 
-import com.util.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspLogin;
@@ -25,12 +25,12 @@ public class FastLogin extends BaseApi {
 	public FastLogin(String loginMobile, String smsCode, String ip, IResponseListener listener) {
 		super(listener);
 		if (BrabeVelSdk.getInstance() == null) {
-			LogUtil.e("BrabeVelSdk", "请配置application");
+			Logger.e("BrabeVelSdk", "请配置application");
 			return;
 		}
 
 		if (BrabeVelSdk.getInstance().getContext() == null) {
-			LogUtil.e("BrabeVelSdk", "BrabeVel SDK not init");
+			Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
 		} else {
 			submitLogin(loginMobile, smsCode, ip);
 		}
@@ -47,7 +47,7 @@ public class FastLogin extends BaseApi {
 
 	@Override
 	public void onResponseSuccess(String s, String statusCode) {
-		LogUtil.e("BrabeVelSdk", s);
+		Logger.e("BrabeVelSdk", s);
 		// The body must be a JSON object; fastjson returns null for an empty body, and the next
 		// line would then throw.
 		RspLogin rspLogin = com.alibaba.fastjson.JSON.parseObject(s, RspLogin.class);

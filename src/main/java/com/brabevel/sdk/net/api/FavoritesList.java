@@ -1,6 +1,6 @@
 package com.brabevel.sdk.net.api;
 
-import com.util.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspSearchProduct;
@@ -22,12 +22,12 @@ public class FavoritesList extends BaseApi {
 	public FavoritesList(int pageNo, int pageSize, IResponseListener listener) {
 		super(listener);
 		if (BrabeVelSdk.getInstance() == null) {
-			LogUtil.e("BrabeVelSdk", "请配置application");
+			Logger.e("BrabeVelSdk", "请配置application");
 			return;
 		}
 
 		if (BrabeVelSdk.getInstance().getContext() == null) {
-			LogUtil.e("BrabeVelSdk", "BrabeVel SDK not init");
+			Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
 		} else {
 			requestFavoritesList(pageNo, pageSize);
 		}
@@ -44,7 +44,7 @@ public class FavoritesList extends BaseApi {
 
 	@Override
 	public void onResponseSuccess(String s, String statusCode) {
-		LogUtil.e("BrabeVelSdk", s);
+		Logger.e("BrabeVelSdk", s);
 		RspSearchProduct rspSearchProduct = com.alibaba.fastjson.JSON.parseObject(s, RspSearchProduct.class);
 		rspSearchProduct.setFromCache(response.isFromCache());
 		rspSearchProduct.setApiIndentify(getApiName());

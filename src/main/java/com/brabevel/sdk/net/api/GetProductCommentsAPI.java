@@ -1,7 +1,7 @@
 package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
-import com.log.util.LogUtils;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspProductComments;
@@ -29,11 +29,11 @@ public class GetProductCommentsAPI extends BaseApi {
         // super(listener) must run first so the listener is in place before any request is sent.
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtils.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
+            Logger.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
             return;
         }
         if (BrabeVelSdk.getInstance().getContext() == null) {
-            LogUtils.e("BrabeVelSdk", "BrabeVel SDK not init");
+            Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {
             requestComments(commentType,pageId,itemId);
         }
@@ -58,7 +58,7 @@ public class GetProductCommentsAPI extends BaseApi {
     @Override
     public void onResponseSuccess(String bodyString, String code) {
 
-        LogUtils.e("BrabeVelSdk", bodyString);
+        Logger.e("BrabeVelSdk", bodyString);
 
         RspProductComments info = JSON.parseObject(bodyString, RspProductComments.class);
         // The cache flag from the underlying response is copied onto the bean so receivers can

@@ -1,8 +1,9 @@
 package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
-import com.log.util.LogUtils;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
+import com.brabevel.sdk.baseinfo.Device;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspHomePage;
 import com.brabevel.sdk.utils.SdkUtils;
@@ -21,21 +22,22 @@ public class HomePageApi extends BaseApi {
     public HomePageApi(IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtils.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
+            Logger.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
             return;
         }
         if (BrabeVelSdk.getInstance().getContext() == null) {
-            LogUtils.e("BrabeVelSdk", "BrabeVel SDK not init");
+            Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {
             loadFromCache();
         }
     }
 
     /**
-     * Despite the name, this sends a request carrying only the base parameters.
+     * Despite the name, this sends a request carrying the base parameters and the platform id.
      */
     private void loadFromCache() {
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
+        params.put("platId", String.valueOf(Device.platId));
 
         sendRequest(0, SdkUtils.buildUrl(getApiName()), params);
     }
@@ -43,7 +45,7 @@ public class HomePageApi extends BaseApi {
     @Override
     public void onResponseSuccess(String bodyString, String code) {
 
-        LogUtils.e("BrabeVelSdk", bodyString);
+        Logger.e("BrabeVelSdk", bodyString);
 
         RspHomePage info = JSON.parseObject(bodyString, RspHomePage.class);
         // The cache flag is copied from the underlying response so the listener can tell cached

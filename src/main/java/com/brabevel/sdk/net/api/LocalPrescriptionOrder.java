@@ -1,6 +1,6 @@
 package com.brabevel.sdk.net.api;
 
-import com.brabevel.sdk.bean.BaseSerializable;
+import com.brabevel.mall.bean.home.BaseSerializable;
 
 /**
  * Order summary for one vender: the product amount, the delivery fee and the chosen coupon ids.

@@ -1,8 +1,8 @@
 package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
-import com.log.util.LogUtil;
-import com.brabevel.sdk.SdkManager;
+import com.jk360.android.core.logging.Logger;
+import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.baseinfo.User;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspLogin;
@@ -14,10 +14,10 @@ public class LoginApi extends BaseApi {
 
     public LoginApi(String userName, String password, String platformId, String nickname, String equipmentNum, IResponseListener listener) {
         super(listener);
-        if (SdkManager.getInstance() == null) {
-            LogUtil.e("ShopSdk", "请配置application");
-        } else if (SdkManager.getInstance().getContext() == null) {
-            LogUtil.e("ShopSdk", "Shop SDK not init");
+        if (BrabeVelSdk.getInstance() == null) {
+            Logger.e("ShopSdk", "请配置application");
+        } else if (BrabeVelSdk.getInstance().getContext() == null) {
+            Logger.e("ShopSdk", "Shop SDK not init");
         } else {
             sendLogin(userName, password, platformId, nickname, equipmentNum);
         }
@@ -41,10 +41,10 @@ public class LoginApi extends BaseApi {
 
     public LoginApi(String userName, String accessToken, String password, String platformId, String nickname, String equipmentNum, IResponseListener listener) {
         super(listener);
-        if (SdkManager.getInstance() == null) {
-            LogUtil.e("ShopSdk", "请配置application");
-        } else if (SdkManager.getInstance().getContext() == null) {
-            LogUtil.e("ShopSdk", "Shop SDK not init");
+        if (BrabeVelSdk.getInstance() == null) {
+            Logger.e("ShopSdk", "请配置application");
+        } else if (BrabeVelSdk.getInstance().getContext() == null) {
+            Logger.e("ShopSdk", "Shop SDK not init");
         } else {
             sendLoginWithToken(userName, accessToken, password, platformId, nickname, equipmentNum);
         }
@@ -69,7 +69,7 @@ public class LoginApi extends BaseApi {
 
     @Override
     public void onResponseSuccess(String data, String signature) {
-        LogUtil.e("ShopSdk", data);
+        Logger.e("ShopSdk", data);
         RspLogin rspLogin = JSON.parseObject(data, RspLogin.class);
         rspLogin.setFromCache(response.isFromCache());
         rspLogin.setApiIndentify(getApiName());

@@ -3,9 +3,9 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.log.util.LogUtil;
-import com.brabevel.sdk.SdkManager;
-import com.brabevel.sdk.bean.AddressInfo;
+import com.jk360.android.core.logging.Logger;
+import com.brabevel.sdk.BrabeVelSdk;
+import com.brabevel.mall.bean.address.AddressInfo;
 import com.brabevel.sdk.bean.LocalShoppingCartItem;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspQueryOrderInfo;
@@ -20,9 +20,9 @@ public class OrderAddressNewApi extends BaseApi {
 
     public OrderAddressNewApi(AddressInfo addressInfo, LocalShoppingCartItem fastCart, String venderIdStr, boolean isImmediate, boolean isPrescription, IResponseListener listener) {
         super(listener);
-        if (SdkManager.getInstance() == null) {
-            LogUtil.e("ShopSdk", "请配置application");
-        } else if (SdkManager.getInstance().getContext() == null) {
+        if (BrabeVelSdk.getInstance() == null) {
+            Logger.e("ShopSdk", "请配置application");
+        } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("ShopSdk", "Shop SDK not init");
         } else {
             this.isImmediate = isImmediate;
@@ -50,7 +50,7 @@ public class OrderAddressNewApi extends BaseApi {
 
     @Override
     public void onResponseSuccess(String data, String signature) {
-        LogUtil.e("ShopSdk", data);
+        Logger.e("ShopSdk", data);
         RspQueryOrderInfo rspLogin = JSON.parseObject(data, RspQueryOrderInfo.class);
         rspLogin.setFromCache(response.isFromCache());
         rspLogin.setApiIndentify(getApiName());

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.common.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.bean.LocalShoppingCartItem;
 import com.brabevel.sdk.net.IResponseListener;
@@ -23,7 +23,7 @@ public class OrderCheckApi extends BaseApi {
     public OrderCheckApi(boolean isImmediate, boolean isPrescription, LocalShoppingCartItem productDetail, String venderIds, IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtil.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
+            Logger.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
             return;
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
@@ -61,7 +61,7 @@ public class OrderCheckApi extends BaseApi {
 
     @Override
     public void onResponseSuccess(String jsonStr, String cacheKey) {
-        LogUtil.e("BrabeVelSdk", jsonStr);
+        Logger.e("BrabeVelSdk", jsonStr);
         RspQueryOrderInfo responseObj = JSON.parseObject(jsonStr, RspQueryOrderInfo.class);
         responseObj.setFromCache(response.isFromCache());
         responseObj.setApiIndentify(getApiName());

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
-import com.logger.util.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.bean.Invoice;
 import com.brabevel.sdk.net.IResponseListener;
@@ -21,7 +21,7 @@ public class OrderCreateApi extends BaseApi {
 						  String productAmount, String orderDeliveryFee, String useCouponCode,List<String> venderCoupons ,int addressId, IResponseListener listener) {
 		super(listener);
 		if (BrabeVelSdk.getInstance() == null) {
-			LogUtil.e("BrabeVelSdk", "请配置application");
+			Logger.e("BrabeVelSdk", "请配置application");
 		} else if (BrabeVelSdk.getInstance().getContext() == null) {
 			Log.e("BrabeVelSdk", "BrabeVel SDK not init");
 		} else {
@@ -62,7 +62,7 @@ public class OrderCreateApi extends BaseApi {
 
 	@Override
 	public void onResponseSuccess(String str, String url) {
-		LogUtil.e("BrabeVelSdk", str);
+		Logger.e("BrabeVelSdk", str);
 		RspCommitOrder rto = JSON.parseObject(str, RspCommitOrder.class);
 		rto.setFromCache(response.isFromCache());
 		rto.setApiIndentify(getApiName());

@@ -1,8 +1,8 @@
 package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
-import com.log.util.LogUtil;
-import com.brabevel.sdk.SdkManager;
+import com.jk360.android.core.logging.Logger;
+import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspOrderDetailInfo;
 import com.brabevel.sdk.utils.SdkUtils;
@@ -15,10 +15,10 @@ public class OrderDetailApi extends BaseApi {
 
     public OrderDetailApi(String orderId, String splitOrderId, boolean isPrescription, IResponseListener listener) {
         super(listener);
-        if (SdkManager.getInstance() == null) {
-            LogUtil.e("ShopSdk", "请配置application");
-        } else if (SdkManager.getInstance().getContext() == null) {
-            LogUtil.e("ShopSdk", "Shop SDK not init");
+        if (BrabeVelSdk.getInstance() == null) {
+            Logger.e("ShopSdk", "请配置application");
+        } else if (BrabeVelSdk.getInstance().getContext() == null) {
+            Logger.e("ShopSdk", "Shop SDK not init");
         } else {
             this.isPrescription = isPrescription;
             buildOrderDetailRequest(orderId, splitOrderId);
@@ -36,7 +36,7 @@ public class OrderDetailApi extends BaseApi {
 
     @Override
     public void onResponseSuccess(String data, String signature) {
-        LogUtil.e("ShopSdk", data);
+        Logger.e("ShopSdk", data);
         RspOrderDetailInfo rsp = JSON.parseObject(data, RspOrderDetailInfo.class);
         rsp.setFromCache(response.isFromCache());
         rsp.setApiIndentify(getApiName());

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
-import com.logger.util.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
-import com.brabevel.sdk.bean.FastBuyOrderCreateInfoNew;
-import com.brabevel.sdk.bean.Items;
+import com.brabevel.mall.bean.orderdetail.FastBuyOrderCreateInfoNew;
+import com.brabevel.mall.bean.checkorder.Items;
 import com.brabevel.sdk.bean.OrderProduct;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspCommitOrder;
@@ -22,7 +22,7 @@ public class OrderImmediateSubmitApi  extends BaseApi{
     public OrderImmediateSubmitApi(OrderProduct product, List<OrderProduct> accessories, FastBuyOrderCreateInfoNew fbocin, IResponseListener listener) {
         super(listener);
         if(BrabeVelSdk.getInstance() == null){
-            LogUtil.e("BrabeVelSdk","请配置application");
+            Logger.e("BrabeVelSdk","请配置application");
         } else if(BrabeVelSdk.getInstance().getContext() == null){
             Log.e("BrabeVelSdk","BrabeVel SDK not init");
         } else {
@@ -69,7 +69,7 @@ public class OrderImmediateSubmitApi  extends BaseApi{
     @Override
     public void onResponseSuccess(String str, String url) {
 
-        LogUtil.e("BrabeVelSdk", str);
+        Logger.e("BrabeVelSdk", str);
         RspCommitOrder rto = JSON.parseObject(str, RspCommitOrder.class);
         rto.setFromCache(response.isFromCache());
         rto.setApiIndentify(getApiName());

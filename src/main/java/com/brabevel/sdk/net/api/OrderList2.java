@@ -2,7 +2,7 @@ package com.brabevel.sdk.net.api;
 
 import android.util.Log;
 
-import com.util.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspGetOrderList;
@@ -24,7 +24,7 @@ public class OrderList2 extends BaseApi {
 	public OrderList2(int orderStatus, int pageNo, int pageSize, IResponseListener listener) {
 		super(listener);
 		if (BrabeVelSdk.getInstance() == null) {
-			LogUtil.e("BrabeVelSdk", "请配置application");
+			Logger.e("BrabeVelSdk", "请配置application");
 			return;
 		}
 
@@ -47,7 +47,7 @@ public class OrderList2 extends BaseApi {
 
 	@Override
 	public void onResponseSuccess(String s, String statusCode) {
-		LogUtil.e("BrabeVelSdk", s);
+		Logger.e("BrabeVelSdk", s);
 		RspGetOrderList rspGetOrderList = com.alibaba.fastjson.JSON.parseObject(s, RspGetOrderList.class);
 		rspGetOrderList.setFromCache(response.isFromCache());
 		rspGetOrderList.setApiIndentify(getApiName());

@@ -3,8 +3,8 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.log.util.LogUtil;
-import com.brabevel.sdk.SdkManager;
+import com.jk360.android.core.logging.Logger;
+import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspDefault;
 import com.brabevel.sdk.utils.SdkUtils;
@@ -15,9 +15,9 @@ public class OrderReceiptApi extends BaseApi {
 
     public OrderReceiptApi(String splitOrderId, IResponseListener listener) {
         super(listener);
-        if (SdkManager.getInstance() == null) {
-            LogUtil.e("ShopSdk", "请配置application");
-        } else if (SdkManager.getInstance().getContext() == null) {
+        if (BrabeVelSdk.getInstance() == null) {
+            Logger.e("ShopSdk", "请配置application");
+        } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("ShopSdk", "Shop SDK not init");
         } else {
             saveToCache(splitOrderId);
@@ -33,7 +33,7 @@ public class OrderReceiptApi extends BaseApi {
 
     @Override
     public void onResponseSuccess(String data, String signature) {
-        LogUtil.e("ShopSdk", data);
+        Logger.e("ShopSdk", data);
         RspDefault rspLogin = JSON.parseObject(data, RspDefault.class);
         rspLogin.setFromCache(response.isFromCache());
         rspLogin.setApiIndentify(getApiName());

@@ -3,7 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.log.util.LogUtils;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspGetOrderShareInfo;
@@ -24,7 +24,7 @@ public class OrderShareInfoApi extends BaseApi {
     public OrderShareInfoApi(String orderId, IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtils.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
+            Logger.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
             return;
         }
         if (BrabeVelSdk.getInstance().getContext() == null) {
@@ -49,7 +49,7 @@ public class OrderShareInfoApi extends BaseApi {
 
     @Override
     public void onResponseSuccess(String bodyString, String code) {
-        LogUtils.e("BrabeVelSdk", bodyString);
+        Logger.e("BrabeVelSdk", bodyString);
         RspGetOrderShareInfo info = JSON.parseObject(bodyString, RspGetOrderShareInfo.class);
         info.setFromCache(response.isFromCache());
         info.setApiIndentify(getApiName());

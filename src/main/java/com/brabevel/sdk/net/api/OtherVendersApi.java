@@ -1,7 +1,7 @@
 package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
-import com.log.util.LogUtils;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspGetOtherVenders;
@@ -22,11 +22,11 @@ public class OtherVendersApi extends BaseApi {
     public OtherVendersApi(String skuId, String productVenderId, IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtils.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
+            Logger.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
             return;
         }
         if (BrabeVelSdk.getInstance().getContext() == null) {
-            LogUtils.e("BrabeVelSdk", "BrabeVel SDK not init");
+            Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {
             requestOtherVenders(skuId, productVenderId);
         }
@@ -43,7 +43,7 @@ public class OtherVendersApi extends BaseApi {
 
     @Override
     public void onResponseSuccess(String bodyString, String code) {
-        LogUtils.e("BrabeVelSdk", bodyString);
+        Logger.e("BrabeVelSdk", bodyString);
         RspGetOtherVenders info = JSON.parseObject(bodyString, RspGetOtherVenders.class);
         info.setFromCache(response.isFromCache());
         info.setApiIndentify(getApiName());

@@ -1,8 +1,8 @@
 package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
-import com.log.util.LogUtil;
-import com.brabevel.sdk.SdkManager;
+import com.jk360.android.core.logging.Logger;
+import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspPay;
 import com.brabevel.sdk.utils.SdkUtils;
@@ -13,10 +13,10 @@ public class PayApi extends BaseApi {
 
     public PayApi(String orderId, int payBankCode, IResponseListener listener) {
         super(listener);
-        if (SdkManager.getInstance() == null) {
-            LogUtil.e("ShopSdk", "请配置application");
-        } else if (SdkManager.getInstance().getContext() == null) {
-            LogUtil.e("ShopSdk", "Shop SDK not init");
+        if (BrabeVelSdk.getInstance() == null) {
+            Logger.e("ShopSdk", "请配置application");
+        } else if (BrabeVelSdk.getInstance().getContext() == null) {
+            Logger.e("ShopSdk", "Shop SDK not init");
         } else {
             buildPayRequest(orderId, payBankCode);
         }
@@ -39,7 +39,7 @@ public class PayApi extends BaseApi {
 
     @Override
     public void onResponseSuccess(String data, String signature) {
-        LogUtil.e("ShopSdk", data);
+        Logger.e("ShopSdk", data);
         RspPay rspLogin = JSON.parseObject(data, RspPay.class);
         rspLogin.setFromCache(response.isFromCache());
         rspLogin.setApiIndentify(getApiName());

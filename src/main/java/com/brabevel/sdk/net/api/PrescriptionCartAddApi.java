@@ -3,8 +3,8 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.log.util.LogUtil;
-import com.brabevel.sdk.SdkManager;
+import com.jk360.android.core.logging.Logger;
+import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.bean.LocalShoppingCartItemBean;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspDefault;
@@ -16,9 +16,9 @@ public class PrescriptionCartAddApi extends BaseApi {
 
     public PrescriptionCartAddApi(String itemId, int limitCount, String venderId, IResponseListener listener) {
         super(listener);
-        if (SdkManager.getInstance() == null) {
-            LogUtil.e("ShopSdk", "请配置application");
-        } else if (SdkManager.getInstance().getContext() == null) {
+        if (BrabeVelSdk.getInstance() == null) {
+            Logger.e("ShopSdk", "请配置application");
+        } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("ShopSdk", "Shop SDK not init");
         } else {
             buildPrescriptionCartAddRequest(itemId, limitCount, venderId);
@@ -28,7 +28,7 @@ public class PrescriptionCartAddApi extends BaseApi {
     private void buildPrescriptionCartAddRequest(String itemId, int limitCount, String venderId) {
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
         params.put("method", getApiName());
-        params.put("cartId", SdkUtils.getDeviceUuid(SdkManager.getInstance().getContext()));
+        params.put("cartId", SdkUtils.getDeviceUuid(BrabeVelSdk.getInstance().getContext()));
         LocalShoppingCartItemBean localShoppingCartItemBean = new LocalShoppingCartItemBean();
         localShoppingCartItemBean.setItemNum(1);
         localShoppingCartItemBean.setItemId(Integer.parseInt(itemId));
@@ -43,7 +43,7 @@ public class PrescriptionCartAddApi extends BaseApi {
 
     @Override
     public void onResponseSuccess(String data, String signature) {
-        LogUtil.e("ShopSdk", data);
+        Logger.e("ShopSdk", data);
         RspDefault rsp = JSON.parseObject(data, RspDefault.class);
         rsp.setFromCache(response.isFromCache());
         rsp.setApiIndentify(getApiName());

@@ -3,8 +3,8 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.log.util.LogUtil;
-import com.brabevel.sdk.SdkManager;
+import com.jk360.android.core.logging.Logger;
+import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.baseinfo.Device;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspPrescriptionCartCount;
@@ -16,9 +16,9 @@ public class PrescriptionCartCountApi extends BaseApi {
 
     public PrescriptionCartCountApi(IResponseListener listener) {
         super(listener);
-        if (SdkManager.getInstance() == null) {
-            LogUtil.e("ShopSdk", "请配置application");
-        } else if (SdkManager.getInstance().getContext() == null) {
+        if (BrabeVelSdk.getInstance() == null) {
+            Logger.e("ShopSdk", "请配置application");
+        } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("ShopSdk", "Shop SDK not init");
         } else {
             loadFromCache();
@@ -27,14 +27,14 @@ public class PrescriptionCartCountApi extends BaseApi {
 
     private void loadFromCache() {
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
-        params.put("cartId", Device.getDeviceUUID(SdkManager.getInstance().getContext()));
+        params.put("cartId", Device.getDeviceUUID(BrabeVelSdk.getInstance().getContext()));
         String url = SdkUtils.buildUrl(getApiName());
         sendRequest(1, url, params);
     }
 
     @Override
     public void onResponseSuccess(String data, String signature) {
-        LogUtil.e("ShopSdk", data);
+        Logger.e("ShopSdk", data);
         RspPrescriptionCartCount rspPrescriptionCartCount = JSON.parseObject(data, RspPrescriptionCartCount.class);
         rspPrescriptionCartCount.setFromCache(response.isFromCache());
         rspPrescriptionCartCount.setApiIndentify(getApiName());

@@ -2,7 +2,7 @@ package com.brabevel.sdk.net.api;
 
 import android.util.Log;
 
-import com.util.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.bean.VenderCouponsBean;
 import com.brabevel.sdk.bean.VenderPackage;
@@ -32,7 +32,7 @@ public class PrescriptionOrderCreate extends BaseApi {
 		// Without a BrabeVelSdk instance the constructor stops here, so no request is sent and this
 		// class never calls the listener.
 		if (BrabeVelSdk.getInstance() == null) {
-			LogUtil.e("BrabeVelSdk", "请配置application");
+			Logger.e("BrabeVelSdk", "请配置application");
 			return;
 		}
 
@@ -91,7 +91,7 @@ public class PrescriptionOrderCreate extends BaseApi {
 
 	@Override
 	public void onResponseSuccess(String s, String statusCode) {
-		LogUtil.e("BrabeVelSdk", s);
+		Logger.e("BrabeVelSdk", s);
 		// The body must be a JSON object; fastjson returns null for an empty body, and the next
 		// line would then throw.
 		RspCommitPsdOrder rspCommitPsdOrder = com.alibaba.fastjson.JSON.parseObject(s, RspCommitPsdOrder.class);

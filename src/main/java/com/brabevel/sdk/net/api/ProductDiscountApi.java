@@ -3,7 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.common.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspProductDiscount;
@@ -26,7 +26,7 @@ public class ProductDiscountApi extends BaseApi {
                               IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtil.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
+            Logger.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
             return;
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
@@ -44,7 +44,7 @@ public class ProductDiscountApi extends BaseApi {
 
     @Override
     public void onResponseSuccess(String jsonStr, String cacheKey) {
-        LogUtil.e("BrabeVelSdk", jsonStr);
+        Logger.e("BrabeVelSdk", jsonStr);
         RspProductDiscount responseObj = JSON.parseObject(jsonStr, RspProductDiscount.class);
         responseObj.setFromCache(response.isFromCache());
         responseObj.setApiIndentify(getApiName());

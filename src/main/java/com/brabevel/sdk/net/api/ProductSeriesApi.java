@@ -3,7 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.common.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspProductSeries;
@@ -25,7 +25,7 @@ public class ProductSeriesApi extends BaseApi {
     public ProductSeriesApi(String itemCode, IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtil.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
+            Logger.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
             return;
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
@@ -43,7 +43,7 @@ public class ProductSeriesApi extends BaseApi {
 
     @Override
     public void onResponseSuccess(String jsonStr, String cacheKey) {
-        LogUtil.e("BrabeVelSdk", jsonStr);
+        Logger.e("BrabeVelSdk", jsonStr);
         RspProductSeries responseObj = JSON.parseObject(jsonStr, RspProductSeries.class);
         responseObj.setFromCache(response.isFromCache());
         responseObj.setApiIndentify(getApiName());

@@ -2,7 +2,7 @@ package com.brabevel.sdk.net.api;
 
 import android.util.Log;
 
-import com.common.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.utils.SdkUtils;
@@ -17,7 +17,7 @@ public class ProductVenderListApi extends BaseApi {
     public ProductVenderListApi(int skuId, String productVenderId, int page, int type, IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtil.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
+            Logger.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
             return;
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");

@@ -1,7 +1,7 @@
 package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
-import com.log.util.LogUtils;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspGetPromotionInfo;
@@ -24,11 +24,11 @@ public class PromotionInfoApi extends BaseApi {
     public PromotionInfoApi(String type, String itemId, String promotionId, IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtils.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
+            Logger.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
             return;
         }
         if (BrabeVelSdk.getInstance().getContext() == null) {
-            LogUtils.e("BrabeVelSdk", "BrabeVel SDK not init");
+            Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {
             requestPromotionInfo(type, itemId, promotionId);
         }
@@ -45,7 +45,7 @@ public class PromotionInfoApi extends BaseApi {
 
     @Override
     public void onResponseSuccess(String bodyString, String code) {
-        LogUtils.e("BrabeVelSdk", bodyString);
+        Logger.e("BrabeVelSdk", bodyString);
         RspGetPromotionInfo info = JSON.parseObject(bodyString, RspGetPromotionInfo.class);
         // The cache flag is copied from the underlying response, so the listener can tell a cached
         // reply from a fresh one.

@@ -3,7 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.debug.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.baseinfo.Device;
 import com.brabevel.sdk.net.IResponseListener;
@@ -21,7 +21,7 @@ public class RecommendApi extends BaseApi {
     public RecommendApi(IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtil.e("BrabeVelSdk", "请配置application");
+            Logger.e("BrabeVelSdk", "请配置application");
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {
@@ -38,7 +38,7 @@ public class RecommendApi extends BaseApi {
 
     @Override
     public void onResponseSuccess(String json, String image) {
-        LogUtil.e("BrabeVelSdk", json);
+        Logger.e("BrabeVelSdk", json);
         RspSearchRecommend result = JSON.parseObject(json, RspSearchRecommend.class);
         // fromCache is copied from the base response so the listener can tell cached results
         // apart.

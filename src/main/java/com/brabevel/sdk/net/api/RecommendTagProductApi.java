@@ -2,8 +2,8 @@ package com.brabevel.sdk.net.api;
 
 import android.util.Log;
 
-import com.log.util.LogUtil;
-import com.brabevel.sdk.SdkManager;
+import com.jk360.android.core.logging.Logger;
+import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.baseinfo.Device;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.utils.SdkUtils;
@@ -14,9 +14,9 @@ public class RecommendTagProductApi extends BaseApi {
 
     public RecommendTagProductApi(int pageNo, int pageSize, IResponseListener listener) {
         super(listener);
-        if (SdkManager.getInstance() == null) {
-            LogUtil.e("ShopSdk", "请配置application");
-        } else if (SdkManager.getInstance().getContext() == null) {
+        if (BrabeVelSdk.getInstance() == null) {
+            Logger.e("ShopSdk", "请配置application");
+        } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("ShopSdk", "Shop SDK not init");
         } else {
             buildRecommendRequest(pageNo, pageSize);
@@ -27,7 +27,7 @@ public class RecommendTagProductApi extends BaseApi {
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
         params.put("pageNo", String.valueOf(pageNo));
         params.put("pageSize", String.valueOf(pageSize));
-        params.put("uuid", Device.getDeviceUUID(SdkManager.getInstance().getContext()));
+        params.put("uuid", Device.getDeviceUUID(BrabeVelSdk.getInstance().getContext()));
         String url = SdkUtils.buildUrl(getApiName());
         sendRequest(0, url, params);
     }

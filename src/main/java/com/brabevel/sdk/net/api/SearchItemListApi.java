@@ -1,7 +1,7 @@
 package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
-import com.debug.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.history.SearchHistory;
 import com.brabevel.sdk.bean.SearchOptionsInfo;
@@ -27,9 +27,9 @@ public class SearchItemListApi extends BaseApi {
         // Without an SDK instance or context, only a log is written and the listener is never
         // called.
         if(BrabeVelSdk.getInstance() == null ){
-            LogUtil.e("BrabeVelSdk", "请配置application");
+            Logger.e("BrabeVelSdk", "请配置application");
         }else if(BrabeVelSdk.getInstance().getContext() == null ){
-            LogUtil.e("BrabeVelSdk", "BrabeVel SDK not init");
+            Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
         }else {
             requestSearch(searchOptionsInfo);
         }
@@ -42,7 +42,7 @@ public class SearchItemListApi extends BaseApi {
 
     @Override
     public void onResponseSuccess(String json, String image) {
-        LogUtil.e("BrabeVelSdk", json);
+        Logger.e("BrabeVelSdk", json);
         RspSearchProduct result = JSON.parseObject(json, RspSearchProduct.class);
         result.setFromCache(response.isFromCache());
         result.setApiIndentify(getApiName());

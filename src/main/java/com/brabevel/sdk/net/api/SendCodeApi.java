@@ -3,7 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.debug.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.MResponse;
@@ -20,7 +20,7 @@ public class SendCodeApi extends BaseApi {
     public SendCodeApi(String mobile, String ip, IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtil.e("BrabeVelSdk", "请配置application");
+            Logger.e("BrabeVelSdk", "请配置application");
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {
@@ -47,7 +47,7 @@ public class SendCodeApi extends BaseApi {
 
     @Override
     public void onResponseSuccess(String json, String image) {
-        LogUtil.e("BrabeVelSdk", json);
+        Logger.e("BrabeVelSdk", json);
         MResponse result = JSON.parseObject(json, MResponse.class);
         result.setFromCache(response.isFromCache());
         // The tag is always user.code, even when fastlogin.code was called.

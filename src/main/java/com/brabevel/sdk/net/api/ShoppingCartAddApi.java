@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
-import com.logger.util.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.bean.LocalShoppingCartItemBean;
 import com.brabevel.sdk.net.IResponseListener;
@@ -17,7 +17,7 @@ public class ShoppingCartAddApi extends BaseApi {
 	public ShoppingCartAddApi(String itemId, int limitCount, String venderId, IResponseListener listener) {
 		super(listener);
 		if (BrabeVelSdk.getInstance() == null) {
-			LogUtil.e("BrabeVelSdk", "请配置application");
+			Logger.e("BrabeVelSdk", "请配置application");
 		} else if (BrabeVelSdk.getInstance().getContext() == null) {
 			Log.e("BrabeVelSdk", "BrabeVel SDK not init");
 		} else {
@@ -41,7 +41,7 @@ public class ShoppingCartAddApi extends BaseApi {
 
 	@Override
 	public void onResponseSuccess(String str, String url) {
-		LogUtil.e("BrabeVelSdk", str);
+		Logger.e("BrabeVelSdk", str);
 		RspDefault rd = JSON.parseObject(str, RspDefault.class);
 		rd.setFromCache(response.isFromCache());
 		rd.setApiIndentify(getApiName());

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
-import com.logger.util.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.baseinfo.Device;
 import com.brabevel.sdk.net.IResponseListener;
@@ -17,7 +17,7 @@ public class ShoppingCartMergeAndCountApi extends BaseApi {
 	public ShoppingCartMergeAndCountApi(IResponseListener listener) {
 		super(listener);
 		if (BrabeVelSdk.getInstance() == null) {
-			LogUtil.e("BrabeVelSdk", "请配置application");
+			Logger.e("BrabeVelSdk", "请配置application");
 		} else if (BrabeVelSdk.getInstance().getContext() == null) {
 			Log.e("BrabeVelSdk", "BrabeVel SDK not init");
 		} else {
@@ -33,7 +33,7 @@ public class ShoppingCartMergeAndCountApi extends BaseApi {
 
 	@Override
 	public void onResponseSuccess(String str, String url) {
-		LogUtil.e("BrabeVelSdk", str);
+		Logger.e("BrabeVelSdk", str);
 		RspCartMergeAndCount rto = JSON.parseObject(str, RspCartMergeAndCount.class);
 		rto.setFromCache(response.isFromCache());
 		rto.setApiIndentify(getApiName());

@@ -2,10 +2,10 @@ package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.common.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.brabevel.sdk.BrabeVelSdk;
-import com.brabevel.sdk.bean.CmsElement;
+import com.brabevel.mall.bean.cms.CmsElement;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspQueryProductByTagIds;
 import com.brabevel.sdk.utils.SdkUtils;
@@ -32,10 +32,10 @@ public class TabProductInfoApi extends BaseApi {
     public TabProductInfoApi(String tabIds, IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtil.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
+            Logger.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
             return;
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
-            LogUtil.e("BrabeVelSdk", "BrabeVel SDK not init");
+            Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
             return;
         }
         saveToCache(tabIds);
@@ -49,7 +49,7 @@ public class TabProductInfoApi extends BaseApi {
 
     @Override
     public void onResponseSuccess(String jsonStr, String cacheKey) {
-        LogUtil.e("BrabeVelSdk", jsonStr);
+        Logger.e("BrabeVelSdk", jsonStr);
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             if (jsonObject != null && jsonObject.has("data")) {

@@ -1,7 +1,7 @@
 package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
-import com.log.util.LogUtils;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspGetUserCenterInfo;
@@ -23,11 +23,11 @@ public class UserCenterInfoApi extends BaseApi {
     public UserCenterInfoApi(IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtils.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
+            Logger.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
             return;
         }
         if (BrabeVelSdk.getInstance().getContext() == null) {
-            LogUtils.e("BrabeVelSdk", "BrabeVel SDK not init");
+            Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {
             loadFromCache();
         }
@@ -46,7 +46,7 @@ public class UserCenterInfoApi extends BaseApi {
     @Override
     public void onResponseSuccess(String bodyString, String code) {
 
-        LogUtils.e("BrabeVelSdk", bodyString);
+        Logger.e("BrabeVelSdk", bodyString);
 
         RspGetUserCenterInfo info = JSON.parseObject(bodyString, RspGetUserCenterInfo.class);
         // The bean takes its cache flag from the underlying response before the listener sees it.

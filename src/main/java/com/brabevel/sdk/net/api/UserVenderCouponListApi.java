@@ -1,7 +1,7 @@
 package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
-import com.log.util.LogUtils;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspGetVenderCouponList;
@@ -22,11 +22,11 @@ public class UserVenderCouponListApi extends BaseApi {
     public UserVenderCouponListApi(int status, int pageNo, int pageSize, IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtils.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
+            Logger.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
             return;
         }
         if (BrabeVelSdk.getInstance().getContext() == null) {
-            LogUtils.e("BrabeVelSdk", "BrabeVel SDK not init");
+            Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {
             requestUserVenderCoupons(status, pageNo, pageSize);
         }
@@ -48,7 +48,7 @@ public class UserVenderCouponListApi extends BaseApi {
     @Override
     public void onResponseSuccess(String bodyString, String code) {
 
-        LogUtils.e("BrabeVelSdk", bodyString);
+        Logger.e("BrabeVelSdk", bodyString);
         RspGetVenderCouponList info = JSON.parseObject(bodyString, RspGetVenderCouponList.class);
         info.setFromCache(response.isFromCache());
         // The bean is tagged with the api name so a shared listener can tell which call replied.

@@ -1,6 +1,6 @@
 package com.brabevel.sdk.net.api;
 
-import com.util.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspDefault;
@@ -21,12 +21,12 @@ public class VenderAttention extends BaseApi {
 	public VenderAttention(String venderAttentionId, IResponseListener listener) {
 		super(listener);
 		if (BrabeVelSdk.getInstance() == null) {
-			LogUtil.e("BrabeVelSdk", "请配置application");
+			Logger.e("BrabeVelSdk", "请配置application");
 			return;
 		}
 
 		if (BrabeVelSdk.getInstance().getContext() == null) {
-			LogUtil.e("BrabeVelSdk", "BrabeVel SDK not init");
+			Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
 		} else {
 			saveToCache(venderAttentionId);
 		}
@@ -43,7 +43,7 @@ public class VenderAttention extends BaseApi {
 
 	@Override
 	public void onResponseSuccess(String s, String statusCode) {
-		LogUtil.e("BrabeVelSdk", s);
+		Logger.e("BrabeVelSdk", s);
 		RspDefault rspDefault = com.alibaba.fastjson.JSON.parseObject(s, RspDefault.class);
 		rspDefault.setFromCache(response.isFromCache());
 		rspDefault.setApiIndentify(getApiName());

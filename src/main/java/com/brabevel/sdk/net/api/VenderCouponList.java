@@ -1,6 +1,6 @@
 package com.brabevel.sdk.net.api;
 
-import com.util.log.LogUtil;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspVenderCoupons;
@@ -21,12 +21,12 @@ public class VenderCouponList extends BaseApi {
 	public VenderCouponList(String venderId, IResponseListener listener) {
 		super(listener);
 		if (BrabeVelSdk.getInstance() == null) {
-			LogUtil.e("BrabeVelSdk", "请配置application");
+			Logger.e("BrabeVelSdk", "请配置application");
 			return;
 		}
 
 		if (BrabeVelSdk.getInstance().getContext() == null) {
-			LogUtil.e("BrabeVelSdk", "BrabeVel SDK not init");
+			Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
 		} else {
 			saveToCache(venderId);
 		}
@@ -41,7 +41,7 @@ public class VenderCouponList extends BaseApi {
 
 	@Override
 	public void onResponseSuccess(String s, String statusCode) {
-		LogUtil.e("BrabeVelSdk", s);
+		Logger.e("BrabeVelSdk", s);
 		RspVenderCoupons rspVenderCoupons = com.alibaba.fastjson.JSON.parseObject(s, RspVenderCoupons.class);
 		rspVenderCoupons.setFromCache(response.isFromCache());
 		rspVenderCoupons.setApiIndentify(getApiName());

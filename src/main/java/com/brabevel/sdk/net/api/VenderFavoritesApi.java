@@ -1,7 +1,7 @@
 package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
-import com.log.util.LogUtils;
+import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
 import com.brabevel.sdk.net.bean.RspGetVenderFavorites;
@@ -22,11 +22,11 @@ public class VenderFavoritesApi extends BaseApi {
     public VenderFavoritesApi(int pageNo, int pageSize, IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
-            LogUtils.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
+            Logger.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
             return;
         }
         if (BrabeVelSdk.getInstance().getContext() == null) {
-            LogUtils.e("BrabeVelSdk", "BrabeVel SDK not init");
+            Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {
             requestVenderFavorites(pageNo, pageSize);
         }
@@ -44,7 +44,7 @@ public class VenderFavoritesApi extends BaseApi {
 
     @Override
     public void onResponseSuccess(String bodyString, String code) {
-        LogUtils.e("BrabeVelSdk", bodyString);
+        Logger.e("BrabeVelSdk", bodyString);
         RspGetVenderFavorites info = JSON.parseObject(bodyString, RspGetVenderFavorites.class);
         // The cache flag from the underlying response is carried onto the bean for the listener.
         info.setFromCache(response.isFromCache());

@@ -1,6 +1,6 @@
 package com.brabevel.sdk.net.bean;
 
-import com.brabevel.sdk.bean.BaseSerializable;
+import com.brabevel.mall.bean.home.BaseSerializable;
 
 /**
  * Seven cache key strings with no link between them. Each starts as null and stays null until its

@@ -1,6 +1,8 @@
 package com.brabevel.sdk.net.bean;
 
-import com.brabevel.sdk.bean.BaseSerializable;
+import com.brabevel.sdk.net.bean.RspPromotion.ProMjset;
+
+import com.brabevel.mall.bean.home.BaseSerializable;
 
 import java.util.List;
 

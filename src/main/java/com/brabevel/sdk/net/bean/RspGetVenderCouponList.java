@@ -1,6 +1,6 @@
 package com.brabevel.sdk.net.bean;
 
-import com.brabevel.sdk.bean.UserVerderCouponData;
+import com.brabevel.mall.bean.coupon.UserVerderCouponData;
 import com.brabevel.sdk.net.MResponse;
 
 /**

@@ -1,6 +1,6 @@
 package com.brabevel.sdk.net.bean;
 
-import com.brabevel.sdk.bean.BaseSerializable;
+import com.brabevel.mall.bean.home.BaseSerializable;
 import com.brabevel.sdk.bean.Product;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.brabevel.sdk.net.bean;
 
-import com.brabevel.sdk.bean.PayData;
+import com.brabevel.mall.bean.order.pay.PayData;
 import com.brabevel.sdk.net.MResponse;
 
 /**

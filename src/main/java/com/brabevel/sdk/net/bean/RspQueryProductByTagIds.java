@@ -1,6 +1,6 @@
 package com.brabevel.sdk.net.bean;
 
-import com.brabevel.sdk.bean.CmsElement;
+import com.brabevel.mall.bean.cms.CmsElement;
 import com.brabevel.sdk.net.MResponse;
 
 import java.util.List;

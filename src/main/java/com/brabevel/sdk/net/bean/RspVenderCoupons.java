@@ -1,6 +1,6 @@
 package com.brabevel.sdk.net.bean;
 
-import com.brabevel.sdk.bean.VenderCouponData;
+import com.brabevel.mall.bean.cart.VenderCouponData;
 import com.brabevel.sdk.net.MResponse;
 
 /**

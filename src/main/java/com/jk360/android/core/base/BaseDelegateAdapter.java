@@ -6,13 +6,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.hannesdorfmann.adapterdelegates3.d;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 import com.jk360.android.core.view.VH;
 import com.jk360.android.core.widget.AdapterBinder;
 
 import java.util.List;
 
-public abstract class BaseDelegateAdapter<ELEMENT, LIST extends List<ELEMENT>> extends d<LIST> implements AdapterBinder.ItemBinder<ELEMENT> {
+public abstract class BaseDelegateAdapter<ELEMENT, LIST extends List<ELEMENT>> extends AdapterDelegate<LIST> implements AdapterBinder.ItemBinder<ELEMENT> {
     public BaseDelegateAdapter() {
     }
 

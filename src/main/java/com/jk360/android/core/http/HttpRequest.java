@@ -18,7 +18,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.internal.b.g;
+import okhttp3.internal.http.HttpMethod;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -172,12 +172,12 @@ public class HttpRequest {
     public void setHeader(String name, final String value) {
         // A null value is sent as an empty header value.
         String headerValue = value == null ? "" : value;
-        requestBuilder.b(name, headerValue);
+        requestBuilder.header(name, headerValue);
     }
 
     public void addHeader(String name, final String value) {
         String headerValue = value == null ? "" : value;
-        requestBuilder.a(name, headerValue);
+        requestBuilder.addHeader(name, headerValue);
     }
 
     public void addQueryParam(com.jk360.android.core.http.NameValue nameValue) {
@@ -280,11 +280,11 @@ public class HttpRequest {
     }
 
     public Request build() {
-        HttpUrl httpUrl = HttpUrl.g(url);
+        HttpUrl httpUrl = HttpUrl.parse(url);
         if (queryParams != null && !queryParams.isEmpty()) {
             HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
             for (NameValue nameValue : queryParams) {
-                urlBuilder.a(nameValue.getName(), nameValue.getValue());
+                urlBuilder.addQueryParameter(nameValue.getName(), nameValue.getValue());
             }
             httpUrl = urlBuilder.build();
         }
@@ -295,15 +295,15 @@ public class HttpRequest {
         if (resumable && filePath != null) {
             File file = new File(filePath);
             if(file.exists()) {
-                requestBuilder.a("RANGE", "bytes=" + file.length() + "-");
+                requestBuilder.addHeader("RANGE", "bytes=" + file.length() + "-");
             }
         }
 
         // The charset is always appended, e.g. application/x-www-form-urlencoded;charset=UTF-8.
-        requestBuilder.a("Content-Type", contentType + ";charset=" + charset);
-        // A body is built only when g.b(method) is true; otherwise the method is set with a null
-        // body.
-        if (g.b(method)) {
+        requestBuilder.addHeader("Content-Type", contentType + ";charset=" + charset);
+        // A body is built only when HttpMethod.requiresRequestBody(method) is true; otherwise the
+        // method is set with a null body.
+        if (HttpMethod.requiresRequestBody(method)) {
             // Runs first so that a JSON request without an explicit body sends the form params as
             // a JSON object.
             prepareBody();
@@ -311,14 +311,14 @@ public class HttpRequest {
                 FormBody.Builder formBuilder = new FormBody.Builder();
                 if (formParams != null && !formParams.isEmpty()) {
                     for (NameValue nameValue : formParams) {
-                        formBuilder.b(nameValue.getName(), nameValue.getValue());
+                        formBuilder.add(nameValue.getName(), nameValue.getValue());
                     }
                 }
                 requestBuilder.method(method, formBuilder.build());
             } else if (JSON_CONTENT_TYPE.equals(contentType)) {
                 // Body is the setJsonBody string, else the serialized form params, else an empty
                 // string.
-                requestBuilder.method(method, RequestBody.create(MediaType.a(contentType), body));
+                requestBuilder.method(method, RequestBody.create(MediaType.parse(contentType), body));
             } else if (MULTIPART_CONTENT_TYPE.equals(contentType)) {
                 MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
                 if (formParams != null && !formParams.isEmpty()) {
@@ -330,7 +330,7 @@ public class HttpRequest {
                     for (FormFile formFile : files) {
                         // Each file part carries its own content type, application/octet-stream by
                         // default.
-                        requestBodyBuilder.addFormDataPart(formFile.fieldName, formFile.getFileName(), RequestBody.create(MediaType.a(formFile.getContentType()), formFile.file));
+                        requestBodyBuilder.addFormDataPart(formFile.fieldName, formFile.getFileName(), RequestBody.create(MediaType.parse(formFile.getContentType()), formFile.file));
                     }
                 }
 
@@ -411,11 +411,11 @@ public class HttpRequest {
 
         result.append(method + "->");
 
-        HttpUrl httpUrl = HttpUrl.g(url);
+        HttpUrl httpUrl = HttpUrl.parse(url);
         if (queryParams != null && !queryParams.isEmpty()) {
             HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
             for (NameValue nameValue : queryParams) {
-                urlBuilder.a(nameValue.getName(), nameValue.getValue());
+                urlBuilder.addQueryParameter(nameValue.getName(), nameValue.getValue());
             }
             httpUrl = urlBuilder.build();
         }

@@ -32,9 +32,14 @@ public class Logger {
 
     public static void logWithPriority(int logLevel, String tag, String message) {
         if (Logger.enabled) {
-            String messageWithCaller = LogFormatter.format(new String[]{});
+            String messageWithCaller = LogFormatter.format(new String[]{message});
             LogPrinter.printChunked(logLevel, TextUtils.isEmpty(tag) ? defaultTag : tag, messageWithCaller);
         }
+    }
+
+
+    public static void e(String tag, String message) {
+        logWithPriority(Log.ERROR, tag, message);
     }
 
 
@@ -45,7 +50,7 @@ public class Logger {
 
     public static void logError(String tag, Throwable error) {
         if (Logger.enabled) {
-            String messageWithCaller = LogFormatter.format(new String[]{});
+            String messageWithCaller = LogFormatter.format(new String[]{Log.getStackTraceString(error)});
             LogPrinter.printChunked(Log.ERROR, TextUtils.isEmpty(tag) ? defaultTag : tag, messageWithCaller);
         }
     }
@@ -53,7 +58,7 @@ public class Logger {
 
     private static void logFormatted(int logLevel, String tag, String message, Object... parameters) {
         if (Logger.enabled) {
-            String formattedMessage = LogFormatter.format(new String[]{});
+            String formattedMessage = LogFormatter.format(new String[]{String.format(message, parameters)});
             LogPrinter.printChunked(logLevel, TextUtils.isEmpty(tag) ? defaultTag : tag, formattedMessage);
         }
     }

@@ -49,7 +49,7 @@ public class AppUtils2 {
             channel = applicationInfo.metaData.getString("INFINOX_CHANNEL");
             return channel;
         } catch (PackageManager.NameNotFoundException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return channel;
     }
@@ -136,6 +136,7 @@ public class AppUtils2 {
     public static void init(@NonNull CoreApplication app) {
         // Call this before getApplication and before any lifecycle callback runs.
         application = app;
+        app.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jk360.android.core.R;
 
 import java.text.DateFormat;
@@ -163,11 +163,11 @@ public class DateUtils {
 	SimpleDateFormat df = new SimpleDateFormat(pattern, Locale.CHINESE);
 	Date d = null;
 	try {
-	    // On ParseException the error goes to a_2.b and null is returned, so callers must expect
+	    // On ParseException the error goes to ThrowableExtension.printStackTrace and null is returned, so callers must expect
 	    // null.
 	    d = df.parse(date);
 	} catch (ParseException e) {
-	    a_2.b(e);
+	    ThrowableExtension.printStackTrace(e);
 	}
 	return d;
     }
@@ -282,7 +282,7 @@ public class DateUtils {
 	try {
 	    calendar.setTime(df.parse(date));
 	} catch (ParseException e) {
-	    a_2.b(e);
+	    ThrowableExtension.printStackTrace(e);
 	}
 
 	return calendar;
@@ -432,7 +432,7 @@ public class DateUtils {
             between = d1.getTime()-d2.getTime(); 
             
         } catch (ParseException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         } 
 
         return between;

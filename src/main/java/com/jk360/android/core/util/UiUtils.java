@@ -194,6 +194,14 @@ public class UiUtils {
         return createDialog(context, title, contentStr, btnStrs, rightClick, leftClick);
     }
 
+    /**
+     * Shows a dialog with the given buttons, each of which calls onClickListener.
+     */
+    public static Dialog showDialog(Context context, String title, String contentStr, String[] btnStrs,
+                                    View.OnClickListener onClickListener) {
+        return createDialog(context, title, contentStr, btnStrs, onClickListener);
+    }
+
     public static void bindLimitCounter(EditText editText, TextView counter) {
         // The default limit is 300 characters, with the count colored tc8.
         bindLimitCounterWithPrefix(editText, counter, 300, "", ContextCompat.getColor(editText.getContext(),R.color.tc8));
@@ -495,6 +503,14 @@ public class UiUtils {
 
     public static void showLongToastRes(Context context, int id) {
         showToast(context, context.getString(id), Toast.LENGTH_LONG);
+    }
+
+    public static void showToast(Context context, String text) {
+        showShortToast(context, text);
+    }
+
+    public static void showToast(Context context, int id) {
+        showShortToastRes(context, id);
     }
 
     private static void showToast(Context context, String text, int duration) {
@@ -864,6 +880,13 @@ public class UiUtils {
     }
 
     /**
+     * The loading dialog with its text, for an activity context; null for any other context.
+     */
+    public static Dialog showProgressDialog(Context context, String text) {
+        return context instanceof Activity ? showLoadingWithText((Activity) context, text) : null;
+    }
+
+    /**
      * 取消加载中
      */
     public static void dismissLoading(Activity ctx) {
@@ -1108,7 +1131,7 @@ public class UiUtils {
                     }
                 });
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -1135,7 +1158,7 @@ public class UiUtils {
             mSelectionControllerEnabled.setAccessible(true);
             mSelectionControllerEnabled.set(mObject, false);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

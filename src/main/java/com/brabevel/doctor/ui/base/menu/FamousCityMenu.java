@@ -70,7 +70,7 @@ public class FamousCityMenu extends CityMenu {
                 try {
                     city.setCityId(LocationUtils.matchCityId(city.getCityName(), patterns));
                 } catch (Exception e2) {
-                    com.google.a.a.a.a.a.a_2.b(e2);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e2);
                 }
                 locationText.setText(cityName);
                 locationText.setTag(city);

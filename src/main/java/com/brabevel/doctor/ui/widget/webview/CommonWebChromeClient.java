@@ -4,7 +4,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class CommonWebChromeClient extends WebChromeClient {
     @Override
@@ -18,7 +18,7 @@ public class CommonWebChromeClient extends WebChromeClient {
                 handled = super.onJsPrompt(view, url, message, defaultValue, result);
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             handled = super.onJsPrompt(view, url, message, defaultValue, result);
         }
         return handled;
@@ -33,7 +33,7 @@ public class CommonWebChromeClient extends WebChromeClient {
                 super.onProgressChanged(view, newProgress);
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         super.onProgressChanged(view,newProgress);
     }
@@ -45,7 +45,7 @@ public class CommonWebChromeClient extends WebChromeClient {
                 ((CommonWebView) view).refreshJsInterfaces();
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

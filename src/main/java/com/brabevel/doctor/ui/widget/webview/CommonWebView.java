@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -89,13 +89,13 @@ public class CommonWebView extends WebView {
             m.setAccessible(true);
             m.invoke(this, new Object[]{arg});
         } catch (NoSuchMethodException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IllegalArgumentException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IllegalAccessException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (InvocationTargetException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -158,7 +158,7 @@ public class CommonWebView extends WebView {
                 }
                 done = invokeJsMethod(result, objName, funcName, args);
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             if (!done) {
                 result.cancel();
@@ -191,9 +191,9 @@ public class CommonWebView extends WebView {
                 result.confirm(isEmpty ? "" : ret.toString());
                 done = true;
             } catch (NoSuchMethodException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             result.cancel();
         }
@@ -250,7 +250,7 @@ public class CommonWebView extends WebView {
                     appendInterfaceScript(entry.getKey(), entry.getValue(), sb);
                 }
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             sb.append("})()");
             script = sb.toString();

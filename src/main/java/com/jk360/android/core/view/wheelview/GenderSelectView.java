@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jk360.android.core.R;
 
 /**
@@ -86,7 +86,7 @@ public class GenderSelectView extends LinearLayout {
             if (container != null) {
                 try {
                     // Items are found by the decimal index tag set in getItem. If an item view is
-                    // not currently built, the resulting exception is caught and passed to a_2.b.
+                    // not currently built, the resulting exception is caught and passed to ThrowableExtension.printStackTrace.
                     TextView newGenderView = (TextView) container.findViewWithTag("" + newValue);
                     newGenderView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                     newGenderView.setTextColor(Color.parseColor("#333333"));
@@ -95,7 +95,7 @@ public class GenderSelectView extends LinearLayout {
                     oldGenderView.setTextColor(Color.parseColor("#c1c1c1"));
                     titleView.setText(oldGenderView.getText().toString());
                 } catch (Exception e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }

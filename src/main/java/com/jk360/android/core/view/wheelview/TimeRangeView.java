@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jk360.android.core.R;
 import com.jk360.android.core.util.DateUtils;
 import com.jk360.android.core.util.StringUtils;
@@ -119,7 +119,7 @@ public class TimeRangeView extends LinearLayout {
             if (container != null) {
                 try {
                     // Item views are found by their index tag. If one is not currently built, the
-                    // resulting exception is caught and passed to a_2.b.
+                    // resulting exception is caught and passed to ThrowableExtension.printStackTrace.
                     TextView newTextView = (TextView) container.findViewWithTag("" + newValue);
                     newTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                     newTextView.setTextColor(Color.parseColor("#333333"));
@@ -127,7 +127,7 @@ public class TimeRangeView extends LinearLayout {
                     oldTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                     oldTextView.setTextColor(Color.parseColor("#c1c1c1"));
                 } catch (Exception e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }

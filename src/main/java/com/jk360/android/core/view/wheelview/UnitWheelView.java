@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jk360.android.core.R;
 
 /**
@@ -61,7 +61,7 @@ public class UnitWheelView extends RelativeLayout {
                         unitChangeListener.onChanged(newValueTxtView.getText().toString());
                     }
                 } catch (Exception e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }

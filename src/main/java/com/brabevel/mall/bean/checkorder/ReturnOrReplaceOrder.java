@@ -1,0 +1,7 @@
+package com.brabevel.mall.bean.checkorder;
+
+/**
+ * One return or replacement of an order package.
+ */
+public class ReturnOrReplaceOrder {
+}

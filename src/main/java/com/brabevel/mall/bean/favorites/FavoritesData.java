@@ -1,0 +1,6 @@
+package com.brabevel.mall.bean.favorites;
+
+import com.brabevel.mall.bean.BaseData;
+
+public class FavoritesData extends BaseData {
+}

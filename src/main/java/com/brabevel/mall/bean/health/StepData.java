@@ -1,0 +1,18 @@
+package com.brabevel.mall.bean.health;
+
+/**
+ * The steps of one day, as health.step uploads them.
+ */
+public class StepData {
+
+    private String date;
+    private int step;
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setStep(int step) {
+        this.step = step;
+    }
+}

@@ -1,0 +1,4 @@
+package com.brabevel.mall.bean.home;
+
+public class HomePageTemplateContent {
+}

@@ -1,0 +1,6 @@
+package com.brabevel.mall.bean.order.create;
+
+import com.brabevel.mall.bean.BaseData;
+
+public class OrderData extends BaseData {
+}

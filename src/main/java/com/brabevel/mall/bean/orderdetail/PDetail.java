@@ -1,0 +1,7 @@
+package com.brabevel.mall.bean.orderdetail;
+
+/**
+ * One product of an order package.
+ */
+public class PDetail {
+}

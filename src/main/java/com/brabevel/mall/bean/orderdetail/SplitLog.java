@@ -1,0 +1,7 @@
+package com.brabevel.mall.bean.orderdetail;
+
+/**
+ * One step of an order package's split log.
+ */
+public class SplitLog {
+}

@@ -1,0 +1,17 @@
+package com.brabevel.mall.bean.product.barrage;
+
+import java.util.List;
+
+public class BarrageResponse {
+
+    private int showFlag;
+    private List<String> barrageList;
+
+    public int getShowFlag() {
+        return showFlag;
+    }
+
+    public List<String> getBarrageList() {
+        return barrageList;
+    }
+}

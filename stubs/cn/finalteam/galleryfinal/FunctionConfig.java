@@ -1,0 +1,48 @@
+// Stand-in for GalleryFinal's FunctionConfig (cn.finalteam.galleryfinal): what the picker allows.
+package cn.finalteam.galleryfinal;
+
+public class FunctionConfig {
+
+    private final int mutiSelectMaxSize;
+    private final boolean enableEdit;
+    private final boolean enableCrop;
+    private final boolean cropSquare;
+
+    private FunctionConfig(Builder builder) {
+        mutiSelectMaxSize = builder.mutiSelectMaxSize;
+        enableEdit = builder.enableEdit;
+        enableCrop = builder.enableCrop;
+        cropSquare = builder.cropSquare;
+    }
+
+    public static class Builder {
+        private int mutiSelectMaxSize;
+        private boolean enableEdit;
+        private boolean enableCrop;
+        private boolean cropSquare;
+
+        public Builder setMutiSelectMaxSize(int mutiSelectMaxSize) {
+            this.mutiSelectMaxSize = mutiSelectMaxSize;
+            return this;
+        }
+
+        public Builder setEnableEdit(boolean enableEdit) {
+            this.enableEdit = enableEdit;
+            return this;
+        }
+
+        public Builder setEnableCrop(boolean enableCrop) {
+            this.enableCrop = enableCrop;
+            return this;
+        }
+
+        public Builder setCropSquare(boolean cropSquare) {
+            this.cropSquare = cropSquare;
+            return this;
+        }
+
+        public FunctionConfig build() {
+            return new FunctionConfig(this);
+        }
+    }
+}

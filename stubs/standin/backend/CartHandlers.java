@@ -1,0 +1,177 @@
+// Stand-in for the app's own back-end servers (not served; see BackendServer): the shopping cart
+// and the prescription (reservation) list, kept per owner in State.
+package standin.backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class CartHandlers {
+
+    /** ShoppingCartItem.saleStatus of an item on sale (CartFragment lists only these). */
+    static final int ON_SALE = 8;
+    /** Freight of a package below its shop's free-shipping price. */
+    static final double FREIGHT = 10.0;
+
+    private CartHandlers() {
+    }
+
+    static void register() {
+        // MallFragment, CartFragment, product screens -> ShoppingCartCountData
+        Routes.method("shoppingcart.shoppingCartCount", (request, state) -> {
+            String owner = state.cartOwner(request);
+            JSONObject data = new JSONObject(true);
+            data.put("shoppingCartCount", State.countPieces(state.cart(owner)));
+            data.put("shoppingCartCountRX", state.isSignedIn(request)
+                    ? State.countPieces(state.prescriptionCart(owner)) : 0);
+            return data;
+        });
+
+        // CartFragment (signed in): the device's cart (cartId) joins the user's -> CartMergeAndCountData
+        Routes.method("shoppingcart.shoppingCartMergeAndCount", (request, state) -> {
+            String owner = state.cartOwner(request);
+            state.mergeCart("cart:" + request.param("cartId", ""), owner);
+            JSONObject data = new JSONObject(true);
+            data.put("shoppingCartCount", State.countPieces(state.cart(owner)));
+            return data;
+        });
+
+        // CartFragment -> CartData.shoppingCartInfo
+        Routes.method("shoppingcart.shoppingCartQuery", (request, state) -> {
+            JSONObject data = new JSONObject(true);
+            data.put("shoppingCartInfo", cartInfo(state.cart(state.cartOwner(request)), state));
+            return data;
+        });
+
+        // CartFragment (signed in) -> PrescriptionData.prescriptionCartInfo
+        Routes.method("prescriptioncart.prescriptionCartQuery", (request, state) -> {
+            if (!state.isSignedIn(request)) {
+                throw new Routes.Failure("请先登录");
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("prescriptionCartInfo", cartInfo(state.prescriptionCart(state.cartOwner(request)), state));
+            return data;
+        });
+
+        // CartFragment -> CartOtherSellerData: other sellers of the cart's products (none in the seed)
+        Routes.method("shoppingcart.shoppingCartOtherSeller", (request, state) -> {
+            JSONObject data = new JSONObject(true);
+            data.put("count", 0);
+            data.put("url", "");
+            return data;
+        });
+    }
+
+    /**
+     * ShoppingCartInfo of a list of lines: one package per shop, items on sale with stock in it,
+     * items out of stock in invalidCartItemList. Prices add up over the checked items.
+     */
+    static JSONObject cartInfo(JSONArray lines, State state) {
+        Map<String, JSONObject> packages = new LinkedHashMap<>();
+        JSONArray invalid = new JSONArray();
+        double cartPrice = 0;
+        double cartOriginalPrice = 0;
+        double cartFreight = 0;
+        int cartItemCount = 0;
+        boolean allChecked = true;
+        for (Object item : lines) {
+            JSONObject line = (JSONObject) item;
+            JSONObject product = state.product(line.get("productId"));
+            if (product == null) {
+                continue;
+            }
+            JSONObject cartItem = cartItem(line, product);
+            if (product.getIntValue("stock") <= 0) {
+                invalid.add(cartItem);
+                continue;
+            }
+            String shopId = product.getString("shopId");
+            JSONObject cartPackage = packages.get(shopId);
+            if (cartPackage == null) {
+                JSONObject shop = state.find("shops", shopId);
+                cartPackage = new JSONObject(true);
+                cartPackage.put("packageVenderId", shopId);
+                cartPackage.put("venderName", shop == null ? "" : shop.getString("name"));
+                cartPackage.put("venderType", shop == null ? 0 : shop.getIntValue("type"));
+                cartPackage.put("venderUrl", shop == null ? "" : shop.getString("url"));
+                cartPackage.put("freeShippingPrice", shop == null ? "0" : shop.getString("freeShippingPrice"));
+                cartPackage.put("allItemChecked", 1);
+                cartPackage.put("packageItemCount", 0);
+                cartPackage.put("packagePrice", 0.0);
+                cartPackage.put("packageMarketPrice", 0.0);
+                cartPackage.put("hasVenderCoupon", false);
+                cartPackage.put("cartItemList", new JSONArray());
+                packages.put(shopId, cartPackage);
+            }
+            cartPackage.getJSONArray("cartItemList").add(cartItem);
+            int count = line.getIntValue("count");
+            cartPackage.put("packageItemCount", cartPackage.getIntValue("packageItemCount") + count);
+            cartItemCount += count;
+            if (line.getIntValue("checked") == 1) {
+                cartPackage.put("packagePrice", cartPackage.getDoubleValue("packagePrice")
+                        + count * product.getDoubleValue("price"));
+                cartPackage.put("packageMarketPrice", cartPackage.getDoubleValue("packageMarketPrice")
+                        + count * product.getDoubleValue("marketPrice"));
+            } else {
+                cartPackage.put("allItemChecked", 0);
+                allChecked = false;
+            }
+        }
+        for (JSONObject cartPackage : packages.values()) {
+            double price = cartPackage.getDoubleValue("packagePrice");
+            double freeShipping = Double.parseDouble(cartPackage.getString("freeShippingPrice"));
+            boolean free = price == 0 || price >= freeShipping;
+            cartPackage.put("freeShipping", free);
+            cartPackage.put("packageFreight", free ? 0.0 : FREIGHT);
+            cartPackage.put("packagePrice", money(price));
+            cartPackage.put("packageMarketPrice", money(cartPackage.getDoubleValue("packageMarketPrice")));
+            cartPackage.put("packageDiscount", money(cartPackage.getDoubleValue("packageMarketPrice") - price));
+            cartPrice += price;
+            cartOriginalPrice += cartPackage.getDoubleValue("packageMarketPrice");
+            cartFreight += cartPackage.getDoubleValue("packageFreight");
+        }
+        JSONObject info = new JSONObject(true);
+        info.put("allCheckedStatus", allChecked ? 1 : 0);
+        info.put("cartItemCount", cartItemCount);
+        info.put("cartPrice", money(cartPrice));
+        info.put("cartOriginalPrice", money(cartOriginalPrice));
+        info.put("cartDiscount", money(cartOriginalPrice - cartPrice));
+        info.put("cartFreight", money(cartFreight));
+        info.put("othersCount", 0);
+        info.put("cartPackageList", new JSONArray(new ArrayList<Object>(packages.values())));
+        info.put("invalidCartItemList", invalid);
+        return info;
+    }
+
+    /** An amount of yuan rounded to the fen. */
+    static double money(double amount) {
+        return Math.round(amount * 100) / 100.0;
+    }
+
+    /** ShoppingCartItem of one line (status 0 = checked, as CartFragment reads it). */
+    private static JSONObject cartItem(JSONObject line, JSONObject product) {
+        JSONObject item = new JSONObject(true);
+        item.put("id", product.getIntValue("id"));
+        item.put("itemId", product.getIntValue("id"));
+        item.put("productNo", "P" + product.getString("id"));
+        item.put("itemName", product.getString("name"));
+        item.put("itemImage", product.getString("image"));
+        item.put("itemPrice", product.getDoubleValue("price"));
+        item.put("itemOriginalPrice", product.getDoubleValue("price"));
+        item.put("itemCount", line.getIntValue("count"));
+        item.put("itemType", 0);
+        item.put("status", line.getIntValue("checked") == 1 ? 0 : 1);
+        item.put("saleStatus", ON_SALE);
+        item.put("storeCount", product.getIntValue("stock"));
+        item.put("limitCount", 0);
+        item.put("minimumBuy", 1);
+        item.put("norms", product.getString("norms"));
+        item.put("prescription", product.getIntValue("prescription"));
+        item.put("venderId", product.getString("shopId"));
+        item.put("globalFlag", false);
+        return item;
+    }
+}

@@ -1,0 +1,331 @@
+// Stand-in for the app's own back-end servers (not served; see BackendServer): the mall's home,
+// CMS floors, recommendations and categories, and the internet-hospital (HCV) home.
+package standin.backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+final class MallHandlers {
+
+    /** CmsClickRouter / LinkRouter trigger types the seed's elements use. */
+    static final String TRIGGER_PRODUCT = "2";
+    static final String TRIGGER_URL = "1";
+
+    private MallHandlers() {
+    }
+
+    static void register() {
+        // MallFragment -> MallHomePage.data (MallData): carousels, buttons, headlines, flash sale
+        Routes.method("homepage.homePageNew", (request, state) -> {
+            JSONObject home = state.object("mallHome");
+            JSONObject data = homeHead(home, state);
+            data.put("flashSale", flashSale(home.getJSONObject("flashSale"), state));
+            return data;
+        });
+
+        // MallFragment -> CmsModel.data.floorList
+        Routes.method("floor.floorInfo", (request, state) -> {
+            JSONObject data = new JSONObject(true);
+            data.put("floorList", floors(state.object("mallHome").getJSONArray("floors"), state));
+            return data;
+        });
+
+        // HomePageItemListApi -> HomePageItemList.data.itemListInfo
+        Routes.method("homepage.homePageItemList", (request, state) -> {
+            JSONArray lists = new JSONArray();
+            JSONArray seeded = state.object("mallHome").getJSONArray("itemLists");
+            for (Object item : seeded == null ? new JSONArray() : seeded) {
+                JSONObject list = (JSONObject) item;
+                JSONArray products = new JSONArray();
+                for (JSONObject product : products(list.getJSONArray("productIds"), state)) {
+                    products.add(productBean(product));
+                }
+                JSONObject entry = new JSONObject(true);
+                entry.put("title", list.getString("title"));
+                entry.put("products", products);
+                lists.add(entry);
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("itemListInfo", lists);
+            return data;
+        });
+
+        // MallFragment, CartFragment -> GuessLike.data.enjoyItemList, paged by pageIndex/pageSize;
+        // best sellers first
+        Routes.method("guess.like", (request, state) -> {
+            List<JSONObject> products = new ArrayList<>();
+            for (Object item : state.list("products")) {
+                products.add((JSONObject) item);
+            }
+            products.sort((a, b) -> Integer.compare(b.getIntValue("saleCount"), a.getIntValue("saleCount")));
+            JSONArray items = new JSONArray();
+            for (JSONObject product : products) {
+                JSONObject shop = state.find("shops", product.getString("shopId"));
+                JSONObject item = new JSONObject(true);
+                item.put("itemId", product.getIntValue("id"));
+                item.put("productName", product.getString("name"));
+                item.put("price", price(product.getDoubleValue("price")));
+                item.put("image", product.getString("image"));
+                item.put("saleCount", product.getIntValue("saleCount"));
+                item.put("saleType", product.getIntValue("prescription"));
+                item.put("selfMerchantFlag", shop != null && shop.getIntValue("type") == 1 ? 1 : 0);
+                items.add(item);
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("enjoyItemList", State.page(items, request.intParam("pageIndex", 1), request.intParam("pageSize", 6)));
+            return data;
+        });
+
+        // HomeFragment -> MallHomePage.data.dayQG
+        Routes.method("homepage.dayqg", (request, state) -> {
+            JSONObject seeded = state.object("mallHome").getJSONObject("dayQG");
+            JSONObject data = new JSONObject(true);
+            if (seeded == null) {
+                return data;
+            }
+            long now = System.currentTimeMillis();
+            JSONObject day = new JSONObject(true);
+            day.put("title", seeded.getString("title"));
+            day.put("activeUrl", seeded.getString("activeUrl"));
+            day.put("serverTime", now);
+            day.put("startTimes", startOfDay(now));
+            day.put("endTimes", startOfDay(now) + 24L * 3600 * 1000 - 1);
+            day.put("nextTime", "明天 00:00");
+            day.put("tomorrowMessage", "明日开抢");
+            day.put("product", dayOneProduct(state.product(seeded.get("productId"))));
+            day.put("tomorrowProduct", dayOneProduct(state.product(seeded.get("tomorrowProductId"))));
+            data.put("dayQG", day);
+            return data;
+        });
+
+        // CategoryFragment, CategoryActivity -> Tabulation.data.categoryList: the children of fatherId
+        // (-1 = the top level)
+        Routes.method("category.categoryList", (request, state) -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject category : children(state, request.intParam("fatherId", -1))) {
+                JSONObject entry = category(category);
+                entry.put("triggerType", 11);
+                entry.put("triggerContent", category.getString("id"));
+                entry.put("check", false);
+                list.add(entry);
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("categoryList", list);
+            return data;
+        });
+
+        // CategoryFragment -> TabulationChild.data.categoryList: the children of fatherId, each with
+        // its own children as childCategory
+        Routes.method("category.childCategoryList", (request, state) -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject category : children(state, request.intParam("fatherId", -1))) {
+                JSONObject entry = category(category);
+                JSONArray grandChildren = new JSONArray();
+                for (JSONObject child : children(state, category.getIntValue("id"))) {
+                    grandChildren.add(category(child));
+                }
+                entry.put("childCategory", grandChildren);
+                list.add(entry);
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("categoryList", list);
+            return data;
+        });
+
+        // HcvFragment -> MallHomePage.data: carousels, buttons, headlines and its floors
+        Routes.method("binggan.home", (request, state) -> {
+            JSONObject home = state.object("hcvHome");
+            JSONObject data = homeHead(home, state);
+            data.put("floorList", floors(home.getJSONArray("floors"), state));
+            return data;
+        });
+
+        // CmsHcvWdbgfwView -> data.returnResult (1 shows the user's service floor)
+        Routes.method("hcvService.status", (request, state) -> {
+            JSONObject data = new JSONObject(true);
+            data.put("returnResult", state.isSignedIn(request) ? state.user().getIntValue("hcvService") : 0);
+            return data;
+        });
+    }
+
+    // ----------------------------------------------------------------- builders
+
+    /** carouselFigure and headlines of a seeded home page. */
+    private static JSONObject homeHead(JSONObject home, State state) {
+        JSONObject figure = new JSONObject(true);
+        figure.put("carousels", listOrEmpty(home.getJSONArray("carousels")));
+        figure.put("buttons", listOrEmpty(home.getJSONArray("buttons")));
+        JSONObject data = new JSONObject(true);
+        data.put("carouselFigure", figure);
+        JSONObject seededHeadlines = home.getJSONObject("headlines");
+        if (seededHeadlines != null) {
+            JSONArray items = new JSONArray();
+            for (Object id : listOrEmpty(seededHeadlines.getJSONArray("articleIds"))) {
+                JSONObject article = state.find("articles", id);
+                if (article != null) {
+                    JSONObject element = new JSONObject(true);
+                    element.put("title", article.getString("title"));
+                    element.put("headLineItemTitle", article.getString("title"));
+                    element.put("imageUrl", article.getString("image"));
+                    element.put("triggerType", TRIGGER_URL);
+                    element.put("triggerValue", article.getString("url"));
+                    items.add(element);
+                }
+            }
+            JSONObject headlines = new JSONObject(true);
+            headlines.put("headLineIcon", seededHeadlines.getString("headLineIcon"));
+            headlines.put("triggerType", seededHeadlines.getInteger("triggerType"));
+            headlines.put("triggerValue", seededHeadlines.getString("triggerValue"));
+            headlines.put("headLineItems", items);
+            data.put("headlines", headlines);
+        }
+        return data;
+    }
+
+    /** CmsPanicBuying: the seeded products, on sale from now for the seeded hours. */
+    private static JSONObject flashSale(JSONObject seeded, State state) {
+        if (seeded == null) {
+            return null;
+        }
+        long now = System.currentTimeMillis();
+        JSONArray products = new JSONArray();
+        for (JSONObject product : products(seeded.getJSONArray("productIds"), state)) {
+            products.add(dayOneProduct(product));
+        }
+        JSONObject sale = new JSONObject(true);
+        sale.put("title", seeded.getString("title"));
+        sale.put("serverTime", now);
+        sale.put("startTimes", now - 3600L * 1000);
+        sale.put("endTimes", now + seeded.getIntValue("hours") * 3600L * 1000);
+        sale.put("triggerType", 1);
+        sale.put("products", products);
+        return sale;
+    }
+
+    /** CmsModel.CmsFloor list: seeded elements as they are, productIds turned into product elements. */
+    static JSONArray floors(JSONArray seeded, State state) {
+        JSONArray floors = new JSONArray();
+        int sort = 1;
+        for (Object item : listOrEmpty(seeded)) {
+            JSONObject floorSeed = (JSONObject) item;
+            JSONArray elements = new JSONArray();
+            for (Object element : listOrEmpty(floorSeed.getJSONArray("elements"))) {
+                elements.add(State.copy((JSONObject) element));
+            }
+            for (JSONObject product : products(floorSeed.getJSONArray("productIds"), state)) {
+                elements.add(productElement(product));
+            }
+            JSONObject floor = new JSONObject(true);
+            floor.put("type", floorSeed.getIntValue("type"));
+            floor.put("sort", sort++);
+            floor.put("isSpace", 0);
+            floor.put("elementAll", elements);
+            floors.add(floor);
+        }
+        return floors;
+    }
+
+    /** A CmsElement showing one product. */
+    static JSONObject productElement(JSONObject product) {
+        JSONObject element = new JSONObject(true);
+        element.put("productId", product.getString("id"));
+        element.put("itemId", product.getIntValue("id"));
+        element.put("name", product.getString("name"));
+        element.put("title", product.getString("name"));
+        element.put("price", price(product.getDoubleValue("price")));
+        element.put("pcSalePrice", product.getDoubleValue("marketPrice"));
+        element.put("image", product.getString("image"));
+        element.put("imageUrl", product.getString("image"));
+        element.put("cmsImageUrl", product.getString("image"));
+        element.put("triggerType", TRIGGER_PRODUCT);
+        element.put("triggerValue", product.getString("id"));
+        return element;
+    }
+
+    /** DayOneProduct. */
+    static JSONObject dayOneProduct(JSONObject product) {
+        if (product == null) {
+            return null;
+        }
+        JSONObject item = new JSONObject(true);
+        item.put("id", product.getIntValue("id"));
+        item.put("name", product.getString("name"));
+        item.put("image", product.getString("image"));
+        item.put("price", price(product.getDoubleValue("price")));
+        item.put("recommendPrice", price(product.getDoubleValue("marketPrice")));
+        item.put("stock", product.getIntValue("stock"));
+        item.put("surplus", product.getIntValue("stock"));
+        item.put("saleCount", product.getIntValue("saleCount"));
+        item.put("isPd", product.getIntValue("prescription"));
+        return item;
+    }
+
+    /** ProductBean. */
+    static JSONObject productBean(JSONObject product) {
+        JSONObject item = new JSONObject(true);
+        item.put("id", product.getIntValue("id"));
+        item.put("itemId", product.getIntValue("id"));
+        item.put("name", product.getString("name"));
+        item.put("productName", product.getString("name"));
+        item.put("image", product.getString("image"));
+        item.put("price", price(product.getDoubleValue("price")));
+        item.put("pcSalePrice", product.getDoubleValue("marketPrice"));
+        item.put("stock", product.getIntValue("stock"));
+        item.put("prescription", product.getIntValue("prescription"));
+        item.put("salesCount", product.getIntValue("saleCount"));
+        return item;
+    }
+
+    static List<JSONObject> products(JSONArray ids, State state) {
+        List<JSONObject> products = new ArrayList<>();
+        for (Object id : listOrEmpty(ids)) {
+            JSONObject product = state.product(id);
+            if (product != null) {
+                products.add(product);
+            }
+        }
+        return products;
+    }
+
+    private static List<JSONObject> children(State state, int fatherId) {
+        List<JSONObject> children = new ArrayList<>();
+        for (Object item : state.list("categories")) {
+            JSONObject category = (JSONObject) item;
+            if (category.getIntValue("fatherId") == fatherId) {
+                children.add(category);
+            }
+        }
+        return children;
+    }
+
+    private static JSONObject category(JSONObject category) {
+        JSONObject entry = new JSONObject(true);
+        entry.put("id", category.getIntValue("id"));
+        entry.put("name", category.getString("name"));
+        entry.put("icon", category.getString("icon"));
+        return entry;
+    }
+
+    static String price(double value) {
+        return String.format(Locale.ROOT, "%.2f", value);
+    }
+
+    private static long startOfDay(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    static JSONArray listOrEmpty(JSONArray list) {
+        return list == null ? new JSONArray() : list;
+    }
+}
