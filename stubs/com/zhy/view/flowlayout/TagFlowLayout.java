@@ -60,6 +60,10 @@ public class TagFlowLayout extends FlowLayout {
         }
     }
 
+    public TagAdapter getAdapter() {
+        return tagAdapter;
+    }
+
     public Set<Integer> getSelectedList() {
         return new HashSet<Integer>(selectedPositions);
     }

@@ -567,7 +567,7 @@ public class ProductDescFragment extends BaseFragment implements
             TextView nameText = (TextView) venderView.findViewById(R.id.vender_name);
             nameText.setText(vender.shopName);
             TextView priceText = (TextView) venderView.findViewById(R.id.vender_price);
-            priceText.setText(CommonUtils.formatPrice(Double.valueOf(vender.originalPrice)));
+            priceText.setText(CommonUtils.formatYuanTwoDecimals(Double.valueOf(vender.originalPrice)));
             TextView areaText = (TextView) venderView.findViewById(R.id.vender_city);
             areaText.setText(vender.deliveryPlace);
             venderView.findViewById(R.id.vender_promotion).setVisibility(vender.promotion ? View.VISIBLE : View.GONE);
@@ -648,7 +648,7 @@ public class ProductDescFragment extends BaseFragment implements
         baseBean.limitCount = limitCount;
         baseBean.mainImage = mainImage;
         baseBean.name = productName;
-        baseBean.price = CommonUtils.formatPrice(productItem.getOriginalprice());
+        baseBean.price = CommonUtils.formatYuanTwoDecimals(productItem.getOriginalprice());
         baseBean.venderId = venderId;
         baseBean.hasGlobalProduct = productItem.isGlobalFlag();
         Intent intent = ProductSeriesActivity.createIntent(productActivity, baseBean, seriesJson);
@@ -665,7 +665,7 @@ public class ProductDescFragment extends BaseFragment implements
         baseBean.limitCount = limitCount;
         baseBean.mainImage = mainImage;
         baseBean.name = productName;
-        baseBean.price = CommonUtils.formatPrice(productItem.getOriginalprice());
+        baseBean.price = CommonUtils.formatYuanTwoDecimals(productItem.getOriginalprice());
         baseBean.venderId = venderId;
         baseBean.addorbuy = addorbuy;
         baseBean.hasGlobalProduct = productItem.isGlobalFlag();
@@ -1057,7 +1057,7 @@ public class ProductDescFragment extends BaseFragment implements
         }
 
         {
-            String priceString = CommonUtils.formatPrice(productItem.getOriginalprice());
+            String priceString = CommonUtils.formatYuanTwoDecimals(productItem.getOriginalprice());
             ((TextView) rootView.findViewById(R.id.product_price)).setText(priceString);
         }
 
@@ -1069,7 +1069,7 @@ public class ProductDescFragment extends BaseFragment implements
             preferentialText.setText(productItem.getMobilePreferential());
             preferentialText.setVisibility(View.VISIBLE);
         } else if (productItem.getRecommendPrice() - productItem.getOriginalprice() > 0) {
-            String priceString = CommonUtils.formatPrice(productItem.getRecommendPrice());
+            String priceString = CommonUtils.formatYuanTwoDecimals(productItem.getRecommendPrice());
             ((TextView) rootView.findViewById(R.id.product_recommend_price)).setText(priceString);
             rootView.findViewById(R.id.product_recommend_price_ll).setVisibility(View.VISIBLE);
         }
@@ -1104,9 +1104,9 @@ public class ProductDescFragment extends BaseFragment implements
                 } else {
 
                     if (StringUtils.isEmpty(product.getFullFreight())) {
-                        freightText.setText("\u8fd0\u8d39 " + CommonUtils.formatPrice(freight));
+                        freightText.setText("\u8fd0\u8d39 " + CommonUtils.formatYuanTwoDecimals(freight));
                     } else {
-                        freightText.setText("\u8fd0\u8d39 " + CommonUtils.formatPrice(freight) + " (" + product.getFullFreight() + ")");
+                        freightText.setText("\u8fd0\u8d39 " + CommonUtils.formatYuanTwoDecimals(freight) + " (" + product.getFullFreight() + ")");
                     }
 
                 }
@@ -1282,7 +1282,7 @@ public class ProductDescFragment extends BaseFragment implements
         if (otherSellers != null && otherSellers.getCountNum() > 0) {
             View otherSellersLayout = rootView.findViewById(R.id.product_other_seller);
             String venderStr = "\u5176\u4ed6" + otherSellers.getCountNum() + "\u4e2a\u5546\u5bb6" + (isPd ? "\u63d0\u4f9b" : "\u5728\u552e")
-                    + "\uff0c" + CommonUtils.formatPrice(otherSellers.getLowestPrice()) + "\u8d77";
+                    + "\uff0c" + CommonUtils.formatYuanTwoDecimals(otherSellers.getLowestPrice()) + "\u8d77";
             ((TextView) rootView.findViewById(R.id.other_sellers)).setText(venderStr);
 
             // The count here comes from the product summary. The inline rows are filled later by
@@ -1468,7 +1468,7 @@ public class ProductDescFragment extends BaseFragment implements
                 ImageView imageView = new ImageView(context);
                 // Each banner is one third of the screen width tall: 1080 px gives 360 px. Every
                 // banner after the first gets a 10 px top gap.
-                int height = (int) (CommonUtils.getScreenWidth(context) / 3f);
+                int height = (int) (ScreenUtils.getScreenWidth(context) / 3f);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
                 if (i > 0) {
                     params.setMargins(0, 10, 0, 0);
@@ -1495,7 +1495,7 @@ public class ProductDescFragment extends BaseFragment implements
                         (ImageView) productItem.findViewById(R.id.mall_label_product_img), 0, 0);
 
                 ((TextView) productItem.findViewById(R.id.mall_label_product_name)).setText(list.getProductName());
-                ((TextView) productItem.findViewById(R.id.mall_label_product_price)).setText(CommonUtils.formatPrice(list.getPrice()));
+                ((TextView) productItem.findViewById(R.id.mall_label_product_price)).setText(CommonUtils.formatYuanTwoDecimals(list.getPrice()));
 
                 ((TextView) productItem.findViewById(R.id.mall_label_product_sales)).setText("\u9500\u91cf\uff1a" + list.getSalesCount());
                 productItem.setOnClickListener((v) -> {

@@ -125,7 +125,7 @@ public class SetPasswordActivity extends BaseActivity{
         // the trimmed text: "  abc  " counts as 3 and is rejected, while 6 to 20 characters pass
         // this check.
         boolean isSuccess = false;
-        String pwd = CommonUtils.getTrimmedText(pwdView);
+        String pwd = CommonUtils.getTextValue(pwdView);
         int pwdLength = pwd.length();
         if (CommonUtils.isTextEmpty(pwdView)) {
             showToast("密码不能为空！");

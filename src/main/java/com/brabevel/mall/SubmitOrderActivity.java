@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Acts both as the page view for SubmitOrderPresenter and as the row binder for its own
  * order-package list.
  */
-public class SubmitOrderActivity extends YYActivity<SubmitOrderView, SubmitOrderPresenter>
+public class SubmitOrderActivity extends YYActivity<SubmitOrderPresenter>
         implements AdapterBinder.ItemBinder<OrderPackagesEntity>, SubmitOrderView {
     @Override
     public SubmitOrderPresenter newP() {

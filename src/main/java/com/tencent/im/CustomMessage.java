@@ -251,7 +251,7 @@ public class CustomMessage extends Message {
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ZoomImageViewActivity.showZoomImage(context,fileName);
+                    ZoomImageViewActivity.start(context,fileName);
                 }
             });
 

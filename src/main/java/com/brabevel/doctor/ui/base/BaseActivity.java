@@ -495,7 +495,7 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
 
                 List<String> requestPermissions = new ArrayList<String>();
                 for (String permission : getRequiredPermissions()) {
-                    if (permissionsChecker.lacksPermission(permission)) {
+                    if (permissionsChecker.lacksPermissions(permission)) {
                         requestPermissions.add(permission);
                     }
                 }

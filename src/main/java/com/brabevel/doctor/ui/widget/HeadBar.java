@@ -182,6 +182,42 @@ public class HeadBar extends RelativeLayout {
         rightContainer.removeAllViews();
     }
 
+    public void setRightText(String text, OnClickListener listener) {
+        setRightTextWithListener(text, listener);
+    }
+
+    /** One image button on the right. */
+    public void setButton(int imageRes, OnClickListener listener) {
+        setRightImage(imageRes, listener);
+    }
+
+    /** The back button's image and action, and one image button on the right. */
+    public void setButtons(int leftImageRes, OnClickListener leftListener, int rightImageRes, OnClickListener rightListener) {
+        backButton.setImageResource(leftImageRes);
+        backButton.setVisibility(View.VISIBLE);
+        backButton.setOnClickListener(leftListener);
+        setRightImage(rightImageRes, rightListener);
+    }
+
+    /** Back to the bar's first state: back closes the screen, no close button, nothing on the right. */
+    public void reset() {
+        backButton.setVisibility(View.VISIBLE);
+        backButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((Activity) context).finish();
+            }
+        });
+        closeButton.setVisibility(View.GONE);
+        rightTextButton.setVisibility(View.GONE);
+        rightTextButton.setOnClickListener(null);
+        rightImageButton.setVisibility(View.GONE);
+        rightImageButton.setOnClickListener(null);
+        rightImage2Button.setVisibility(View.GONE);
+        rightImage2Button.setOnClickListener(null);
+        rightContainer.removeAllViews();
+    }
+
     public void showHeadMask() {
         findViewById(R.id.head_mask).setVisibility(View.VISIBLE);
     }

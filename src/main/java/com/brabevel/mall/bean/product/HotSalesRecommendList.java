@@ -5,7 +5,7 @@ public class HotSalesRecommendList {
     private int itemId;
     private String image;
     private String productName;
-    private String price;
+    private double price;
     private int salesCount;
 
     public int getItemId() {
@@ -20,7 +20,7 @@ public class HotSalesRecommendList {
         return productName;
     }
 
-    public String getPrice() {
+    public double getPrice() {
         return price;
     }
 

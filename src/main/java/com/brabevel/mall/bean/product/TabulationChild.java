@@ -42,6 +42,7 @@ public class TabulationChild extends BaseModel {
 
         private String name;
         private String icon;
+        private String content;
 
         public String getName() {
             return name;
@@ -49,6 +50,10 @@ public class TabulationChild extends BaseModel {
 
         public String getIcon() {
             return icon;
+        }
+
+        public String getContent() {
+            return content;
         }
     }
 }
