@@ -120,9 +120,9 @@ public final class State {
         return "cart:" + request.param("cartId", "");
     }
 
-    /** A cart's lines ({productId, count, checked}); a new cart starts with the seed's "newCart". */
+    /** A cart's lines ({productId, count, checked}); a new cart starts empty. */
     public JSONArray cart(String owner) {
-        return carts.computeIfAbsent(owner, key -> copy(list("newCart")));
+        return carts.computeIfAbsent(owner, key -> new JSONArray());
     }
 
     public JSONArray prescriptionCart(String owner) {

@@ -60,6 +60,7 @@ public class CobraImHelper {
     public static void initNim(JKApplication application) {
         NimUtil.init(InterrogationDetailActivity.class, (root, title, ext) -> buildTalkMask(root, title), false,
                 CobraImHelper::onDuplicateLogin, application);
+        NimUtil.getInstance().observeOnlineStatus();
         NimUtil.setReplaceToolBar(new NimUtil.ReplaceToolBar() {
             @Override
             public void replace(Activity activity, LinearLayout parentView, String title) {

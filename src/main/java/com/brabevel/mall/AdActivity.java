@@ -106,7 +106,7 @@ public class AdActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isImmersiveMode() {
         return true;
     }
 

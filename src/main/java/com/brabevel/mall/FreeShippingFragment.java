@@ -103,7 +103,7 @@ public class FreeShippingFragment extends BaseListFragment<ProductBeanS> {
 			
 			@Override
 			public void onClick(View v) {
-				ActivityRouter.openUrl(getContext(), product.getItemId(), product.getImage());
+				ActivityRouter.openProduct(getContext(), product.getItemId(), product.getImage());
 			}
 		});
 		// add to shopping cart

@@ -205,7 +205,7 @@ public class OtherSellersActivity extends DialogBaseActivity implements AdapterV
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes displayedVenders, which may be the server-sorted list. The dialog
         // closes after opening the seller's item.
-        ActivityRouter.openUrl(this, displayedVenders.get(position).itemId,"");
+        ActivityRouter.openProduct(this, displayedVenders.get(position).itemId,"");
         finish();
     }
 }

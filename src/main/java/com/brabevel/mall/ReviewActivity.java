@@ -226,7 +226,7 @@ public class ReviewActivity extends BaseActivity {
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						ActivityRouter.openUrl(ReviewActivity.this, product.getpId(), product.getMainimg6());
+						ActivityRouter.openProduct(ReviewActivity.this, product.getpId(), product.getMainimg6());
 					}
 				});
 				productList.addView(view);

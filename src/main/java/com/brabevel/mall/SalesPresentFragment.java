@@ -49,7 +49,7 @@ public class SalesPresentFragment extends BaseFragment implements AdapterView.On
 		if (id != -1) {
 			// The row id is used as an index into gifts, so adapter ids must equal list positions.
 			GiftBean presentBean = gifts.get((int)id);
-			ActivityRouter.openUrl(getActivity(), presentBean.itemId, null);
+			ActivityRouter.openProduct(getActivity(), presentBean.itemId, null);
 		}
 	}
 }

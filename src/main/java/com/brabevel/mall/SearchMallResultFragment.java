@@ -815,8 +815,8 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
         if (url.equals(hotSearchMethod)) {
 
             HotSearchParser hotSearchParser = new HotSearchParser();
-            hotSearchParser.parseResponse(response);
-            ReturnTemple<List<HotSearchVO>> temple = hotSearchParser.result;
+            hotSearchParser.parse(response);
+            ReturnTemple<List<HotSearchVO>> temple = hotSearchParser;
             onHotSearchLoaded(temple);
         } else if (url.equals(recommendMethod)) {
 

@@ -48,7 +48,7 @@ public class MoreBaseActivity extends BaseActivity {
     }
 
     private void initMoreMenu() {
-        headBar.setRightButton(R.mipmap.ico_more, new View.OnClickListener() {
+        headBar.setRightImage(R.mipmap.ico_more, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 moreLayout.setVisibility(moreLayout.getVisibility() == View.VISIBLE ? View.GONE :

@@ -1,8 +1,8 @@
 package com.brabevel.mall.bean;
 
 /**
- * Share settings of the domain configuration; flag is the start tab that MainActivity opens,
- * title and summary are the app-wide share text.
+ * Share settings of the domain configuration (title and summary of the app's share); flag is the
+ * start tab that MainActivity opens.
  */
 public class AppShareInfo {
 
@@ -14,23 +14,11 @@ public class AppShareInfo {
         return flag;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getSummary() {
         return summary;
-    }
-
-    public void setSummary(String summary) {
-        this.summary = summary;
     }
 }

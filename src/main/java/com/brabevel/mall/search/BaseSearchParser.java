@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Reads one search answer into the ReturnTemple fields it extends: a subclass's parse(JSONObject)
  * sets result and data from the answer's JSON.
  */
-public abstract class BaseSearchParser extends ReturnTemple {
+public abstract class BaseSearchParser<T> extends ReturnTemple<T> {
 
     public abstract void parse(JSONObject json);
 

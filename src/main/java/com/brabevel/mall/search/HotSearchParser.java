@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-public class HotSearchParser extends BaseSearchParser {
+public class HotSearchParser extends BaseSearchParser<List<HotSearchVO>> {
     @Override
     public void parse(JSONObject json) {
         JSONObject jsonObject = json.optJSONObject("data");

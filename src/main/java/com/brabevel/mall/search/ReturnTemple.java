@@ -2,14 +2,14 @@ package com.brabevel.mall.search;
 
 import java.io.Serializable;
 
-public class ReturnTemple implements Serializable {
+public class ReturnTemple<T> implements Serializable {
 	private static final long serialVersionUID = 1L;
 	public String description;
 	public int result;		// 结果码，含义见getResultDescription
 	public boolean expired; // 是否登录过期
 	public boolean issuccessful;// 成功标识
 	public String userid;	// 用户登录id
-	public Object data;		// 数据
+	public T data;		// 数据
 	/**
 	 * statuscode defaults to 0 and is separate from result.
 	 */

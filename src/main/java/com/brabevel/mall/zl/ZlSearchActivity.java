@@ -314,7 +314,7 @@ public class ZlSearchActivity extends BaseActivity {
 
                 @Override
                 public void onClick(View arg0) {
-                    ActivityRouter.openUrl(ZlSearchActivity.this, searchProduct.getId(), searchProduct.getImg());
+                    ActivityRouter.openProduct(ZlSearchActivity.this, searchProduct.getId(), searchProduct.getImg());
                 }
 
             });

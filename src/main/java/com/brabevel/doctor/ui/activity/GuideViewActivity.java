@@ -73,7 +73,7 @@ public class GuideViewActivity extends Activity implements View.OnClickListener 
         /**
          * 判断是否显示虚拟导航栏
          */
-        if (isNavigationBarShown(this) || SplashActivity.useDefaultAnimation()) {
+        if (isNavigationBarShown(this) || SplashActivity.hasSmartBar()) {
             SplashActivity.hideSystemUI(getWindow().getDecorView());
         }
         setContentView(R.layout.guideview_activity);
@@ -90,7 +90,7 @@ public class GuideViewActivity extends Activity implements View.OnClickListener 
      * 是否显示虚拟导航栏
      */
     public boolean isNavigationBarShown(Activity activity) {
-        if (SplashActivity.applyFullscreenFlag() >= 14) {
+        if (SplashActivity.sdkVersion() >= 14) {
             Resources res = activity.getResources();
             int resourceId = res.getIdentifier("config_showNavigationBar", "bool", "android");
             View view = getWindow().getDecorView().findViewById(resourceId);

@@ -832,7 +832,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 * again.
 	 */
 	private void uploadStepData() {
-		if (!isLogin()) return;
+		if (!isUserLoggedIn()) return;
 		List<StepData> stepDataList = new ArrayList<>();
 		long now = System.currentTimeMillis();
 		//only submit when the step count changed since the last submit

@@ -103,7 +103,7 @@ public class SplashActivity extends BaseActivity {
 		if (cachedBean != null) {
 			String pictureUrl = ApiHelper.parseJson(cachedBean, StartAD.class).getPictureUrl();
 			if (pictureUrl != null && pictureUrl.trim().length() > 0) {
-				String imagePath = BitmapDiskCache.getCacheDir(this) + "/AdImage.jpg";
+				String imagePath = BitmapDiskCache.getExternalCacheDir(this) + "/AdImage.jpg";
 				hasAdImage = new File(imagePath).exists();
 			} else {
 				hasAdImage = false;
@@ -123,7 +123,7 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	@Override
-	protected boolean isImmersive() {
+	protected boolean isImmersiveMode() {
 		return true;
 	}
 

@@ -5,9 +5,14 @@ import java.util.List;
 
 public class AddressData extends BaseData {
 
-    private List<AddressInfo> addressList;
+    private List<Address> addressList;
+    private String addressId;
 
-    public List<AddressInfo> getAddressList() {
+    public List<Address> getAddressList() {
         return addressList;
+    }
+
+    public String getAddressId() {
+        return addressId;
     }
 }

@@ -17,8 +17,8 @@ public class AddressInfo {
     private String address;
     private String postCode;
     private String email;
-    private int isDefault;
-    private int addressType;
+    private String isDefault;
+    private String addressType;
     private String identityCard;
 
     public Integer getId() {
@@ -73,11 +73,11 @@ public class AddressInfo {
         this.email = email;
     }
 
-    public void setIsDefault(int isDefault) {
+    public void setIsDefault(String isDefault) {
         this.isDefault = isDefault;
     }
 
-    public void setAddressType(int addressType) {
+    public void setAddressType(String addressType) {
         this.addressType = addressType;
     }
 

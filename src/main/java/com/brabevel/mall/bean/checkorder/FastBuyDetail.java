@@ -20,16 +20,4 @@ public class FastBuyDetail {
     public void setItemType(int itemType) {
         this.itemType = itemType;
     }
-
-    public int getItemId() {
-        return itemId;
-    }
-
-    public int getItemNum() {
-        return itemNum;
-    }
-
-    public int getItemType() {
-        return itemType;
-    }
 }

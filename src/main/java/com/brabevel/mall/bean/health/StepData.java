@@ -5,10 +5,10 @@ package com.brabevel.mall.bean.health;
  */
 public class StepData {
 
-    private String date;
+    private long date;
     private int step;
 
-    public void setDate(String date) {
+    public void setDate(long date) {
         this.date = date;
     }
 

@@ -7,6 +7,7 @@ public class MallButtons {
     private String imageUrl;
     private int triggerType;
     private int blockIndex;
+    private String blockId;
 
     public String getTitle() {
         return title;
@@ -26,5 +27,9 @@ public class MallButtons {
 
     public int getBlockIndex() {
         return blockIndex;
+    }
+
+    public String getBlockId() {
+        return blockId;
     }
 }

@@ -6,8 +6,8 @@ public class MessageItem {
     private String title;
     private String content;
     private String imgUrl;
-    private long sendTime;
-    private String messageParamter;
+    private String sendTime;
+    private MessageParamter messageParamter;
     private String messageParamterName;
     private int messageParamterType;
 
@@ -27,11 +27,11 @@ public class MessageItem {
         return imgUrl;
     }
 
-    public long getSendTime() {
+    public String getSendTime() {
         return sendTime;
     }
 
-    public String getMessageParamter() {
+    public MessageParamter getMessageParamter() {
         return messageParamter;
     }
 
@@ -41,5 +41,19 @@ public class MessageItem {
 
     public int getMessageParamterType() {
         return messageParamterType;
+    }
+
+    public static class MessageParamter {
+
+        private Integer triggerType;
+        private String triggerValue;
+
+        public Integer getTriggerType() {
+            return triggerType;
+        }
+
+        public String getTriggerValue() {
+            return triggerValue;
+        }
     }
 }

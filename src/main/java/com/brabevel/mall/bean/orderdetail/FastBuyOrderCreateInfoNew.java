@@ -9,7 +9,7 @@ public class FastBuyOrderCreateInfoNew {
     private int payMethodId;
     private String bankCode;
     private String couponCode;
-    private String venderCouponIds;
+    private int venderCouponIds;
     private double usedBalance;
     private double productAmount;
     private double freight;
@@ -33,7 +33,7 @@ public class FastBuyOrderCreateInfoNew {
         this.couponCode = couponCode;
     }
 
-    public void setVenderCouponIds(String venderCouponIds) {
+    public void setVenderCouponIds(int venderCouponIds) {
         this.venderCouponIds = venderCouponIds;
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class Commet {
 
-    private int id;
+    private String id;
     private int reviewId;
     private String username;
     private String userImg;
@@ -17,14 +17,14 @@ public class Commet {
     private Integer age;
     private Integer sex;
     private String useTime;
-    private String effects;
-    private String symptoms;
+    private List<String> effects;
+    private List<String> symptoms;
     private int productGrade;
     private int praiseCount;
     private int replyCount;
     private List<Reply> replies;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
@@ -60,11 +60,11 @@ public class Commet {
         return useTime;
     }
 
-    public String getEffects() {
+    public List<String> getEffects() {
         return effects;
     }
 
-    public String getSymptoms() {
+    public List<String> getSymptoms() {
         return symptoms;
     }
 

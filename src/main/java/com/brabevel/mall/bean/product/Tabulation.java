@@ -30,6 +30,8 @@ public class Tabulation extends BaseModel {
         private String name;
         private String icon;
         private boolean check;
+        private Integer triggerType;
+        private String triggerContent;
 
         public Integer getId() {
             return id;
@@ -49,6 +51,14 @@ public class Tabulation extends BaseModel {
 
         public void setCheck(boolean check) {
             this.check = check;
+        }
+
+        public Integer getTriggerType() {
+            return triggerType;
+        }
+
+        public String getTriggerContent() {
+            return triggerContent;
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class Product {
 
-    private String pId;
+    private int pId;
     private String orderId;
     private int orderDetailId;
     private String productName;
@@ -16,7 +16,7 @@ public class Product {
     private List<CommentLabel> effects;
     private List<CommentLabel> symptoms;
 
-    public String getpId() {
+    public int getpId() {
         return pId;
     }
 

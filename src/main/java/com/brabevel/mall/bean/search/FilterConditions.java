@@ -10,7 +10,7 @@ public class FilterConditions {
     private List<String> brandFilterStrings;
     private List<String> categoryFilterStrings;
     private List<String> filterFilterStrings;
-    private String deliveryPlaceIds;
+    private List<Integer> deliveryPlaceIds;
     private Integer startPrice;
     private Integer endPrice;
     private boolean free_shipping;
@@ -40,11 +40,11 @@ public class FilterConditions {
         this.filterFilterStrings = filterFilterStrings;
     }
 
-    public String getDeliveryPlaceIds() {
+    public List<Integer> getDeliveryPlaceIds() {
         return deliveryPlaceIds;
     }
 
-    public void setDeliveryPlaceIds(String deliveryPlaceIds) {
+    public void setDeliveryPlaceIds(List<Integer> deliveryPlaceIds) {
         this.deliveryPlaceIds = deliveryPlaceIds;
     }
 

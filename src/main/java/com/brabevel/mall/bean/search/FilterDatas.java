@@ -20,6 +20,7 @@ public class FilterDatas extends BaseModel {
         private List<FilterListEntity> filterList;
         private List<FilterListEntity.ValueListEntity> brandList;
         private List<FilterListEntity.ValueListEntity> categoryList;
+        private List<FilterListEntity.ValueListEntity> deliveryPlaceList;
 
         public List<FilterListEntity> getFilterList() {
             return filterList;
@@ -35,6 +36,10 @@ public class FilterDatas extends BaseModel {
 
         public List<FilterListEntity.ValueListEntity> getCategoryList() {
             return categoryList;
+        }
+
+        public List<FilterListEntity.ValueListEntity> getDeliveryPlaceList() {
+            return deliveryPlaceList;
         }
 
         public static class FilterListEntity {

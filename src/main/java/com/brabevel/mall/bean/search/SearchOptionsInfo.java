@@ -1,20 +1,22 @@
 package com.brabevel.mall.bean.search;
 
+import java.util.List;
+
 /**
  * The sdk's search options, with the filters the mall search adds.
  */
 public class SearchOptionsInfo extends com.brabevel.sdk.bean.SearchOptionsInfo {
 
     private String couponCode;
-    private String deliveryPlaceIds;
+    private List<Integer> deliveryPlaceIds;
     private String selfMerchantFlag;
-    private String storeId;
+    private int storeId;
 
     public void setCouponCode(String couponCode) {
         this.couponCode = couponCode;
     }
 
-    public void setDeliveryPlaceIds(String deliveryPlaceIds) {
+    public void setDeliveryPlaceIds(List<Integer> deliveryPlaceIds) {
         this.deliveryPlaceIds = deliveryPlaceIds;
     }
 
@@ -22,7 +24,7 @@ public class SearchOptionsInfo extends com.brabevel.sdk.bean.SearchOptionsInfo {
         this.selfMerchantFlag = selfMerchantFlag;
     }
 
-    public void setStoreId(String storeId) {
+    public void setStoreId(int storeId) {
         this.storeId = storeId;
     }
 }

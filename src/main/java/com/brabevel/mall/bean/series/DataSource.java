@@ -3,7 +3,7 @@ package com.brabevel.mall.bean.series;
 public class DataSource {
 
     private String attribute;
-    private String originalprice;
+    private double originalprice;
     private String pno;
     private int stock;
 
@@ -15,7 +15,7 @@ public class DataSource {
         this.attribute = attribute;
     }
 
-    public String getOriginalprice() {
+    public double getOriginalprice() {
         return originalprice;
     }
 

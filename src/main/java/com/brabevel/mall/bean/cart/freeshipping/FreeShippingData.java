@@ -1,17 +1,18 @@
 package com.brabevel.mall.bean.cart.freeshipping;
 
 import com.brabevel.mall.bean.BaseData;
+import java.util.List;
 
 public class FreeShippingData extends BaseData {
 
     private boolean freeShipping;
-    private FreeProduct freeProducts;
+    private List<FreeProduct> freeProducts;
 
     public boolean isFreeShipping() {
         return freeShipping;
     }
 
-    public FreeProduct getFreeProducts() {
+    public List<FreeProduct> getFreeProducts() {
         return freeProducts;
     }
 }

@@ -3,7 +3,7 @@ package com.brabevel.mall.bean.cart.freeshipping;
 public class ProductBeanS {
 
     private String image;
-    private String itemId;
+    private int itemId;
     private int limitCount;
     private String price;
     private String productName;
@@ -14,7 +14,7 @@ public class ProductBeanS {
         return image;
     }
 
-    public String getItemId() {
+    public int getItemId() {
         return itemId;
     }
 

@@ -5,13 +5,13 @@ import java.util.List;
 public class BarrageResponse {
 
     private int showFlag;
-    private List<String> barrageList;
+    private List<BarrageInfo> barrageList;
 
     public int getShowFlag() {
         return showFlag;
     }
 
-    public List<String> getBarrageList() {
+    public List<BarrageInfo> getBarrageList() {
         return barrageList;
     }
 }

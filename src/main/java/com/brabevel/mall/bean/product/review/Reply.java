@@ -2,7 +2,7 @@ package com.brabevel.mall.bean.product.review;
 
 public class Reply {
 
-    private int id;
+    private String id;
     private String reuserName;
     private String byReplyUserName;
     private String recontent;
@@ -12,7 +12,7 @@ public class Reply {
     private String hospital;
     private int praiseCount;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 

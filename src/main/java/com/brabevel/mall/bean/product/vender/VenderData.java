@@ -1,13 +1,13 @@
 package com.brabevel.mall.bean.product.vender;
 
 import com.brabevel.mall.bean.BaseData;
-import java.util.List;
+import java.util.ArrayList;
 
 public class VenderData extends BaseData {
 
-    private List<Vender> venderList;
+    private ArrayList<Vender> venderList;
 
-    public List<Vender> getVenderList() {
+    public ArrayList<Vender> getVenderList() {
         return venderList;
     }
 }
