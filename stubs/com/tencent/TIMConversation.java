@@ -34,7 +34,7 @@ public class TIMConversation {
             main.post(() -> callBack.onError(6014, "not logged in"));
             return;
         }
-        msg.markSent(self, true);
+        msg.markSent(this, self, true);
         synchronized (messages) {
             messages.add(msg);
         }

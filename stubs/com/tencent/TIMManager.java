@@ -54,6 +54,10 @@ public class TIMManager {
         messageListeners.add(listener);
     }
 
+    public void removeMessageListener(TIMMessageListener listener) {
+        messageListeners.remove(listener);
+    }
+
     public void setOfflinePushListener(TIMOfflinePushListener listener) {
         offlinePushListener = listener;
     }

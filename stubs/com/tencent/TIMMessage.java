@@ -10,6 +10,7 @@ public class TIMMessage {
     private String sender;
     private boolean self;
     private long timestamp = System.currentTimeMillis() / 1000;
+    private TIMConversation conversation;
 
     public int addElement(TIMElem elem) {
         elements.add(elem);
@@ -37,7 +38,13 @@ public class TIMMessage {
         return timestamp;
     }
 
-    void markSent(String sender, boolean self) {
+    /** The conversation the message was sent in; null before it is sent. */
+    public TIMConversation getConversation() {
+        return conversation;
+    }
+
+    void markSent(TIMConversation conversation, String sender, boolean self) {
+        this.conversation = conversation;
         this.sender = sender;
         this.self = self;
         this.timestamp = System.currentTimeMillis() / 1000;

@@ -82,6 +82,7 @@ public final class Routes {
         CartHandlers.register();
         UserHandlers.register();
         DoctorHandlers.register();
+        AccountHandlers.register();
     }
 
     private Routes() {

@@ -7,12 +7,16 @@ public class FunctionConfig {
     private final boolean enableEdit;
     private final boolean enableCrop;
     private final boolean cropSquare;
+    private final boolean enableCamera;
+    private final boolean enablePreview;
 
     private FunctionConfig(Builder builder) {
         mutiSelectMaxSize = builder.mutiSelectMaxSize;
         enableEdit = builder.enableEdit;
         enableCrop = builder.enableCrop;
         cropSquare = builder.cropSquare;
+        enableCamera = builder.enableCamera;
+        enablePreview = builder.enablePreview;
     }
 
     public static class Builder {
@@ -20,6 +24,8 @@ public class FunctionConfig {
         private boolean enableEdit;
         private boolean enableCrop;
         private boolean cropSquare;
+        private boolean enableCamera;
+        private boolean enablePreview;
 
         public Builder setMutiSelectMaxSize(int mutiSelectMaxSize) {
             this.mutiSelectMaxSize = mutiSelectMaxSize;
@@ -38,6 +44,16 @@ public class FunctionConfig {
 
         public Builder setCropSquare(boolean cropSquare) {
             this.cropSquare = cropSquare;
+            return this;
+        }
+
+        public Builder setEnableCamera(boolean enableCamera) {
+            this.enableCamera = enableCamera;
+            return this;
+        }
+
+        public Builder setEnablePreview(boolean enablePreview) {
+            this.enablePreview = enablePreview;
             return this;
         }
 

@@ -75,76 +75,76 @@ public class CobraImHelper {
 
         NimUtil.setCloseHandler(new NimUtil.CloseHandler() {
             @Override
-            public void call(Activity activity, int doctorCrmId, int chargesId) {
+            public void handle(Activity activity, int doctorCrmId, int chargesId) {
                 openAppraise(activity, doctorCrmId, chargesId);
             }
         });
         NimUtil.setCartAdder(new NimUtil.CartAdder() {
             @Override
-            public void call(Context context, String skuIds) {
+            public void add(Context context, String skuIds) {
                 addToCart(context, skuIds);
             }
         });
         NimUtil.setTeamRightButtonSetter(new NimUtil.TeamRightButtonSetter() {
             @Override
-            public void call(Activity activity, String teamId, String teamName) {
+            public void set(Activity activity, String teamId, String teamName) {
                 addTeamButton(activity, teamId, teamName);
             }
         });
         NimUtil.setBgEntrance(MyContractListActivity.class);
-        NimUtil.setClickHeadHandler(new NimUtil.DoctorIdHandler() {
+        NimUtil.setClickHeadHandler(new NimUtil.ClickHeadHandler() {
             @Override
-            public void call(Context activity, String accid, Map<String, Object> ext) {
+            public void handle(Context activity, String accid, Map<String, Object> ext) {
                 openDoctorById(activity, accid);
             }
         });
-        NimUtil.setClickDiagnoseHandler(new NimUtil.OpenPrescriptionHandler() {
+        NimUtil.setClickDiagnoseHandler(new NimUtil.ClickDiagnoseHandler() {
             @Override
-            public void call(Context activity, int chargesId, boolean previw, int ssid) {
+            public void handle(Context activity, int chargesId, boolean previw, int ssid) {
                 // The ssid argument is not forwarded. Only chargesId and the preview flag reach
                 // the prescription screen.
                 openElectronicPrescription(activity, chargesId, previw);
             }
         });
-        NimUtil.setUpdateJzBar(new NimUtil.JzBarUpdater() {
+        NimUtil.setUpdateJzBar(new NimUtil.UpdateJzBar() {
             @Override
-            public void call(Activity activity, int state, String message) {
+            public void update(Activity activity, int state, String message) {
                 updateJzBar(activity, state, message);
             }
         });
-        NimUtil.setUpdateFinishBar(new NimUtil.FinishBarUpdater() {
+        NimUtil.setUpdateFinishBar(new NimUtil.UpdateFinishBar() {
             @Override
-            public void call(Activity activity, boolean finished, boolean success, boolean commentCrmDoctor) {
+            public void update(Activity activity, boolean finished, boolean success, boolean commentCrmDoctor) {
                 updateFinishBar(activity, finished, success, commentCrmDoctor);
             }
         });
         NimUtil.setRefundReasionGetter(new NimUtil.RefundReasionGetter() {
             @Override
-            public void call(Activity activity, int chargesId, NimUtil.CallBack callBack) {
+            public void get(Activity activity, int chargesId, NimUtil.CallBack callBack) {
                 loadRefundReason(chargesId, callBack);
             }
         });
         NimUtil.setCancelReasonGetter(new NimUtil.CancelReasonGetter() {
             @Override
-            public void call(Activity activity, int chargesId, NimUtil.CallBack callBack) {
+            public void get(Activity activity, int chargesId, NimUtil.CallBack callBack) {
                 loadCancelReason(chargesId, callBack);
             }
         });
-        NimUtil.setUpdateCancelBar(new NimUtil.CancelBarUpdater() {
+        NimUtil.setUpdateCancelBar(new NimUtil.UpdateCancelBar() {
             @Override
-            public void call(Activity activity, boolean show) {
+            public void update(Activity activity, boolean show) {
                 setCancelBarVisible(activity, show);
             }
         });
-        NimUtil.setCheckApplyPrescription(new NimUtil.ApplyPrescriptionChecker() {
+        NimUtil.setCheckApplyPrescription(new NimUtil.CheckApplyPrescription() {
             @Override
-            public boolean call(int sessionId) {
+            public boolean isApplied(int sessionId) {
                 return canApplyPrescription(application, sessionId);
             }
         });
-        NimUtil.setApplyPrescription(new NimUtil.ApplyPrescriptionFunc() {
+        NimUtil.setApplyPrescription(new NimUtil.ApplyPrescription() {
             @Override
-            public void call(final int chargesId, final NimUtil.ApplyPrescriptionCallback callback) {
+            public void apply(final int chargesId, final NimUtil.ApplyPrescriptionCallback callback) {
                 openDrugRecommend(application, chargesId, callback);
             }
         });

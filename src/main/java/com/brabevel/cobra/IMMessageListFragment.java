@@ -189,6 +189,6 @@ public class IMMessageListFragment extends BaseListFragment<JSONObject> {
 	private void markReadStatus(int id) {
 		Map<String, String> params = ApiHelper.getParams("messagebox.messageUpdateReadStatus");
 		params.put("id", String.valueOf(id));
-		postParams(params, (BaseActivity.RequestCallback) null);
+		postParams(params, (BaseActivity.ResultCallback) null);
 	}
 }

@@ -493,12 +493,12 @@ public class InterrogationActivity extends BaseActivity {
                         int status = JsonUtils.getInt(returnResult, "status");
                         if (amount > 0D && status == 0) {
                             PayManager.PayRequestParam param = new PayManager.PayRequestParam();
-                            param.b = JsonUtil.getString(returnResult, "orderId");
-                            param.e = JsonUtil.getInt(returnResult, "paymentPlatform");
-                            param.f = JsonUtils.getInt(returnResult, "id");
-                            param.g = JsonUtils.getString(returnResult, "doctorImAccount");
-                            param.d = JsonUtils.getString(returnResult, "adviceWayName");
-                            param.a = PayType.INQUIRY_PAY;
+                            param.orderId = JsonUtil.getString(returnResult, "orderId");
+                            param.amount = JsonUtil.getInt(returnResult, "paymentPlatform");
+                            param.channel = JsonUtils.getInt(returnResult, "id");
+                            param.payerId = JsonUtils.getString(returnResult, "doctorImAccount");
+                            param.subject = JsonUtils.getString(returnResult, "adviceWayName");
+                            param.payType = PayType.INQUIRY_PAY;
                             toStart(OrderSubmitActivity.class, param);
                             finish();
                         } else {

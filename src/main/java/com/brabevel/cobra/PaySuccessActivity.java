@@ -47,7 +47,7 @@ public class PaySuccessActivity extends BaseActivity {
                     if (id > 0) {
                         intent.putExtra("id", id);
                     } else if (payParam != null) {
-                        intent.putExtra("id", payParam.f);
+                        intent.putExtra("id", payParam.channel);
                     }
                     startActivity(new Intent(PaySuccessActivity.this, InquiryListActivity.class));
                     finish();
@@ -61,7 +61,7 @@ public class PaySuccessActivity extends BaseActivity {
                     // used only when that account is empty.
                     String im = JsonUtils.getString(interrogation, "doctorImAccount");
                     if (TextUtils.isEmpty(im) && payParam != null) {
-                        im = payParam.g;
+                        im = payParam.payerId;
                     }
                     CobraImHelper.startP2PSession(PaySuccessActivity.this, im);
                     // Finishing keeps back navigation from returning to this result screen.

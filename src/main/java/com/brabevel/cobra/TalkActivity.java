@@ -23,16 +23,17 @@ import com.tencent.im.ChatActivity;
 import com.tencent.im.CustomMessage;
 import com.tencent.im.FaceUtil;
 import com.tencent.im.IMUtil;
-import com.tencent.im.JSON;
 import com.tencent.im.Message;
 import com.tencent.im.MessageFactory;
-import com.tencent.im.SharedPreferencesUtils;
 import com.brabevel.common.network.FileUploadRequest;
 import com.brabevel.doctor.JKApplication;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.ui.base.BaseActivity;
+import com.brabevel.doctor.ui.widget.CusDialog;
 import com.brabevel.doctor.ui.widget.HeadBar;
 import com.brabevel.doctor.utils.NetworkUtils;
+import com.brabevel.doctor.utils.SharedPreferencesUtils;
+import com.brabevel.mall.base.ApiHelper;
 import com.brabevel.mall.util.JsonUtils;
 import com.brabevel.mall.util.MiscUtil;
 
@@ -137,7 +138,7 @@ public class TalkActivity extends ChatActivity {
 		if (custom == null) return;
 
 		// 判断是否结束会话，显示评价界面
-		int type = JSON.getInt(custom, "type");
+		int type = JsonUtils.getInt(custom, "type");
 		// Only custom type 9 ends the consultation. Other types stop here.
 		if (type != 9) return;
 
@@ -147,14 +148,14 @@ public class TalkActivity extends ChatActivity {
 	public void sendImFile(String uuid, String path) {
 		// Uploads the file at path as "uploadVoiceFile", along with sender, token, recipient and
 		// uuid. A non-positive user id is sent as an empty userId.
-		String url = "https://" + com.brabevel.mall.base.b.a + "/voice/voiceUpload.do";
+		String url = "https://" + ApiHelper.host + "/voice/voiceUpload.do";
 
-		int id = com.brabevel.mall.base.b.f();
+		int id = ApiHelper.getUserId();
 		String userId = id <= 0 ? "" : String.valueOf(id);
-		String userName = com.brabevel.mall.base.b.g();
+		String userName = ApiHelper.getUserIdStr();
 		Map<String, String> params = new HashMap<>();
 		params.put("userName", userName);
-		params.put("token", com.brabevel.mall.base.b.i());
+		params.put("token", ApiHelper.getToken());
 		params.put("userId", userId);
 		params.put("toUserId", identify);
 		params.put("uuid", uuid);
@@ -197,10 +198,10 @@ public class TalkActivity extends ChatActivity {
 	 * data, returnResult and result, read in turn, yield true.
 	 */
 	private void sendStatusChange(final int talkId) {
-		Map<String, String> params = com.brabevel.mall.base.b.c("interrogation.statusChange");
+		Map<String, String> params = ApiHelper.getParams("interrogation.statusChange");
 		params.put("id", String.valueOf(talkId));
-		a(params, new BaseActivity.a_2() {
-			public void a(String response) {
+		a(params, new BaseActivity.ResultCallback() {
+			public void onResult(String response) {
 				JSONObject json = JsonUtils.parseObject(response);
 				json = JsonUtils.getObject(json, "data");
 				json = JsonUtils.getObject(json, "returnResult");
@@ -242,15 +243,15 @@ public class TalkActivity extends ChatActivity {
 	private void showEndDialog() {
 		findViewById(R.id.input_panel).setVisibility(View.GONE);
 
-		com.brabevel.doctor.ui.widget.a_2.a_3 builder = new com.brabevel.doctor.ui.widget.a_2.a_3(this);
-		builder.a("问诊已结束");
-		builder.b("取消", new DialogInterface.OnClickListener() {
+		CusDialog.Builder builder = new CusDialog.Builder(this);
+		builder.setMessage("问诊已结束");
+		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				finish();
 			}
 		});
-		builder.a("去评价", new DialogInterface.OnClickListener() {
+		builder.setPositiveButton("去评价", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 
@@ -263,7 +264,7 @@ public class TalkActivity extends ChatActivity {
 			}
 		});
 
-		Dialog dialog = builder.b();
+		Dialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 	}
@@ -326,8 +327,8 @@ public class TalkActivity extends ChatActivity {
 	 * Returns null when offline. Entries with null values are removed from the caller's map
 	 * itself.
 	 */
-	public Request a(final Map<String, String> params, final BaseActivity.a_2 callback) {
-		String url = com.brabevel.mall.base.b.a();
+	public Request a(final Map<String, String> params, final BaseActivity.ResultCallback callback) {
+		String url = ApiHelper.getApiControlUrl();
 		if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 			showToast("网络连接失败，请检查网络设置");
 			return null;
@@ -354,7 +355,7 @@ public class TalkActivity extends ChatActivity {
 					}
 
 					public void handleResponse(String response) {
-						if (callback != null) callback.a(response);
+						if (callback != null) callback.onResult(response);
 					}
 				}
 				, new Response.ErrorListener() {

@@ -45,7 +45,7 @@ public class AddressActivity extends BaseActivity {
 
         addressFragment = (AddressFragment) getSupportFragmentManager().findFragmentById(R.id.addressFragment);
 
-        getHeadBar().setHeadBarButton(R.mipmap.mall_add_gray, new View.OnClickListener() {
+        setHeadBarButton(R.mipmap.mall_add_gray, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

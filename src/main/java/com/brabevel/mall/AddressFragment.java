@@ -45,12 +45,12 @@ public class AddressFragment extends BaseListFragment<Address> {
         String method = ApiHelper.getMethodUrl("address.addressInfo");
         Map<String, String> map = ApiHelper.getParams("address.addressInfo");
         map.put("flag", "1");
-        request(1, method, map);
+        sendRequest(1, method, map);
     }
 
     @Override
-    public int getItemLayoutRes() {
-        // Choose mode and the selected id are read from the host here; bindView relies on both
+    public int getCacheTimeKey() {
+        // Choose mode and the selected id are read from the host here; bindItem relies on both
         // fields.
         isChooseMode = ((AddressActivity) getActivity()).isChooseMode();
         selectedAddressId = ((AddressActivity) getActivity()).getAddressId();
@@ -58,7 +58,7 @@ public class AddressFragment extends BaseListFragment<Address> {
     }
 
     @Override
-    public void bindView(final Address address, View rootView) {
+    public void bindItem(final Address address, View rootView) {
         // INVISIBLE keeps the check box's space so rows line up whether or not they are selected.
         if (isChooseMode) {
             ((CheckBox) rootView.findViewById(R.id.addr_check)).setVisibility(address.getId() == this.selectedAddressId ? View.VISIBLE : View.INVISIBLE);
@@ -131,7 +131,7 @@ public class AddressFragment extends BaseListFragment<Address> {
         Map<String, String> map = ApiHelper.getParams("address.addressDelete");
         map.put("method", "address.addressDelete");
         map.put("addressId", String.valueOf(addressId));
-        request(1, deleteMethod, map);
+        sendRequest(1, deleteMethod, map);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class AddressFragment extends BaseListFragment<Address> {
             if (result != null && result.getResult() == 1) {
                 initPullMode();
             } else if (result != null) {
-                toast(result.getResultDescription());
+                showToast(result.getResultDescription());
             }
         } else {
             super.onSuccess2(jsonResponse, url);

@@ -49,7 +49,7 @@ public class AddressListActivity extends RecyclerViewActivity<AddressEntity> {
         });
     }
 
-    private void loadData() {
+    protected void loadData() {
         loadAddressList();
     }
 
@@ -82,13 +82,13 @@ public class AddressListActivity extends RecyclerViewActivity<AddressEntity> {
     }
 
     @Override
-    public void bindItem(VH holder, int position, final AddressEntity entity) {
+    public void bind2(VH holder, int position, final AddressEntity entity) {
         holder.setText(R.id.name_tv, entity.realName);
         holder.setText(R.id.phone_tv, entity.mobile);
         // String concatenation shows a null part as "null".
         holder.setText(R.id.content_tv, entity.provinceName + entity.cityName + entity.countyName + entity.address);
         holder.setClientListener(R.id.addr_edit, view -> Router.newIntent(AddressListActivity.this).to(AppendAddressActivity.class).putParcelable("common_extra_key", entity).launch());
-        holder.setClientListener(R.id.addr_delete, view -> addressService.deleteAddress(String.valueOf(entity.id), new ResponseCallback(AddressListActivity.this) {
+        holder.setClientListener(R.id.addr_delete, view -> addressService.deleteAddress(String.valueOf(entity.id), new ResponseCallback<String>(AddressListActivity.this) {
                     @Override
                     public void onSuccess(String content) {
                         super.onSuccess(content);

@@ -39,7 +39,9 @@ public class AddressManagerActivity extends BaseActivity {
 
         getHeadBar().setTitle("区域选择");
 
-        areaPicker.getSelection().RESULT_DATA = true;
+        // The picker starts outside the restoring state, so a city click opens its counties and a
+        // county click returns the choice.
+        areaPicker.getSelection().restoring = false;
         areaPicker.initViews();
     }
 }

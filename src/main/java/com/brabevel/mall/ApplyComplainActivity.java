@@ -74,7 +74,7 @@ public class ApplyComplainActivity extends BaseActivity {
         super.initViews();
         mTitleBarManager = TitleBarManager.getInstance(this);
         setContentView(R.layout.apply_complain_activity);
-        getTitleBarManager().setTitle("申请投诉");
+        mTitleBarManager.setTitle("申请投诉");
         setupPickGrid();
         // Dialogs are created up front so taps work before the order data arrives. They are
         // recreated once it loads.
@@ -194,7 +194,7 @@ public class ApplyComplainActivity extends BaseActivity {
                             // Only result 1 counts as success. It opens the detail screen, closes
                             // this one and asks the order detail to reload.
                             if (response.result == 1) {
-                                showMessage(response.resultDescription);
+                                UiUtils.showShortToast(ApplyComplainActivity.this, response.resultDescription);
                                 startActivity(new Intent(ApplyComplainActivity.this, ApplyComplainDetailActivity.class)
                                         .putExtra("merchantId", merchantId)
                                         .putExtra("splitOrderId", splitOrderId)
@@ -283,7 +283,7 @@ public class ApplyComplainActivity extends BaseActivity {
                         imageInfoList.add(entity);
                     }
                     if (!imageInfoList.isEmpty()) {
-                        uploadCallback.onImagesUploaded(imageInfoList);// 回调
+                        uploadCallback.onImagesReady(imageInfoList);// 回调
                     }
                 }
             } else {

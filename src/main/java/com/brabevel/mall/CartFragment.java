@@ -255,8 +255,8 @@ public class CartFragment extends BaseFragment implements SwipeView.SwipeListene
 				@Override
 				public void onClick(View v) {
 					switchCartType(TYPE_CART);
-					root.findViewById(R.id.cart_login＿hint);
-					((TextView) root.findViewById(R.id.cart_login＿hint))
+					root.findViewById(R.id.cart_login_hint);
+					((TextView) root.findViewById(R.id.cart_login_hint))
 							.setText("登录后，您会看到之前加入购物车的商品");
 				}
 			});
@@ -264,7 +264,7 @@ public class CartFragment extends BaseFragment implements SwipeView.SwipeListene
 				@Override
 				public void onClick(View v) {
 					switchCartType(TYPE_PRESCRIPTION);
-					((TextView) root.findViewById(R.id.cart_login＿hint))
+					((TextView) root.findViewById(R.id.cart_login_hint))
 							.setText("登录后，您会看到之前加入预定清单的药品");
 				}
 			});

@@ -80,7 +80,7 @@ public class CategoryActivity extends BaseActivity {
                 getHeadBar().setTitle("药品类别");
             } else {
                 getHeadBar().setTitle("分类");
-                getHeadBar().setActionButton(R.drawable.gz_btn_search, new View.OnClickListener() {
+                getHeadBar().setButton(R.drawable.gz_btn_search, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(CategoryActivity.this, SearchActivity.class);

@@ -30,7 +30,7 @@ import java.util.Map;
 public class FreeShippingFragment extends BaseListFragment<ProductBeanS> {
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return R.layout.mall_free_shipping_fragment;
 	}
 

@@ -287,7 +287,7 @@ public class HcvFragment extends BaseFragment implements LooperViewPager.OnPager
 			for (MallCarousels c : carousels) {
 				urls.add(c.getImageUrl());
 			}
-			loopView.setImages(urls, null, false, R.mipmap.icon_bg_loading_banner);
+			loopView.setImageUrls(urls, null, false, R.mipmap.icon_bg_loading_banner);
 			loopView.setOnPagerClickLisenter(this);
 		}
 		return floatView;
@@ -353,7 +353,7 @@ public class HcvFragment extends BaseFragment implements LooperViewPager.OnPager
 	 * @param index
 	 */
 	@Override
-	public void onBannerClick(int index) {
+	public void onPagerClick(int index) {
 		if (carousels == null || carousels.size() == 0) {
 			return;
 		}

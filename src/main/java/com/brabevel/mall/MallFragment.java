@@ -926,7 +926,7 @@ public class MallFragment extends BaseFragment implements LooperViewPager.OnPage
     }
 
     @Override
-    public void onBannerClick(int currentPosition) {
+    public void onPagerClick(int currentPosition) {
         if (carouselList == null || carouselList.size() == 0) {
             return;
         }

@@ -103,7 +103,7 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
         // The host must be a MyOrderActivity, or this cast throws. When the index equals the value
         // the activity returns, loaded starts true, so this fragment's first initPullMode call
         // loads at once instead of being skipped.
-        if (orderType == ((MyOrderActivity) getActivity()).applyFullscreenFlag()) {
+        if (orderType == ((MyOrderActivity) getActivity()).getCurrentTabIndex()) {
             loaded = true;
         }
     }
@@ -185,7 +185,7 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
     }
 
     @Override
-    public void bindOrderItem(final OrderList.OrderInfo order, View view) {
+    public void bindItem(final OrderList.OrderInfo order, View view) {
         RecyclerView rv_photoList = (RecyclerView) view.findViewById(R.id.productList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -29,7 +29,7 @@ public class NtalkerTracker {
             body.sellerid = item.getSellerId();
             // The referrer is the last collected page URL, or empty when no page has been recorded
             // yet.
-            body.ref = CollectParams.lastPage == null ? "" : CollectParams.lastPage.getPageUrl();
+            body.ref = CollectParams.lastPageUrl == null ? "" : CollectParams.lastPageUrl;
             // Order fields are always null and the VIP and level fields always 0 here.
             body.orderid = null;
             body.orderprice = null;
@@ -66,7 +66,7 @@ public class NtalkerTracker {
             body.ttl = items.get(0).getTtl();
             body.url = "http://www" + UrlConfig.twoDomainUrl + "/item/" + items.get(0).getItemId() + ".html";
             body.sellerid = items.get(0).getSellerId();
-            body.ref = CollectParams.lastPage == null ? "" : CollectParams.lastPage.getPageUrl();
+            body.ref = CollectParams.lastPageUrl == null ? "" : CollectParams.lastPageUrl;
             body.orderid = null;
             body.orderprice = null;
             body.isvip = 0;
@@ -98,7 +98,7 @@ public class NtalkerTracker {
             body.ttl = item.getTtl();
             body.url = "http://www" +  UrlConfig.twoDomainUrl+"/item/" + item.getItemId() + ".html";
             body.sellerid = item.getSellerId();
-            body.ref = CollectParams.lastPage == null ? "" : CollectParams.lastPage.getPageUrl();
+            body.ref = CollectParams.lastPageUrl == null ? "" : CollectParams.lastPageUrl;
             body.orderid = null;
             body.orderprice = null;
             body.isvip = 0;

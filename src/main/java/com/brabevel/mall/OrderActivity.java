@@ -1157,7 +1157,7 @@ public class OrderActivity extends BaseActivity implements SelectorInvoiceListen
                                                 } else {
                                                     couponAdapter.notifyDataSetChanged();
                                                 }
-                                                voucherPopup.showAtLocation(findViewById(R.id.mall_order_activity), Gravity.TOP | Gravity.LEFT, 0, 0);
+                                                voucherPopup.showAtLocation((View) findViewById(R.id.mall_order_activity), Gravity.TOP | Gravity.LEFT, 0, 0);
                                             }
                                         });
                                     } else {

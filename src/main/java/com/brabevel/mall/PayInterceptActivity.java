@@ -124,8 +124,8 @@ public class PayInterceptActivity extends BaseActivity implements AlipayManager.
 
 
     @Override
-    protected void onRequestSuccess(String result, String api) {
-        super.onRequestSuccess(result, api);
+    protected void onRequestFailed(String result, String api) {
+        super.onRequestFailed(result, api);
         dismissProgressDialog();
         if (api.equals(PAY_METHOD)) {
             PayModel model = ApiHelper.parseJson(result, PayModel.class);

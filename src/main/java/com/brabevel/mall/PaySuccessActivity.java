@@ -39,7 +39,7 @@ import org.json.JSONObject;
 /**
  * Screen shown after payment. It reads the order id from the "PAY_SUCCESS_ORDER" extra and wires
  * the order and mall/cart buttons. With an order id, it fires the share-info, recommendation and
- * OTC requests, which all return through onRequestSuccess.
+ * OTC requests, which all return through onRequestFailed (the base hands successes there).
  */
 public class PaySuccessActivity extends BaseActivity
 {
@@ -215,10 +215,10 @@ public class PaySuccessActivity extends BaseActivity
 	}
 
 	@Override
-	protected void onRequestSuccess(String jsonData, String apiName)
+	protected void onRequestFailed(String jsonData, String apiName)
 	{
 		// All three requests arrive here and are told apart by their URL.
-		super.onRequestSuccess(jsonData, apiName);
+		super.onRequestFailed(jsonData, apiName);
 		if (apiName.equals(orderShareInfoApi))
 		{
 			OrderShareModel orderShareModel = ApiHelper.parseJson(jsonData, OrderShareModel.class);

@@ -167,7 +167,7 @@ public class PayTypeChoiceActivity extends PayTypeActivity implements AlipayMana
 	}
 
 	@Override
-	protected void onRequestSuccess(final String jsonData, String apiName)
+	protected void onRequestFailed(final String jsonData, String apiName)
 	{
 		// Any response other than pay.pay is treated as the pay-mode list from requestPayModes.
 		if (apiName.equals(PAY_API_KEY))
@@ -261,7 +261,7 @@ public class PayTypeChoiceActivity extends PayTypeActivity implements AlipayMana
 	private void startPay(int payType)
 	{
 		// The progress dialog is dismissed when the pay.pay response arrives.
-		showProgress("请稍候...");
+		showProgressDialog("请稍候...");
 
 		Map<String, String> params = ApiHelper.getParams("pay.pay");
 		params.put("method", "pay.pay");

@@ -37,11 +37,11 @@ public class PresentFragment extends SearchMallResultFragment {
 		 */
 		SearchOptionInfo searchOptions = new SearchOptionInfo();
 		searchOptions.activityId = activityId;
-		// The page comes from the current pageNumber, so each pull requests the next page.
-		searchOptions.pageNo = String.valueOf(pageNumber);
+		// The page comes from currentPage, so each pull requests the next page.
+		searchOptions.pageNo = String.valueOf(currentPage);
 
 		params.put("searchOptionsInfo", ApiHelper.toJson(searchOptions));
-		request(1, ApiHelper.getApiControlUrl(), params);
+		sendRequest(1, ApiHelper.getApiControlUrl(), params);
 	}
 
 	@Override

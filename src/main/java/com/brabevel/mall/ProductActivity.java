@@ -110,6 +110,7 @@ public class ProductActivity extends BaseActivity {
     private ImageView unreadDot;
     private LocalBroadcastManager broadcastManager;
     private String shareImageUrl;
+    private String previewImage;
     private String specLabel;
     private String productIdText;
     private TextView cartCountView;
@@ -318,7 +319,7 @@ public class ProductActivity extends BaseActivity {
         pagerAdapter.setTitles(new String[] { "商品", "详情", "评价" });
         fragments.add(new ProductCommentFragment());
         pagerAdapter.notifyDataSetChanged();
-        tabStrip.notifyTabsChanged();
+        tabStrip.notifyDataSetChanged();
 
     }
 
@@ -868,7 +869,18 @@ public class ProductActivity extends BaseActivity {
         }
     }
 
+    /** The product's main image as last shown (null until the pictures load). */
+    public String getPreviewImage() {
+        return previewImage;
+    }
+
+    /** A page of the detail web view failed to load. */
+    public void onWebLoadError() {
+        showToastRes(R.string.gz_load_error);
+    }
+
     public void showWarnSnackBar(String imageUrl) {
+        previewImage = imageUrl;
         if (animImage == null) {
             animImage = (ImageView) findViewById(R.id.anim_iv);
         }
@@ -1105,7 +1117,7 @@ public class ProductActivity extends BaseActivity {
         }
         // The cast drops the fraction, e.g. 19.9 becomes 19.
         info.setPrice((int) price);
-        info.setUserId(getUserIdStr());
+        info.setUserId(ApiHelper.getUserIdStr());
         params.put("favoritesInfo", ApiHelper.toJson(info));
         sendRequest(0, favoritesAddApi, params);
     }

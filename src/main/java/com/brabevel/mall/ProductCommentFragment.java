@@ -90,10 +90,10 @@ public class ProductCommentFragment extends BaseFragment implements ProductActiv
      * Indexes 0 to 3 must match the pages array in setupViewPager.
      */
     public void updateTabTitles(int totals, int goods, int medium, int bad){
-        tabStrip.setTabText(0,"全部 "+totals);
-        tabStrip.setTabText(1,"好评 "+goods);
-        tabStrip.setTabText(2,"中评 "+medium);
-        tabStrip.setTabText(3,"差评 "+bad);
+        tabStrip.setTabTitle(0,"全部 "+totals);
+        tabStrip.setTabTitle(1,"好评 "+goods);
+        tabStrip.setTabTitle(2,"中评 "+medium);
+        tabStrip.setTabTitle(3,"差评 "+bad);
     }
 
 }

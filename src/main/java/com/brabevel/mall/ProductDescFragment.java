@@ -1327,7 +1327,7 @@ public class ProductDescFragment extends BaseFragment implements
         // A comment preview needs both a positive count and a first comment. Otherwise the
         // no-comment view is shown.
         if (commentCount > 0 && commet != null) {
-            ProductCommentReviewFragment.bindComment(commet, commentLayout, getContext());
+            ProductCommentReviewFragment.bindCommentCard(commet, commentLayout, getContext());
             noCommentLayout.setVisibility(View.GONE);
             rootView.findViewById(R.id.pcr_all).setVisibility(View.VISIBLE);
             commentLayout.setVisibility(View.VISIBLE);
@@ -1369,7 +1369,7 @@ public class ProductDescFragment extends BaseFragment implements
                         .setVisibility(View.VISIBLE);
                 rootView.findViewById(R.id.product_seller_zz).setOnClickListener(this);
 
-                productActivity.setCertificateImages(seller.getCertificateImgUrl(), seller.getCertificateImg2Url(), seller.getCertificateImg3Url());
+                productActivity.showDetail(seller.getCertificateImgUrl(), seller.getCertificateImg2Url(), seller.getCertificateImg3Url());
             } else {
                 rootView.findViewById(R.id.product_seller_more).setVisibility(
                         View.VISIBLE);
@@ -1434,7 +1434,7 @@ public class ProductDescFragment extends BaseFragment implements
         detail.setLimitCount(productItem.getLimitcount());
         detail.setVenderId(productItem.getVenderid());
         detail.setItemType(1);
-        productActivity.initBottomBar(seller, productItem, detail, product,
+        productActivity.bindProduct(seller, productItem, detail, product,
                 isPd, needsRedirect, product.getXiaoNengSettingId());
         // drugInfoLayout is assigned only for isPd or OTC products with at least one non-empty
         // drug name. Otherwise it stays null.
@@ -1516,7 +1516,7 @@ public class ProductDescFragment extends BaseFragment implements
         switch (v.getId()) {
             case R.id.other_sellers_layout:
                 PageTracker.trackEvent(context, "event_productotherseller");
-                startActivity(OtherSellersActivity.createIntent(context, skuId, venderId, venderList));
+                startActivity(OtherSellersActivity.newIntent(context, skuId, venderId, venderList));
                 break;
             case R.id.product_pram:
                 openParams();
@@ -1644,7 +1644,7 @@ public class ProductDescFragment extends BaseFragment implements
                             R.mipmap.icon_bg_loading_banner, R.mipmap.icon_bg_loading_banner);
                 }
                 imgPager.addOnPageChangeListener(this);
-                imgAdapter.setData(views, imageInfos);
+                imgAdapter.updateData(views, imageInfos);
                 imgAdapter.notifyDataSetChanged();
                 initDots(views.size());
 
@@ -1654,7 +1654,7 @@ public class ProductDescFragment extends BaseFragment implements
 
             // mainImage keeps its previous value when the picture list is empty.
             if (mainImage != null) {
-                productActivity.setMainImage(mainImage);
+                productActivity.showWarnSnackBar(mainImage);
             }
 
             String mainImg6 = null;
@@ -1663,7 +1663,7 @@ public class ProductDescFragment extends BaseFragment implements
                 mainImg6 = product.getItem_info().getMainimg6();
             }
             if (mainImg6 != null) {
-                productActivity.setShareContent(productItem.getProductname(), mainImg6);
+                productActivity.setShareInfo(productItem.getProductname(), mainImg6);
             }
         }
     }

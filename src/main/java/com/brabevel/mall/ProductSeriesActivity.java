@@ -704,9 +704,9 @@ public class ProductSeriesActivity extends DialogBaseActivity implements TextVie
         item.setLimitCount(limitCount);
         item.setVenderId(venderId);
         item.setItemType(1);
-        productActivity.instantBuy = false;
+        productActivity.cartAnimFlag = false;
         productActivity.addToCart(item);
-        productActivity.refreshCart(true);
+        productActivity.setSystemBarsTransparent(true);
     }
 
     /**
@@ -720,8 +720,8 @@ public class ProductSeriesActivity extends DialogBaseActivity implements TextVie
         item.setVenderId(venderId);
         item.setItemType(1);
 
-        productActivity.addToList(item);
-        productActivity.refreshCart(true);
+        productActivity.addPrescriptionToCart(item);
+        productActivity.setSystemBarsTransparent(true);
     }
 
     /**

@@ -151,7 +151,7 @@ public class PromotionFragment extends BaseListWithCartFragment<SearchProduct[]>
                 }
                 sortType = 0;
                 refreshTitleStyles();
-                reloadData();
+                resetToFirstPage();
             }
         });
         titleSales.setOnClickListener(new View.OnClickListener() {
@@ -165,7 +165,7 @@ public class PromotionFragment extends BaseListWithCartFragment<SearchProduct[]>
                 // early and never flips it.
                 sortOrder = 0;//默认降序排列
                 refreshTitleStyles();
-                reloadData();
+                resetToFirstPage();
                 PageTracker.trackEvent(getActivity(), "event_searchsortsales");
 
             }
@@ -183,7 +183,7 @@ public class PromotionFragment extends BaseListWithCartFragment<SearchProduct[]>
                 }
 
                 refreshTitleStyles();
-                reloadData();
+                resetToFirstPage();
                 PageTracker.trackEvent(getActivity(), "event_searchsortprice");
 
             }
@@ -226,7 +226,7 @@ public class PromotionFragment extends BaseListWithCartFragment<SearchProduct[]>
                 // Marks filter as active and only opens the host's filter. No reload happens here.
                 sortType = 3;
                 if (getActivity() instanceof SearchResultActivity) {
-                    ((SearchResultActivity) getActivity()).showFilter();
+                    ((SearchResultActivity) getActivity()).dismissSnackBar();
                 }
 
                 refreshTitleStyles();
@@ -382,7 +382,7 @@ public class PromotionFragment extends BaseListWithCartFragment<SearchProduct[]>
     }
 
     @Override
-    public void bindProducts(final SearchProduct[] products, View convertView) {
+    public void bindItem(final SearchProduct[] products, View convertView) {
         View[] views = null;
         // In big-image mode one row holds two cells (left/right). In list mode the whole row view
         // is the single cell.

@@ -386,13 +386,13 @@ public class SearchActivity extends BaseActivity implements OnItemClickListener 
 		// doSearch then uses that item's param. keywords may still be null at the length check
 		// below only if the caller passed null while topSearch is set.
 		if ((keywords == null || keywords.length() == 0) && null == topSearch) {
-			showToast(R.string.search_keyword_null);
+			showToastRes(R.string.search_keyword_null);
 			return;
 		}
 
 		// The limit applies to the trimmed text, so 50 letters plus surrounding spaces still pass.
 		if (keywords.length() > 50) {
-			showToast(R.string.search_keyword_more);
+			showToastRes(R.string.search_keyword_more);
 			return;
 		}
 		if (isEffect) {

@@ -174,7 +174,7 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
                 if (sortType != 0) {
                     sortType = 0;
                     updateSortViews();
-                    refresh();
+                    resetToFirstPage();
                 }
             }
         });
@@ -188,7 +188,7 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
                     sortType = 4;
                     sortDesc = 0;
                     updateSortViews();
-                    refresh();
+                    resetToFirstPage();
                     PageTracker.trackEvent(getActivity(), "event_searchsortsales");
                 }
             }
@@ -206,7 +206,7 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
                     sortDesc = 1 - sortDesc;
                 }
                 updateSortViews();
-                refresh();
+                resetToFirstPage();
                 PageTracker.trackEvent(getActivity(), "event_searchsortprice");
             }
         });
@@ -371,10 +371,10 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
                         if (productList == null || productList.size() == 0) {
                             if (!hasCoupon) {
                                 // hasResult feeds canPullFromStart and canPullFromEnd, so an empty
-                                // result turns off both refresh and load-more once initPullMode
+                                // result turns off both refresh and load-more once updatePullMode
                                 // applies it.
                                 hasResult = false;
-                                initPullMode();
+                                updatePullMode();
 
                                 gradeLayoutParent.setVisibility(View.GONE);
                                 multiTermsText.setText("很报歉！找不到您要的结果");
@@ -390,7 +390,7 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
                         } else {
                             multiTermsText.setVisibility(View.GONE);
                             hasResult = true;
-                            initPullMode();
+                            updatePullMode();
 
                             hotWordLayout.removeAllViews();
                             gradeLayoutParent.setVisibility(View.VISIBLE);
@@ -508,7 +508,7 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
     //endregion
 
     @Override
-    public void requestData() {
+    public void initPullMode() {
         if (barCode != null && barCode.trim().length() > 0) {
             Map<String, String> params = ApiHelper.getParams("product.productInfoByBarCode");
             params.put("barcode", barCode);
@@ -604,7 +604,7 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
 
         if (this.filterConditions != null) {
             currentPage = 1;
-            requestData();
+            initPullMode();
         }
     }
 
@@ -618,7 +618,7 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
     protected int showStyle = 0;// rows显示样式，1->左右各一个，0->一排一个
 
     @Override
-    public int getItemLayoutRes() {
+    public int getCacheTimeKey() {
         return showStyle == 1 ? R.layout.mall_search_item_big_image : R.layout.mall_search_item_list;
     }
 
@@ -860,14 +860,14 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
                     keyWords = productName;
                 }
             }
-            // Clearing the barcode before calling requestData again sends the second call down the
+            // Clearing the barcode before calling initPullMode again sends the second call down the
             // search.itemList branch. If it stayed set, every success here would issue the barcode
             // lookup again.
             barCode = null;
-            // Marking the source as from_search makes requestData send the new keyword instead of
+            // Marking the source as from_search makes initPullMode send the new keyword instead of
             // falling back to the category id.
             fromSource = "from_search";
-            requestData();
+            initPullMode();
         } else {
             super.onSuccess2(response, url);
         }
@@ -927,7 +927,7 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
     public void setKeyWords(String keyWords) {
         // The new keyword is requested without resetting currentPage.
         this.keyWords = keyWords;
-        requestData();
+        initPullMode();
     }
 
 
@@ -964,7 +964,7 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
                 }
 
                 // The request uses whatever currentPage holds; it is not reset here.
-                requestData();
+                initPullMode();
             }
         });
         hotSearchGrid.setAdapter(hotSearchAdapter);

@@ -142,7 +142,7 @@ public class SearchOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
 	}
 	
 	@Override
-	public int getLayoutResId() {
+	public int getCacheTimeKey() {
 		return R.layout.mall_my_order_item;
 	}
 	

@@ -33,7 +33,7 @@ public class SetPasswordActivity extends BaseActivity{
         setContentView(R.layout.activity_set_password);
         getHeadBar().setTitle("设置密码");
         // Skip and back both post a false result and close the page.
-        getHeadBar().setRightButton("跳过", new View.OnClickListener() {
+        getHeadBar().setRightText("跳过", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 postBindResult(false);

@@ -285,7 +285,7 @@ public class ZlFragment extends BaseFragment implements LooperViewPager.OnPagerC
         for (MallCarousels carousel : carousels) {
             imageUrls.add(carousel.getImageUrl());
         }
-        looperViewPager.setData(imageUrls, null, false, R.mipmap.icon_bg_loading_banner);
+        looperViewPager.setImageUrls(imageUrls, null, false, R.mipmap.icon_bg_loading_banner);
         looperViewPager.setOnPagerClickLisenter(this);
         return bannerView;
     }

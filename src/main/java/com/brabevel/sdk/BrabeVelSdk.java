@@ -88,16 +88,16 @@ public class BrabeVelSdk {
         new CheckCodeApi(extra, urlNew, responseListener);
     }
     /**
-     * 注册接口
-     */
-    public void requestLogin(String mobile, String verifyCode, String password, String openId, String channelId, IResponseListener responseListener) {
-        RegisterApi registceApi = new RegisterApi(mobile, verifyCode, password, openId, channelId, responseListener);
-    }
-    /**
      * 登录接口
      */
-    public void requestRegister(String mobile, String verifyCode, String password, String openId, String channelId, IResponseListener responseListener) {
+    public void requestLogin(String mobile, String verifyCode, String password, String openId, String channelId, IResponseListener responseListener) {
         LoginApi login = new LoginApi(mobile, verifyCode, password, openId, channelId, responseListener);
+    }
+    /**
+     * 注册接口
+     */
+    public void requestRegister(String mobile, String verifyCode, String password, String openId, String channelId, IResponseListener responseListener) {
+        RegisterApi registceApi = new RegisterApi(mobile, verifyCode, password, openId, channelId, responseListener);
     }
 
     public void requestHomePage(IResponseListener responseListener) {

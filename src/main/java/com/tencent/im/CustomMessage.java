@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brabevel.mall.util.JsonUtils;
 import com.bumptech.glide.Glide;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
@@ -163,7 +164,7 @@ public class CustomMessage extends Message {
                         str = new String(data, "UTF-8");
                     } catch (Exception e) {}
 
-                    json = JSON.toJSON(str);
+                    json = JsonUtils.parseObject(str);
                     if (json != null) {
                         break;
                     }
@@ -188,9 +189,9 @@ public class CustomMessage extends Message {
             content = getCustomContent();
         }
 
-        int type = JSON.getInt(content, "type");
+        int type = JsonUtils.getInt(content, "type");
         if(type==1){
-            return JSON.getString(content, "content");
+            return JsonUtils.getString(content, "content");
         }else if(type==2){
             return "[图片]";
         }else if(type==3){
@@ -214,7 +215,7 @@ public class CustomMessage extends Message {
         if(content==null){
             content = getCustomContent();
         }
-        return JSON.getString(content, "sendName");
+        return JsonUtils.getString(content, "sendName");
     }
 
 
@@ -227,19 +228,19 @@ public class CustomMessage extends Message {
         // Without a custom payload the bubble is left cleared and showStatus is skipped.
         if(json==null)return;
 
-        int type = JSON.getInt(json, "type");
+        int type = JsonUtils.getInt(json, "type");
 
         if(type==1){
-            String content = JSON.getString(json, "content");
+            String content = JsonUtils.getString(json, "content");
             TextView text = new TextView(IMUtil.getContext());
             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             text.setTextColor(IMUtil.getContext().getResources().getColor(isSelf() ? R.color.btn_blue : R.color.black));
             text.setText(switchFace(content));
             getBubbleView(viewHolder).addView(text);
         }else if(type==2){//图片
-            final String fileName = JSON.getString(json, "fileName");
-            final int width=JSON.getInt(json, "width");
-            final int height=JSON.getInt(json, "height");
+            final String fileName = JsonUtils.getString(json, "fileName");
+            final int width=JsonUtils.getInt(json, "width");
+            final int height=JsonUtils.getInt(json, "height");
 
             // Bounded to half the screen; see getFitSize.
             int[] size=getFitSize(context,width,height);
@@ -251,15 +252,15 @@ public class CustomMessage extends Message {
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ZoomImageViewActivity.start(context,fileName);
+                    com.brabevel.mall.widget.ZoomImageViewActivity.start(context,fileName);
                 }
             });
 
             clearView(viewHolder);
             getBubbleView(viewHolder).addView(image);
         }else if(type==3){//语音
-            final String fileName=JSON.getString(json, "fileName");
-            final int soundLength=JSON.getInt(json, "soundLength");
+            final String fileName=JsonUtils.getString(json, "fileName");
+            final int soundLength=JsonUtils.getInt(json, "soundLength");
 
             LinearLayout layout=new LinearLayout(IMUtil.getContext());
             layout.setOrientation(LinearLayout.HORIZONTAL);
@@ -311,9 +312,9 @@ public class CustomMessage extends Message {
             View view= View.inflate(context,R.layout.message_interrogation,null);
             view.setLayoutParams(new LinearLayout.LayoutParams(width,LinearLayout.LayoutParams.WRAP_CONTENT));
 
-            ((TextView)view.findViewById(R.id.name)).setText(JSON.getString(json, "name"));
+            ((TextView)view.findViewById(R.id.name)).setText(JsonUtils.getString(json, "name"));
 
-            setDiagonsis(context,view,JSON.getInt(json, "id"));
+            setDiagonsis(context,view,JsonUtils.getInt(json, "id"));
 
             getBubbleView(viewHolder).addView(view);
         }else if(type==8){//处方
@@ -322,12 +323,12 @@ public class CustomMessage extends Message {
             View view= View.inflate(context,R.layout.message_diagnosis,null);
             view.setLayoutParams(new LinearLayout.LayoutParams(width,LinearLayout.LayoutParams.WRAP_CONTENT));
 
-            ((TextView)view.findViewById(R.id.name)).setText(JSON.getString(json, "name"));
-            ((TextView)view.findViewById(R.id.time)).setText(JSON.getString(json, "time"));
-            ((TextView)view.findViewById(R.id.doctorName)).setText(JSON.getString(json, "doctorName"));
-            ((TextView)view.findViewById(R.id.department)).setText(JSON.getString(json, "department"));
+            ((TextView)view.findViewById(R.id.name)).setText(JsonUtils.getString(json, "name"));
+            ((TextView)view.findViewById(R.id.time)).setText(JsonUtils.getString(json, "time"));
+            ((TextView)view.findViewById(R.id.doctorName)).setText(JsonUtils.getString(json, "doctorName"));
+            ((TextView)view.findViewById(R.id.department)).setText(JsonUtils.getString(json, "department"));
 
-            setDiagonsis(context,view,JSON.getInt(json, "id"));
+            setDiagonsis(context,view,JsonUtils.getInt(json, "id"));
 
             getBubbleView(viewHolder).addView(view);
         }else if(type==9){//问诊结束

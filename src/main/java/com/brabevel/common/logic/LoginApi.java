@@ -113,7 +113,7 @@ public class LoginApi extends ApiRequest {
         this.userImage = userImage;
     }
 
-    public class LoginResponseCallback extends com.brabevel.common.network.ResponseCallback {
+    public class LoginResponseCallback extends com.brabevel.common.network.ResponseCallback<RspLogin> {
 
         private LoginSuccessListener listener;
         private LoginView loginView;
@@ -148,8 +148,8 @@ public class LoginApi extends ApiRequest {
         }
 
         @Override
-        public void onSuccess(Object t) {
-            onLoginSuccess((RspLogin) t);
+        public void onSuccess(RspLogin t) {
+            onLoginSuccess(t);
         }
 
         public void onLoginSuccess(RspLogin data) {

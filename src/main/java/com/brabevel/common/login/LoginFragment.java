@@ -49,7 +49,7 @@ import de.greenrobot.event.EventBus;
  * 登录页面
  */
 @SuppressWarnings("unchecked")
-public class LoginFragment extends YYFragment implements View.OnClickListener, CountdownTimer.CountdownListener, LoginView {
+public class LoginFragment extends YYFragment<LoginPresenter> implements View.OnClickListener, CountdownTimer.CountdownListener, LoginView {
 
     /**
      * onActivityResult acts on a returned result only when it carries this request code and

@@ -255,7 +255,7 @@ public class ShortCutLoginActivity extends UnionLoginActivity implements IRespon
         useDefaultAnimation();
       }
     } else {
-      hideLoading();
+      dismissProgressDialog();
       RspLogin rspLogin = (RspLogin) object;
       if (rspLogin != null) {
         GzUser user = rspLogin.getUserInfo();

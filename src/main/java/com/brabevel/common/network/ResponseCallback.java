@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
 import com.jk360.android.core.http.callback.DataCallback;
 
 /**
@@ -41,6 +42,13 @@ public class ResponseCallback<T> extends DataCallback<T> {
     public void onFinish() {
         super.onFinish();
         dismissDialog();
+    }
+
+    /** Passes the answer's data on to onFinish(String) as its JSON text. */
+    @Override
+    public void onSuccess(T result) {
+        super.onSuccess(result);
+        onFinish(result == null ? null : JSON.toJSONString(result));
     }
 
     /** Hears the text of the answer. */

@@ -369,7 +369,7 @@ public class QuestionAdapter extends BaseAdapter {
 						R.color.white));
 				leftReplyHolder.nameText.setVisibility(View.VISIBLE);
 			} else {
-				ImageLoader2.loadImage(
+				ImageLoader2.loadImageWithCallbacks(
 						context,
 						question.getAvatarThumb(),
 						leftReplyHolder.portraitImage,

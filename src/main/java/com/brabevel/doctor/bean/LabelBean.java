@@ -21,6 +21,39 @@ public class LabelBean implements Parcelable {
     //标签类别
     public String type;
 
+    /** Reply envelope of the tag list calls: code 200 and the tags in data. */
+    public int code;
+    public List<Label> data = new ArrayList<Label>();
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<Label> getData() {
+        return data;
+    }
+
+    /** One tag of a tag list reply. */
+    public static class Label implements java.io.Serializable {
+        public String id;
+        public String tag_name;
+
+        public Label() {
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getTag_name() {
+            return tag_name;
+        }
+
+        public void setTag_name(String tag_name) {
+            this.tag_name = tag_name;
+        }
+    }
+
     public LabelBean() {
 
     }

@@ -77,10 +77,10 @@ public class PushRecevier extends BroadcastReceiver {
         } else { // 其他改变
 
             params.addBodyParameter("is_online", "" + TempConstants.user.is_online);
-            params.addBodyParameter("is_sound", "" + SettingsActivity.isOpenSound);
-            params.addBodyParameter("is_shake", "" + SettingsActivity.isOpenShake);
-            params.addBodyParameter("is_push", "" + SettingsActivity.isOpenPush);
-            params.addBodyParameter("is_remind_push", "" + SettingsActivity.isOpenNews);
+            params.addBodyParameter("is_sound", "" + SettingsActivity.soundSetting);
+            params.addBodyParameter("is_shake", "" + SettingsActivity.vibrateSetting);
+            params.addBodyParameter("is_push", "" + SettingsActivity.pushSetting);
+            params.addBodyParameter("is_remind_push", "" + SettingsActivity.remindPushSetting);
         }
 
 
@@ -122,14 +122,14 @@ public class PushRecevier extends BroadcastReceiver {
                         }
                     } else {
 
-                        if (TempConstants.user.is_remind_push != SettingsActivity.isOpenNews) {
-                            new TagTaskManager(SettingsActivity.isOpenNews).execute();
+                        if (TempConstants.user.is_remind_push != SettingsActivity.remindPushSetting) {
+                            new TagTaskManager(SettingsActivity.remindPushSetting).execute();
                         }
 
-                        TempConstants.user.is_push = SettingsActivity.isOpenPush;
-                        TempConstants.user.is_sound = SettingsActivity.isOpenSound;
-                        TempConstants.user.is_shake = SettingsActivity.isOpenShake;
-                        TempConstants.user.is_remind_push = SettingsActivity.isOpenNews;
+                        TempConstants.user.is_push = SettingsActivity.pushSetting;
+                        TempConstants.user.is_sound = SettingsActivity.soundSetting;
+                        TempConstants.user.is_shake = SettingsActivity.vibrateSetting;
+                        TempConstants.user.is_remind_push = SettingsActivity.remindPushSetting;
 
                         // 更新用户信息
                         CommonUtil.updateUserInfo(context, new Gson().toJson(TempConstants.user));

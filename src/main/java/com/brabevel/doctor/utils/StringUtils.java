@@ -84,4 +84,9 @@ public class StringUtils {
     public static boolean isProductUrl(String text) {
         return isWebUrl(text) && text.matches("^[^?]*/item/\\d+\\..*");
     }
+
+    /** Digits only, at least one (ShareHelper sends an id with wechat.share only then). */
+    public static boolean isNumeric(String text) {
+        return text != null && text.matches("\\d+");
+    }
 }

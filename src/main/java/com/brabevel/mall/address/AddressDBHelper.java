@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -174,10 +173,8 @@ public class AddressDBHelper extends SQLiteOpenHelper {
 		// Skipped once the preference flag is set. The flag is also set when the file already
 		// existed and nothing was copied.
 		if (!isAddressLoaded(context)) {
-			StringBuffer sb = new StringBuffer();
-			sb.append("/data").append(Environment.getDataDirectory().getAbsolutePath()).append('/').append(context.getPackageName()).append("/databases/")
-					.append(DB_NAME);
-			String dbFilePath = sb.toString();
+			// The file the helper opens (the app's databases folder, for any user of the device).
+			String dbFilePath = context.getDatabasePath(DB_NAME).getAbsolutePath();
 			String folderPath = dbFilePath.substring(0, dbFilePath.lastIndexOf('/'));
 			try {
 				File temp = new File(folderPath);

@@ -307,7 +307,8 @@ public class ApiHelper {
 	public static String encryptBase64(String data) {
 		byte[] newByte = new byte[0];
 		try {
-			newByte = desEncrypt(data.getBytes(), EMPTY_STRING.getBytes());
+			// The key was scrubbed from the sources; a placeholder of DES length stands in for it.
+			newByte = desEncrypt(data.getBytes(), "YOUR_DES_KEY".getBytes());
 		} catch (Exception e) {
 			ThrowableExtension.printStackTrace(e);
 		}

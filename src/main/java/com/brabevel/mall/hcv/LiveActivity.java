@@ -70,7 +70,7 @@ public class LiveActivity extends BaseActivity {
 
             LooperViewPager banner = (LooperViewPager) findViewById(R.id.loop_vp);
             banner.setLooperViewPagerScale(2);
-            banner.setData(imageUrls, null, false, R.mipmap.icon_bg_loading_banner);
+            banner.setImageUrls(imageUrls, null, false, R.mipmap.icon_bg_loading_banner);
             banner.setOnPagerClickLisenter(new LooperViewPager.OnPagerClickListener() {
                 @Override
                 public void onPagerClick(int position) {

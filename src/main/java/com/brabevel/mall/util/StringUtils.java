@@ -12,4 +12,14 @@ public final class StringUtils {
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
+
+    /** A mainland mobile number: 11 digits starting with 1 (the login's account check). */
+    public static boolean isMobile(String text) {
+        return text != null && text.matches("^1\\d{10}$");
+    }
+
+    /** An email address: name@domain.tld. */
+    public static boolean isEmail(String text) {
+        return text != null && text.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+    }
 }

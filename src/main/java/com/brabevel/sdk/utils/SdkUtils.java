@@ -271,7 +271,8 @@ public class SdkUtils{
 	public static String desEncryptBase64(String source){
 		byte[] bytesResult = new byte[0];
 		try {
-			bytesResult = desEncrypt(source.getBytes(), EMPTY_STRING.getBytes());
+			// The key was scrubbed from the sources; a placeholder of DES length stands in for it.
+			bytesResult = desEncrypt(source.getBytes(), "YOUR_DES_KEY".getBytes());
 		} catch (Exception e) {
 			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}

@@ -97,7 +97,7 @@ public class BaikeListActivity extends BasePullToListViewWithProgressActivity im
             pullToRefreshListView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    pullToRefreshListView.g();
+                    pullToRefreshListView.setRefreshing();
                 }
             }, 800);
             pullToRefreshListView.setOnItemClickListener(this);

@@ -107,7 +107,7 @@ public class KeshiActivity extends BasePullToListViewWithProgressActivity
         pullToRefreshListView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                pullToRefreshListView.g();
+                pullToRefreshListView.setRefreshing();
             }
         }, 500L);
 

@@ -98,7 +98,7 @@ public class LabelArticleListActivity extends BasePullToListViewWithProgressActi
         pullToRefreshListView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                pullToRefreshListView.g();
+                pullToRefreshListView.setRefreshing();
             }
         }, 800);
         pullToRefreshListView.setOnItemClickListener(this);

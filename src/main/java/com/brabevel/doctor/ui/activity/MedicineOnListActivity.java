@@ -56,7 +56,7 @@ public class MedicineOnListActivity extends
 
             @Override
             public void run() {
-                pullToRefreshListView.startRefreshing();
+                pullToRefreshListView.setRefreshing();
             }
 
         }, 800);

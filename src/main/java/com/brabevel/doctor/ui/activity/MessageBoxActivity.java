@@ -90,7 +90,7 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
         context = this;
 
         setTitle("");
-        getHeadBar().setRightButton(getString(R.string.real_all), new View.OnClickListener() {
+        getHeadBar().setRightText(getString(R.string.real_all), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -39,7 +39,7 @@ public class MyGroupActivity extends ViewPagerActivity {
     @Override
     protected void getViewPagerConfig(List<ViewPagerConfig> cs) {
         try {
-            cs.add(ViewPagerConfig.config(CommonFragment.newInstance("message", Class.forName("com.netease.nim.uikit.business.recent.RecentContactsFragment")), "消息"));
+            cs.add(ViewPagerConfig.config(CommonFragment.newInstance("message", Class.forName("com.netease.nim.uikit.business.recent.RecentContactsFragment").asSubclass(android.support.v4.app.Fragment.class)), "消息"));
             cs.add(ViewPagerConfig.config(CommonFragment.newInstance("list", GroupListFragment.class), "群组"));
         } catch (ClassNotFoundException e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);

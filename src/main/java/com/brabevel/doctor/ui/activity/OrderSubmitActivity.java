@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
  * @Desc: 确认订单页面
  */
 
-public class OrderSubmitActivity extends YYActivity implements View.OnClickListener, OrderSubmitView {
+public class OrderSubmitActivity extends YYActivity<OrderSubmitPresent> implements View.OnClickListener, OrderSubmitView {
     private VH viewHolder;
     private CountdownTimer countDown;
     private Dialog timeoutDialog;
@@ -158,7 +158,7 @@ public class OrderSubmitActivity extends YYActivity implements View.OnClickListe
         ViewGroup wxLayout = (ViewGroup) viewHolder.getView(R.id.we_chart_pay_parent);
 
         int payMethod = Integer.parseInt(String.valueOf(v.getTag()));
-        ((OrderSubmitPresent) getP()).getPayInfo().e = payMethod;
+        ((OrderSubmitPresent) getP()).getPayInfo().amount = payMethod;
 
         setPayCheckIcon(aliLayout, v == aliLayout, R.mipmap.icon_alipay);
         setPayCheckIcon(wxLayout, v == wxLayout, R.mipmap.icon_we_pay);

@@ -556,7 +556,7 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
      */
     private void requestFilterData() {
         if (mallResultFragment != null) {
-            CacheKeys cacheKeys = mallResultFragment.nudgeScroll();
+            CacheKeys cacheKeys = mallResultFragment.getCacheKeys();
 
             if(cacheKeys != null) {
                 Map<String, String> params = ApiHelper.getParams("search.itemListFilter");
@@ -584,9 +584,9 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
             @Override
             public void run() {
                 if (filterConditions != null) {
-                    freeShippingSwitch.setAnimationEnabled(false, 10L);
+                    freeShippingSwitch.animateSwitch(false, 10L);
                     freeShippingSwitch.setSwitch(filterConditions.isFree_shipping());
-                    ziyShippingSwitch.setAnimationEnabled(false, 10L);
+                    ziyShippingSwitch.animateSwitch(false, 10L);
                     ziyShippingSwitch.setSwitch(filterConditions.isZiy_shopping());
                 }
             }

@@ -436,7 +436,7 @@ public class UserInfoActivity extends BaseActivity {
         if (JsonUtils.getBoolean(result, "issuccessful")) {
             showToast("修改成功！");
         } else {
-            showToastOrDefault(JsonUtils.getString(result, "msg"), "提交失败，请稍候重试");
+            showFirstNonEmpty(JsonUtils.getString(result, "msg"), "提交失败，请稍候重试");
         }
 
     }

@@ -81,7 +81,7 @@ public class BasePullToListViewActivity extends ExtendBaseActivity implements Vi
         String refreshingLabel = resources.getString(R.string.gz_xlistview_header_hint_loading);
 
         // The labels set here are the pull-up, load-more texts.
-        PullLabelLayout headerLayoutLabels = pullToRefreshListView.getLabelLayout(false, true);
+        PullLabelLayout headerLayoutLabels = pullToRefreshListView.getLoadingLayoutProxy(false, true);
        
         headerLayoutLabels.setPullLabel("上拉加载更多");
         headerLayoutLabels.setReleaseLabel("松开加载");
@@ -215,7 +215,7 @@ public class BasePullToListViewActivity extends ExtendBaseActivity implements Vi
         if (!TextUtils.isEmpty(cacheKey)) { // 能获取数据key的话, 显示刷新时间label
             String lastRefreshTime = "最近更新：" + PreferenceUtils.getFreshTime(this, cacheKey);
             // 设置下拉刷新Layout 更新label
-            pullToRefreshListView.getLabelLayout(true, false).setLastUpdatedLabel(lastRefreshTime);
+            pullToRefreshListView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(lastRefreshTime);
         }
 
     }
@@ -235,7 +235,7 @@ public class BasePullToListViewActivity extends ExtendBaseActivity implements Vi
         pullToRefreshListView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                pullToRefreshListView.completeRefresh();
+                pullToRefreshListView.onRefreshComplete();
             }
         }, 800);
     }

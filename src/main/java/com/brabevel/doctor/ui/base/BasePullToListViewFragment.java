@@ -30,7 +30,7 @@ import com.brabevel.mall.util.MiscUtil;
  * 描述：下拉刷新列表Fragment
  */
 public class BasePullToListViewFragment extends BaseFragment implements
-        OnClickListener, PullToRefreshBase.c, PullToRefreshBase.e {
+        OnClickListener, PullToRefreshBase.OnRefreshListener2, PullToRefreshBase.OnPullEventListener {
     private static final String TAG = "BasePullToListViewFragment";
 
     /** 加载数据的默认起始页码 */
@@ -136,7 +136,7 @@ public class BasePullToListViewFragment extends BaseFragment implements
         resources.getString(R.string.gz_xlistview_footer_hint_ready);
         String loadingStr = resources
                 .getString(R.string.gz_xlistview_header_hint_loading);
-        PullLabelLayout pullLayout = pullToRefreshListView.a(false, true);
+        PullLabelLayout pullLayout = pullToRefreshListView.getLoadingLayoutProxy(false, true);
         pullLayout.setPullLabel("上拉加载更多");
         pullLayout.setReleaseLabel("松开加载");
         pullLayout.setRefreshingLabel(loadingStr);
@@ -193,7 +193,7 @@ public class BasePullToListViewFragment extends BaseFragment implements
     protected void refreshComplete() {
         // This always leaves the list in PULL_FROM_START, even when canPullFromEnd returns true.
         // Call updatePullMode afterwards to get pull-up back.
-        pullToRefreshListView.f();
+        pullToRefreshListView.onRefreshComplete();
         pullToRefreshListView.setMode(Mode.PULL_FROM_START);
     }
 
@@ -256,7 +256,7 @@ public class BasePullToListViewFragment extends BaseFragment implements
             String time = PreferenceUtils.getFreshTime(
                     appContext, timeKey);
             String lastUpdate = "最近更新：" + time;
-            PullLabelLayout header = pullToRefreshListView.a(true, false);
+            PullLabelLayout header = pullToRefreshListView.getLoadingLayoutProxy(true, false);
             header.setLastUpdatedLabel(lastUpdate);
         }
     }
@@ -273,7 +273,7 @@ public class BasePullToListViewFragment extends BaseFragment implements
     protected void completeRefreshDelayed() {
         pullToRefreshListView.postDelayed(new Runnable() {
             public void run() {
-                pullToRefreshListView.g();
+                pullToRefreshListView.setRefreshing();
             }
         }, 800);
     }
@@ -287,7 +287,7 @@ public class BasePullToListViewFragment extends BaseFragment implements
             public void run() {
                 isLoadingMore = false;
                 isRefreshing = false;
-                pullToRefreshListView.f();
+                pullToRefreshListView.onRefreshComplete();
             }
         }, 200);
     }
@@ -337,7 +337,7 @@ public class BasePullToListViewFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView,
+    public void onPullEvent(PullToRefreshBase refreshView,
             PullToRefreshBase.State state, Mode direction) {
         if (direction == Mode.PULL_FROM_END) {
             switch (state) {
@@ -348,16 +348,16 @@ public class BasePullToListViewFragment extends BaseFragment implements
     }
 
     /**
-     * Subclasses that override b or a must call super first, so the page counters and flags are
+     * Subclasses that override onPullDownToRefresh or onPullUpToRefresh must call super first, so the page counters and flags are
      * updated before their own request.
      */
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         onPullDownToRefresh();
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         onPullUpToRefresh();
     }
 

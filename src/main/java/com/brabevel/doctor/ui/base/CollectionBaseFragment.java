@@ -57,10 +57,10 @@ public class CollectionBaseFragment extends SwipeViewBaseFragment {
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
-        // super.b runs first so the base paging state and last-update label are reset before page
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        // super.onPullDownToRefresh runs first so the base paging state and last-update label are reset before page
         // 1 is requested.
-        super.b(refreshView);
+        super.onPullDownToRefresh(refreshView);
         currentPage2 = 1;
         isLastPage = false;
         onRefreshReset();
@@ -74,8 +74,8 @@ public class CollectionBaseFragment extends SwipeViewBaseFragment {
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
-        super.a(refreshView);
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        super.onPullUpToRefresh(refreshView);
         // No request goes out on the last page, so the loading flags have to be cleared here
         // instead.
         if (isLastPage) {

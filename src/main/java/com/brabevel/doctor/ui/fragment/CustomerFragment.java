@@ -326,7 +326,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
             case R.id.share_item:
                 DataCollector.collect(hostContext, "to_share");
                 // Zero ids and empty strings stand for the generic share, not a specific item.
-                startActivity(ShareActivity.newIntent(hostContext, 0, 0, "", "", ""));
+                startActivity(ShareActivity.buildIntent(hostContext, 0, 0, "", "", ""));
 
                 break;
             case R.id.grade_item:
@@ -597,7 +597,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
         // The IM listeners are set again on every resume.
         NimUtil.setOnUnreadCountChange(true, new NimUtil.OnUnreadCountChange() {
             @Override
-            public void onChange(int unreadNum) {
+            public void handle(int unreadNum) {
                 // teamItem is checked for null because the callback can arrive outside the view's
                 // lifetime.
                 if (teamItem != null) {
@@ -636,9 +636,9 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
                         imPword == null || imPword.trim().length() == 0) {
 
                 } else {
-                    NimUtil.getInstance().login(getContext(), imAccount, imPword, new NimUtil.ILoginHandler() {
+                    NimUtil.getInstance().login(getContext(), imAccount, imPword, new NimUtil.LoginCallback() {
                         @Override
-                        public void onLoginListener(boolean isSuccess) {
+                        public void handle(boolean isSuccess) {
                             // A failed IM login leaves the recent-contacts list as it was.
                             if (isSuccess) {
                                 NimUtil.getInstance().reloadRecentContactsFragment(childFragment);

@@ -105,7 +105,7 @@ public class DiagnoseFragment extends BasePullToListViewWithProgressFragment imp
     }
 
     @Override
-    public void onAdClick(int position) {
+    public void onPagerClick(int position) {
         if (adsEntities.size() == 0 || position > adsEntities.size() -1) {
             return;
         }

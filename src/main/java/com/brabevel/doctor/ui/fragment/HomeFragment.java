@@ -199,7 +199,7 @@ public class HomeFragment extends BasePullToListViewWithProgressFragment impleme
             }
         });
 
-        pullToRefreshListView.reset();
+        pullToRefreshListView.onRefreshComplete();
         initPullMode();
         for (LoadingLayout layout : pullToRefreshListView.getLoadingLayoutProxy(true, true).getLoadingLayouts()) {
             if (layout != null) {

@@ -218,6 +218,11 @@ public class HeadBar extends RelativeLayout {
         rightContainer.removeAllViews();
     }
 
+    /** Hides the whole bar. */
+    public void hide() {
+        setVisibility(View.GONE);
+    }
+
     public void showHeadMask() {
         findViewById(R.id.head_mask).setVisibility(View.VISIBLE);
     }

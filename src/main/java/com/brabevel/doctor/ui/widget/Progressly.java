@@ -182,7 +182,7 @@ public class Progressly extends FrameLayout implements View.OnClickListener {
 
     // ---------------- messages ----------------
 
-    private void showWarn(String message, int iconRes, String buttonText, View.OnClickListener buttonListener) {
+    private void showWarn(CharSequence message, int iconRes, String buttonText, View.OnClickListener buttonListener) {
         setVisibility(VISIBLE);
         progressLayout.setVisibility(GONE);
         warnLayout.setVisibility(VISIBLE);
@@ -203,7 +203,7 @@ public class Progressly extends FrameLayout implements View.OnClickListener {
     }
 
     /** With {@code show} the message shows (a tap reloads); else the overlay hides. */
-    public void showResult(boolean show, String message) {
+    public void showResult(boolean show, CharSequence message) {
         if (show) {
             errorMode = true;
             showWarn(message, 0, null, null);

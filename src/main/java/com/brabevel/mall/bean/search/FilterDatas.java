@@ -5,7 +5,8 @@ import com.brabevel.mall.bean.BaseModel;
 import java.util.List;
 
 /**
- * Answer of search.itemListFilter.
+ * Answer of search.itemListFilter, read with fastjson (JSONHelper), which fills beans through
+ * their setters.
  */
 public class FilterDatas extends BaseModel {
 
@@ -13,6 +14,10 @@ public class FilterDatas extends BaseModel {
 
     public DataEntity getData() {
         return data;
+    }
+
+    public void setData(DataEntity data) {
+        this.data = data;
     }
 
     public static class DataEntity extends BaseData {
@@ -34,12 +39,24 @@ public class FilterDatas extends BaseModel {
             return brandList;
         }
 
+        public void setBrandList(List<FilterListEntity.ValueListEntity> brandList) {
+            this.brandList = brandList;
+        }
+
         public List<FilterListEntity.ValueListEntity> getCategoryList() {
             return categoryList;
         }
 
+        public void setCategoryList(List<FilterListEntity.ValueListEntity> categoryList) {
+            this.categoryList = categoryList;
+        }
+
         public List<FilterListEntity.ValueListEntity> getDeliveryPlaceList() {
             return deliveryPlaceList;
+        }
+
+        public void setDeliveryPlaceList(List<FilterListEntity.ValueListEntity> deliveryPlaceList) {
+            this.deliveryPlaceList = deliveryPlaceList;
         }
 
         public static class FilterListEntity {

@@ -98,7 +98,7 @@ public class CmsAdView extends CmsBaseLinearLayout {
                     urlsList.add(list.get(i).getImageUrl());
                 }
 
-                loopView.setImages(urlsList, null, false, R.mipmap.icon_bg_loading_banner);
+                loopView.setImageUrls(urlsList, null, false, R.mipmap.icon_bg_loading_banner);
                 loopView.setOnPagerClickLisenter(new LooperViewPager.OnPagerClickListener() {
                     @Override
                     public void onPagerClick(int pos) {

@@ -75,7 +75,7 @@ public class BannerView extends CmsBaseLinearLayout {
             for (NewHomeBean.DataBean.FloorListBean.HyHomeFloorDataListBean bean :floorDataList){
                 imgs.add(bean.getImageUrl());
             }
-            viewPager.setImages(imgs, null, false, R.mipmap.icon_bg_loading_banner);
+            viewPager.setImageUrls(imgs, null, false, R.mipmap.icon_bg_loading_banner);
             viewPager.setOnPagerClickLisenter(new LooperViewPager.OnPagerClickListener() {
                 @Override
                 public void onPagerClick(int position) {

@@ -1,34 +1,29 @@
 package com.jk360.android.core.event;
 
+import android.os.Message;
+
 /**
- * Events posted through EventBus between the screens; the constants are the shared instances
- * subscribers compare against, and message carries text with an event made on the spot.
+ * Events posted through EventBus between the screens (subscribers switch on them); the poster
+ * sets the message (its obj carries the payload) just before posting.
  */
-public class CoreEvent {
-    public static final CoreEvent ADD_ADDRESS = new CoreEvent("ADD_ADDRESS");
-    public static final CoreEvent LOAD_ADD_MEDICATION = new CoreEvent("LOAD_ADD_MEDICATION");
-    public static final CoreEvent ORDER_DETAIL_LOAD_RESET = new CoreEvent("ORDER_DETAIL_LOAD_RESET");
-    public static final CoreEvent PAY_SUCCESS = new CoreEvent("PAY_SUCCESS");
-    public static final CoreEvent RELOAD_ORDER_DETAIL = new CoreEvent("RELOAD_ORDER_DETAIL");
-    public static final CoreEvent RELOAD_ORDER_LIST = new CoreEvent("RELOAD_ORDER_LIST");
-    public static final CoreEvent RESET_LAZY_LOAD = new CoreEvent("RESET_LAZY_LOAD");
-    public static final CoreEvent RESET_LOAD_ADDRESS = new CoreEvent("RESET_LOAD_ADDRESS");
-    public static final CoreEvent SEARCH_DOCTOR = new CoreEvent("SEARCH_DOCTOR");
+public enum CoreEvent {
+    ADD_ADDRESS,
+    LOAD_ADD_MEDICATION,
+    ORDER_DETAIL_LOAD_RESET,
+    PAY_SUCCESS,
+    RELOAD_ORDER_DETAIL,
+    RELOAD_ORDER_LIST,
+    RESET_LAZY_LOAD,
+    RESET_LOAD_ADDRESS,
+    SEARCH_DOCTOR;
 
-    private String message;
+    private Message message;
 
-    public CoreEvent() {
-    }
-
-    public CoreEvent(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
+    public Message getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
+    public void setMessage(Message message) {
         this.message = message;
     }
 }

@@ -1,0 +1,33 @@
+package com.tencent.im;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+
+/**
+ * A notice with one button: the text is shown until the user taps 确定, which runs the given
+ * listener.
+ */
+public class NotifyDialog extends DialogFragment {
+
+    private String message;
+    private DialogInterface.OnClickListener listener;
+
+    public void show(String message, FragmentManager manager, DialogInterface.OnClickListener listener) {
+        this.message = message;
+        this.listener = listener;
+        show(manager, "NotifyDialog");
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setCancelable(false);
+        return new AlertDialog.Builder(getActivity())
+                .setMessage(message)
+                .setPositiveButton("确定", listener)
+                .create();
+    }
+}
