@@ -80,8 +80,12 @@ public final class Routes {
         StartHandlers.register();
         MallHandlers.register();
         CartHandlers.register();
+        ShoppingHandlers.register();
+        OrderHandlers.register();
         UserHandlers.register();
         DoctorHandlers.register();
+        ProductHandlers.register();
+        TeamHandlers.register();
         AccountHandlers.register();
     }
 

@@ -154,7 +154,7 @@ public class DoctorDetailActivity extends BaseActivity {
      */
     private void applyFullscreenFlag() {
         String shareUrl = detailUrl + String.valueOf(doctorId);
-        startActivity(ShareActivity.createIntent(this, 20, "DoctorDetail", doctorId, shareUrl, doctorImageUrl, doctorName + doctorTitle));
+        startActivity(ShareActivity.buildIntentWithStatistics(this, 20, "DoctorDetail", doctorId, shareUrl, doctorImageUrl, doctorName + doctorTitle));
     }
 
     /**

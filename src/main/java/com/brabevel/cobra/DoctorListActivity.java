@@ -47,7 +47,7 @@ public class DoctorListActivity extends BaseActivity implements ISearchView {
     private TextView searchBar;
 
     @Override
-    public boolean isTranslucentStatusBar() {
+    protected boolean isImmersiveMode() {
         return false;
     }
 

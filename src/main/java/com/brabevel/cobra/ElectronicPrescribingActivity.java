@@ -36,7 +36,7 @@ import java.util.List;
  * Detail screen for one interrogation's electronic prescription. The interrogation id comes from
  * the int extra "id" and is read once, when the presenter is created.
  */
-public class ElectronicPrescribingActivity extends YYActivity implements
+public class ElectronicPrescribingActivity extends YYActivity<ElectronicPrescribingPresent> implements
         ElectronicPrescribingView {
 
     protected VH mainHolder, dialogHolder;

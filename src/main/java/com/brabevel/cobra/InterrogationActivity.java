@@ -279,7 +279,7 @@ public class InterrogationActivity extends BaseActivity {
                         newImages.add(imageInfo);
                     }
                     if (!newImages.isEmpty()) {
-                        uploadCallback.onImagesSelected(newImages);
+                        uploadCallback.onImagesReady(newImages);
                     }
                 }
             } else {
@@ -365,17 +365,17 @@ public class InterrogationActivity extends BaseActivity {
 
     private void showDuplicateDialog(String text) {
         CusDialog.Builder builder = new CusDialog.Builder(this);
-        builder.a("您已对该医生提交问诊，请勿重复提交");
-        builder.b("取消", (DialogInterface dialog, int which) -> {
+        builder.setMessage("您已对该医生提交问诊，请勿重复提交");
+        builder.setNegativeButton("取消", (DialogInterface dialog, int which) -> {
             dialog.dismiss();
             finish();
         });
-        builder.a("去我的问诊", (DialogInterface dialog, int which) -> {
+        builder.setPositiveButton("去我的问诊", (DialogInterface dialog, int which) -> {
             CobraImHelper.startP2PSession((Context) this, text);
             dialog.dismiss();
             finish();
         });
-        Dialog dialog = builder.b();
+        Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }

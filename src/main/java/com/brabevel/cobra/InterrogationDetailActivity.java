@@ -156,7 +156,7 @@ public class InterrogationDetailActivity extends BaseActivity {
         final Map<String, String> params = ApiHelper.createParams("upload.listFile");
         params.put("fcode", fcode);
 
-        requestData(params, new ResponseCallback() {
+        postRequest(params, new ResultCallback() {
             @Override
             public void onResult(final String content) {
                 final JSONObject obj = JsonUtils.parseObject(content);
@@ -324,8 +324,8 @@ public class InterrogationDetailActivity extends BaseActivity {
 
         final ImageInfo ii = new ImageInfo();
         ii.setPhotoId(id);
-        ii.setPhotoPath(InterrogationActivity.showWarnSnackBar(preview));
-        ii.setRealUrl(InterrogationActivity.showWarnSnackBar(url));
+        ii.setPhotoPath(InterrogationActivity.buildFileUrl(preview));
+        ii.setRealUrl(InterrogationActivity.buildFileUrl(url));
 
         return ii;
     }
@@ -337,7 +337,7 @@ public class InterrogationDetailActivity extends BaseActivity {
         final Map<String, String> params = ApiHelper.createParams("shoppingcart.addAlls");
         params.put("chargeListId", String.valueOf(interrogationId));
 
-        BaseActivity.postParams(params, content -> {
+        postRequest(params, content -> {
             final JSONObject json = JsonUtils.parseObject(content);
             final JSONObject obj = JsonUtils.getObject(json, "data");
 

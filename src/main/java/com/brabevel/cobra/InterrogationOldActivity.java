@@ -166,7 +166,7 @@ public class InterrogationOldActivity extends BaseActivity {
                         list.add(info);
                     }
                     if ( !list.isEmpty()) {
-                        uploadCallback.onImagesUploaded(list);
+                        uploadCallback.onImagesReady(list);
                     }
                 }
             }else{

@@ -56,7 +56,7 @@ public class PrescriptionSuccessActivity extends PaySuccessActivity {
 	}
 
 	@Override
-	public int applyFullscreenFlag(){
+	public int getPageType(){
 		return 3;
 	}
 }

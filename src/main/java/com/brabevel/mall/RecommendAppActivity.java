@@ -12,7 +12,7 @@ import com.brabevel.doctor.ui.base.BaseActivity;
 public class RecommendAppActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommend_app);
         setTitle("应用推荐");

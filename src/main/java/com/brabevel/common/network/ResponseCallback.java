@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import com.alibaba.fastjson.JSON;
 import com.jk360.android.core.http.callback.DataCallback;
 
 /**
  * A DataCallback for a user action: while the request runs it shows a progress dialog with
- * dialogMsg(), when that gives a text. onFinish(String) hears the answer's text where the request
- * passes it on.
+ * dialogMsg(), when that gives a text. onFinish(String) hears the answer's text.
  */
 public class ResponseCallback<T> extends DataCallback<T> {
 
@@ -44,14 +42,8 @@ public class ResponseCallback<T> extends DataCallback<T> {
         dismissDialog();
     }
 
-    /** Passes the answer's data on to onFinish(String) as its JSON text. */
-    @Override
-    public void onSuccess(T result) {
-        super.onSuccess(result);
-        onFinish(result == null ? null : JSON.toJSONString(result));
-    }
-
     /** Hears the text of the answer. */
+    @Override
     public void onFinish(String content) {
         dismissDialog();
     }

@@ -620,11 +620,11 @@ public class QuestionAdapter extends BaseAdapter {
 			break;
 		case VIEW_TYPE_QUESTION_ITEM:
 			questionItemHolder.titleText.setText(nonEmptyText(question.getTitle()));
-			questionItemHolder.helpView.setText(nonEmptyText(question.getContent()), question.getHelpCount());
+			questionItemHolder.helpView.setCount(nonEmptyText(question.getContent()), question.getHelpCount());
 			break;
 		case VIEW_TYPE_NEWS:
 			newsHolder.titleText.setText(nonEmptyText(question.getTitle()));
-			newsHolder.helpView.setText(nonEmptyText(question.getContent()), question.getHelpCount());
+			newsHolder.helpView.setCount(nonEmptyText(question.getContent()), question.getHelpCount());
 			ImageLoader2.loadImage(context,
 					question.getAvatarThumb(), newsHolder.contentImage);
 			break;

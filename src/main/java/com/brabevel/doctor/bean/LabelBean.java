@@ -41,6 +41,10 @@ public class LabelBean implements Parcelable {
         public Label() {
         }
 
+        public String getId() {
+            return id;
+        }
+
         public void setId(String id) {
             this.id = id;
         }

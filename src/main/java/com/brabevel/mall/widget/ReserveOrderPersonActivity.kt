@@ -40,8 +40,8 @@ class ReserveOrderPersonActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.reserve_order_person_layout)
-        headBar.title = "选择用药人"
-        headBar.setRightButton("新建用药人") {
+        headBar.setTitle("选择用药人")
+        headBar.setRightText("新建用药人") {
             Router.newIntent(this)
                     .to(InquiringrAddActivity::class.java)
                     .putBoolean("common_boolean_key", true)
@@ -160,7 +160,7 @@ class ReserveOrderPersonActivity : BaseActivity() {
         event.setMessage(message)
         EventBus.getDefault().post(event)
         finish()
-        hideInoutMethod()
+        hideKeyboard(window.decorView.windowToken)
     }
 
     private fun setupRecycler() {
@@ -201,7 +201,7 @@ class ReserveOrderPersonActivity : BaseActivity() {
             if (selectedIndex != position) {
                 selectedIndex = position
                 // A full rebind is needed so the row that was selected before loses its highlight.
-                findViewById<BaseRecyclerView>(R.id.recyclerView).adapter.notifyDataSetChanged()
+                findViewById<BaseRecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
             }
         }
     }

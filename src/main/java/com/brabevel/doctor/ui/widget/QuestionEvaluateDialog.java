@@ -83,7 +83,7 @@ public class QuestionEvaluateDialog extends Dialog implements
 				.findViewById(groupEvlaute.getCheckedRadioButtonId());
 		String inputStr = inputEt.getText().toString();
 		addEvaluateRequest(btn.getTag().toString(), inputStr);
-		mTipProgressDialog.show(mContext.getResources().getString(R.string.commit_loading));
+		mTipProgressDialog.showMessage(mContext.getResources().getString(R.string.commit_loading));
 	}
 
 	private void addEvaluateRequest(String evaType, String inputStr) {
@@ -102,7 +102,7 @@ public class QuestionEvaluateDialog extends Dialog implements
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						BaseBean result = JSONHelper.getObject(
 								responseInfo.result, BaseBean.class);
-						mTipProgressDialog.dismiss();
+						mTipProgressDialog.dismissDialog();
 						dismiss();
 						if (result.getCode() == 200) {
 							ToastUtils.show(mContext, "评价成功");
@@ -117,7 +117,7 @@ public class QuestionEvaluateDialog extends Dialog implements
 					@Override
 					public void onFailure(HttpException exception, String errmsg) {
 						dismiss();
-						mTipProgressDialog.dismiss();
+						mTipProgressDialog.dismissDialog();
 					}
 
 					@Override

@@ -56,7 +56,7 @@ public abstract class CommonFragment extends Fragment {
                     cls.getMethod("setArguments", new Class[]{Bundle.class}).invoke(fragment, new Object[]{bundle});
                 }
             }
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             ThrowableExtension.printStackTrace(e);
         } catch (IllegalAccessException e) {
             ThrowableExtension.printStackTrace(e);

@@ -116,6 +116,7 @@ public class HttpClient {
                 } catch (RuntimeException e) {
                     deliverFailure(callback, new HttpException(e));
                 }
+                post(() -> callback.onFinish(body));
                 post(FinishRunnable.create(callback));
             }
         });
@@ -170,7 +171,7 @@ public class HttpClient {
     /**
      * The type the callback's data is parsed into: DataCallback's type argument as the callback's
      * class fixes it; for a callback written raw, the type its one typed handler method takes
-     * (such as handleShareEntity(ShareEntity)); else Object.
+     * (such as handleShareEntity(ShareEntity)), DataCallback's own methods left aside; else Object.
      */
     static Type callbackType(DataCallback<?> callback) {
         Type resolved = resolveTypeArgument(callback.getClass());
@@ -187,7 +188,8 @@ public class HttpClient {
                 continue;
             }
             Class<?> parameter = parameters[0];
-            if (parameter == Object.class || parameter.isPrimitive() || Throwable.class.isAssignableFrom(parameter)) {
+            if (parameter == Object.class || parameter.isPrimitive() || Throwable.class.isAssignableFrom(parameter)
+                    || isCallbackMethod(method)) {
                 continue;
             }
             if (handlerType != null && handlerType != parameter) {
@@ -196,6 +198,16 @@ public class HttpClient {
             handlerType = parameter;
         }
         return handlerType != null ? handlerType : Object.class;
+    }
+
+    /** Whether the method overrides one of DataCallback's own, such as onFinish(String). */
+    private static boolean isCallbackMethod(Method method) {
+        try {
+            DataCallback.class.getMethod(method.getName(), method.getParameterTypes());
+            return true;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
     }
 
     private static Type resolveTypeArgument(Class<?> type) {

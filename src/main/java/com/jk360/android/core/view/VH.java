@@ -148,6 +148,17 @@ public class VH extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** Like setVisible, but a hidden view keeps its space. */
+    public VH setInvisible(int id, boolean visible) {
+        getView(id).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        return this;
+    }
+
+    public VH setBackgroundRes(int id, int backgroundRes) {
+        getView(id).setBackgroundResource(backgroundRes);
+        return this;
+    }
+
     public VH setTag(int id, Object tag) {
         getView(id).setTag(tag);
         return this;

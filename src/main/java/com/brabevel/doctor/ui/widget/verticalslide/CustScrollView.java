@@ -30,10 +30,10 @@ public class CustScrollView extends ScrollView {
         if (getScrollY() >= 250) {
             // The parent must be a DragLayout, or this cast throws ClassCastException.
             if (((DragLayout) getParent()).statusListener != null)
-                ((DragLayout) getParent()).statusListener.onStatusChanged(0);
+                ((DragLayout) getParent()).statusListener.onDragStateChanged(0);
         } else {
             if (((DragLayout) getParent()).statusListener != null)
-                ((DragLayout) getParent()).statusListener.onStatusChanged(-1);
+                ((DragLayout) getParent()).statusListener.onDragStateChanged(-1);
         }
     }
 

@@ -3,15 +3,13 @@ package com.brabevel.mall.bean.order.create;
 import com.brabevel.mall.bean.BaseModel;
 
 /**
- * Answer of order.orderCreate.
+ * Answer of order.orderCreate: the new order's id comes in data with the result.
  */
 public class OrderResult extends BaseModel {
-
-    private String orderId;
     private OrderData data;
 
     public String getOrderId() {
-        return orderId;
+        return data == null ? null : data.getOrderId();
     }
 
     public OrderData getData() {

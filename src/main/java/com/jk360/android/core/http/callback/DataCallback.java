@@ -6,7 +6,8 @@ import com.jk360.android.core.util.UiUtils;
 
 /**
  * Hears one request of HttpClient, on the main thread: onStart, then onSuccess with the answer's
- * data parsed into T (or onFailure, or onCancelled), then onFinish. With a context and
+ * data parsed into T (or onFailure, or onCancelled), then onFinish(String) with the answer's text
+ * when the server answered, then onFinish(). With a context and
  * isShowNotice(), a failure is shown to the user as a toast.
  */
 public class DataCallback<T> implements RequestCallback {
@@ -33,6 +34,12 @@ public class DataCallback<T> implements RequestCallback {
     }
 
     public void onCancelled() {
+    }
+
+    /**
+     * Hears the raw text of the server's answer, whether it passed or failed.
+     */
+    public void onFinish(String content) {
     }
 
     @Override
