@@ -87,6 +87,8 @@ public final class Routes {
         ProductHandlers.register();
         TeamHandlers.register();
         AccountHandlers.register();
+        HospitalHandlers.register();
+        HealthHandlers.register();
     }
 
     private Routes() {

@@ -28,7 +28,7 @@ import java.util.List;
  * Doctor list with a "free ask" header row. Request codes to the presenter: 0 initial load, 1
  * pull-down refresh, 2 load-more.
  */
-public class AskDoctorFreeListFragment extends PullRefreshFragment implements AskDoctorFreeListView {
+public class AskDoctorFreeListFragment extends PullRefreshFragment<AskDoctorFreeListPresenter, DoctorListEntity.ListBean> implements AskDoctorFreeListView {
 
   @Override public void initData(Bundle savedInstanceState) {
     super.initData(savedInstanceState);
@@ -92,12 +92,12 @@ public class AskDoctorFreeListFragment extends PullRefreshFragment implements As
   }
 
 
-  @Override public int getItemLayoutId() {
+  @Override public int getLayoutRes2() {
     return R.layout.cobra_item_doctor_home;
   }
 
 
-  @Override public void bind2(VH holder, int position, Object bean) {
+  @Override public void bind2(VH holder, int position, DoctorListEntity.ListBean bean) {
     bindDoctorItem(holder, position, (DoctorListEntity.ListBean)bean);
   }
 

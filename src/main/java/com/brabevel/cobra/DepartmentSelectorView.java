@@ -134,7 +134,7 @@ public class DepartmentSelectorView extends LinearLayout {
             refreshLists();
         }
         @Override
-        public int getLayoutRes() {
+        public int getLayoutRes2() {
             return R.layout.item_department_left;
         }
 
@@ -144,7 +144,7 @@ public class DepartmentSelectorView extends LinearLayout {
         }
 
         @Override
-        public void bind(VH vh, int position, DepartmentListEntity.DataBean.ListBean item) {
+        public void bind2(VH vh, int position, DepartmentListEntity.DataBean.ListBean item) {
             TextView dateView = (TextView) vh.getView(R.id.item_schedule_date);
 
             if (selectedPosition == position) {
@@ -167,7 +167,7 @@ public class DepartmentSelectorView extends LinearLayout {
         }
 
         @Override
-        public int getLayoutRes() {
+        public int getLayoutRes2() {
             return R.layout.item_department_right;
         }
 
@@ -178,7 +178,7 @@ public class DepartmentSelectorView extends LinearLayout {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void bind(VH vh, int position, DepartmentListEntity.DataBean.ListBean item) {
+        public void bind2(VH vh, int position, DepartmentListEntity.DataBean.ListBean item) {
             TextView timeView = (TextView) vh.getView(R.id.item_schedule_time);
             // A null item leaves whatever text the recycled row last showed.
             if (item != null) {

@@ -105,9 +105,9 @@ public class DoctorListFragment extends BaseListFragment<JSONObject> {
             params.put("name", keyword);
         }
         // pageSize is already a String because the params map holds only strings.
-        params.put("pageIndex", String.valueOf(getPageIndex()));
+        params.put("pageIndex", String.valueOf(getRequestOffset()));
         params.put("pageSize", pageSize);
-        request(1, ApiHelper.getApiControlUrl(), params);
+        sendRequest(1, ApiHelper.getApiControlUrl(), params);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class DoctorListFragment extends BaseListFragment<JSONObject> {
     protected void onEmptyViewShown() {
         // Runs each time the empty view is shown, so the button is fully set up again every time.
         // Tapping it leads to AskDoctorFreeListActivity.
-        Button button = emptyView.findViewById(R.id.null_btn);
+        Button button = progressView.findViewById(R.id.null_btn);
         button.setText("开药问诊");
         button.setVisibility(View.VISIBLE);
         button.setBackgroundResource(R.drawable.btn_blue_none_padding);

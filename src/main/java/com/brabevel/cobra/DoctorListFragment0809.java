@@ -65,9 +65,9 @@ public class DoctorListFragment0809 extends BaseListFragment<JSONObject> {
         if (expertType > 0) {
             params.put("expertType", String.valueOf(expertType));
         }
-        params.put("pageIndex", String.valueOf(getPageIndex()));
+        params.put("pageIndex", String.valueOf(getRequestOffset()));
         params.put("pageSize", pageSize);
-        request(1, ApiHelper.getApiControlUrl(), params);
+        sendRequest(1, ApiHelper.getApiControlUrl(), params);
     }
 
 

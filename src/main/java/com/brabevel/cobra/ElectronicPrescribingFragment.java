@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 电子处方列表
  */
-public class ElectronicPrescribingFragment extends PullRefreshFragment implements ElectronicPrescribingListView {
+public class ElectronicPrescribingFragment extends PullRefreshFragment<ElectronicPrescribingListPresenter, ElectronicPrescribingListEntity.ReturnResultEntity> implements ElectronicPrescribingListView {
 
     /**
      * Host activity, assigned in initData. Its listType decides the status text and the target of
@@ -35,7 +35,7 @@ public class ElectronicPrescribingFragment extends PullRefreshFragment implement
     private ElectronicPrescribingListActivity listActivity;
 
     @Override
-    public void onBindItem(VH vh, int position, Object item) {
+    public void bind2(VH vh, int position, ElectronicPrescribingListEntity.ReturnResultEntity item) {
         bindItem(vh, position, (ElectronicPrescribingListEntity.ReturnResultEntity) item);
     }
 

@@ -33,7 +33,7 @@ public class InterrogationShowActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cobra_activity_interrogation_show);
         getHeadBar().setTitle("下载电子处方");
-        getHeadBar().setRightButton("下载" , v-> applyFullscreenFlag());
+        getHeadBar().setRightText("下载" , v-> applyFullscreenFlag());
 
         try {
             Intent intent = getIntent();

@@ -442,8 +442,8 @@ public class HcvFragment extends BaseFragment implements LooperViewPager.OnPager
 				homeGroupView = new HomeGroupView(getActivity());
 			}
 			CmsModel.CmsFloor floor = floors.get(floorIndex);
-			HomeGroupView.GroupItem groupItem = HomeGroupView.GroupItem.fromCmsFloor(floor);
-			homeGroupView.bindData(groupItem);
+			List<HomeGroupView.GroupItem> groupItem = HomeGroupView.GroupItem.fromCmsFloor(floor);
+			homeGroupView.setIcons(groupItem);
 		}
 		return homeGroupView;
 	}

@@ -80,8 +80,8 @@ public class MessageListSHActivity extends SwipeViewBaseActivity {
 
 
     @Override
-    public void onPullDownRefresh(PullToRefreshBase listView) {
-        super.onPullDownRefresh(listView);
+    public void onPullDownToRefresh(PullToRefreshBase listView) {
+        super.onPullDownToRefresh(listView);
 
         // Pull-down restarts from page 1 and drops loaded rows, so the next response replaces the
         // list instead of appending to it.
@@ -446,7 +446,7 @@ public class MessageListSHActivity extends SwipeViewBaseActivity {
             holder.messageLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    getListViewCacheKey();
+                    closeOtherSwipeViews();
                     DeletePopupWindow deletePopupWindow = new DeletePopupWindow(MessageListSHActivity.this,v);
                     deletePopupWindow.setOnDeleteListener(new DeletePopupWindow.OnDeleteListener() {
                         @Override

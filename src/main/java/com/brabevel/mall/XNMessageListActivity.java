@@ -131,7 +131,7 @@ public class XNMessageListActivity extends SwipeViewBaseActivity implements Adap
 
 				@Override
 				public boolean onLongClick(View v) {
-					XNMessageListActivity.this.getListViewCacheKey();
+					XNMessageListActivity.this.closeOtherSwipeViews();
 					DeletePopupWindow popupWindow = new DeletePopupWindow(XNMessageListActivity.this, v);
 					popupWindow.setOnDeleteListener(new DeletePopupWindow.OnDeleteListener() {
 						@Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.jk360.android.core.http.callback.DataCallback;
+import com.jk360.android.core.util.UiUtils;
 
 /**
  * A DataCallback that loads one page of a screen. requestType tells what asked for it (1 = a pull
@@ -48,5 +49,20 @@ public class EntityCallback<T> extends DataCallback<T> {
 
     /** The user asked to load the page again after a failure. */
     public void onReload() {
+    }
+
+    /**
+     * An empty page: shows the notice with its text and icon in the parent view.
+     * Not empty: takes the notice away again. Without a parent view nothing is shown.
+     */
+    public void setIsEmpty(boolean empty, String text, int icon) {
+        if (parent == null) {
+            return;
+        }
+        if (empty) {
+            UiUtils.showNoticeWithIcon(parent, text, icon, null);
+        } else {
+            UiUtils.clearNotices(parent);
+        }
     }
 }

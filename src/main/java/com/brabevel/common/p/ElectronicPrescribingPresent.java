@@ -273,7 +273,7 @@ public class ElectronicPrescribingPresent extends XPresent<ElectronicPrescribing
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                return viewProxy.getView(position, convertView, parent);
+                return viewProxy.createView(position, convertView, parent);
             }
         };
     }

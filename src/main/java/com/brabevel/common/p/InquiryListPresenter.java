@@ -110,8 +110,8 @@ public class InquiryListPresenter extends PagingPresenter<InquiryListView> {
                 vh.setText(R.id.inquiry_status, "待支付");
                 vh.setText(R.id.order_option_left, "立即支付");
                 vh.setText(R.id.order_option_right, "取消问诊");
-                vh.setOnClickListener(R.id.order_option_left, getV().getPayListener(value));
-                vh.setOnClickListener(R.id.order_option_right, getV().getCancelListener(value));
+                vh.setOnClickListener(R.id.order_option_left, getV().payListener(value));
+                vh.setOnClickListener(R.id.order_option_right, getV().cancelInquiryListener(value));
                 break;
             case 1:
                 if (enrtyAction == 1) {
@@ -121,7 +121,7 @@ public class InquiryListPresenter extends PagingPresenter<InquiryListView> {
                 }
                 vh.setVisible(R.id.order_option_left, false);
                 vh.setText(R.id.order_option_right, "取消问诊");
-                vh.setOnClickListener(R.id.order_option_right, getV().getCancelListener(value));
+                vh.setOnClickListener(R.id.order_option_right, getV().cancelInquiryListener(value));
                 break;
             case 2:
                 vh.setText(R.id.inquiry_status, "问诊中");
@@ -137,22 +137,22 @@ public class InquiryListPresenter extends PagingPresenter<InquiryListView> {
                 }else {
 
                     vh.setText(R.id.order_option_left, "在线复诊");
-                    vh.setOnClickListener(R.id.order_option_left, getV().getRevisitListener(value));
+                    vh.setOnClickListener(R.id.order_option_left, getV().onlineConsultListener(value));
                 }
                 vh.setText(R.id.order_option_right, "立即评价");
-                vh.setOnClickListener(R.id.order_option_right, getV().getEvaluateListener(value));
+                vh.setOnClickListener(R.id.order_option_right, getV().evaluateListener(value));
                 break;
             case 4:
                 vh.setText(R.id.inquiry_status, "已取消");
                 vh.setText(R.id.order_option_right, "问相关专家");
                 vh.setVisible(R.id.order_option_left, false);
-                vh.setOnClickListener(R.id.order_option_right, getV().getAskExpertListener(value));
+                vh.setOnClickListener(R.id.order_option_right, getV().consultExpertListener(value));
                 break;
             case 5:
                 vh.setText(R.id.inquiry_status, "待接诊");
                 vh.setVisible(R.id.order_option_left, false);
                 vh.setText(R.id.order_option_right, "取消问诊");
-                vh.setOnClickListener(R.id.order_option_right, getV().getCancelListener(value));
+                vh.setOnClickListener(R.id.order_option_right, getV().cancelInquiryListener(value));
                 break;
             case 6:
                 vh.setText(R.id.inquiry_status, "已取消");
@@ -162,7 +162,7 @@ public class InquiryListPresenter extends PagingPresenter<InquiryListView> {
                 // the prescribing control is hidden instead.
                 if(enrtyAction !=6) {
                     vh.setText(R.id.order_option_right, "在线复诊");
-                    vh.setOnClickListener(R.id.order_option_right, getV().getRevisitListener(value));
+                    vh.setOnClickListener(R.id.order_option_right, getV().onlineConsultListener(value));
                 }else {
                     vh.setVisible(R.id.electronic_prescribing_control,false);
 
@@ -178,7 +178,7 @@ public class InquiryListPresenter extends PagingPresenter<InquiryListView> {
                 vh.setText(R.id.inquiry_status, "已退诊");
                 vh.setVisible(R.id.order_option_left, false);
                 vh.setText(R.id.order_option_right, "问相关专家");
-                vh.setOnClickListener(R.id.order_option_right, getV().getAskExpertListener(value));
+                vh.setOnClickListener(R.id.order_option_right, getV().consultExpertListener(value));
                 break;
         }
     }

@@ -15,12 +15,12 @@ import java.util.List;
  * Base adapter for swipe-to-delete lists, kept over a raw item list of which only the size is used
  * here.
  */
-public class SwipeDeleteAdapter extends BaseAdapter{
+public class SwipeDeleteAdapter<T> extends BaseAdapter{
     protected Context context;
     private SwipeHolder holder;
-    protected List items;
+    protected List<T> items;
 
-    public SwipeDeleteAdapter(List items, Context context) {
+    public SwipeDeleteAdapter(List<T> items, Context context) {
         this.items = items;
         this.context = context;
     }

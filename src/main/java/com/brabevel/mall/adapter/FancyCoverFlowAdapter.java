@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import com.brabevel.common.network.image.ImageLoader2;
 import com.brabevel.doctor.R;
-import com.brabevel.doctor.ui.widget.fancycoverflow.FancyBaseAdapter;
 import com.brabevel.doctor.ui.widget.fancycoverflow.FancyCoverFlow;
 import com.brabevel.doctor.utils.ScreenUtils;
 import com.brabevel.mall.bean.cms.CmsElement;
@@ -22,7 +21,7 @@ import java.util.List;
  * Endless cover flow: getCount reports Integer.MAX_VALUE and every virtual position maps to
  * element position % size.
  */
-public class FancyCoverFlowAdapter extends FancyBaseAdapter {
+public class FancyCoverFlowAdapter extends com.brabevel.doctor.ui.widget.fancycoverflow.FancyCoverFlowAdapter {
 
     int itemWidth;
     private List<CmsElement> elements;

@@ -259,7 +259,7 @@ public class ApiHelper {
 
 		map.put("method", method);
 		map.put("timestamp", timestamp);
-		map.put("", "android");
+		map.put("os", "android");
 		map.put("version", versionCode);
 		map.put("versionName", getVersionName());
 		map.put("versionCode", versionCode);

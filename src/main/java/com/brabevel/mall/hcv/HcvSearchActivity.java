@@ -373,7 +373,7 @@ public class HcvSearchActivity extends BaseActivity {
                 item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = WebViewActivity.createUrlIntent(context, LiveActivity.buildArticleUrl(articleId));
+                        Intent intent = WebViewActivity.createUrlIntent(context, LiveActivity.articleUrl(articleId));
                         if (intent != null) {
                             HcvSearchActivity.this.startActivity(intent);
                         }
@@ -411,9 +411,9 @@ public class HcvSearchActivity extends BaseActivity {
                 element.setComment(JsonUtils.getString(json, "answerContent"));
                 element.setTabName(JsonUtils.getString(json, "questionCreateTimeStr"));
                 element.setTriggerType(JsonUtils.getString(json, "3"));
-                final String questionUrl = LiveActivity.buildQuestionUrl(JsonUtils.getString(json, "questionUrl"));
+                final String questionUrl = LiveActivity.toAbsoluteUrl(JsonUtils.getString(json, "questionUrl"));
 
-                element.setTriggerValue(LiveActivity.buildQuestionUrl(JsonUtils.getString(json, "questionUrl")));
+                element.setTriggerValue(LiveActivity.toAbsoluteUrl(JsonUtils.getString(json, "questionUrl")));
                 View item = CmsHcvBgwd.createItemView(context, element, i);
 
                 item.setOnClickListener(new View.OnClickListener() {

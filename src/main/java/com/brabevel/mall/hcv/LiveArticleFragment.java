@@ -29,13 +29,13 @@ public class LiveArticleFragment extends BaseListFragment<JSONObject> {
     @Override
     public void initPullMode() {
         Map<String, String> params = new HashMap<>();
-        int videoId = ((LiveDetailActivity) getActivity()).applyFullscreenFlag();
+        int videoId = ((LiveDetailActivity) getActivity()).getLiveId();
         params.put("videoId", String.valueOf(videoId));
         sendRequest(1, "http://live.pharmacy.example/api/live/getArticleList", params);
     }
 
     @Override
-    public int getItemLayoutResId() {
+    public int getCacheTimeKey() {
         return R.layout.hcv_live_article_item;
     }
 

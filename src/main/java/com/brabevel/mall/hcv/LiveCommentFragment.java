@@ -76,7 +76,7 @@ public class LiveCommentFragment extends BaseListFragment<JSONObject> {
     }
 
     @Override
-    public int getItemLayoutResId() {
+    public int getCacheTimeKey() {
         return R.layout.hcv_live_comment_item;
     }
 
@@ -100,7 +100,7 @@ public class LiveCommentFragment extends BaseListFragment<JSONObject> {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        liveId = ((LiveDetailActivity) getActivity()).applyFullscreenFlag();
+        liveId = ((LiveDetailActivity) getActivity()).getLiveId();
 
         super.onViewCreated(view, savedInstanceState);
 

@@ -243,7 +243,7 @@ public class LiveDetailActivity extends BaseActivity {
         infoText.setText(title);
         infoText.setVisibility(View.GONE);
         ImageLoader2.loadImageWithCallbacks(this,
-                LiveActivity.showTipsSnackBar(JsonUtils.getString(liveInfo, "imagePath")),
+                LiveActivity.toAbsoluteUrl(JsonUtils.getString(liveInfo, "imagePath")),
                 coverImage, 0, R.mipmap.icon_bg_loading_banner);
         coverImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -92,16 +92,16 @@ public class LiveFragment extends BaseListFragment<JSONObject[]> {
 
     @Override
     public void initPullMode() {
-        // Instead of requesting, this delivers whatever applyFullscreenFlag returns. That is null
+        // Instead of requesting, this delivers whatever getResponseData returns. That is null
         // if the cast or the call throws.
         if (columnId == 0) {
             String lgId = null;
             try {
-                lgId = ((LiveActivity) getActivity()).applyFullscreenFlag();
+                lgId = ((LiveActivity) getActivity()).getResponseData();
             }
             catch (Exception ex) {
             }
-            super.deliverResponse(lgId, "");
+            super.onSuccess2(lgId, "");
         }
         else { // 列表
             Map<String, String> params = new HashMap<>();
@@ -140,7 +140,7 @@ public class LiveFragment extends BaseListFragment<JSONObject[]> {
             imageParams.height = imageHeight;
             imageView.setLayoutParams(imageParams);
             ImageLoader2.loadImageWithCallbacks(context,
-                    LiveActivity.showWarnSnackBar(JsonUtils.getString(item, "imagePath")),
+                    LiveActivity.toHttpUrl(JsonUtils.getString(item, "imagePath")),
                     imageView, R.mipmap.icon_bg_loading_rect, R.mipmap.icon_bg_loading_rect);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

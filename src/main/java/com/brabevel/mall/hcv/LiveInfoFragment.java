@@ -55,7 +55,7 @@ public class LiveInfoFragment extends BaseFragment {
             view.findViewById(R.id.doctor_info).setVisibility(View.GONE);
         }
         else {
-            String doctorPic = LiveActivity.showWarnSnackBar(JsonUtils.getString(doctorInfo, "doctorPic"));
+            String doctorPic = LiveActivity.toHttpUrl(JsonUtils.getString(doctorInfo, "doctorPic"));
             ImageLoader2.loadImageWithCallbacks(getContext(), doctorPic,
                     (ImageView) view.findViewById(R.id.doctorPic), 0, R.drawable.gz_icon_shs);
             ((TextView) view.findViewById(R.id.name)).setText(JsonUtils.getString(doctorInfo, "name"));

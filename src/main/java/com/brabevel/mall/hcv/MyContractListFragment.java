@@ -73,7 +73,7 @@ public class MyContractListFragment extends BaseListFragment<JSONObject> {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getCacheTimeKey() {
         return R.layout.hcv_my_contract_item;
     }
 

@@ -57,7 +57,7 @@ public class ZlSearchActivity extends BaseActivity {
     private EditText searchEdit;
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean showTitleBar() {
         return false;
     }
 
@@ -411,7 +411,7 @@ public class ZlSearchActivity extends BaseActivity {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String url = LiveActivity.getArticleUrl(articleId);
+                        String url = LiveActivity.articleUrl(articleId);
                         Intent intent = WebViewActivity.createUrlIntent(context, url);
                         if (intent != null) {
                             startActivity(intent);
@@ -460,9 +460,9 @@ public class ZlSearchActivity extends BaseActivity {
                 cmsElement.setAnswerNum(JsonUtils.getInt(qa, "answerNum"));
                 cmsElement.setTriggerType(JsonUtils.getString(qa, "3"));
 
-                final String url = LiveActivity.getQaUrl(JsonUtils.getString(qa, "qaUrl"));
+                final String url = LiveActivity.toAbsoluteUrl(JsonUtils.getString(qa, "qaUrl"));
 
-                cmsElement.setTriggerValue(LiveActivity.getQaUrl(JsonUtils.getString(qa, "qaUrl")));
+                cmsElement.setTriggerValue(LiveActivity.toAbsoluteUrl(JsonUtils.getString(qa, "qaUrl")));
 
                 View cmsView = CmsZlBgwd.createItemView(context, cmsElement, i);
                 cmsView.setOnClickListener(new View.OnClickListener() {

@@ -310,7 +310,7 @@ public class SdkUtils{
 	
 	public static String digestHex(final String data) {
 		try {
-			MessageDigest md = MessageDigest.getInstance(EMPTY_STRING);
+			MessageDigest md = MessageDigest.getInstance("MD5");
 			md.update(data.getBytes("utf-8"));
 			byte byteData[] = md.digest();
 			return bytesToHex(byteData);
@@ -320,7 +320,7 @@ public class SdkUtils{
 		return data;
 	}
 	
-	private static final char[] HEX_CHARS = new char[] { };
+	private static final char[] HEX_CHARS = new char[] {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 	private static String bytesToHex(byte[] bytes) {
 		final int len = bytes.length;
 		final StringBuilder coder = new StringBuilder(len * 2);
@@ -357,7 +357,7 @@ public class SdkUtils{
 		/*数字签名*/
 		map.put("method", method);
 		map.put("timestamp", timestamp);
-		map.put("", "android");
+		map.put("os", "android");
 		map.put("version", versionCode);
 		map.put("versionCode", versionCode);
 		map.put("versionName", getAppVersionName());
@@ -403,7 +403,7 @@ public class SdkUtils{
 	}
 	
 	private static String getTimestamp() {
-		SimpleDateFormat format = new SimpleDateFormat(EMPTY_STRING, Locale.US);
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 		return format.format(new Date());
 	}
 	

@@ -113,19 +113,19 @@ public class ArcitleListActivity extends BasePullToListViewWithProgressActivity 
         askButton = (Button) findViewById(R.id.ask_btn);
 
         adapter = new ArticleAdapter(context, articles, listType);
-        listView
+        pullToRefreshListView
                 .setAdapter(adapter);
         // The first page is loaded by starting a refresh 800 ms after setup rather than by sending
         // a request directly.
-        listView.postDelayed(new Runnable() {
+        pullToRefreshListView.postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                listView
-                        .startRefresh();
+                pullToRefreshListView
+                        .setRefreshing();
             }
         }, 800);
-        listView
+        pullToRefreshListView
                 .setOnItemClickListener(this);
         // 27 selects the article list; 28 selects the question list, which also shows the ask
         // button at the bottom.
@@ -168,14 +168,14 @@ public class ArcitleListActivity extends BasePullToListViewWithProgressActivity 
                 if (currentPage != 1) {
                     showToast("当前已是最后一页");
                 } else {
-                    progressLayout.showTip(true, "暂无数据");
+                    progressView.showTip(true, "暂无数据");
                 }
             }
         } else {
             // An unparseable or non-200 result shows a retry tip on page 1 and only a toast on
             // later pages, so rows already shown stay visible.
             if (currentPage == 1) {
-                progressLayout.showTip(true, context.getResources().getString(R.string.gz_load_again));
+                progressView.showTip(true, context.getResources().getString(R.string.gz_load_again));
             } else {
                 showToastRes(R.string.gz_load_error);
             }
@@ -187,7 +187,7 @@ public class ArcitleListActivity extends BasePullToListViewWithProgressActivity 
         super.onRequestFailedWithToast(result, action);
 
         if (currentPage == 1) {
-            progressLayout.showTip(true, context.getResources().getString(R.string.gz_load_again));
+            progressView.showTip(true, context.getResources().getString(R.string.gz_load_again));
         } else {
             ToastUtil.showToast(context, "获取数据失败，" + result.toString());
         }

@@ -56,7 +56,7 @@ public class ArticleWebViewActivity extends ExtendWebView implements View.OnClic
             if (intent.hasExtra("is from push")) {
                 LogUtils.e("webview开始");
                 isFromPush = intent.getBooleanExtra("is from push", false);
-                if (!MainActivity.isRunning) {
+                if (!MainActivity.isActive) {
                     setIsActive(false);
                 }
             }
@@ -187,7 +187,7 @@ public class ArticleWebViewActivity extends ExtendWebView implements View.OnClic
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (isFromPush && !MainActivity.isRunning) {
+        if (isFromPush && !MainActivity.isActive) {
             startActivity(new Intent(this, MainActivity.class));
         }
         finish();

@@ -89,7 +89,7 @@ public class AskQuestionFirstStepActivity extends ExtendBaseActivity implements 
                     }
                 }
             });
-            headBar.setRightBtn("下一步", this);
+            headBar.setRightText("下一步", this);
             sexGroup = (RadioGroup)findViewById(R.id.group_sex);
             ageUnitGroup = (RadioGroup)findViewById(R.id.group_age);
             btn_city_select = (Button)findViewById(R.id.btn_city_select);

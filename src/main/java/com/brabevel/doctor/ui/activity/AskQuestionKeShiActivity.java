@@ -50,7 +50,7 @@ public class AskQuestionKeShiActivity extends ExtendBaseActivity implements
 	private ACache mACache;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ask_keshi);

@@ -113,7 +113,7 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 		gvImage.setAdapter(imageListAdapter);
 		imageListAdapter.notifyDataSetChanged();
 
-		headBar.setRightButton("提交", this);
+		headBar.setRightText("提交", this);
 
 		/* 滑动时隐藏键盘 */
 		scrollView.setOnTouchListener(new View.OnTouchListener() {

@@ -31,7 +31,7 @@ public class BaseDoctorsActivity extends ConditionPageBaseActivity {
     @Override
     protected void onViewsReady() {
         super.onViewsReady();
-        setDoctorMode(true);
+        setNearbyEnabled(false);
         setTitle("附近医生");
         doctors = new ArrayList<>();
         adapter = new NearbyDoctorAdapter(this, doctors);
@@ -113,8 +113,8 @@ public class BaseDoctorsActivity extends ConditionPageBaseActivity {
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase refreshView) {
-        super.onLoadMore(refreshView);
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        super.onPullUpToRefresh(refreshView);
         // With nothing more to load, the pull is completed at once so the footer does not stay
         // spinning.
         if (!hasMore) {
@@ -139,7 +139,7 @@ public class BaseDoctorsActivity extends ConditionPageBaseActivity {
                                     }
                                 }, 100);
                             } else {
-                                showFirstNonEmpty();
+                                requestData();
                             }
                         }
                     });
@@ -159,7 +159,7 @@ public class BaseDoctorsActivity extends ConditionPageBaseActivity {
     }
 
     @Override
-    public BaseAdapter getListViewCacheKey() {
+    public BaseAdapter createAdapter() {
         return adapter;
     }
 
@@ -215,9 +215,9 @@ public class BaseDoctorsActivity extends ConditionPageBaseActivity {
     }
 
     @Override
-    public void setSystemBarsTransparent(boolean transparent) {
-        super.setSystemBarsTransparent(transparent);
-        // Distance display follows the system-bar transparency flag.
+    public void setLocationResolved(boolean transparent) {
+        super.setLocationResolved(transparent);
+        // Distance display follows whether the location was resolved.
         adapter.setShowDistance(transparent);
     }
 

@@ -24,7 +24,7 @@ public class BaseHospitalActivity extends ConditionPageBaseActivity {
     @Override
     protected void onViewsReady() {
         super.onViewsReady();
-        setDoctorMode(false);
+        setNearbyEnabled(true);
         setTitle("附近医院");
         hospitals = new ArrayList<>();
         adapter = new NearbyHospitalAdapter(this, hospitals);
@@ -36,14 +36,14 @@ public class BaseHospitalActivity extends ConditionPageBaseActivity {
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase refreshView) {
-        super.onLoadMore(refreshView);
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        super.onPullUpToRefresh(refreshView);
         if (!hasMore) {
             showToast("没有更多数据了");
             onLoadDelayedComplete();
         } else {
             // 翻页
-            showFirstNonEmpty();
+            requestData();
         }
     }
 
@@ -54,7 +54,7 @@ public class BaseHospitalActivity extends ConditionPageBaseActivity {
 
 
     @Override
-    public BaseAdapter getListViewCacheKey() {
+    public BaseAdapter createAdapter() {
         return adapter;
     }
 

@@ -151,8 +151,8 @@ public class BrandMedicineActivity extends BasePullToListViewWithProgressActivit
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase refreshView) {
-        super.onRefresh(refreshView);
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        super.onPullDownToRefresh(refreshView);
         // A refresh restarts from page 1 and drops the collected drugs before requesting.
         page = 1;
         noMoreData = false;
@@ -161,8 +161,8 @@ public class BrandMedicineActivity extends BasePullToListViewWithProgressActivit
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase refreshView) {
-        super.onLoadMore(refreshView);
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        super.onPullUpToRefresh(refreshView);
         if(noMoreData) {
             showToast("当前已是最后一页");
             onLoadDelayedComplete();

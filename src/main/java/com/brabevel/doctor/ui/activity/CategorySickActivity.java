@@ -80,8 +80,8 @@ public class CategorySickActivity extends ShadowBaseActivity {
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase refreshView) {
-        super.onLoadMore(refreshView);
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        super.onPullUpToRefresh(refreshView);
         if(noMoreData) {
             showToast("当前已是最后一页");
             onLoadDelayedComplete();

@@ -52,7 +52,7 @@ public class CitySelectorActivity extends ExtendBaseActivity implements
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.city_selector);
         setTitle("选择地区");
@@ -141,7 +141,7 @@ public class CitySelectorActivity extends ExtendBaseActivity implements
                 mProgressly.setProgress(true);
             }
         } else {
-            showToast(R.string.error_net);
+            showToastRes(R.string.error_net);
             mProgressly.setProgress(true);
         }
     }

@@ -18,7 +18,7 @@ public class CitySelectorChildActivity extends CitySelectorActivity {
     private DataEntity parentEntity;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         parentEntity = (DataEntity) intent.getSerializableExtra(INTEN_CITY_PARENT_ENTITY);

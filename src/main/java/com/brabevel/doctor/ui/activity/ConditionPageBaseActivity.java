@@ -20,7 +20,6 @@ import com.brabevel.doctor.bean.NearbyHospitalBean;
 import com.brabevel.doctor.ui.base.BasePullToListViewWithProgressActivity;
 import com.brabevel.doctor.ui.base.menu.LocationMenu;
 import com.brabevel.doctor.ui.base.menu.SelectionMenuGroup;
-import com.brabevel.doctor.ui.listing.DoctorListView;
 import com.brabevel.doctor.ui.widget.listview.PullToRefreshBase;
 import com.brabevel.doctor.utils.AppUtil;
 import com.brabevel.doctor.utils.ConfigStore;
@@ -35,7 +34,7 @@ import java.util.List;
 /**
  * 疾病、附近医院/附近医生等列表页面的 基类
  */
-public class ConditionPageBaseActivity extends BasePullToListViewWithProgressActivity implements AdapterView.OnItemClickListener, DoctorListView, SelectionMenuGroup.OnMenuClickListener, SelectionMenuGroup.OnSelectionListener {
+public class ConditionPageBaseActivity extends BasePullToListViewWithProgressActivity implements AdapterView.OnItemClickListener, SelectionMenuGroup.OnMenuClickListener, SelectionMenuGroup.OnSelectionListener {
 
     protected ConfigStore cityHelper;
     public static String address;
@@ -115,7 +114,7 @@ public class ConditionPageBaseActivity extends BasePullToListViewWithProgressAct
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean initTitleBar() {
         return false;
     }
 
@@ -249,68 +248,56 @@ public class ConditionPageBaseActivity extends BasePullToListViewWithProgressAct
         return true;
     }
 
-    @Override
     public void setLocationResolved(boolean resolved) {
     }
 
-    @Override
     public boolean needLocation() {
         return true;
     }
 
-    @Override
     public boolean needCity() {
         return false;
     }
 
-    @Override
     public SelectionMenuGroup getMenuGroup() {
         return (SelectionMenuGroup) findViewById(R.id.menu_group);
     }
 
-    @Override
     public String[] getMenuTypes() {
         return null;
     }
 
-    @Override
     public String[] getSortKeys() {
         return null;
     }
 
-    @Override
     public HashMap<String, String> buildRequestParams(HashMap<String, String> params) {
         return null;
     }
 
-    @Override
     public String getRequestUrl() {
         return "";
     }
 
-    @Override
     public String getPageSizeParam() {
         return pageSize;
     }
 
-    @Override
     public int getTotalCount() {
         return -1;
     }
 
-    @Override
     public BaseAdapter createAdapter() {
         return null;
     }
 
-    @Override
     public BaseAdapter getListAdapter() {
         return createAdapter();
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase refreshView) {
-        super.onLoadMore(refreshView);
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        super.onPullUpToRefresh(refreshView);
     }
 
     @Override
@@ -381,8 +368,12 @@ public class ConditionPageBaseActivity extends BasePullToListViewWithProgressAct
         }
     }
 
-    @Override
-    protected boolean isRefreshEnabled() {
+    /** Pulls the list down from code, as the user's pull would: the list reloads from page 1. */
+    protected void refreshList() {
+        pullToRefreshListView.setRefreshing();
+    }
+
+    public boolean isSearchEnabled() {
         return true;
     }
 
@@ -396,8 +387,7 @@ public class ConditionPageBaseActivity extends BasePullToListViewWithProgressAct
         super.onRequestFailed(prompt, requestUrl);
     }
 
-    @Override
-    protected boolean isProgressEnabled() {
+    public boolean isLocationRequired() {
         return true;
     }
 
@@ -415,32 +405,26 @@ public class ConditionPageBaseActivity extends BasePullToListViewWithProgressAct
         }
     }
 
-    @Override
     public void onHospitalClick(NearbyHospitalBean.DataEntity item) {
     }
 
-    @Override
     public void onDoctorClick(NearbyDoctorBean.DataEntity item) {
     }
 
-    @Override
     public void showWarnSnackBar(String msg) {
         menuGroup.setPointDefaultText(msg);
     }
 
-    @Override
     public void setMenuAnchorView(View warnBar) {
         menuGroup.setAnchorView(warnBar);
     }
 
-    @Override
     public void setDepartments(List<DepartmentBean.DataEntity> departments) {
         if (departments != null && departments.size() > 0) {
             menuGroup.setDepartmentData(departments);
         }
     }
 
-    @Override
     public void setNearbyEnabled(boolean enabled) {
         menuGroup.setNearbyHospital(enabled);
     }

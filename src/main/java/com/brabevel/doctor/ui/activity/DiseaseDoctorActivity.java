@@ -36,7 +36,7 @@ public class DiseaseDoctorActivity extends BaseDoctorsActivity
             if (diseaseItem != null)
             {
                 diseaseName = diseaseItem.getDisease_name();
-                applyReadTypes(diseaseItem.getReadTypes());
+                setDepartments(diseaseItem.getReadTypes());
             }
 
         } catch (Exception ignored)

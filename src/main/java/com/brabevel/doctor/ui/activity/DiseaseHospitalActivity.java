@@ -43,7 +43,7 @@ public class DiseaseHospitalActivity extends BaseHospitalActivity
         if (diseaseItem != null)
         {
             diseaseName = diseaseItem.getDisease_name();
-            applyReadTypes(diseaseItem.getReadTypes());
+            setDepartments(diseaseItem.getReadTypes());
         }
     }
 

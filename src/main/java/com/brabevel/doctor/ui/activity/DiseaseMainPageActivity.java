@@ -60,7 +60,7 @@ public class DiseaseMainPageActivity extends BaseActivity implements Progressly.
         setContentView(R.layout.gz_disease_main);
         progressView = (Progressly) findViewById(R.id.progressly);
         progressView.setOnRefreshClickListener(this);
-        getParams();
+        readIntentParams();
         setTitle("疾病详情");
         animLayout = (FrameLayout) findViewById(R.id.anim_layout);
         tagView = (DetailTogTagView) findViewById(R.id.tag_view);
@@ -72,7 +72,7 @@ public class DiseaseMainPageActivity extends BaseActivity implements Progressly.
         } catch (NumberFormatException e) {
             id = 0;
         }
-        getHeadBar().addActionView(new CollectView(this, id, 25, 0));
+        getHeadBar().addRightView(new CollectView(this, id, 25, 0));
         applyFullscreenFlag();
         useDefaultAnimation();
         loadDiseaseDetail();
@@ -82,7 +82,7 @@ public class DiseaseMainPageActivity extends BaseActivity implements Progressly.
      * The plus icon opens the tag panel over animLayout. Both confirm and cancel close it.
      */
     private void setupTagView(List<TagBean.TagBeanOne> tagBeans) {
-        getHeadBar().addActionIcon(R.drawable.gz_icn_red_plus, new View.OnClickListener() {
+        getHeadBar().setRightImage(R.drawable.gz_icn_red_plus, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class DiseaseMainPageActivity extends BaseActivity implements Progressly.
     /**
      * Both extras may be absent, in which case the fields stay null.
      */
-    private void getParams() {
+    private void readIntentParams() {
         try {
             diseaseId = getIntent().getStringExtra("disease_id");
             diseaseName = getIntent().getStringExtra("disease_name");
@@ -474,7 +474,7 @@ public class DiseaseMainPageActivity extends BaseActivity implements Progressly.
     }
 
     /**
-     * The extra keys must match the ones read in getParams. Otherwise the page opens with a null
+     * The extra keys must match the ones read in readIntentParams. Otherwise the page opens with a null
      * id.
      */
     public static final Intent getStartIntent(Context context, String diseaseId, String diseaseName) {

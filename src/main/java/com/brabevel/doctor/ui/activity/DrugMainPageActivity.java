@@ -56,8 +56,8 @@ public class DrugMainPageActivity extends BaseActivity{
             fragment.setArguments(bundle);
             fragment.setDrugNameListener(new DrugMainPageFragment.DrugNameListener() {
                 @Override
-                public void onDrugNameReady(String drugName) {
-                    DrugMainPageActivity.this.titleBar.setRightButton(drugName, new View.OnClickListener() {
+                public void onBuyTextChanged(String drugName) {
+                    DrugMainPageActivity.this.getHeadBar().setRightText(drugName, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ActivityRouter.openProduct(DrugMainPageActivity.this, productId, "");

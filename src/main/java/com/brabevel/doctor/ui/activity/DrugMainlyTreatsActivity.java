@@ -96,8 +96,8 @@ public class DrugMainlyTreatsActivity extends BasePullToListViewWithProgressActi
     }
 
     @Override
-    public void onPullUpToLoadMore(PullToRefreshBase refreshView) {
-        super.onPullUpToLoadMore(refreshView);
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        super.onPullUpToRefresh(refreshView);
         if(!hasMore){
             showToast("没有更多数据了");
             onLoadDelayedComplete();

@@ -48,7 +48,7 @@ public class FamilyActivity extends BaseActivity implements AdapterView.OnItemCl
 	
 	@Override
     protected void onPrepareContent() {        
-	    headBar.setRightButton("确定", this);
+	    headBar.setRightText("确定", this);
         familyGrid = (ScrollGridView) findViewById(R.id.family_layout);
         nameInput  = (EditText) findViewById(R.id.name_text);
         idCardInput= (EditText) findViewById(R.id.id_text);

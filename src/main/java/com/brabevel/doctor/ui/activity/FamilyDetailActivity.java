@@ -47,7 +47,7 @@ public class FamilyDetailActivity extends BaseActivity {
     
     @Override
     protected void onPrepareContent() {        
-        headBar.setRightButton("删除", this);
+        headBar.setRightText("删除", this);
         nameItem = (FamilyTextView)findViewById(R.id.name_item);
         sexItem  = (FamilyTextView)findViewById(R.id.sex_item);
         ageItem  = (FamilyTextView)findViewById(R.id.age_item);

@@ -37,7 +37,7 @@ public class FeedBackActivity extends BaseActivity {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();
         fragmentTransaction.replace(R.id.top_layout, feedbackFragment);
-        if (isLogined()) {
+        if (isUserLoggedIn()) {
             fragmentTransaction.replace(R.id.below_layout, suggestionsFragment);
         } else {
             belowLayout.setVisibility(View.GONE);

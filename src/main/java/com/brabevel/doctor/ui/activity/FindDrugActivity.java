@@ -182,8 +182,8 @@ public class FindDrugActivity extends ConditionPageBaseActivity implements Scrol
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase refreshView) {
-        super.onLoadMore(refreshView);
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        super.onPullUpToRefresh(refreshView);
         if (!hasMore) {
             showToast("没有更多数据了");
             onLoadDelayedComplete();

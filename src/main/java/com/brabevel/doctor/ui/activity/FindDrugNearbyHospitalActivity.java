@@ -93,7 +93,7 @@ public class FindDrugNearbyHospitalActivity extends BaseHospitalActivity impleme
 	}
 
 	@Override
-	public View getMenuAnchor() {
+	public View getListContainer() {
 		return getListView();
 	}
 

@@ -60,8 +60,8 @@ public class GradeActivity extends SwipeViewBaseActivity {
     }
 
     @Override
-    public void onPullDownRefresh(PullToRefreshBase refreshView) {
-        super.onPullDownRefresh(refreshView);
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        super.onPullDownToRefresh(refreshView);
         page = 1;
         noMoreData = false;
         // The list is cleared before reloading, so page 1 replaces the rows instead of being
@@ -71,8 +71,8 @@ public class GradeActivity extends SwipeViewBaseActivity {
     }
 
     @Override
-    public void onPullUpLoadMore(PullToRefreshBase refreshView) {
-        super.onPullUpLoadMore(refreshView);
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        super.onPullUpToRefresh(refreshView);
         // After an empty page, pull-up sends no request until a refresh or retry resets the flag.
         if (noMoreData) {
             showToast("当前已是最后一页");
@@ -261,7 +261,7 @@ public class GradeActivity extends SwipeViewBaseActivity {
                 @Override
                 public void onClick(View v) {
                     if(swipeViews.size() > 0){
-                        getListViewCacheKey();
+                        closeOtherSwipeViews();
                     }
                     if(StringUtils.isNotEmpty(bean.page_url)){
                         startActivity(WebViewActivity.createIntentWithSource(context,bean.page_url,
@@ -276,7 +276,7 @@ public class GradeActivity extends SwipeViewBaseActivity {
                 @Override
                 public void onClick(View v) {
                     if(swipeViews.size() > 0){
-                        getListViewCacheKey();
+                        closeOtherSwipeViews();
                     }
                 }
             });

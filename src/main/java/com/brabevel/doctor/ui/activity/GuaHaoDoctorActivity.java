@@ -39,7 +39,8 @@ public class GuaHaoDoctorActivity extends BaseDoctorsActivity{
         hospitalName = TextUtils.isEmpty(hospitalName) ? " " : hospitalName;
         txt.setText(hospitalName + "  " + hospitalDepartmentName); // 挂号顶部的医院名称、科室名字的显示
         txt.setVisibility(View.VISIBLE);
-        getDoctorAdapter().setShowGuaHao(true);
+        // The plain doctor rows carry the 挂号 check box (shown for allow_guahao 1, which this list asks for).
+        getDoctorAdapter().setFamous(false);
     }
 
     @Override

@@ -148,7 +148,7 @@ public class KeshiActivity extends BasePullToListViewWithProgressActivity
         });
         // The collect action needs a real id; without one the head bar gets no extra view.
         if (keshiId > 0) {
-            getHeadBar().addActionView(new CollectView(context, keshiId, 22, 0));
+            getHeadBar().addRightView(new CollectView(context, keshiId, 22, 0));
         }
         if (!StringUtils.isEmpty(keshiName)) {
             nameView.setText(keshiName);

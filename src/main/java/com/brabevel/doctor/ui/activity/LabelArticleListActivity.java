@@ -83,7 +83,7 @@ public class LabelArticleListActivity extends BasePullToListViewWithProgressActi
         temp.add(b);
         tagView.setTagsWithCallback(temp, new TagPanelCallback());
 
-        getHeadBar().setHeadBarButton(R.drawable.gz_icn_red_plus,this);
+        getHeadBar().setButton(R.drawable.gz_icn_red_plus,this);
         View view = LayoutInflater.from(context).inflate(R.layout.gz_label_lv_head, null);
         labelButton = (Button) view.findViewById(R.id.label_btn);
         // Keeps the layout's own button text when no label name was passed.

@@ -94,7 +94,7 @@ public class LoginActivity extends UserBaseActivity implements View.OnClickListe
                 startActivity(intent);
             } else {
                 //主界面未运行时才打开
-                if (!MainActivity.isRunning) {
+                if (!MainActivity.isActive) {
                     startActivity(new Intent(this, MainActivity.class));
                 }
             }

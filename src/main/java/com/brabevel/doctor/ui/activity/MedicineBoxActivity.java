@@ -288,7 +288,7 @@ public class MedicineBoxActivity extends SwipeViewBaseActivity {
 					@Override
 					public void onClick(View arg0) {
 						if (swipeViews.size() > 0) {
-							closeOpenedSwipeViews();
+							closeOtherSwipeViews();
 						}
 
 						startActivity(DrugMainPageActivity.createIntent(

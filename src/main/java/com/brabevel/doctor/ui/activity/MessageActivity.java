@@ -39,21 +39,20 @@ public class MessageActivity extends BasePullToListViewWithProgressActivity impl
     private List<MessageBean> messageList = new ArrayList<MessageBean>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
         initView();
     }
 
-    @Override
     protected void initView() {
-        mTitleHelper.setTitleTvString("消息");
+        setTitle("消息");
         listView = getListView();
         adapter = new MessageAdapter(messageList, context);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-        mPullListView.setBackgroundColor(Color.WHITE);
+        pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+        pullToRefreshListView.setBackgroundColor(Color.WHITE);
     }
 
     @Override
@@ -70,7 +69,7 @@ public class MessageActivity extends BasePullToListViewWithProgressActivity impl
         super.onPullUpToRefresh(refreshView);
         if (isEnd) {
             showToast("当前已是最后一页");
-            stopRefresh();
+            onLoadDelayedComplete();
         } else {
             getMessageList();
         }
@@ -107,7 +106,7 @@ public class MessageActivity extends BasePullToListViewWithProgressActivity impl
                     super.readSuccess(result, "");
                 } else { // 没有更多了
                     if (curPage == 1) {
-                        mProgressly.setNoData("您还没有收到任何消息",
+                        progressView.showNoData("您还没有收到任何消息",
                                 R.drawable.icon_wxx);
                     } else {
                         isEnd = true;
@@ -116,9 +115,9 @@ public class MessageActivity extends BasePullToListViewWithProgressActivity impl
                 }
             } else { // 请求失败
                 if (curPage == 1) {
-                    mProgressly.setProgress(true, "获取数据失败，点击重试");
+                    progressView.setProgress(true, "获取数据失败，点击重试");
                 } else {
-                    showToast(R.string.load_error);
+                    showToastRes(R.string.load_error);
                 }
             }
         }
@@ -129,16 +128,16 @@ public class MessageActivity extends BasePullToListViewWithProgressActivity impl
         if (url.equals("http://app.example/AppApi/api/UCenter/messageList")) {
             super.readError(exception, url);
             if (curPage == 1) {
-                mProgressly.setProgress(true, "获取数据失败，点击重试");
+                progressView.setProgress(true, "获取数据失败，点击重试");
             } else {
-                showToast(R.string.load_error);
+                showToastRes(R.string.load_error);
             }
         }
     }
 
     @Override
     public void onRefreshClick() {
-        mProgressly.reset();
+        progressView.reset();
         curPage = 1;
         isEnd = false;
         messageList.clear();

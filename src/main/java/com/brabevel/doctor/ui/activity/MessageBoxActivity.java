@@ -191,8 +191,8 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase refreshView) {
-        super.onRefresh(refreshView);
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        super.onPullDownToRefresh(refreshView);
 
         dismissSnackBar();
     }

@@ -180,7 +180,7 @@ public class MessageListActivity extends SwipeViewBaseActivity {
             holder.messageLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    getListViewCacheKey();
+                    closeOtherSwipeViews();
                     new DeletePopupWindow(MessageListActivity.this, v).setOnDeleteListener(new DeletePopupWindow.OnDeleteListener() {
                         @Override
                         public void onConfirm() {
@@ -194,7 +194,7 @@ public class MessageListActivity extends SwipeViewBaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (swipeViews.size()>0){
-                        getListViewCacheKey();
+                        closeOtherSwipeViews();
                     }
                     final MessageBean messageBean = messages.get(position);
                     markAsRead(MessageListActivity.this, messageBean.message_id);

@@ -189,7 +189,7 @@ public class MyCaseActivity extends ShadowBaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (swipeViews.size() > 0) {
-                        getListViewCacheKey();
+                        closeOtherSwipeViews();
                     }
                     startActivity(DrugMainPageActivity.createIntent(context, item.getDrug_id(), item.getProduct_no(), finalDrugName));
                 }

@@ -240,10 +240,10 @@ public class MyShareActivity extends SwipeViewBaseActivity {
             });
             holder.pageLinkView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // If any row is swiped open, openShare() runs first and the link is still
+                    // If any row is swiped open, the open rows close first and the link is still
                     // opened.
                     if (swipeViews.size() > 0) {
-                        openShare();
+                        closeOtherSwipeViews();
                     }
 
                     if (StringUtils.isNotEmpty(share.page_url)) {
@@ -253,13 +253,13 @@ public class MyShareActivity extends SwipeViewBaseActivity {
                     } else showToast("暂无链接");
                 }
             });
-            holder.frontView.setOnClickListener(new View.OnClickListener() {
+            holder.contentView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A tap on the row body only calls openShare() when some row is open.
+                    // A tap on the row body only closes the open rows when some row is open.
                     // Otherwise it does nothing.
                     if (swipeViews.size() > 0) {
-                        openShare();
+                        closeOtherSwipeViews();
                     }
                 }
             });

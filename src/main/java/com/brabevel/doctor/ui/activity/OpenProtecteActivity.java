@@ -36,7 +36,7 @@ public class OpenProtecteActivity extends BaseActivity implements
 	private TextView warmText;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.open_protected);
 		ViewUtils.inject(this);
@@ -46,9 +46,9 @@ public class OpenProtecteActivity extends BaseActivity implements
 		LogUtils.e("入口：" + type);
 		if (type == 1) {
 			setTitle("隐私保护");
-			mTitleHelper.setVisibility(View.VISIBLE);
+			headBar.setVisibility(View.VISIBLE);
 		} else {
-			mTitleHelper.setVisibility(View.GONE);
+			headBar.setVisibility(View.GONE);
 		}
 	}
 

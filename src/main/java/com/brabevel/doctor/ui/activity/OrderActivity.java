@@ -59,7 +59,7 @@ public class OrderActivity extends BaseActivity {
 		setContentView(R.layout.gz_order_layout);
 		setTitle("订阅");
 		headBar.setBackBtnListener(this);
-		headBar.setRightButton("编辑", this);
+		headBar.setRightText("编辑", this);
 		context = this;
 
 		applyFullscreenFlag();

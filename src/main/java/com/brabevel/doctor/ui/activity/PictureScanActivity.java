@@ -169,7 +169,7 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
 
             if (deletable) {
                 // The right button deletes the picture currently shown.
-                getHeadBar().setRightButton(R.drawable.gz_btn_delete, new View.OnClickListener() {
+                getHeadBar().setRightImage(R.drawable.gz_btn_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         applyFullscreenFlag();
@@ -194,7 +194,7 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
                 EXTRA_IMAGE_PATH);
         changeStyle = getIntent().getBooleanExtra(EXTRA_CHANGE_STYLE, false);
     	if (changeStyle) {
-    	    applyImmersiveMode();
+    	    getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
     	    setHeadBarVisible(false);
     	    mainView.setBackgroundColor(getResources().getColor(R.color.title_black));
 			mainView.setOnClickListener(new View.OnClickListener() {

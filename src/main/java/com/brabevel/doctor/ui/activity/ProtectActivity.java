@@ -30,7 +30,7 @@ public class ProtectActivity extends BaseActivity implements View.OnClickListene
 	private String password;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.protect_set);
 		ViewUtils.inject(this);

@@ -65,8 +65,8 @@ public class QuestionActivity extends SwipeViewBaseActivity {
 	}
 	
 	@Override
-    public void onRefresh(PullToRefreshBase refreshView) {
-        super.onRefresh(refreshView);
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        super.onPullDownToRefresh(refreshView);
         page = 1;
         noMoreData = false;
         questions.clear();
@@ -74,8 +74,8 @@ public class QuestionActivity extends SwipeViewBaseActivity {
     }
 	
 	@Override
-	public void onLoadMore(PullToRefreshBase refreshView) {
-		super.onLoadMore(refreshView);
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+		super.onPullUpToRefresh(refreshView);
         if (noMoreData) {
             showToast("当前已是最后一页");
             onLoadDelayedComplete();
@@ -294,7 +294,7 @@ public class QuestionActivity extends SwipeViewBaseActivity {
 				@Override
 				public void onClick(View v) {
 					if (swipeViews.size() > 0) {
-						closeOpenedSwipeViews();
+						closeOtherSwipeViews();
 					}
 					
 					QuestionBean bean = questions.get(position);

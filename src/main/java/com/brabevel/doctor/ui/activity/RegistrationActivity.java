@@ -417,7 +417,7 @@ public class RegistrationActivity extends SwipeViewBaseActivity {
 				public void onClick(View v) {
 					// A tap first closes any open swipe rows.
 					if (swipeViews.size() > 0) {
-						closeOpenSwipeViews();
+						closeOtherSwipeViews();
 					}
 
 					// The link opens in a web view with source 20. bean.id must parse as a decimal

@@ -42,7 +42,7 @@ public class ScanResultActivity extends BasePullToListViewActivity implements
 		super.onCreate(savedInstanceSate);
 		context = this;
 		setTitle("扫码结果");
-		initViews();
+		initResultViews();
 		// Opens the mall search and closes this screen.
 		goSearchButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -53,7 +53,7 @@ public class ScanResultActivity extends BasePullToListViewActivity implements
 		});
 	}
 
-	private void initViews() {
+	private void initResultViews() {
 		listView = getPullToRefreshListView();
 		noResultView = (RelativeLayout) findViewById(R.id.no_result_view);
 		goSearchButton = (Button) findViewById(R.id.go_search_btn);

@@ -199,14 +199,14 @@ public class SearchDiseaseActivity extends BaseActivity {
 	private void showPeoplePages(List<List<SickBean>> listPages) {
 		SearchDiseasePageAdapter adapter = new SearchDiseasePageAdapter(this, listPages);
 		peoplePager.setAdapter(adapter);
-		peopleIndicator.a(peoplePager, 0);
+		peopleIndicator.setViewPager(peoplePager, 0);
 		peopleIndicator.setVisibility(listPages.size() <= 1 ? View.GONE : View.VISIBLE);
 	}
 
 	private void showKeShiPages(List<List<SickBean>> listPages) {
 		SearchDiseasePageAdapter adapter = new SearchDiseasePageAdapter(this, listPages);
 		keShiPager.setAdapter(adapter);
-		keShiIndicator.a(keShiPager, 0);
+		keShiIndicator.setViewPager(keShiPager, 0);
 	}
 
 	/**

@@ -41,7 +41,7 @@ public class SuggestionDetailActivity extends BaseActivity {
 	public static final String SUGGESTION_ID = "suggestion id";
 	private SuggestionDetailBean detailBean;
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
 		setTitle("意见详情");
@@ -71,7 +71,7 @@ public class SuggestionDetailActivity extends BaseActivity {
 	@Override
 	protected void readError(HttpException error, String msg) {
 		super.readError(error, msg);
-		showToast(R.string.load_error);
+		showToastRes(R.string.load_error);
 	}
 	@Override
 	protected void initView() {

@@ -340,7 +340,7 @@ public class SymptomMainPageActivity extends BaseActivity implements Progressly.
     //设置右上角标签位置
     private void setupTagBar(List<TagBean.TagBeanOne> list) {
         //设置select标签按钮
-        getHeadBar().setRightImageButton(R.drawable.gz_icn_red_plus, new View.OnClickListener() {
+        getHeadBar().setRightImage(R.drawable.gz_icn_red_plus, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The tag panel opens inside animLayout; confirm and cancel both close it there.

@@ -22,10 +22,6 @@ public class UserBaseActivity extends BaseActivity {
         setContentView(R.layout.user_base_activity);
     }
 
-    /** Binds the screen's views; subclasses call it after onCreate. */
-    protected void initView() {
-    }
-
     /** Shows the screen's fragment in R.id.top_layout; the subclasses put theirs there. */
     protected void setFragment() {
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +35,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.jk360.android.core.base.CommonActivity;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.qihoo.sdk.report.QHStatAgent;
 import com.umeng.analytics.MobclickAgent;
 import com.brabevel.common.log.Logger;
@@ -55,6 +61,8 @@ import com.brabevel.doctor.utils.ToastUtil;
 import com.brabevel.doctor.utils.datacollect.CollectParams;
 import com.brabevel.doctor.utils.datacollect.DataCollector;
 import com.brabevel.doctor.utils.AppUtil;
+import com.brabevel.doctor.utils.CommonUtil;
+import com.brabevel.doctor.utils.CusHttpUtils;
 import com.brabevel.doctor.utils.NetworkUtils;
 import com.brabevel.mall.PermissionsActivity;
 import com.brabevel.mall.ProductActivity;
@@ -1070,6 +1078,49 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
 
     protected boolean isUserLoggedIn() {
         return AppUtil.isLogin();
+    }
+
+    /**
+     * Sends a request of the older screens over xUtils: the answer goes to readSuccess, a failure to
+     * readError, each with the url, which those screens compare to tell their requests apart. A
+     * non-empty progressText is shown in the progress dialog meanwhile.
+     */
+    protected void sendHttpRequest(HttpRequest.HttpMethod method, final String url, RequestParams params, String progressText) {
+        if (!TextUtils.isEmpty(progressText)) {
+            showProgressDialog(progressText);
+        }
+        new CusHttpUtils(this).send(method, url, params, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                dismissProgressDialog();
+                readSuccess(responseInfo.result, url);
+            }
+
+            @Override
+            public void onFailure(HttpException exception, String msg) {
+                dismissProgressDialog();
+                readError(exception, url);
+            }
+        });
+    }
+
+    protected void readSuccess(String result, String url) {
+    }
+
+    protected void readError(HttpException exception, String url) {
+    }
+
+    /** The user id of the older login (CommonUtil), which the older screens send as user_id. */
+    protected String getUserId_2() {
+        return CommonUtil.getUserId(this);
+    }
+
+    protected boolean isLogined() {
+        return CommonUtil.isLogin(this);
+    }
+
+    /** Binds the views of the older screens; they call it themselves from onCreate. */
+    protected void initView() {
     }
 
     public void hideKeyboard(IBinder token) {

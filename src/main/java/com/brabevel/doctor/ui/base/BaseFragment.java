@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -15,6 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
@@ -30,6 +36,8 @@ import com.brabevel.doctor.R;
 import com.brabevel.doctor.config.SessionState;
 import com.brabevel.doctor.ui.widget.MessageDotView;
 import com.brabevel.doctor.utils.AppUtil;
+import com.brabevel.doctor.utils.CommonUtil;
+import com.brabevel.doctor.utils.CusHttpUtils;
 import com.brabevel.doctor.utils.NetworkUtils;
 import com.brabevel.doctor.utils.PreferenceUtils;
 import com.brabevel.doctor.utils.ScreenUtils;
@@ -192,6 +200,49 @@ public class BaseFragment extends Fragment {
 
     protected boolean isLoggedIn() {
         return AppUtil.isLogin();
+    }
+
+    /** The user id of the older login (CommonUtil), which the older screens send as user_id. */
+    protected String getUserId() {
+        return CommonUtil.getUserId(getActivity());
+    }
+
+    protected boolean isLogined() {
+        return CommonUtil.isLogin(getActivity());
+    }
+
+    protected String getDeviceToken(Context context) {
+        return CommonUtil.getDeviceToken(context);
+    }
+
+    /**
+     * Sends a request of the older screens over xUtils: the answer goes to readSuccess, a failure to
+     * readError, each with the url, which those screens compare to tell their requests apart. A
+     * non-empty progressText is shown in the host's progress dialog meanwhile.
+     */
+    protected void sendHttpRequest(HttpRequest.HttpMethod method, final String url, RequestParams params, String progressText) {
+        if (!TextUtils.isEmpty(progressText)) {
+            showMessage(progressText);
+        }
+        new CusHttpUtils(getActivity()).send(method, url, params, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                dismissProgress();
+                readSuccess(responseInfo.result, url);
+            }
+
+            @Override
+            public void onFailure(HttpException exception, String msg) {
+                dismissProgress();
+                readError(exception, url);
+            }
+        });
+    }
+
+    protected void readSuccess(String result, String url) {
+    }
+
+    protected void readError(HttpException exception, String url) {
     }
 
     /**

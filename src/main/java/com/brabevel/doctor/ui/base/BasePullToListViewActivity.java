@@ -277,6 +277,19 @@ public class BasePullToListViewActivity extends ExtendBaseActivity implements Vi
         onLoadDelayedComplete();
     }
 
+    /** An answer of the older list screens' requests ends the pull like the other requests' answers. */
+    @Override
+    protected void readSuccess(String result, String url) {
+        super.readSuccess(result, url);
+        onRequestFailed(result, url);
+    }
+
+    @Override
+    protected void readError(String result, String url) {
+        super.readError(result, url);
+        onLoadDelayedComplete();
+    }
+
     /**
      * 设置服务器返回的结果中有没有更多数据
      * 

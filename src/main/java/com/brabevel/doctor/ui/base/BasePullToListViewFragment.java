@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.ListView;
 
+import com.lidroid.xutils.exception.HttpException;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.ui.widget.jazzylistview.JazzyListView;
 import com.brabevel.doctor.ui.widget.jazzylistview.JazzyTransitionEffect;
@@ -306,6 +307,24 @@ public class BasePullToListViewFragment extends BaseFragment implements
             PreferenceUtils.putFreshTime(appContext,
                     timeKey, AppUtil.getCurrentTime());
         }
+    }
+
+    /** An answer of the older list screens' requests ends the pull like the other requests' answers. */
+    @Override
+    protected void readSuccess(String result, String url) {
+        super.readSuccess(result, url);
+        onSuccess2(result, url);
+    }
+
+    /** A failed request of the older list screens reaches readError(String, String) with an empty result. */
+    @Override
+    protected void readError(HttpException exception, String url) {
+        super.readError(exception, url);
+        readError("", url);
+    }
+
+    protected void readError(String result, String url) {
+        resetLoadingFlagsDelayed();
     }
 
     protected void setLoadMoreEnabled(boolean enable) {

@@ -2,6 +2,7 @@ package com.brabevel.doctor.ui.base;
 
 import android.os.Bundle;
 
+import com.lidroid.xutils.exception.HttpException;
 import com.brabevel.doctor.ui.widget.TipProgressDialog;
 
 /**
@@ -30,6 +31,15 @@ public class ExtendBaseActivity extends BaseActivity {
 
     protected void onRequestSuccess(String result, String url) {
 
+    }
+
+    /** A failed request of the older screens reaches readError(String, String) with an empty result. */
+    @Override
+    protected void readError(HttpException exception, String url) {
+        readError("", url);
+    }
+
+    protected void readError(String result, String url) {
     }
 
     protected void showProgress(int resId) {

@@ -31,7 +31,7 @@ public class ExtendBaseFragment extends BaseFragment {
 
     protected void sendHttpRequest(HttpRequest.HttpMethod method, final String url, RequestParams entity, String progressText, final boolean thirdPartRequest) {
         if (!TextUtils.isEmpty(progressText))
-            showProgressDialog(progressText);
+            showMessage(progressText);
         // 构建HttpUtils
         CusHttpUtils http = new CusHttpUtils(getActivity());
         // 禁用http请求缓存
@@ -45,7 +45,7 @@ public class ExtendBaseFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException exception, String errmsg) {
-                dismissProgressDialog();
+                dismissProgress();
                 readError("", url);
                 if (exception != null)
                     exception.printStackTrace();
@@ -53,7 +53,7 @@ public class ExtendBaseFragment extends BaseFragment {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                dismissProgressDialog();
+                dismissProgress();
                 String result = responseInfo.result;
                 if (!thirdPartRequest) {
                     // 请求服务器的结果

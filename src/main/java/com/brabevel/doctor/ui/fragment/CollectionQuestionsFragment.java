@@ -46,8 +46,8 @@ public class CollectionQuestionsFragment extends BasePullToListViewWithProgressF
         adapter=new CollectionQuestionsAdapter(list,context);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-        mPullListView.setBackgroundColor(Color.WHITE);
+        pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+        pullToRefreshListView.setBackgroundColor(Color.WHITE);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class CollectionQuestionsFragment extends BasePullToListViewWithProgressF
                     curPage++;
                 }else{
                     if (curPage==1){//第一页就没有数据，隐藏列表，显示progressly，并提示无数据
-                        mProgressly.setNoData("您还没有任何收藏咨询",R.drawable.icon_wsh);
+                        progressView.showNoData("您还没有任何收藏咨询",R.drawable.icon_wsh);
                     }else {
                         isEnd = true;
                         showToast("当前已是最后一页");
@@ -89,9 +89,9 @@ public class CollectionQuestionsFragment extends BasePullToListViewWithProgressF
 
         }else{
             if (curPage==1)//加载数据失败
-                mProgressly.setProgress(true,"获取数据失败，点击重试");
+                progressView.setProgress(true,"获取数据失败，点击重试");
             else
-                showToast(R.string.load_error);
+                showToastRes(R.string.load_error);
         }
     }
 
@@ -99,9 +99,9 @@ public class CollectionQuestionsFragment extends BasePullToListViewWithProgressF
     protected void readError(String result, String url) {
         super.readError(result, url);
         if (curPage==1)//加载数据失败
-            mProgressly.setProgress(true,"获取数据失败，点击重试");
+            progressView.setProgress(true,"获取数据失败，点击重试");
         else
-            showToast(R.string.load_error);
+            showToastRes(R.string.load_error);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class CollectionQuestionsFragment extends BasePullToListViewWithProgressF
         super.onPullUpToRefresh(refreshView);
         if (isEnd) {
             ToastUtils.show(context, "当前已是最后一页");
-            stopRefresh();
+            resetLoadingFlagsDelayed();
         } else {
             getCollectionList();
         }
@@ -126,7 +126,7 @@ public class CollectionQuestionsFragment extends BasePullToListViewWithProgressF
 
     @Override
     public void onRefreshClick() {
-        mProgressly.reset();
+        progressView.reset();
         curPage=1;
         isEnd=false;
         list.clear();

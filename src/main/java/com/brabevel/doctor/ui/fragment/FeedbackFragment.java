@@ -87,7 +87,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     @Override
     protected void readError(HttpException exception, String url) {
         super.readError(exception, url);
-        showToast(R.string.submit_error);
+        showToastRes(R.string.submit_error);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
             intent.putExtra("suggestion id",suggestionId);
             startActivity(intent);
         }else{
-            showToast(R.string.submit_error);
+            showToastRes(R.string.submit_error);
         }
     }
 }

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Inquiry list with pull-to-refresh. The presenter's request mode is 0 for the first load, 1 for a
  * header refresh and 2 for loading more.
  */
-public class InquiryListFragment extends PullRefreshFragment implements InquiryListView {
+public class InquiryListFragment extends PullRefreshFragment<InquiryListPresenter, Value> implements InquiryListView {
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         Value value = (Value) getItem().get(position);
@@ -73,7 +73,7 @@ public class InquiryListFragment extends PullRefreshFragment implements InquiryL
     }
 
     @Override
-    public void convert(VH holder, int position, Object o) {
+    public void bind2(VH holder, int position, Value o) {
         bindItem(holder, position, (Value) o);
     }
 

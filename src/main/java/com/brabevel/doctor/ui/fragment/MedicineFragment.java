@@ -168,7 +168,7 @@ public class MedicineFragment extends CollectionBaseFragment {
 					// selectedMedicine is set before deleting, so onCollectionRemoved removes this
 					// item.
 					selectedMedicine = bean;
-					MedicineFragment.this.deleteCollection(bean,true);
+					MedicineFragment.this.removeCollection(bean, true);
 				}
 			});
 			holder.contentView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -178,7 +178,7 @@ public class MedicineFragment extends CollectionBaseFragment {
 						@Override
 						public void onConfirm() {
 							selectedMedicine = bean;
-							MedicineFragment.this.deleteCollection(bean, true);
+							MedicineFragment.this.removeCollection(bean, true);
 						}
 					});
 					return true;
@@ -188,7 +188,7 @@ public class MedicineFragment extends CollectionBaseFragment {
 				@Override
 				public void onClick(View v) {
 					// A tap first closes any rows left swiped open.
-					if (MedicineFragment.this.openedSwipeViews.size() > 0){
+					if (MedicineFragment.this.swipeViews.size() > 0){
 						MedicineFragment.this.closeOtherSwipeViews();
 					}
 					// 21 opens a hospital, 20 a doctor and 22 a subject. Other types show as

@@ -131,7 +131,7 @@ public class PasswordFragment extends BaseFragment implements View.OnClickListen
     protected void readError(HttpException error, String msg) {
         super.readError(error, msg);
         if(msg.equals("http://api.health-app.example/AppApi/api/UCenter/register")){
-            showToast(R.string.submit_error);
+            showToastRes(R.string.submit_error);
         }else{
             showToast("验证码获取失败，请稍后重试");
             codeBtn.setClickable(true);

@@ -95,9 +95,9 @@ public class SearchMedicineFragment extends BaseFragment implements View.OnClick
 		view.findViewById(R.id.iv_search).setOnClickListener(this);
 		final View headerView = view.findViewById(R.id.header_layout);
 		ScrollableLayout mScrollLayout = (ScrollableLayout) view.findViewById(R.id.scrollableLayout);
-		// From here on, the layout calls getScrollableView() to find the inner list, so currentTab
+		// From here on, the layout calls getListContainer() to find the inner list, so currentTab
 		// must match the list that is visible.
-		mScrollLayout.getHelper().setScrollableContainer(this);
+		mScrollLayout.getHelper().setOnSwipeStatusChangeListener(this);
 
 		mScrollLayout.setOnScrollListener(new ScrollableLayout.OnScrollListener() {
 			@Override
@@ -235,7 +235,7 @@ public class SearchMedicineFragment extends BaseFragment implements View.OnClick
 	}
 
 	@Override
-	public View getScrollableView() {
+	public View getListContainer() {
 		return currentTab == 0 ? sickListView : humanListView;
 	}
 

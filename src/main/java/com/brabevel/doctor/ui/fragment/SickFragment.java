@@ -96,14 +96,14 @@ public class SickFragment extends CollectionBaseFragment {
             // Otherwise an open state would carry over to another item.
             holder.swipeView.setOnSwipeStatusChangeListener(SickFragment.this);
             holder.swipeView.close();
-            final ContentBean bean = items.get(position);
+            final ContentBean bean = (ContentBean) items.get(position);
             holder.titleView.setText(bean.title);
             holder.deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The item is looked up by the position captured at bind time, when the tap
                     // happens.
-                    selectedItem = items.get(position);
+                    selectedItem = (ContentBean) items.get(position);
                     if (selectedItem != null) {
                         removeCollection(selectedItem, true);
                     }
@@ -116,7 +116,7 @@ public class SickFragment extends CollectionBaseFragment {
                     window.setOnDeleteListener(new DeletePopupWindow.OnDeleteListener() {
                         @Override
                         public void onConfirm() {
-                            selectedItem = items.get(position);
+                            selectedItem = (ContentBean) items.get(position);
                             if (selectedItem != null) {
                                 removeCollection(selectedItem, true);
                             }

@@ -44,8 +44,8 @@ public class SuggestionsFragment extends BasePullToListViewWithProgressFragment 
         adapter = new SuggestionAdapter(list, context);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        mPullListView.setMode(PullToRefreshBase.Mode.BOTH);
-        mPullListView.setBackgroundColor(Color.WHITE);
+        pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+        pullToRefreshListView.setBackgroundColor(Color.WHITE);
         getSugguestionList();
     }
 
@@ -75,9 +75,9 @@ public class SuggestionsFragment extends BasePullToListViewWithProgressFragment 
             }
         }else{
             if(curPage == 1){
-                mProgressly.setProgress(true, "获取数据失败，点击重试");
+                progressView.setProgress(true, "获取数据失败，点击重试");
             }else{
-                showToast(R.string.load_error);
+                showToastRes(R.string.load_error);
             }
         }
     }
@@ -86,9 +86,9 @@ public class SuggestionsFragment extends BasePullToListViewWithProgressFragment 
     protected void readError(String result, String msg) {
         super.readError(result, msg);
         if(curPage == 1){
-            mProgressly.setProgress(true, "获取数据失败，点击重试");
+            progressView.setProgress(true, "获取数据失败，点击重试");
         }else{
-            showToast(R.string.load_error);
+            showToastRes(R.string.load_error);
         }
     }
 
@@ -106,7 +106,7 @@ public class SuggestionsFragment extends BasePullToListViewWithProgressFragment 
         super.onPullUpToRefresh(refreshView);
         if(isEnd){
             ToastUtils.show(context, "当前已是最后一页");
-            stopRefresh();
+            resetLoadingFlagsDelayed();
         }else{
             getSugguestionList();
         }
@@ -114,7 +114,7 @@ public class SuggestionsFragment extends BasePullToListViewWithProgressFragment 
 
     @Override
     public void onRefreshClick() {
-        mProgressly.reset();
+        progressView.reset();
         curPage = 1;
         isEnd = false;
         list.clear();

@@ -84,6 +84,7 @@ public class Progressly extends FrameLayout implements View.OnClickListener {
         warnText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         warnLayout.addView(warnText);
         warnButton = new Button(context);
+        warnButton.setId(com.brabevel.doctor.R.id.null_btn);
         warnLayout.addView(warnButton);
         warnLayout.setOnClickListener(this);
         addView(warnLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

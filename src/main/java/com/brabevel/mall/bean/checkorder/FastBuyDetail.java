@@ -9,6 +9,18 @@ public class FastBuyDetail {
     private int itemNum;
     private int itemType;
 
+    public int getItemId() {
+        return itemId;
+    }
+
+    public int getItemNum() {
+        return itemNum;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
     public void setItemId(int itemId) {
         this.itemId = itemId;
     }

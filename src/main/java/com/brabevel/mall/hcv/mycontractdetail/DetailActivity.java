@@ -35,7 +35,7 @@ public class DetailActivity extends BaseActivity {
         setContentView(R.layout.hcv_my_contract_detail_activity);
         getHeadBar().setTitle("我的合同");
         // Header action opens the group list.
-        getHeadBar().setActionButton("我的群组", new View.OnClickListener() {
+        getHeadBar().setRightText("我的群组", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(DetailActivity.this, TeamListActivity.class);

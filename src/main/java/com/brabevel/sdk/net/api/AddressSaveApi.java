@@ -56,9 +56,9 @@ public class AddressSaveApi extends BaseApi {
         addressInfo.setCounty(adressVOBean.county);
         addressInfo.setCountyName(adressVOBean.countyName);
         addressInfo.setAddress(adressVOBean.address);
-        addressInfo.setIsDefault(0);
+        addressInfo.setIsDefault("0");
         addressInfo.setPostCode("");
-        addressInfo.setAddressType(0);
+        addressInfo.setAddressType("0");
         addressInfo.setEmail("");
 
         String apiName = getApiName();

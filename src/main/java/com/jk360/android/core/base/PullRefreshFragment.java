@@ -38,6 +38,15 @@ public abstract class PullRefreshFragment<P extends PagingPresenter, E> extends 
         return R.id.pull_view;
     }
 
+    /**
+     * Loading again from the start (the next onceLoad) asks for the first page again.
+     */
+    @Override
+    protected void resetLoad() {
+        super.resetLoad();
+        getP().reset(0);
+    }
+
     @Override
     public void onFooterRefreshComplete() {
         if (this.mPullToRefreshView != null) {

@@ -1,42 +1,44 @@
 package com.jk360.android.core.vp;
 
 /**
- * A presenter that loads a list page by page. reset(page) starts over at a page, getCurrentPage()
- * is the page to request, and each page load moves it on until the total the server reported is
- * reached.
+ * A presenter that loads a list page by page. Each request reads getCurrentPage() once: the first
+ * request asks for the first page, each later one (loading more) for the page after the last one
+ * requested. A refresh calls reset(0) first, so it asks for the first page again.
  */
 public class PagingPresenter<V extends PagingView> extends XPresent<V> {
 
     public static final int FIRST_PAGE = 1;
     public static final int PAGE_SIZE = 10;
 
-    private int currentPage = FIRST_PAGE;
+    /** The last page requested; FIRST_PAGE - 1 before the first request. */
+    private int requestedPage = FIRST_PAGE - 1;
     private int totalCount = -1;
     private boolean endPage;
 
     /**
-     * Starts over: page 0 (or less) means the first page.
+     * Starts over after the given number of pages: reset(0) makes the next request ask for the
+     * first page.
      */
     public void reset(int page) {
-        currentPage = page < FIRST_PAGE ? FIRST_PAGE : page;
+        requestedPage = Math.max(page, 0) + FIRST_PAGE - 1;
         totalCount = -1;
         endPage = false;
     }
 
     /**
-     * The page to request next; each call after the first of a run moves one page on.
+     * The page this request asks for: the one after the last page requested. Read it once per
+     * request.
      */
     public int getCurrentPage() {
-        return currentPage++;
+        return ++requestedPage;
     }
 
     /**
-     * The total count of items the server reported; loading more stops after the page that
-     * reaches it.
+     * The total count of items the server reported; paging ends with the page that reaches it.
      */
     public void setTotalCount(int totalCount) {
         this.totalCount = totalCount;
-        if (totalCount >= 0 && (currentPage - FIRST_PAGE) * PAGE_SIZE >= totalCount) {
+        if (totalCount >= 0 && (requestedPage - FIRST_PAGE + 1) * PAGE_SIZE >= totalCount) {
             settingEndPage();
         }
     }

@@ -28,7 +28,7 @@ import java.util.List;
  * 为了联动更新复合菜单的UI，这里对所有的菜单设置了同一个回调
  */
 public class SelectionMenuGroup extends FrameLayout implements View.OnClickListener,
-        OrientationMenu.DismissCallback {
+        PopupMenu.DismissCallback {
 
     private CheckBox combinedSelectionBox;
     private CheckBox departmentBox;
@@ -42,7 +42,7 @@ public class SelectionMenuGroup extends FrameLayout implements View.OnClickListe
     private View departmentLayout;
     private View cityLayout;
 
-    private SelectionMenu selectionMenu;
+    private CombinedSelectionMenu selectionMenu;
     private DepartmentMenu departmentMenu;
     private NearbyMenu nearbyMenu;
     private CityMenu cityMenu;
@@ -260,7 +260,7 @@ public class SelectionMenuGroup extends FrameLayout implements View.OnClickListe
     /**
      * Drops down below anchorView when set, otherwise below this group.
      */
-    private void showPopupMenu(OrientationMenu orientationMenu) {
+    private void showPopupMenu(PopupMenu orientationMenu) {
         View view = null;
         if (anchorView != null) {
             view = anchorView;
