@@ -27,8 +27,9 @@ public final class AccountHandlers {
     }
 
     static void register() {
+        registerProfile();
         // LoginApi.login2 (password login): userName (mobile or email), password (DES + base64)
-        Routes.method("user.login", (request, state) -> {
+        Routes.methodAtTopLevel("user.login", (request, state) -> {
             String userName = request.param("userName", "").trim();
             if (userName.isEmpty()) {
                 throw new Routes.Failure("用户名不能为空");
@@ -61,7 +62,7 @@ public final class AccountHandlers {
         Routes.method("code.valid", checkCode);
 
         // LoginApi.fastLogin: loginMobile + smsCode; a number without an account gets one.
-        Routes.method("fastlogin.login", (request, state) -> {
+        Routes.methodAtTopLevel("fastlogin.login", (request, state) -> {
             String mobile = mobileOf(request);
             checkCode(state, mobile, codeOf(request), true);
             JSONObject account = findAccount(state, mobile);
@@ -72,7 +73,7 @@ public final class AccountHandlers {
         });
 
         // RegisterApi: phone, password (DES + base64), code
-        Routes.method("user.reg", (request, state) -> {
+        Routes.methodAtTopLevel("user.reg", (request, state) -> {
             String mobile = mobileOf(request);
             String password = decrypt(request.param("password", ""));
             if (password == null || password.isEmpty()) {
@@ -109,6 +110,30 @@ public final class AccountHandlers {
             }
             account.put("password", password);
             return new JSONObject(true);
+        });
+    }
+
+    // ----------------------------------------------------------------- profile
+
+    static void registerProfile() {
+        // UserInfoActivity: the avatar as "uploadPicFile" (multipart) with the session's params;
+        // the account's picture becomes a new address, which the user centre then shows.
+        Routes.apiPath("/upload/userImage.do", (request, state) -> {
+            JSONObject account = sessionAccount(request, state);
+            BackendRequest.Upload picture = request.files().get("uploadPicFile");
+            if (picture == null || picture.content.length == 0) {
+                throw new Routes.Failure("请选择图片");
+            }
+            int uploads = account.getIntValue("uploads") + 1;
+            String address = "http://img.shop.example/user/" + account.getString("ecUserId") + "-" + uploads + ".png";
+            account.put("uploads", uploads);
+            account.put("userImage", address);
+            if (account.getString("token").equals(state.user().getString("token"))) {
+                state.user().put("imageUrl", address);
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("userImage", address);
+            return data;
         });
     }
 
@@ -187,7 +212,10 @@ public final class AccountHandlers {
         return account;
     }
 
-    /** The login answer (RspLogin's fields) of an account. */
+    /**
+     * The login answer (RspLogin's fields) of an account; the login methods carry it at the answer's
+     * top level too, where LoginApi's LoginResponseCallback and the sdk's login APIs read it.
+     */
     private static JSONObject signIn(JSONObject account) {
         JSONObject userInfo = new JSONObject(true);
         userInfo.put("nick_name", account.getString("nickName"));

@@ -14,6 +14,8 @@ final class HealthHandlers {
     }
 
     static void register() {
+        HealthCenterHandlers.register();
+
         // HospitalActivity, HospitalDepartmentActivity: the hospital with its departments as important_type
         Routes.path("/AppApi/api1_5/Hospital/hospitalDetail", (request, state) -> {
             JSONObject hospital = state.find("hospitals", request.param("hospital_id"));

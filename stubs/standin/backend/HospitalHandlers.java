@@ -1,5 +1,6 @@
 // Stand-in for the app's own back-end servers (not served; see BackendServer): the internet
-// hospital's ApiControl methods (departments, doctors and their reviews).
+// hospital's ApiControl methods (departments, doctors, reviews, consultations, patients, prescriptions,
+// hepatitis-C contracts) and the live pages (live.*/api/live/...).
 package standin.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -273,6 +274,325 @@ final class HospitalHandlers {
             patient.put("historyDrugAllergy", request.param("historyDrugAllergy", ""));
             return returnResult(patient);
         });
+
+        registerDoctorLists();
+        registerContracts();
+        registerLive();
+    }
+
+    private static void registerDoctorLists() {
+        // MyDoctorListFragment: the doctors of the user's consultations, with the newest one's
+        // status (1, 2, 5: still open) and the doctor's IM account; pageIndex is an offset
+        Routes.method("doctor.myDoctorList", (request, state) -> {
+            requireSignIn(state, request);
+            JSONArray found = new JSONArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (Object item : interrogationsOf(state, request)) {
+                JSONObject interrogation = (JSONObject) item;
+                JSONObject doctor = state.find("doctors", interrogation.get("doctorCrmId"));
+                if (doctor != null && seen.add(doctor.getString("id"))) {
+                    JSONObject view = doctorView(doctor, state);
+                    view.put("status", interrogation.getIntValue("status"));
+                    view.put("imAccount", interrogation.getString("doctorImAccount"));
+                    found.add(view);
+                }
+            }
+            int pageSize = request.intParam("pageSize", 10);
+            JSONObject data = new JSONObject(true);
+            data.put("totalCount", found.size());
+            data.put("list", State.page(found, pageSize <= 0 ? 1 : request.intParam("pageIndex", 0) / pageSize + 1, pageSize));
+            return data;
+        });
+
+        // AskDoctorFreeListPresenter (DoctorListEntity): the doctors taking text consultations,
+        // pageNo from 1, 10 a page, and the free consultation's terms
+        Routes.method("doctor.chosen", (request, state) -> {
+            JSONArray found = new JSONArray();
+            for (Object item : state.list("doctors")) {
+                JSONObject view = doctorView((JSONObject) item, state);
+                view.put("imAccount", "doctor" + ((JSONObject) item).getString("id"));
+                view.put("price", view.getDoubleValue("textPrice"));
+                found.add(view);
+            }
+            JSONObject freeDoctor = new JSONObject(true);
+            freeDoctor.put("price", 0);
+            freeDoctor.put("time", "");
+            freeDoctor.put("picture", "");
+            JSONObject data = new JSONObject(true);
+            data.put("count", found.size());
+            data.put("freeDoctor", freeDoctor);
+            data.put("list", State.page(found, request.intParam("pageNo", 1), 10));
+            return data;
+        });
+
+        // ScheduleSelectView (ScheduleDateEntity): the next three days, a morning and an afternoon
+        // slot each; a slot counts the consultations booked on it
+        Routes.method("doctor.scheduleList", (request, state) -> {
+            JSONObject doctor = state.find("doctors", request.param("doctorCrmId"));
+            if (doctor == null) {
+                throw new Routes.Failure("医生不存在");
+            }
+            String[][] slots = {{"09:00", "11:30"}, {"14:00", "17:00"}};
+            JSONArray days = new JSONArray();
+            java.time.LocalDate today = java.time.LocalDate.now();
+            for (int day = 1; day <= 3; day++) {
+                java.time.LocalDate date = today.plusDays(day);
+                JSONArray list = new JSONArray();
+                for (int slot = 0; slot < slots.length; slot++) {
+                    int id = doctor.getIntValue("id") * 100 + day * 10 + slot;
+                    int booked = 0;
+                    for (Object item : state.list("interrogations")) {
+                        booked += String.valueOf(id).equals(((JSONObject) item).getString("doctorScheduleId")) ? 1 : 0;
+                    }
+                    JSONObject entry = new JSONObject(true);
+                    entry.put("id", id);
+                    entry.put("doctorId", doctor.getIntValue("id"));
+                    entry.put("scheduleDate", date.toString());
+                    entry.put("scheduleWeek", date.getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, Locale.CHINA));
+                    entry.put("startTime", slots[slot][0]);
+                    entry.put("endTime", slots[slot][1]);
+                    entry.put("scheduleTime", date + " " + slots[slot][0] + "-" + slots[slot][1]);
+                    entry.put("number", 5);
+                    entry.put("reservationNumber", booked);
+                    entry.put("isReservation", booked < 5 ? 1 : 0);
+                    list.add(entry);
+                }
+                JSONObject entry = new JSONObject(true);
+                entry.put("key", date.toString());
+                entry.put("list", list);
+                days.add(entry);
+            }
+            return returnResult(days);
+        });
+
+        // ElectronicPrescribingFragment (ElectronicPrescribingListEntity): the user's paid
+        // consultations, pageNo from 0, 10 a page
+        Routes.method("prescription.myList", (request, state) -> {
+            requireSignIn(state, request);
+            JSONArray found = new JSONArray();
+            for (Object item : interrogationsOf(state, request)) {
+                JSONObject interrogation = (JSONObject) item;
+                if (interrogation.getIntValue("status") == 0) {
+                    continue;
+                }
+                JSONObject view = new JSONObject(true);
+                view.put("id", interrogation.getIntValue("id"));
+                JSONObject patient = state.find("inquirings", interrogation.get("inquiringId"));
+                view.put("name", patient == null ? "" : patient.getString("name"));
+                view.put("sexName", patient == null ? "" : patient.getIntValue("sex") == 1 ? "男" : "女");
+                view.put("createTime", interrogation.getString("createTimeStr"));
+                view.put("createTimeStr", interrogation.getString("createTimeStr"));
+                view.put("doctorName", interrogation.getString("name"));
+                view.put("doctorCrmId", interrogation.getIntValue("doctorCrmId"));
+                view.put("adviceWay", interrogation.getIntValue("adviceWay"));
+                view.put("status", interrogation.getIntValue("status"));
+                view.put("prescriptionId", interrogation.getString("prescriptionId"));
+                view.put("hasPrescription", interrogation.getString("prescriptionId") == null ? 0 : 1);
+                view.put("prescriptionStatus", interrogation.getIntValue("prescriptionStatus"));
+                view.put("prescriptionList", new JSONArray());
+                found.add(view);
+            }
+            return returnResult(State.page(found, request.intParam("pageNo", 0) + 1, 10));
+        });
+    }
+
+    private static void registerContracts() {
+        // MyContractListFragment: the signed-in user's hepatitis-C service contracts
+        Routes.method("myContract.list", (request, state) -> {
+            requireSignIn(state, request);
+            JSONArray contracts = new JSONArray();
+            for (Object item : state.list("hcvContracts")) {
+                JSONObject contract = State.copy((JSONObject) item);
+                contract.remove("advice");
+                contract.remove("report");
+                contract.remove("logistics");
+                contracts.add(contract);
+            }
+            int pageSize = request.intParam("pageSize", 10);
+            return returnResult(State.page(contracts, pageSize <= 0 ? 1 : request.intParam("pageIndex", 0) / pageSize + 1, pageSize));
+        });
+
+        // ContractFragment
+        Routes.method("myContract.detail", (request, state) -> returnResult(contract(state, request, "id")));
+
+        // ReportFragment: the report pictures by kind
+        Routes.method("myContract.report", (request, state) -> returnResult(contract(state, request, "id").getJSONObject("report")));
+
+        // ExpertAdviceFragment: the advice with the patient's name and age
+        Routes.method("expert.advice", (request, state) -> {
+            JSONObject contract = contract(state, request, "contractCode");
+            JSONObject advice = State.copy(contract.getJSONObject("advice"));
+            advice.put("name", contract.getString("name"));
+            advice.put("age", contract.getString("age"));
+            advice.put("file", new JSONArray());
+            advice.put("prescriptionFileList", new JSONArray());
+            return returnResult(advice);
+        });
+
+        // SigningFragment and InternationalFragment: the contract's parcels of one kind
+        Routes.method("signing.materialLogistics", (request, state) -> returnResult(parcels(state, request, "signing")));
+        Routes.method("international.logistics", (request, state) -> returnResult(parcels(state, request, "international")));
+
+        // LogisticsViewFragment: one parcel's steps, newest first
+        Routes.method("logistics.detail", (request, state) -> {
+            JSONObject contract = contract(state, request, "contractCode");
+            for (Object item : contract.getJSONArray("logistics")) {
+                JSONObject parcel = (JSONObject) item;
+                if (parcel.getString("id").equals(request.param("id"))) {
+                    JSONArray steps = State.copy(parcel.getJSONArray("steps"));
+                    java.util.Collections.reverse(steps);
+                    return returnResult(steps);
+                }
+            }
+            throw new Routes.Failure("物流不存在");
+        });
+    }
+
+    /** The signed-in user's contract whose id or code the request names under key. */
+    private static JSONObject contract(State state, BackendRequest request, String key) {
+        requireSignIn(state, request);
+        String value = request.param(key, "");
+        for (Object item : state.list("hcvContracts")) {
+            JSONObject contract = (JSONObject) item;
+            if (value.equals(contract.getString("id")) || value.equals(contract.getString("code"))) {
+                return contract;
+            }
+        }
+        throw new Routes.Failure("合同不存在");
+    }
+
+    private static JSONArray parcels(State state, BackendRequest request, String kind) {
+        JSONArray parcels = new JSONArray();
+        for (Object item : contract(state, request, "contractCode").getJSONArray("logistics")) {
+            JSONObject parcel = State.copy((JSONObject) item);
+            if (kind.equals(parcel.remove("kind"))) {
+                parcel.remove("steps");
+                parcels.add(parcel);
+            }
+        }
+        return parcels;
+    }
+
+    private static void registerLive() {
+        // LiveActivity (and LiveFragment's first tab): banner, columns and the newest broadcasts
+        Routes.plainPath("/api/live/getIndex", (request, state) -> {
+            JSONArray lives = state.list("lives");
+            JSONArray banner = new JSONArray();
+            for (Object item : lives) {
+                JSONObject live = (JSONObject) item;
+                JSONObject slide = new JSONObject(true);
+                slide.put("imgUrl", live.getString("imagePath"));
+                slide.put("link", "/live/" + live.getString("id") + ".html");
+                banner.add(slide);
+            }
+            JSONObject column = new JSONObject(true);
+            column.put("liveList", State.page(lives, 1, request.intParam("length", 10)));
+            JSONObject body = new JSONObject(true);
+            body.put("lunBoList", banner);
+            body.put("navigationList", state.list("liveColumns"));
+            body.put("videoColumn", column);
+            return body;
+        });
+
+        // LiveFragment: one column's broadcasts, from start, length a page
+        Routes.plainPath("/api/live/getColumnList", (request, state) -> {
+            JSONArray found = new JSONArray();
+            for (Object item : state.list("lives")) {
+                if (((JSONObject) item).getString("columnId").equals(request.param("columnId"))) {
+                    found.add(item);
+                }
+            }
+            int length = Math.max(1, request.intParam("length", 10));
+            JSONObject column = new JSONObject(true);
+            column.put("liveList", State.page(found, request.intParam("start", 0) / length + 1, length));
+            JSONObject body = new JSONObject(true);
+            body.put("videoColumn", column);
+            return body;
+        });
+
+        // LiveDetailActivity and LiveInfoFragment: the broadcast and its doctor
+        Routes.plainPath("/api/live/getLive", (request, state) -> {
+            JSONObject live = live(state, request.param("id"));
+            JSONObject body = new JSONObject(true);
+            body.put("liveInfo", live);
+            JSONObject doctor = state.find("doctors", live.get("doctorId"));
+            if (doctor != null) {
+                JSONObject view = doctorView(doctor, state);
+                JSONObject doctorInfo = new JSONObject(true);
+                doctorInfo.put("doctorPic", view.getString("imageUrl"));
+                doctorInfo.put("name", view.getString("name"));
+                doctorInfo.put("hospitalName", view.getString("hospitalName"));
+                doctorInfo.put("departmentName", view.getString("departmentName"));
+                doctorInfo.put("doctorTitle", view.getString("titleName"));
+                doctorInfo.put("introduce", view.getString("expertiseArea"));
+                body.put("doctorInfo", doctorInfo);
+            }
+            return body;
+        });
+
+        // LiveArticleFragment: the articles shown beside a broadcast
+        Routes.plainPath("/api/live/getArticleList", (request, state) -> {
+            live(state, request.param("videoId"));
+            JSONArray articles = new JSONArray();
+            for (Object item : state.list("articles")) {
+                JSONObject article = (JSONObject) item;
+                JSONObject view = new JSONObject(true);
+                view.put("id", article.getIntValue("id"));
+                view.put("title", article.getString("title"));
+                view.put("imagePath", article.getString("image"));
+                view.put("publishTime", 1709280000000L);
+                articles.add(view);
+            }
+            JSONObject body = new JSONObject(true);
+            body.put("articleList", articles);
+            return body;
+        });
+
+        // LiveCommentFragment: counts and comments, newest first
+        Routes.plainPath("/api/live/getCommentList", (request, state) -> {
+            JSONObject live = live(state, request.param("videoId"));
+            JSONArray comments = new JSONArray();
+            for (Object item : state.list("liveComments")) {
+                if (live.getString("id").equals(((JSONObject) item).getString("liveId"))) {
+                    comments.add(item);
+                }
+            }
+            JSONObject body = new JSONObject(true);
+            body.put("concernCount", live.getIntValue("concernCount"));
+            body.put("likeCount", live.getIntValue("likeCount"));
+            body.put("commentList", comments);
+            return body;
+        });
+
+        Routes.plainPath("/api/live/addComment", (request, state) -> {
+            JSONObject live = live(state, request.param("liveId"));
+            String content = request.param("commentContent", "").trim();
+            if (content.isEmpty()) {
+                throw new Routes.Failure("评论不能为空");
+            }
+            JSONObject comment = new JSONObject(true);
+            comment.put("liveId", live.getString("id"));
+            comment.put("reviewer", state.isSignedIn(request) ? state.user().getString("nickName") : "游客");
+            comment.put("content", content);
+            state.list("liveComments").add(0, comment);
+            return new JSONObject(true);
+        });
+
+        Routes.plainPath("/api/live/giveTheThumbsUp", (request, state) -> {
+            JSONObject live = live(state, request.param("videoId"));
+            live.put("likeCount", live.getIntValue("likeCount") + 1);
+            JSONObject body = new JSONObject(true);
+            body.put("likeCount", live.getIntValue("likeCount"));
+            return body;
+        });
+    }
+
+    private static JSONObject live(State state, String id) {
+        JSONObject live = state.find("lives", id);
+        if (live == null) {
+            throw new Routes.Failure("直播不存在");
+        }
+        return live;
     }
 
     /** A patient from the form: sex and age come from the 18-digit identity card. */

@@ -115,7 +115,7 @@ final class OrderHandlers {
         return data;
     }
 
-    private static JSONObject defaultAddress(State state) {
+    static JSONObject defaultAddress(State state) {
         JSONObject first = null;
         for (Object item : state.list("addresses")) {
             JSONObject address = (JSONObject) item;
@@ -160,26 +160,7 @@ final class OrderHandlers {
             if (address == null) {
                 throw new Routes.Failure("请填写收货地址");
             }
-            JSONObject check = orderCheck(state, lines);
-            JSONObject order = new JSONObject(true);
-            order.put("id", "O" + (20240001 + state.list("orders").size()));
-            order.put("userId", user.getString("ecUserId"));
-            order.put("status", "unpaid");
-            order.put("amount", check.getDoubleValue("payMoney"));
-            order.put("addressId", address.getIntValue("id"));
-            JSONArray items = new JSONArray();
-            JSONArray productIds = new JSONArray();
-            for (Object item : lines) {
-                JSONObject line = (JSONObject) item;
-                JSONObject orderLine = new JSONObject(true);
-                orderLine.put("productId", line.getIntValue("productId"));
-                orderLine.put("count", line.getIntValue("count"));
-                items.add(orderLine);
-                productIds.add(line.getIntValue("productId"));
-            }
-            order.put("productIds", productIds);
-            order.put("items", items);
-            state.list("orders").add(0, order);
+            JSONObject order = createOrder(state, user, lines, address, request.param("useCouponCode", ""));
             state.cart(state.cartOwner(request)).removeAll(lines);
             JSONObject data = new JSONObject(true);
             data.put("orderId", order.getString("id"));
@@ -220,8 +201,42 @@ final class OrderHandlers {
         });
     }
 
+    /** One unpaid order of the lines ({productId, count}) to the address, first in the order list. */
+    static JSONObject createOrder(State state, JSONObject user, JSONArray lines, JSONObject address,
+                                  String couponCode) {
+        JSONObject check = orderCheck(state, lines);
+        double amount = check.getDoubleValue("payMoney");
+        for (Object item : check.getJSONObject("OrderInfo").getJSONArray("couponList")) {
+            JSONObject usable = (JSONObject) item;
+            if (usable.getString("code").equals(couponCode)) {
+                amount = CartHandlers.money(Math.max(0, amount - usable.getDoubleValue("denomination")));
+                state.find("coupons", usable.getString("id")).put("status", "used");
+            }
+        }
+        JSONObject order = new JSONObject(true);
+        order.put("id", "O" + (20240001 + state.list("orders").size()));
+        order.put("userId", user.getString("ecUserId"));
+        order.put("status", "unpaid");
+        order.put("amount", amount);
+        order.put("addressId", address.getIntValue("id"));
+        JSONArray items = new JSONArray();
+        JSONArray productIds = new JSONArray();
+        for (Object item : lines) {
+            JSONObject line = (JSONObject) item;
+            JSONObject orderLine = new JSONObject(true);
+            orderLine.put("productId", line.getIntValue("productId"));
+            orderLine.put("count", line.getIntValue("count"));
+            items.add(orderLine);
+            productIds.add(line.getIntValue("productId"));
+        }
+        order.put("productIds", productIds);
+        order.put("items", items);
+        state.list("orders").add(0, order);
+        return order;
+    }
+
     /** The signed-in user's checked cart lines (all of them, or those of venderIds' shops). */
-    private static JSONArray checkedLines(BackendRequest request, State state) {
+    static JSONArray checkedLines(BackendRequest request, State state) {
         String shops = "," + request.param("venderIds", "") + ",";
         JSONArray lines = new JSONArray();
         for (Object item : state.cart(state.cartOwner(request))) {
@@ -236,7 +251,7 @@ final class OrderHandlers {
     }
 
     /** OrderData of order.orderCheckNew: OrderInfo (an OrderCheck) with the packages and totals. */
-    private static JSONObject orderCheck(State state, JSONArray lines) {
+    static JSONObject orderCheck(State state, JSONArray lines) {
         JSONObject info = CartHandlers.cartInfo(lines, state);
         JSONArray packages = new JSONArray();
         for (Object item : info.getJSONArray("cartPackageList")) {
@@ -277,12 +292,32 @@ final class OrderHandlers {
         check.put("invoiceType", 0);
         check.put("userAddress", defaultAddress(state));
         check.put("venderPackages", packages);
-        check.put("couponList", new JSONArray());
+        check.put("couponList", usableCoupons(state, info.getDoubleValue("cartPrice")));
         check.put("hasMedication", 0);
         JSONObject data = new JSONObject(true);
         data.put("OrderInfo", check);
         data.put("payMoney", check.getDoubleValue("payMoney"));
         return data;
+    }
+
+    /** checkorder.Coupon of the user's unused coupons whose limit the goods' money reaches. */
+    private static JSONArray usableCoupons(State state, double goodsMoney) {
+        JSONArray usable = new JSONArray();
+        for (Object item : state.list("coupons")) {
+            JSONObject coupon = (JSONObject) item;
+            if ("unused".equals(coupon.getString("status")) && coupon.getDoubleValue("limit") <= goodsMoney) {
+                JSONObject bean = new JSONObject(true);
+                bean.put("id", coupon.getString("id"));
+                bean.put("code", "C" + coupon.getString("id"));
+                bean.put("denomination", coupon.getDoubleValue("amount"));
+                bean.put("limitprice", coupon.getDoubleValue("limit"));
+                bean.put("effect", true);
+                bean.put("time", coupon.getString("time"));
+                bean.put("isSelected", 0);
+                usable.add(bean);
+            }
+        }
+        return usable;
     }
 
     // ----------------------------------------------------------------- my orders
@@ -315,10 +350,19 @@ final class OrderHandlers {
             return data;
         });
 
-        // MyOrderActivity, OrderCancelDialogUtil -> the reasons a user may give for cancelling
+        // MyOrderActivity (OrderCancelDialogUtil), OrderDetailPresenter -> the reasons a user may
+        // give for cancelling: data.orderCancelReasons [{reasonCode, reason}]
         Routes.method("order.orderCancelReason", (request, state) -> {
+            JSONArray reasons = new JSONArray();
+            for (Object item : state.object("sysDic").getJSONArray("order_cancel_reason")) {
+                JSONObject entry = (JSONObject) item;
+                JSONObject reason = new JSONObject(true);
+                reason.put("reasonCode", entry.getIntValue("id"));
+                reason.put("reason", entry.getString("name"));
+                reasons.add(reason);
+            }
             JSONObject data = new JSONObject(true);
-            data.put("cancelReason", state.object("sysDic").getJSONArray("order_cancel_reason"));
+            data.put("orderCancelReasons", reasons);
             return data;
         });
 
@@ -402,7 +446,7 @@ final class OrderHandlers {
         return entry;
     }
 
-    private static JSONObject ownOrder(BackendRequest request, State state, String orderId) {
+    static JSONObject ownOrder(BackendRequest request, State state, String orderId) {
         UserHandlers.signedInUser(request, state);
         JSONObject order = state.find("orders", orderId);
         if (order == null) {
@@ -412,7 +456,7 @@ final class OrderHandlers {
     }
 
     /** An order's lines; a seeded order without items has one piece of each product. */
-    private static JSONArray orderLines(JSONObject order) {
+    static JSONArray orderLines(JSONObject order) {
         JSONArray items = order.getJSONArray("items");
         if (items != null) {
             return items;
@@ -428,7 +472,7 @@ final class OrderHandlers {
     }
 
     /** OrderList.OrderInfo of one order. */
-    private static JSONObject orderInfo(State state, JSONObject order) {
+    static JSONObject orderInfo(State state, JSONObject order) {
         String status = order.getString("status");
         int shown = 0;
         for (String[] pair : SHOWN_STATUSES) {

@@ -18,6 +18,15 @@ final class ProductHandlers {
     static final String SORT_PRICE = "2";
     static final String SORT_SALES = "4";
 
+    /** item_info.status of a product on sale (ProductActivity, ProductComboActivity sell only this). */
+    static final int ON_SALE = 8;
+
+    /** promotionType of a seeded promotion: 满额减, 满件减 (PromotionData: index + 11), 满件送, 满额送. */
+    static final int FULL_AMOUNT_CUT = 11;
+    static final int FULL_COUNT_CUT = 12;
+    static final int FULL_COUNT_GIFT = 13;
+    static final int FULL_AMOUNT_GIFT = 14;
+
     private ProductHandlers() {
     }
 
@@ -539,6 +548,245 @@ final class ProductHandlers {
             data.put("promotionResponse", response);
             return data;
         });
+
+        registerProductExtras();
+    }
+
+    /** The product page's series, combos, promotions, doctor, description links and CMS tabs. */
+    private static void registerProductExtras() {
+        // ProductDescFragment -> SeriesModel.data: the seeded series holding the product (itemCode);
+        // mainAttrVal maps the attribute to its comma-joined values, dataSource one entry a product
+        Routes.method("product.productSeries", (request, state) -> {
+            JSONObject product = state.product(request.param("itemCode"));
+            JSONObject data = new JSONObject(true);
+            List<JSONObject> series = product == null ? new ArrayList<>() : containing(state, "series", product);
+            if (series.isEmpty()) {
+                return data;
+            }
+            String attribute = series.get(0).getString("attribute");
+            List<String> values = new ArrayList<>();
+            JSONArray sources = new JSONArray();
+            for (JSONObject member : MallHandlers.products(series.get(0).getJSONArray("productIds"), state)) {
+                values.add(member.getString("norms"));
+                JSONObject source = new JSONObject(true);
+                source.put("attribute", member.getString("norms"));
+                source.put("originalprice", member.getDoubleValue("price"));
+                source.put("pno", member.getString("id"));
+                source.put("stock", member.getIntValue("stock"));
+                sources.add(source);
+            }
+            JSONObject attributeValues = new JSONObject(true);
+            attributeValues.put(attribute, String.join(",", values));
+            data.put("mainAttr", attribute);
+            data.put("mainAttrVal", attributeValues.toJSONString());
+            data.put("dataSource", sources);
+            return data;
+        });
+
+        // ProductDescFragment -> ComboModel.data.comboInfo: the seeded combos holding the product
+        // (areamItemId), priced as the sum of their products less the combo's minusPrice
+        Routes.method("product.productCombo", (request, state) -> {
+            JSONObject product = state.product(request.param("areamItemId"));
+            JSONArray combos = new JSONArray();
+            for (JSONObject combo : product == null ? new ArrayList<JSONObject>() : containing(state, "combos", product)) {
+                double sum = 0;
+                int stock = Integer.MAX_VALUE;
+                JSONArray details = new JSONArray();
+                List<JSONObject> members = MallHandlers.products(combo.getJSONArray("productIds"), state);
+                for (JSONObject member : members) {
+                    sum += member.getDoubleValue("price");
+                    stock = Math.min(stock, member.getIntValue("stock"));
+                    JSONObject detail = new JSONObject(true);
+                    detail.put("comboId", combo.getIntValue("id"));
+                    detail.put("itemId", member.getIntValue("id"));
+                    detail.put("productName", member.getString("name"));
+                    detail.put("detailPrice", member.getDoubleValue("price"));
+                    detail.put("detailCount", 1);
+                    detail.put("mainimg3", member.getString("image"));
+                    detail.put("venderId", member.getString("shopId"));
+                    details.add(detail);
+                }
+                JSONObject info = new JSONObject(true);
+                info.put("id", combo.getIntValue("id"));
+                info.put("comboId", combo.getIntValue("id"));
+                info.put("itemId", combo.getIntValue("id"));
+                info.put("productName", combo.getString("name"));
+                info.put("minusPrice", combo.getDoubleValue("minusPrice"));
+                info.put("originalPrice", Math.round((sum - combo.getDoubleValue("minusPrice")) * 100) / 100.0);
+                info.put("status", ON_SALE);
+                info.put("stockCount", members.isEmpty() ? 0 : stock);
+                info.put("limitCount", 0);
+                info.put("showType", 1);
+                info.put("mainimg5", members.isEmpty() ? "" : members.get(0).getString("image"));
+                info.put("venderId", product.getString("shopId"));
+                info.put("details", details);
+                combos.add(info);
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("comboInfo", combos);
+            return data;
+        });
+
+        // ProductDescFragment -> PromotionModel.data.promotionDiscountInfo: the cut promotions
+        // (满额减, 满件减) holding the product (itemCode), with their rules
+        Routes.method("product.productDiscount", (request, state) -> {
+            JSONObject product = state.product(request.param("itemCode"));
+            JSONArray infos = new JSONArray();
+            for (JSONObject promotion : product == null ? new ArrayList<JSONObject>() : containing(state, "promotions", product)) {
+                int type = promotion.getIntValue("promotionType");
+                if (type == FULL_AMOUNT_CUT || type == FULL_COUNT_CUT) {
+                    JSONObject info = new JSONObject(true);
+                    info.put("promotionId", promotion.getIntValue("id"));
+                    info.put("promotionType", type);
+                    info.put("promptionName", promotion.getString("name"));
+                    info.put("proMjsets", State.copy(MallHandlers.listOrEmpty(promotion.getJSONArray("rules"))));
+                    infos.add(info);
+                }
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("promotionDiscountInfo", infos);
+            return data;
+        });
+
+        // ProductDescFragment -> SalesPresentActivity's PresentModel.data: the gift promotions
+        // (满件送, 满额送) holding the product (itemcode), each with its gifts
+        Routes.method("promotion.listMzPromotion", (request, state) -> {
+            JSONObject product = state.product(request.param("itemcode"));
+            JSONArray presents = new JSONArray();
+            JSONObject data = new JSONObject(true);
+            for (JSONObject promotion : product == null ? new ArrayList<JSONObject>() : containing(state, "promotions", product)) {
+                int type = promotion.getIntValue("promotionType");
+                if (type != FULL_COUNT_GIFT && type != FULL_AMOUNT_GIFT) {
+                    continue;
+                }
+                JSONArray gifts = new JSONArray();
+                for (Object item : MallHandlers.listOrEmpty(promotion.getJSONArray("gifts"))) {
+                    JSONObject seeded = (JSONObject) item;
+                    JSONObject giftProduct = state.product(seeded.get("itemId"));
+                    JSONObject gift = new JSONObject(true);
+                    gift.put("itemId", seeded.getIntValue("itemId"));
+                    gift.put("presentCount", seeded.getIntValue("presentCount"));
+                    gift.put("giftName", giftProduct == null ? "" : giftProduct.getString("name"));
+                    gifts.add(gift);
+                }
+                JSONObject present = new JSONObject(true);
+                present.put("showName", promotion.getString("name"));
+                present.put("gifts", gifts);
+                presents.add(present);
+                if (!data.containsKey("promotionId")) {
+                    data.put("promotionId", promotion.getIntValue("id"));
+                    data.put("promotionDesc", promotion.getString("name"));
+                }
+            }
+            data.put("mzPromotionInfo", presents);
+            return data;
+        });
+
+        // ProductActivity ("门诊开药"), DoctorApi: a doctor for the signed-in user's prescription
+        // visit: the doctor of a paid consultation under way opens its chat (chargesList), else the
+        // first doctor taking text consultations, with the user's default patient
+        Routes.method("distributive.doctor", (request, state) -> {
+            signedIn(request, state);
+            JSONObject data = new JSONObject(true);
+            for (Object item : state.list("interrogations")) {
+                JSONObject interrogation = (JSONObject) item;
+                int status = interrogation.getIntValue("status");
+                if (status == 1 || status == 2) {
+                    JSONObject charges = new JSONObject(true);
+                    charges.put("id", interrogation.getIntValue("id"));
+                    charges.put("name", interrogation.getString("name"));
+                    charges.put("doctorImAccount", interrogation.getString("doctorImAccount"));
+                    data.put("chargesList", charges);
+                    break;
+                }
+            }
+            for (Object item : state.list("inquirings")) {
+                if (((JSONObject) item).getIntValue("isDefault") == 1) {
+                    data.put("inquiring", item);
+                }
+            }
+            List<JSONObject> doctors = all(state, "doctors");
+            if (doctors.isEmpty()) {
+                throw new Routes.Failure("暂无可分配的医生");
+            }
+            JSONObject view = HospitalHandlers.doctorView(doctors.get(0), state);
+            JSONObject doctor = new JSONObject(true);
+            doctor.put("doctorCrmId", doctors.get(0).getIntValue("id"));
+            doctor.put("doctorName", view.getString("name"));
+            doctor.put("departmentName", view.getString("departmentName"));
+            data.put("doctor", doctor);
+            return data;
+        });
+
+        // CustWebView on the product page -> RspDescribeJump.data: a link of the description page
+        // as LinkRouter's trigger: a product page of the mall (/item/<id>.html) opens the product,
+        // any other link the web page
+        Routes.method("change.giveMeUrl", (request, state) -> {
+            String link = request.param("link", "");
+            java.util.regex.Matcher item = java.util.regex.Pattern.compile("/item/(\\d+)\\.html").matcher(link);
+            JSONObject data = new JSONObject(true);
+            if (item.find() && state.product(item.group(1)) != null) {
+                data.put("triggerType", Integer.parseInt(MallHandlers.TRIGGER_PRODUCT));
+                data.put("triggerValue", item.group(1));
+            } else {
+                data.put("triggerType", Integer.parseInt(MallHandlers.TRIGGER_URL));
+                data.put("triggerValue", link);
+            }
+            return data;
+        });
+
+        // CmsProductsSalesCountView -> data.tabProductMap: for each tab id asked (tabIds,
+        // comma-joined), the CmsElement list (as JSON text) of the seeded home tab of that id
+        Routes.method("floor.tabProductInfoByTabId", (request, state) -> {
+            JSONObject map = new JSONObject(true);
+            for (String tabId : request.param("tabIds", "").split(",")) {
+                for (Object floor : MallHandlers.listOrEmpty(state.object("mallHome").getJSONArray("floors"))) {
+                    for (Object element : MallHandlers.listOrEmpty(((JSONObject) floor).getJSONArray("elements"))) {
+                        JSONObject tab = (JSONObject) element;
+                        if (!tabId.trim().isEmpty() && tabId.trim().equals(tab.getString("tabId"))) {
+                            JSONArray products = new JSONArray();
+                            for (JSONObject product : MallHandlers.products(tab.getJSONArray("productIds"), state)) {
+                                products.add(MallHandlers.productElement(product));
+                            }
+                            map.put(tabId.trim(), products.toJSONString());
+                        }
+                    }
+                }
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("tabProductMap", map);
+            return data;
+        });
+    }
+
+    /** The seeded entries of a list (promotions, series, combos) whose productIds hold a product. */
+    private static List<JSONObject> containing(State state, String listName, JSONObject product) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject entry : all(state, listName)) {
+            for (Object id : MallHandlers.listOrEmpty(entry.getJSONArray("productIds"))) {
+                if (String.valueOf(id).equals(product.getString("id"))) {
+                    found.add(entry);
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The Product field that tells of a promotion of this type on the product page. */
+    private static String promotionField(int promotionType) {
+        switch (promotionType) {
+            case FULL_AMOUNT_CUT:
+                return "saveFullCapacityInfo";
+            case FULL_COUNT_CUT:
+                return "saveFullMemberInfo";
+            case FULL_COUNT_GIFT:
+                return "fullGiftQuantity";
+            case FULL_AMOUNT_GIFT:
+                return "fullGiftPrice";
+            default:
+                return null;
+        }
     }
 
     // ----------------------------------------------------------------- search
@@ -665,7 +913,7 @@ final class ProductHandlers {
         info.put("prescription", product.getIntValue("prescription"));
         info.put("stockCount", product.getIntValue("stock"));
         info.put("limitcount", 0);
-        info.put("status", 1);
+        info.put("status", ON_SALE);
         info.put("showType", 1);
         info.put("originalprice", product.getDoubleValue("price"));
         info.put("recommendPrice", product.getDoubleValue("marketPrice"));
@@ -707,8 +955,14 @@ final class ProductHandlers {
         data.put("goodcomment_per", reviews == 0 ? "100%" : (good * 100 / reviews) + "%");
         data.put("is_pd", product.getIntValue("prescription") == 1);
         data.put("is_otc", product.getIntValue("prescription") == 0);
-        data.put("is_combo", false);
-        data.put("is_series", false);
+        data.put("is_combo", !containing(state, "combos", product).isEmpty());
+        data.put("is_series", !containing(state, "series", product).isEmpty());
+        for (JSONObject promotion : containing(state, "promotions", product)) {
+            String field = promotionField(promotion.getIntValue("promotionType"));
+            if (field != null) {
+                data.put(field, promotion.getString("name"));
+            }
+        }
         data.put("drugMerchantFlag", false);
         data.put("isFavorit", state.isSignedIn(request) && favorite(state, product.getString("id")) != null);
         data.put("freightOrshipping", shop == null ? "" : "满" + shop.getString("freeShippingPrice") + "元包邮");

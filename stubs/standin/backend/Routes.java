@@ -10,9 +10,14 @@
 //   read as mall BaseModel (issuccessful, statuscode, description) + BaseData (result,
 //   resultDescription); doctor BaseActivity/BaseFragment read data.result == "1"; sdk BaseApi reads
 //   data.result (0 = failure) and MResponse.status (0 = success); jk360 BaseResponse reads status,
-//   statuscode and data as ResponseData (result == 1).
+//   statuscode and data as ResponseData (result == 1). A failure also carries its text as the top
+//   level "error" (sdk MResponse, common VerifyCodeEntity). The login answers (methodAtTopLevel) also
+//   carry their payload at the top level: LoginApi's LoginResponseCallback and the sdk's login APIs
+//   parse the whole answer as RspLogin.
 // REST (AppApi/api/..., AppApi/api1_5/..., over Volley and xUtils): {"code":200,"message":"...","data":...}
 //   read as doctor BaseBean (code, message) and the "data" field.
+// Live pages (live.*/api/live/...): the handler's object is the whole body; the parsers read a
+//   top-level "result" (true/false) beside the payload.
 package standin.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -21,8 +26,10 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 public final class Routes {
 
@@ -65,7 +72,9 @@ public final class Routes {
 
         static Answer json(JSONObject body) {
             return new Answer(200, "application/json; charset=UTF-8",
-                    JSON.toJSONString(body, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
+                    JSON.toJSONString(body, SerializerFeature.WriteMapNullValue,
+                            // an object put twice (a payload also at the top level) is written twice, never as "$ref"
+                            SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
         }
 
         public String text() {
@@ -75,6 +84,9 @@ public final class Routes {
 
     private static final Map<String, Handler> METHODS = new HashMap<>();
     private static final Map<String, Handler> PATHS = new HashMap<>();
+    private static final Map<String, Handler> PLAIN_PATHS = new HashMap<>();
+    private static final Set<String> TOP_LEVEL = new HashSet<>();
+    private static final Map<String, Handler> API_PATHS = new HashMap<>();
 
     static {
         StartHandlers.register();
@@ -82,11 +94,14 @@ public final class Routes {
         CartHandlers.register();
         ShoppingHandlers.register();
         OrderHandlers.register();
+        CheckoutHandlers.register();
+        AfterSaleHandlers.register();
         UserHandlers.register();
         DoctorHandlers.register();
         ProductHandlers.register();
         TeamHandlers.register();
         AccountHandlers.register();
+        CentreHandlers.register();
         HospitalHandlers.register();
         HealthHandlers.register();
     }
@@ -99,19 +114,58 @@ public final class Routes {
         METHODS.put(name, handler);
     }
 
+    /** Registers an ApiControl method whose payload also stands at the answer's top level. */
+    public static void methodAtTopLevel(String name, Handler handler) {
+        method(name, handler);
+        TOP_LEVEL.add(name);
+    }
+
+    /** Registers a path answered in the ApiControl envelope (an upload, e.g. "/upload/userImage.do"). */
+    public static void apiPath(String path, Handler handler) {
+        API_PATHS.put(path.toLowerCase(Locale.ROOT), handler);
+    }
+
     /** Registers the handler of one REST path, e.g. "/AppApi/api1_5/Index/getTagList" (any host, any case). */
     public static void path(String path, Handler handler) {
         PATHS.put(path.toLowerCase(Locale.ROOT), handler);
     }
 
+    /**
+     * Registers a path whose handler's JSONObject is the whole answer with "result": true added; a
+     * Failure answers {"result": false, "msg": ...}.
+     */
+    public static void plainPath(String path, Handler handler) {
+        PLAIN_PATHS.put(path.toLowerCase(Locale.ROOT), handler);
+    }
+
     static Answer answer(BackendRequest request, State state) {
         String path = request.path.toLowerCase(Locale.ROOT);
+        Handler plain = PLAIN_PATHS.get(path);
+        if (plain != null) {
+            JSONObject body = new JSONObject(true);
+            try {
+                body.put("result", true);
+                body.putAll((JSONObject) plain.handle(request, state));
+            } catch (Failure failure) {
+                body.put("result", false);
+                body.put("msg", failure.getMessage());
+            }
+            return Answer.json(body);
+        }
         Handler rest = PATHS.get(path);
         if (rest != null) {
             try {
                 return Answer.json(restOk(rest.handle(request, state)));
             } catch (Failure failure) {
                 return Answer.json(restFailure(failure.code, failure.getMessage()));
+            }
+        }
+        Handler apiPath = API_PATHS.get(path);
+        if (apiPath != null) {
+            try {
+                return Answer.json(apiOk((JSONObject) apiPath.handle(request, state)));
+            } catch (Failure failure) {
+                return Answer.json(apiFailure(failure.code, failure.getMessage()));
             }
         }
         String method = request.method();
@@ -122,7 +176,14 @@ public final class Routes {
                 return Answer.json(apiUnknown("unknown method " + method));
             }
             try {
-                return Answer.json(apiOk((JSONObject) handler.handle(request, state)));
+                JSONObject payload = (JSONObject) handler.handle(request, state);
+                JSONObject body = apiOk(payload);
+                if (TOP_LEVEL.contains(method) && payload != null) {
+                    for (Map.Entry<String, Object> field : payload.entrySet()) {
+                        body.putIfAbsent(field.getKey(), field.getValue());
+                    }
+                }
+                return Answer.json(body);
             } catch (Failure failure) {
                 return Answer.json(apiFailure(failure.code, failure.getMessage()));
             }
@@ -150,7 +211,9 @@ public final class Routes {
         JSONObject data = new JSONObject(true);
         data.put("result", result);
         data.put("resultDescription", description);
-        return apiEnvelope(true, "200", description, 1, data);
+        JSONObject body = apiEnvelope(true, "200", description, 1, data);
+        body.put("error", description);
+        return body;
     }
 
     static JSONObject apiUnknown(String description) {

@@ -93,13 +93,13 @@ public class MessageListSHActivity extends SwipeViewBaseActivity {
     }
 
     @Override
-    public void onPullUpLoadMore(PullToRefreshBase listView) {
-        super.onPullUpLoadMore(listView);
+    public void onPullUpToRefresh(PullToRefreshBase listView) {
+        super.onPullUpToRefresh(listView);
         // Set once a later page came back empty. Pull-up then sends no request until a refresh or
         // retry clears it.
         if (noMoreData) {
             showToast("当前已是最后一页");
-            onRefreshComplete();
+            onLoadDelayedComplete();
             return;
         }
         requestMessageList();
@@ -144,7 +144,7 @@ public class MessageListSHActivity extends SwipeViewBaseActivity {
                     // An empty first page means the category has no messages at all; an empty
                     // later page means the end was reached.
                     if (pageNo == 1) {
-                        emptyView.showEmpty("目前没有" + getTitleForSource(), getEmptyIconRes());
+                        progressView.showEmpty("目前没有" + getTitleForSource(), getEmptyIconRes());
                     } else {
                         noMoreData = true;
                         showToast("当前已是最后一页");
@@ -155,7 +155,7 @@ public class MessageListSHActivity extends SwipeViewBaseActivity {
                 // Unparseable result: a full-screen error with retry on the first page, only a
                 // toast when earlier pages are already shown.
                 if (pageNo == 1) {
-                    emptyView.showError(true, "获取数据失败，点击重试");
+                    progressView.showError(true, "获取数据失败，点击重试");
                 } else {
                     showToastRes(R.string.gz_load_error);
                 }
@@ -176,7 +176,7 @@ public class MessageListSHActivity extends SwipeViewBaseActivity {
      */
     @Override
     public void onRetryClick() {
-        emptyView.reset();
+        progressView.reset();
         pageNo = 1;
         noMoreData = false;
         messageItems.clear();

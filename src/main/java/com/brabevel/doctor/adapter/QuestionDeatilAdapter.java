@@ -394,7 +394,7 @@ public class QuestionDeatilAdapter extends BaseAdapter {
 
                     @Override
                     public void onClick(View view) {
-                    	mContext.startActivity(PictureScanActivity.actionToView(mContext, imagePaths, clickPosition, false));
+                    	mContext.startActivity(PictureScanActivity.createDeleteIntent(mContext, imagePaths, clickPosition, false));
                     }
 
                 }

@@ -33,10 +33,10 @@ public class KeshiBean extends BaseBean {
         }
 
         public static class DiseaseBean implements Serializable {
-            public String disease_id;
+            public int disease_id;
             public String name;
 
-            public String getDisease_id() {
+            public int getDisease_id() {
                 return disease_id;
             }
 

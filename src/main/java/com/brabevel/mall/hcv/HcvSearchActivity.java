@@ -369,7 +369,7 @@ public class HcvSearchActivity extends BaseActivity {
                 ImageLoader2.loadImageWithCallbacks(context, imagePath, itemIcon, 0, R.mipmap.icon_bg_loading_banner);
                 ((TextView) item.findViewById(com.faceunity.R.id.title)).setText(JsonUtils.getString(json, "title"));
                 ((TextView) item.findViewById(com.faceunity.R.id.time)).setText(MiscUtil.formatDay(JsonUtils.getLong(json, "publishTime")));
-                final int articleId = JsonUtils.getInt(json, "");
+                final int articleId = JsonUtils.getInt(json, "id");
                 item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

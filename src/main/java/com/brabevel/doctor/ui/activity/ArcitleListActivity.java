@@ -240,7 +240,6 @@ public class ArcitleListActivity extends BasePullToListViewWithProgressActivity 
         return true;
     }
 
-    @Override
     protected boolean isPullFromStartEnabled() {
         return true;
     }

@@ -48,7 +48,7 @@ public class DrugInstructionsActivity extends BaseActivity implements Progressly
             DrugBean drug = (DrugBean) getIntent().getSerializableExtra("drug_bean");
             if (drug != null) {
                 drugId = drug.getId();
-                String product_no = drug.getProduct_no();
+                int product_no = drug.getProduct_no();
             }
         }catch (Exception e){
 

@@ -132,8 +132,8 @@ public class FamousDoctorActivity extends BaseDoctorsActivity implements BaseSli
     }
 
     @Override
-    public BaseAdapter getListViewCacheKey() {
-        return super.getListViewCacheKey();
+    public BaseAdapter createAdapter() {
+        return super.createAdapter();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class FamousDoctorActivity extends BaseDoctorsActivity implements BaseSli
     }
 
     @Override
-    public String[] getSortTypes() {
+    public String[] getSortKeys() {
         return new String[]{"distance"};
     }
 
@@ -238,7 +238,7 @@ public class FamousDoctorActivity extends BaseDoctorsActivity implements BaseSli
      */
     private void loadCarousel() {
         if (!isBannerHidden()) {
-            List<CarouselBean.DataEntity> cacheList = (List<CarouselBean.DataEntity>) dataCache.getObject("doctor_famous_carousel_list");
+            List<CarouselBean.DataEntity> cacheList = (List<CarouselBean.DataEntity>) cityHelper.getAsObject("doctor_famous_carousel_list");
             showCarousel(cacheList);
 
             StringRequest request = new StringRequest(Request.Method.GET, "http://api.example/AppApi/api1_5/Index/getCarouselList?position=2", new Response.Listener<String>() {
@@ -248,7 +248,7 @@ public class FamousDoctorActivity extends BaseDoctorsActivity implements BaseSli
                     if (carouselBean != null && carouselBean.getCode() == 200) {
                         List<CarouselBean.DataEntity> dataList = carouselBean.getData();
                         if (dataList != null) {
-                            dataCache.putObject("doctor_famous_carousel_list", (Serializable) dataList);
+                            cityHelper.put("doctor_famous_carousel_list", (Serializable) dataList);
                             showCarousel(dataList);
                         }
                     } else {

@@ -104,7 +104,7 @@ public class FindDrugActivity extends ConditionPageBaseActivity implements Scrol
     private DrugListAdapter drugAdapter;
 
     @Override
-    public BaseAdapter getListViewCacheKey() {
+    public BaseAdapter createAdapter() {
         return drugAdapter;
     }
 

@@ -560,7 +560,9 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
     private void refreshList() {
         commonBeans.clear();
 
-        int[] orderType = new int[]{};
+        int[] orderType = new int[]{MessageBoxAdapter.TYPE_ACCOUNT, MessageBoxAdapter.TYPE_LOGISTICS,
+                MessageBoxAdapter.TYPE_PROMOTION, MessageBoxAdapter.TYPE_CUSTOMER_SERVICE, MessageBoxAdapter.TYPE_ARRIVED,
+                MessageBoxAdapter.TYPE_CONSULT, MessageBoxAdapter.TYPE_SYSTEM};
 
         List<MessageBoxCommonBean> commen = new ArrayList<>();
         for (int i = 0; i < orderType.length; i++) {

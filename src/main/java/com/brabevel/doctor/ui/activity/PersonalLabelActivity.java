@@ -35,7 +35,7 @@ public class PersonalLabelActivity extends BaseActivity implements
 	private Context mContext;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_label_layout);
 		mContext = this;
@@ -54,7 +54,6 @@ public class PersonalLabelActivity extends BaseActivity implements
 		hotDV.setOnLabelClickListener(this);
 	}
 
-	@Override
 	protected void findViews() {
 		searchLayout = (LinearLayout) findViewById(R.id.search_label_layout);
 		personalDV = (PopularDiseaseView) findViewById(R.id.personal_dv);

@@ -29,8 +29,4 @@ public class UserBaseActivity extends BaseActivity {
     protected void setOtherBtnText(String text, View.OnClickListener listener) {
         getHeadBar().setRightTextWithListener(text, listener);
     }
-
-    protected void setHeadBarBackListener(View.OnClickListener listener) {
-        getHeadBar().setBackBtnListener(listener);
-    }
 }

@@ -1123,6 +1123,47 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
     protected void initView() {
     }
 
+    /** The older screens' text button on the right of the header; its clicks carry R.id.headbar_right_bg_layout. */
+    private TextView headBarRightBgButton;
+
+    protected void initRightBgLayout(int backgroundRes, int imageRes, String text, OnClickListener listener) {
+        if (headBarRightBgButton == null) {
+            headBarRightBgButton = new TextView(this);
+            headBarRightBgButton.setId(R.id.headbar_right_bg_layout);
+            headBarRightBgButton.setGravity(Gravity.CENTER);
+            headBar.addRightView(headBarRightBgButton);
+        }
+        if (backgroundRes != 0) {
+            headBarRightBgButton.setBackgroundResource(backgroundRes);
+        }
+        changeRigthtBtnText(imageRes, text);
+        headBarRightBgButton.setOnClickListener(listener);
+    }
+
+    protected void setRightBtnTVVisible() {
+        headBarRightBgButton.setVisibility(View.VISIBLE);
+    }
+
+    /** Sets the right button's text, with imageRes (0 for none) before it. */
+    protected void changeRigthtBtnText(int imageRes, String text) {
+        headBarRightBgButton.setCompoundDrawablesWithIntrinsicBounds(imageRes, 0, 0, 0);
+        headBarRightBgButton.setText(text);
+    }
+
+    /** The header's right text button, tagged so that a shared click listener can tell it apart. */
+    protected void setHeadBarRightTextButton(String tag, String text, OnClickListener listener) {
+        headBar.getRightTextBtn().setTag(tag);
+        headBar.setRightTextWithListener(text, listener);
+    }
+
+    protected void setHideHeadBarBackBtn(boolean hide) {
+        headBar.setBackBtnVisibility(hide ? View.GONE : View.VISIBLE);
+    }
+
+    protected void setHeadBarBackListener(OnClickListener listener) {
+        headBar.setBackBtnListener(listener);
+    }
+
     public void hideKeyboard(IBinder token) {
         if (token != null) {
             InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

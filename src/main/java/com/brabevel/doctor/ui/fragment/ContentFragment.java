@@ -31,16 +31,16 @@ public class ContentFragment extends CollectionBaseFragment {
     private ContentBean selectedBean;
 
     @Override
-    protected void initPullMode() {
+    protected void initCollectionView() {
         // The adapter shares contentList itself, so later additions and removals only need
         // notifyDataSetChanged.
-        adapter = new ContentAdapter(contentList,context);
+        adapter = new ContentAdapter(contentList,context4);
         listView.setAdapter(adapter);
         collectType=1;
     }
 
     @Override
-    protected void getCacheTimeKey() {
+    protected void onRefreshReset() {
         contentList.clear();
     }
 

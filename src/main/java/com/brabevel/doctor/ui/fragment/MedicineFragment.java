@@ -31,7 +31,7 @@ public class MedicineFragment extends CollectionBaseFragment {
 	private MedicineAdapter adapter;
 	private MedicineBean selectedMedicine;
 	@Override
-	protected void initPullMode() {
+	protected void initCollectionView() {
 		// The adapter wraps the same medicines list that parseResponse appends to. New items
 		// appear once notifyDataSetChanged runs.
 		adapter = new MedicineAdapter(medicines,context4);
@@ -245,7 +245,7 @@ public class MedicineFragment extends CollectionBaseFragment {
 	 * Empties the collected items.
 	 */
 	@Override
-	protected void getCacheTimeKey() {
+	protected void onRefreshReset() {
 		medicines.clear();
 	}
 

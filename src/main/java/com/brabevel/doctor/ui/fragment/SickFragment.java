@@ -29,14 +29,14 @@ public class SickFragment extends CollectionBaseFragment {
     private ContentBean selectedItem;
 
     @Override
-    protected void initPullMode() {
+    protected void initCollectionView() {
         adapter = new SickItemAdapter(items, context4);
         listView.setAdapter(adapter);
         collectType = 2;
     }
 
     @Override
-    protected void getCacheTimeKey() {
+    protected void onRefreshReset() {
         // Empties the list; parseResponse then appends each loaded page to it.
         items.clear();
     }

@@ -76,9 +76,9 @@ public class SuggestionFragment extends BasePullToListViewWithProgressFragment {
     }
 
     @Override
-    protected void onSuccess2(String url, String result) {
+    protected void onSuccess2(String result, String url) {
         SuggestionBean bean = JSONHelper.getObject(result, SuggestionBean.class);
-        super.onSuccess2(url, result);
+        super.onSuccess2(result, url);
         if (bean == null || bean.getCode() != 200) {
             // Page 1 means nothing is loaded yet, so the error goes to the full-page view with
             // retry. Later pages keep the list and only toast.
@@ -94,7 +94,7 @@ public class SuggestionFragment extends BasePullToListViewWithProgressFragment {
                 suggestions.addAll(bean.data);
                 adapter.notifyDataSetChanged();
                 page++;
-                super.onSuccess2(url, "");
+                super.onSuccess2(result, "");
                 if (suggestions.size() > 10) {
                     // This keeps the selection at the end of the loaded rows. For example, after
                     // the second full page page is 3, so selection is (3-1)*10 = 20.

@@ -1,0 +1,105 @@
+package com.brabevel.doctor.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.brabevel.doctor.JKApplication;
+import com.brabevel.doctor.R;
+import com.brabevel.doctor.bean.CityListEntity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.backend.BackendServer;
+
+/**
+ * City (CitySelectionActivity, opened the way MainActivity opens it at the first start): the
+ * server's cities are listed, and the one picked is announced to the screens that show the city.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CityJobTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.start();
+        BackendServer.useAsProxy();
+    }
+
+    @Before
+    public void application() {
+        new JKApplication().attachBaseContext(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+    }
+
+    @Test
+    public void aCityPickedFromTheServersListIsAnnounced() {
+        List<String> announced = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                announced.add(((CityListEntity) intent.getSerializableExtra("city_selected_entity")).getCityName());
+            }
+        }, new IntentFilter("action_city_change"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CitySelectionActivity.class)
+                .putExtra("city_first_enter", true);
+        CitySelectionActivity activity = Robolectric.buildActivity(CitySelectionActivity.class, intent).setup().get();
+        ListView cities = (ListView) activity.findViewById(R.id.lv_city);
+
+        assertTrue("cities listed", waitFor(() -> position(cities.getAdapter(), "深圳") >= 0));
+        int position = position(cities.getAdapter(), "深圳");
+        cities.performItemClick(cities.getAdapter().getView(position, null, cities), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[深圳]", announced.toString());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static int position(ListAdapter adapter, String cityName) {
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof CityListEntity && cityName.equals(((CityListEntity) item).getCityName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return condition.getAsBoolean();
+    }
+}

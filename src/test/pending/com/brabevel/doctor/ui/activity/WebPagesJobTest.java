@@ -1,0 +1,55 @@
+package com.brabevel.doctor.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.brabevel.doctor.JKApplication;
+import com.brabevel.doctor.config.UrlConfig;
+import com.brabevel.mall.ProductActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Web pages (WebViewActivity with UrlRouter): a product address the router maps opens the native
+ * product screen; a mall page it does not map stays in the web view.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class WebPagesJobTest {
+
+    @Before
+    public void application() {
+        new JKApplication().attachBaseContext(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aMappedAddressOpensItsScreenAnotherStaysInTheWebView() {
+        String mall = "http://m" + UrlConfig.twoDomainUrl;
+        Intent intent = WebViewActivity.createUrlIntent(RuntimeEnvironment.getApplication(), mall + "/article/801.html");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = activity.getWebView();
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, mall + "/item/1001.html"));
+        Intent product = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(1001, product.getIntExtra("PRODUCT_ID", 0));
+
+        assertFalse(client.shouldOverrideUrlLoading(webView, mall + "/article/802.html"));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+}
