@@ -19,6 +19,9 @@ final class HealthCenterHandlers {
     private static final List<List<Integer>> COLLECT_GROUPS = Arrays.asList(
             Arrays.asList(1, 2, 23, 24, 27, 28), Arrays.asList(25, 26), Arrays.asList(20, 21, 22));
 
+    /** The collect type of a drug, whose collection is its place in the medicine box. */
+    private static final String DRUG_TYPE = "30";
+
     private HealthCenterHandlers() {
     }
 
@@ -110,27 +113,8 @@ final class HealthCenterHandlers {
 
         // data.id is the box entry's id, which deleteBoxDrug takes; a drug already in the box keeps its entry
         Routes.path("/AppApi/api1_5/UCenter/addBoxDrug", (request, state) -> {
-            String user = userOf(request);
-            JSONObject drug = state.find("drugs", request.param("drug_id"));
-            if (drug == null) {
-                throw new Routes.Failure(404, "药品不存在");
-            }
-            JSONArray box = state.list("boxDrugs");
-            JSONObject entry = null;
-            for (Object item : mine(box, user)) {
-                if (drug.getString("id").equals(((JSONObject) item).getString("drug_id"))) {
-                    entry = (JSONObject) item;
-                }
-            }
-            if (entry == null) {
-                entry = new JSONObject(true);
-                entry.put("id", nextId(box, 1));
-                entry.put("user_id", user);
-                entry.put("drug_id", drug.getIntValue("id"));
-                box.add(entry);
-            }
             JSONObject data = new JSONObject(true);
-            data.put("id", entry.getIntValue("id"));
+            data.put("id", addToBox(state, userOf(request), request.param("drug_id")).getIntValue("id"));
             return data;
         });
 
@@ -141,12 +125,49 @@ final class HealthCenterHandlers {
         });
     }
 
+    /** The user's box entry of a drug, added unless there is one. */
+    private static JSONObject addToBox(State state, String user, String drugId) {
+        JSONObject drug = state.find("drugs", drugId);
+        if (drug == null) {
+            throw new Routes.Failure(404, "药品不存在");
+        }
+        JSONArray box = state.list("boxDrugs");
+        JSONObject entry = boxEntry(box, user, drug.getString("id"));
+        if (entry == null) {
+            entry = new JSONObject(true);
+            entry.put("id", nextId(box, 1));
+            entry.put("user_id", user);
+            entry.put("drug_id", drug.getIntValue("id"));
+            box.add(entry);
+        }
+        return entry;
+    }
+
+    private static JSONObject boxEntry(JSONArray box, String user, String drugId) {
+        for (Object item : mine(box, user)) {
+            if (((JSONObject) item).getString("drug_id").equals(drugId)) {
+                return (JSONObject) item;
+            }
+        }
+        return null;
+    }
+
     // ----------------------------------------------------------------- collections (CollectionActivity's tabs, CollectUtils, DoctorDetailActivity)
 
     private static void registerCollections() {
-        // toggles; data.status is 1 once collected, 0 once removed
+        // toggles; data.status is 1 once collected, 0 once removed. A drug (type 30) is collected into the medicine box.
         Routes.path("/AppApi/api1_5/UCenter/collect", (request, state) -> {
             String user = userOf(request);
+            if (DRUG_TYPE.equals(request.param("type"))) {
+                JSONArray box = state.list("boxDrugs");
+                JSONObject entry = boxEntry(box, user, request.param("target_id"));
+                if (entry != null) {
+                    box.remove(entry);
+                } else {
+                    addToBox(state, user, request.param("target_id"));
+                }
+                return status(entry == null ? 1 : 0);
+            }
             JSONArray collections = state.list("collections");
             JSONObject existing = findCollection(collections, user, request.param("target_id"), request.param("type"));
             if (existing != null) {
@@ -162,8 +183,9 @@ final class HealthCenterHandlers {
             return status(existing == null ? 1 : 0);
         });
 
-        Routes.path("/AppApi/api1_5/UCenter/collectStatus", (request, state) -> status(
-                findCollection(state.list("collections"), request.param("user_id", ""),
+        Routes.path("/AppApi/api1_5/UCenter/collectStatus", (request, state) -> DRUG_TYPE.equals(request.param("type"))
+                ? status(boxEntry(state.list("boxDrugs"), request.param("user_id", ""), request.param("target_id")) == null ? 0 : 1)
+                : status(findCollection(state.list("collections"), request.param("user_id", ""),
                         request.param("target_id"), request.param("type")) == null ? 0 : 1));
 
         // the newest first, each resolved to the collected item's title, picture and page
@@ -371,7 +393,8 @@ final class HealthCenterHandlers {
             feedback.put("id", nextId(feedbacks, 1));
             feedback.put("user_id", user);
             feedback.put("content", content);
-            feedback.put("add_time", LocalDate.now().toString());
+            // times are unix seconds, which the list formats
+            feedback.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
             feedback.put("reply", "");
             feedback.put("reply_time", "");
             feedbacks.add(feedback);

@@ -170,6 +170,76 @@ final class ShoppingHandlers {
             data.put("resultDescription", "领取成功");
             return data;
         });
+
+        registerPrescriptionCart();
+    }
+
+    /**
+     * CartFragment's prescription list (signed in only): the same changes as the cart's, under
+     * the prescription names and operate codes, answered with data.prescriptionCartInfo.
+     */
+    private static void registerPrescriptionCart() {
+        // check one item (operate 3, prescriptionCartItem), a shop's items (1, itemIds) or all (2)
+        Routes.method("prescriptioncart.prescriptionCartCheck", (request, state) -> {
+            JSONArray lines = prescriptionLines(request, state);
+            int checked = "1".equals(request.param("isChecked", "0")) ? 1 : 0;
+            String operate = request.param("operate", "2");
+            Set<String> chosen = new HashSet<>();
+            if ("3".equals(operate)) {
+                chosen.add(JSON.parseObject(request.param("prescriptionCartItem", "{}")).getString("itemId"));
+            } else if ("1".equals(operate)) {
+                for (String itemId : request.param("itemIds", "").split(",")) {
+                    chosen.add(itemId.trim());
+                }
+            }
+            for (Object item : lines) {
+                JSONObject line = (JSONObject) item;
+                if ("2".equals(operate) || chosen.contains(line.getString("productId"))) {
+                    line.put("checked", checked);
+                }
+            }
+            return prescriptionAnswer(lines, state);
+        });
+
+        // prescriptionCartItem [{itemId, itemNum}] get their new counts
+        Routes.method("prescriptioncart.prescriptionCartUpdate", (request, state) -> {
+            JSONArray lines = prescriptionLines(request, state);
+            for (Object item : JSON.parseArray(request.param("prescriptionCartItem", "[]"))) {
+                JSONObject changed = (JSONObject) item;
+                JSONObject line = line(lines, changed.getString("itemId"));
+                if (line == null) {
+                    continue;
+                }
+                int count = changed.getIntValue("itemNum");
+                if (count < 1 || count > state.product(line.get("productId")).getIntValue("stock")) {
+                    throw new Routes.Failure("商品数量超出库存");
+                }
+                line.put("count", count);
+            }
+            return prescriptionAnswer(lines, state);
+        });
+
+        // prescriptionCartItems [{itemId}] leave the list
+        Routes.method("prescriptioncart.prescriptionCartDelete", (request, state) -> {
+            JSONArray lines = prescriptionLines(request, state);
+            Set<String> deleted = new HashSet<>();
+            for (Object item : JSON.parseArray(request.param("prescriptionCartItems", "[]"))) {
+                deleted.add(((JSONObject) item).getString("itemId"));
+            }
+            lines.removeIf(line -> deleted.contains(((JSONObject) line).getString("productId")));
+            return prescriptionAnswer(lines, state);
+        });
+    }
+
+    private static JSONArray prescriptionLines(BackendRequest request, State state) {
+        UserHandlers.signedInUser(request, state);
+        return state.prescriptionCart(state.cartOwner(request));
+    }
+
+    private static JSONObject prescriptionAnswer(JSONArray lines, State state) {
+        JSONObject data = new JSONObject(true);
+        data.put("prescriptionCartInfo", CartHandlers.cartInfo(lines, state));
+        return data;
     }
 
     /** Adds a product ({itemId, itemNum}) to a cart, checked, joining a line of the same product. */

@@ -13,6 +13,7 @@ import com.brabevel.mall.bean.AppShareInfo;
 import com.brabevel.mall.bean.Domain;
 import com.brabevel.mall.bean.MenuConfig;
 import com.brabevel.sdk.BrabeVelSdk;
+import com.brabevel.sdk.net.bean.RspLogin;
 import com.jk360.android.core.CoreApplication;
 import com.netease.nim.NimUtil;
 
@@ -60,6 +61,28 @@ public class JKApplication extends CoreApplication {
         instance = this;
         DataCollector.init(this);
         BrabeVelSdk.init(this, BrabeVelSdk.API_URL, SDK_APP_KEY);
+        // The sdk signs its requests (and OrderApi's, through SdkUtils) with the app's signed-in user.
+        BrabeVelSdk.getInstance().setInfoProvider(new BrabeVelSdk.UserInfoProvider() {
+            @Override
+            public int getAppId() {
+                return 0;
+            }
+
+            @Override
+            public String getSessionToken() {
+                return null;
+            }
+
+            @Override
+            public String getDeviceId() {
+                return null;
+            }
+
+            @Override
+            public RspLogin getLoginInfo() {
+                return AppUtil.rspLogin;
+            }
+        });
         CobraImHelper.initNim(this);
         // Restores the signed-in user of the last run.
         AppUtil.isLogin();

@@ -1303,6 +1303,11 @@ public class ProductDescFragment extends BaseFragment implements
         if (isPd || isAdvisory) {
             return;
         }
+        // A product that shows comments gets the third page, "评价", that switchToMedicationTab
+        // opens; once, though the product is bound again on a refresh.
+        if (productActivity.fragments.size() < 3) {
+            productActivity.useDefaultAnimation();
+        }
         rootView.findViewById(R.id.product_comment_ll).setVisibility(View.VISIBLE);// 评论信息可见
         int commentCount = productItem.getUsergradecount();
         ((TextView) rootView.findViewById(R.id.product_comment_total)).setText("\u7d2f\u8ba1\u8bc4\u4ef7 " + commentCount);

@@ -95,9 +95,11 @@ final class StartRun {
         }
         // The same start is also in the plain list of started activities.
         shadowOf(screen).getNextStartedActivity();
+        System.out.println("DBG request " + request.intent + " from " + screen);
         Activity permissions = open(request.intent);
         String[] asked = shadowOf(permissions).getLastRequestedPermission() == null
                 ? new String[0] : shadowOf(permissions).getLastRequestedPermission().requestedPermissions;
+        System.out.println("DBG asked " + java.util.Arrays.toString(asked) + " finishing " + permissions.isFinishing());
         shadowOf(app()).grantPermissions(asked);
         if (!permissions.isFinishing()) {
             int[] granted = new int[asked.length];

@@ -81,14 +81,14 @@ public class DoctorStorageRulesTest {
 
         CityBean cities = CityBean.fromJson("{\"code\":200,\"data\":{\"city_list\":"
                 + "[{\"cityId\":237,\"cityName\":\"广州市\"},{\"cityId\":1,\"cityName\":\"上海市\"}]}}");
-        LocationUtils.loadCityCache(context).put(LocationUtils.CITY_LIST_KEY, cities);
+        ConfigStore.getInstance(context).put(LocationUtils.CITY_LIST_KEY, cities);
         CityListEntity located = new CityListEntity();
         located.setCityName("上海");
         located.setCityId(-1);
         assertEquals("1", LocationUtils.resolveCityId(located, context, true));
 
         located.setCityId(LocationUtils.resolveCityId(located, context, true));
-        LocationUtils.loadCityCache(context).put(LocationUtils.SELECTED_CITY_KEY, located);
+        ConfigStore.getInstance(context).put(LocationUtils.SELECTED_CITY_KEY, located);
         assertEquals(1, LocationUtils.getLocationStatus(context));
         assertEquals(1, LocationUtils.getCityId(context));
 

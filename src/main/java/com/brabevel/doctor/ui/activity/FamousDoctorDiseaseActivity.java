@@ -30,7 +30,7 @@ public class FamousDoctorDiseaseActivity extends FamousDoctorActivity {
 
             if (bean != null) {
                 diseaseName = bean.getDisease_name();
-                showWarnSnackBar(bean.getReadTypes());
+                setDepartments(bean.getReadTypes());
             }
         } catch (Exception e) {
         }
@@ -56,7 +56,7 @@ public class FamousDoctorDiseaseActivity extends FamousDoctorActivity {
     }
 
     @Override
-    public String[] getSortTypes() {
+    public String[] getSortKeys() {
         return new String[]{"distance"};
     }
 

@@ -54,7 +54,7 @@ public class FamousDoctorHospitalActivity extends FamousDoctorActivity {
     }
 
     @Override
-    public String[] getSortTypes() {
+    public String[] getSortKeys() {
         return new String[]{"distance"};
     }
 

@@ -78,7 +78,7 @@ public class FindDrugNearbyDoctorActivity extends BaseDoctorsActivity implements
     }
 
     @Override
-    public String[] getSortTypes() {
+    public String[] getSortKeys() {
         return new String[]{"distance"};
     }
     @Override

@@ -69,7 +69,6 @@ public class FindDrugNearbyHospitalActivity extends BaseHospitalActivity impleme
 		super.onHospitalClick(item);
 	}
 
-	@Override
 	public boolean isAutoRefresh() {
 		return false;
 	}
@@ -80,7 +79,7 @@ public class FindDrugNearbyHospitalActivity extends BaseHospitalActivity impleme
 	}
 
 	@Override
-	public String[] getSortParams() {
+	public String[] getSortKeys() {
 		return new String[] { "distance" };
 	}
 

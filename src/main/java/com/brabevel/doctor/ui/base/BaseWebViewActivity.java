@@ -30,8 +30,10 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The page is laid out before the base classes' onCreate, which binds the subclass's views
+        // (CommonActivity calls initViews, that ExtendWebView overrides).
         setContentView(getLayoutId());
+        super.onCreate(savedInstanceState);
         webView = (WebView) findViewById(R.id.webview);
         qaEntryView = findViewById(R.id.qa_entry);
         if (qaEntryView != null) {

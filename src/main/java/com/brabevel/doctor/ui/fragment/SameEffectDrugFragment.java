@@ -160,7 +160,7 @@ public class SameEffectDrugFragment extends BaseFragment {
         event.setResultCode(-1);
         EventBus.getDefault().post(event);
 
-        showMessage("没有搜索失败，请检查您的网络");
+        showResultMessage("没有搜索失败，请检查您的网络");
     }
 
     @Override
@@ -178,7 +178,7 @@ public class SameEffectDrugFragment extends BaseFragment {
             event.setResultCode(0);
             EventBus.getDefault().post(event);
 
-            showMessage("没有搜索到相关内容");
+            showResultMessage("没有搜索到相关内容");
         }
 
         if (resultX == null) {
@@ -187,14 +187,14 @@ public class SameEffectDrugFragment extends BaseFragment {
             event.setResultCode(0);
             EventBus.getDefault().post(event);
 
-            showMessage("没有搜索到相关内容");
+            showResultMessage("没有搜索到相关内容");
         } else if (resultX.getCode() != 200) {
             SearchSideEffectsActivity.SearchResultEvent event = new SearchSideEffectsActivity.SearchResultEvent();
             event.setSource(1);
             event.setResultCode(0);
             EventBus.getDefault().post(event);
 
-            showMessage("没有搜索到相关内容");
+            showResultMessage("没有搜索到相关内容");
         } else {
             // The views are filled before the success event is posted, so listeners see a
             // populated page.
@@ -207,7 +207,7 @@ public class SameEffectDrugFragment extends BaseFragment {
         }
     }
 
-    private void showMessage(String text) {
+    private void showResultMessage(String text) {
         // MATCH_PARENT lets centered gravity place the message in the middle of the area. The
         // message replaces the "说明:" note for good.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

@@ -16,13 +16,13 @@ public class LocationUtils {
     public static final String SELECTED_CITY_KEY = "city_selected_entity";
     public static final String CITY_LIST_KEY = "city_list";
 
-    public static ConfigStore loadCityCache(Context context) {
-        return ConfigStore.getInstance(context);
+    public static Object loadCityCache(Context context) {
+        return ConfigStore.getInstance(context).getAsObject(CITY_LIST_KEY);
     }
 
     /** The chosen city, or null before the first choice. */
     public static CityListEntity getSelectedCity(Context context) {
-        Object city = loadCityCache(context).getAsObject(SELECTED_CITY_KEY);
+        Object city = ConfigStore.getInstance(context).getAsObject(SELECTED_CITY_KEY);
         return city instanceof CityListEntity ? (CityListEntity) city : null;
     }
 
@@ -76,7 +76,7 @@ public class LocationUtils {
      */
     public static String resolveCityId(CityListEntity city, Context context, boolean fromLocation) {
         if (fromLocation || city.getCityId() <= 0) {
-            Object cached = loadCityCache(context).getAsObject(CITY_LIST_KEY);
+            Object cached = loadCityCache(context);
             if (cached instanceof CityBean && ((CityBean) cached).getData() != null) {
                 try {
                     return String.valueOf(findCityId(city.getCityName(), ((CityBean) cached).getData().getCity_list()));

@@ -40,7 +40,11 @@ public class LoadingLayout extends FrameLayout implements ILoadingLayout {
         inner.setPadding(padding, padding, padding, padding);
 
         mHeaderImage = new ImageView(context);
-        inner.addView(mHeaderImage, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        // The image stands in a frame of its own: callers size it with FrameLayout.LayoutParams
+        // (MallFragment).
+        FrameLayout imageFrame = new FrameLayout(context);
+        imageFrame.addView(mHeaderImage, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        inner.addView(imageFrame, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(LinearLayout.VERTICAL);

@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
-import com.brabevel.doctor.JKApplication;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.bean.MessageBoxCommonBean;
 import com.brabevel.doctor.utils.AppUtil;
@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,7 +34,6 @@ import standin.backend.BackendServer;
  * each group shows the signed-in user's latest message from the server, and "all read" reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MessageCentreJobTest {
 
     @BeforeClass
@@ -46,7 +44,6 @@ public class MessageCentreJobTest {
 
     @Before
     public void signedIn() {
-        new JKApplication().attachBaseContext(RuntimeEnvironment.getApplication());
         RspLogin login = new RspLogin();
         login.setId("u10001");
         login.setEcUserId(10001);
@@ -58,7 +55,7 @@ public class MessageCentreJobTest {
     public void groupsShowTheLatestMessagesAndAllReadReachesTheServer() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageBoxActivity.class);
         MessageBoxActivity activity = Robolectric.buildActivity(MessageBoxActivity.class, intent).setup().get();
-        ListAdapter adapter = activity.getListView().getAdapter();
+        ListAdapter adapter = ((ListView) activity.getPullToRefreshListView().getRefreshableView()).getAdapter();
 
         assertTrue("groups shown", waitFor(() -> contents(adapter).contains("您的订单已发货")));
         // The consult and system groups come from messagebox.messageNewList.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brabevel.common.logic.OrderStatusActionHandler;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.utils.AppUtil;
 import com.brabevel.sdk.net.bean.RspLogin;
@@ -23,13 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
 
 /**
- * The inputs the order screens refuse before anything is sent: an address without its area, a
- * complaint without its type.
+ * The inputs the order screens refuse before anything is sent (an address without its area, a
+ * complaint without its type) and the state a confirmed receipt leaves the order in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRulesTest {
@@ -58,12 +61,12 @@ public class OrderRulesTest {
         ((EditText) add.findViewById(R.id.address_et)).setText("长安街1号");
         assertTrue(click(add.getWindow().getDecorView(), "保存"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("区域不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("区域不能为空", toastText());
 
         ((EditText) add.findViewById(R.id.phone_et)).setText("1380000");
         assertTrue(click(add.getWindow().getDecorView(), "保存"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号码格式不正确", toastText());
         assertTrue(BackendServer.received("address.addressAdd").isEmpty());
     }
 
@@ -77,8 +80,47 @@ public class OrderRulesTest {
         ((EditText) complain.findViewById(R.id.complain_desc)).setText("五天未发货");
         complain.findViewById(R.id.submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("请选择投诉类型", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择投诉类型", toastText());
         assertTrue(BackendServer.received("complaint.add").isEmpty());
+    }
+
+    @Test
+    public void aConfirmedReceiptMakesTheOrderWaitForItsReview() {
+        synchronized (BackendServer.state()) {
+            BackendServer.state().find("orders", "O20240002").put("status", "unconfirmed");
+        }
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        new OrderStatusActionHandler().confirmGoods(detail, "O20240002");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && !"uncommented".equals(status("O20240002")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+        assertEquals("uncommented", status("O20240002"));
+    }
+
+    private static String status(String orderId) {
+        synchronized (BackendServer.state()) {
+            return BackendServer.state().find("orders", orderId).getString("status");
+        }
+    }
+
+    /** The text of the last toast (the app's toasts show their text in their own view). */
+    private static String toastText() {
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        View view = ShadowToast.getLatestToast().getView();
+        return view instanceof TextView ? ((TextView) view).getText().toString()
+                : ((TextView) view.findViewById(R.id.tvMsg)).getText().toString();
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static boolean click(View view, String text) {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.brabevel.common.p.LoginPresenter;
-import com.brabevel.doctor.JKApplication;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.utils.AppUtil;
 import com.brabevel.mall.base.ApiHelper;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -36,11 +34,10 @@ import standin.backend.BackendServer;
 
 /**
  * Login (common.login.LoginActivity, opened the way the user centre opens it): the SMS code the
- * server sent signs a new number in, the seeded user's password signs it in, a wrong password and
- * an empty account are refused; the session is what later calls send.
+ * server sent signs a new number in (another code is refused), the seeded user's password signs
+ * it in, a wrong password and an empty account are refused; the session is what later calls send.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class LoginJobTest {
 
     @BeforeClass
@@ -51,7 +48,6 @@ public class LoginJobTest {
 
     @Before
     public void signedOut() {
-        new JKApplication().attachBaseContext(RuntimeEnvironment.getApplication());
         AppUtil.rspLogin = null;
     }
 
@@ -62,6 +58,12 @@ public class LoginJobTest {
         ((EditText) page.findViewById(R.id.login_phone)).setText(mobile);
         page.findViewById(R.id.register_phone_captcha_get).performClick();
         assertTrue("code sent", waitFor(() -> code(mobile) != null));
+
+        // A code other than the one sent is refused.
+        ((EditText) page.findViewById(R.id.verify_and_password_et)).setText("00000");
+        page.findViewById(R.id.login_submit).performClick();
+        assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(AppUtil.rspLogin);
 
         ((EditText) page.findViewById(R.id.verify_and_password_et)).setText(code(mobile));
         page.findViewById(R.id.login_submit).performClick();

@@ -19,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import standin.backend.BackendServer;
 
@@ -91,9 +93,7 @@ public class StartTest {
         PreferenceUtils.putString(StartRun.app(), "start image bean", ad.toJSONString());
         File image = new File(BitmapDiskCache.getExternalCacheDir(StartRun.app()), "AdImage.jpg");
         image.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
+        ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "jpg", image);
 
         assertEquals(List.of("SplashActivity", "AdActivity", "MainActivity"), names(StartRun.start()));
     }

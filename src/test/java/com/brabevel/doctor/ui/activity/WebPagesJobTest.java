@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.brabevel.doctor.JKApplication;
 import com.brabevel.doctor.config.UrlConfig;
 import com.brabevel.mall.ProductActivity;
 
@@ -20,19 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Web pages (WebViewActivity with UrlRouter): a product address the router maps opens the native
  * product screen; a mall page it does not map stays in the web view.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WebPagesJobTest {
 
     @Before
     public void application() {
-        new JKApplication().attachBaseContext(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.brabevel.doctor.JKApplication;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.ui.activity.ShareActivity;
 import com.brabevel.mall.hcv.LiveDetailActivity;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -31,7 +29,6 @@ import standin.backend.BackendServer;
  * live the page shows, and the share menu opens with it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ShareJobTest {
 
     @BeforeClass
@@ -42,7 +39,6 @@ public class ShareJobTest {
 
     @Before
     public void application() {
-        new JKApplication().attachBaseContext(RuntimeEnvironment.getApplication());
     }
 
     @Test

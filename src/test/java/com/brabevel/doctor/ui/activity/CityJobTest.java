@@ -13,7 +13,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.brabevel.doctor.JKApplication;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.bean.CityListEntity;
 
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,7 +36,6 @@ import standin.backend.BackendServer;
  * server's cities are listed, and the one picked is announced to the screens that show the city.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CityJobTest {
 
     @BeforeClass
@@ -49,7 +46,6 @@ public class CityJobTest {
 
     @Before
     public void application() {
-        new JKApplication().attachBaseContext(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
     }
 
