@@ -32,6 +32,9 @@ final class StartRun {
     /** How long a screen is given to open the next one (the splash and the ad wait 3 s each). */
     private static final Duration SCREEN_WAIT = Duration.ofSeconds(8);
 
+    /** The app's permission screen, which the start asks through. */
+    private static final String PERMISSIONS_SCREEN = "com.brabevel.mall.PermissionsActivity";
+
     private StartRun() {
     }
 
@@ -89,17 +92,17 @@ final class StartRun {
      * grants what it asks for through Robolectric's permission shadow and hands its result back.
      */
     static void answerPermissionRequest(Activity screen) {
-        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        if (request == null) {
+        ShadowActivity.IntentForResult request = shadowOf(screen).peekNextStartedActivityForResult();
+        // Once the permissions are held, the splash may start another screen for a result (the ad).
+        if (request == null || !PERMISSIONS_SCREEN.equals(request.intent.getComponent().getClassName())) {
             return;
         }
+        shadowOf(screen).getNextStartedActivityForResult();
         // The same start is also in the plain list of started activities.
         shadowOf(screen).getNextStartedActivity();
-        System.out.println("DBG request " + request.intent + " from " + screen);
         Activity permissions = open(request.intent);
         String[] asked = shadowOf(permissions).getLastRequestedPermission() == null
                 ? new String[0] : shadowOf(permissions).getLastRequestedPermission().requestedPermissions;
-        System.out.println("DBG asked " + java.util.Arrays.toString(asked) + " finishing " + permissions.isFinishing());
         shadowOf(app()).grantPermissions(asked);
         if (!permissions.isFinishing()) {
             int[] granted = new int[asked.length];
