@@ -1,7 +1,7 @@
 // Stand-in for Umeng analytics' MobclickAgent (com.umeng.analytics). The served com.umeng.umsdk:common jar holds this
 // class as Android-only bytecode (class version 51 without stack map frames), which a JVM refuses to load, so every
-// screen's onResume failed under Robolectric; this one, ahead of the jar on the classpath, takes its place. Analytics is
-// a plain stand-in: this host reports nothing to Umeng.
+// screen's onResume failed under Robolectric; the jar is therefore not a dependency and this class takes its place.
+// Analytics is a plain stand-in: this host reports nothing to Umeng.
 package com.umeng.analytics;
 
 import android.content.Context;

@@ -34,7 +34,7 @@ public class TitleBar extends com.brabevel.doctor.ui.widget.TitleBar {
         super(context, attrs);
         divider = new View(context);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.addRule(RelativeLayout.BELOW, R.id.title_main_layout);
         divider.setVisibility(View.GONE);
         addView(divider, params);
     }
