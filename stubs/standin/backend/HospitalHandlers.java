@@ -369,30 +369,16 @@ final class HospitalHandlers {
         // consultations, pageNo from 0, 10 a page
         Routes.method("prescription.myList", (request, state) -> {
             requireSignIn(state, request);
-            JSONArray found = new JSONArray();
-            for (Object item : interrogationsOf(state, request)) {
-                JSONObject interrogation = (JSONObject) item;
-                if (interrogation.getIntValue("status") == 0) {
-                    continue;
-                }
-                JSONObject view = new JSONObject(true);
-                view.put("id", interrogation.getIntValue("id"));
-                JSONObject patient = state.find("inquirings", interrogation.get("inquiringId"));
-                view.put("name", patient == null ? "" : patient.getString("name"));
-                view.put("sexName", patient == null ? "" : patient.getIntValue("sex") == 1 ? "男" : "女");
-                view.put("createTime", interrogation.getString("createTimeStr"));
-                view.put("createTimeStr", interrogation.getString("createTimeStr"));
-                view.put("doctorName", interrogation.getString("name"));
-                view.put("doctorCrmId", interrogation.getIntValue("doctorCrmId"));
-                view.put("adviceWay", interrogation.getIntValue("adviceWay"));
-                view.put("status", interrogation.getIntValue("status"));
-                view.put("prescriptionId", interrogation.getString("prescriptionId"));
-                view.put("hasPrescription", interrogation.getString("prescriptionId") == null ? 0 : 1);
-                view.put("prescriptionStatus", interrogation.getIntValue("prescriptionStatus"));
-                view.put("prescriptionList", new JSONArray());
-                found.add(view);
-            }
-            return returnResult(State.page(found, request.intParam("pageNo", 0) + 1, 10));
+            return returnResult(State.page(paidConsultations(state, request), request.intParam("pageNo", 0) + 1, 10));
+        });
+
+        // ElectronicPrescribingFragment, recommended list (RecommendListEntity): the same rows,
+        // pageNo from 1, pageSize a page, under returnResult.data
+        Routes.method("recommend.list", (request, state) -> {
+            requireSignIn(state, request);
+            JSONObject page = new JSONObject(true);
+            page.put("data", State.page(paidConsultations(state, request), request.intParam("pageNo", 1), request.intParam("pageSize", 20)));
+            return returnResult(page);
         });
     }
 
@@ -644,6 +630,34 @@ final class HospitalHandlers {
     }
 
     /** The signed-in user's consultations, newest first. */
+    /** The signed-in user's paid consultations as the e-prescription lists show them. */
+    private static JSONArray paidConsultations(State state, BackendRequest request) {
+        JSONArray found = new JSONArray();
+        for (Object item : interrogationsOf(state, request)) {
+            JSONObject interrogation = (JSONObject) item;
+            if (interrogation.getIntValue("status") == 0) {
+                continue;
+            }
+            JSONObject view = new JSONObject(true);
+            view.put("id", interrogation.getIntValue("id"));
+            JSONObject patient = state.find("inquirings", interrogation.get("inquiringId"));
+            view.put("name", patient == null ? "" : patient.getString("name"));
+            view.put("sexName", patient == null ? "" : patient.getIntValue("sex") == 1 ? "男" : "女");
+            view.put("createTime", interrogation.getString("createTimeStr"));
+            view.put("createTimeStr", interrogation.getString("createTimeStr"));
+            view.put("doctorName", interrogation.getString("name"));
+            view.put("doctorCrmId", interrogation.getIntValue("doctorCrmId"));
+            view.put("adviceWay", interrogation.getIntValue("adviceWay"));
+            view.put("status", interrogation.getIntValue("status"));
+            view.put("prescriptionId", interrogation.getString("prescriptionId"));
+            view.put("hasPrescription", interrogation.getString("prescriptionId") == null ? 0 : 1);
+            view.put("prescriptionStatus", interrogation.getIntValue("prescriptionStatus"));
+            view.put("prescriptionList", new JSONArray());
+            found.add(view);
+        }
+        return found;
+    }
+
     private static JSONArray interrogationsOf(State state, BackendRequest request) {
         JSONArray mine = new JSONArray();
         if (state.isSignedIn(request)) {
