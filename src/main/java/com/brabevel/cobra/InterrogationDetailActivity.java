@@ -77,10 +77,10 @@ public class InterrogationDetailActivity extends BaseActivity {
      * 1.
      */
     private void applyFullscreenFlag() {
-        final Map<String, String> params = ApiHelper.createParams("interrogation.detailNew");
+        final Map<String, String> params = ApiHelper.getParams("interrogation.detailNew");
         params.put("id", String.valueOf(interrogationId));
 
-        sendRequest(1, ApiHelper.getBaseUrl(), params);
+        sendRequest(1, ApiHelper.getApiControlUrl(), params);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class InterrogationDetailActivity extends BaseActivity {
      * the image section hidden.
      */
     private void loadFileList(final String fcode) {
-        final Map<String, String> params = ApiHelper.createParams("upload.listFile");
+        final Map<String, String> params = ApiHelper.getParams("upload.listFile");
         params.put("fcode", fcode);
 
         postRequest(params, new ResultCallback() {
@@ -334,7 +334,7 @@ public class InterrogationDetailActivity extends BaseActivity {
      * anything else shows a failure toast.
      */
     private void useDefaultAnimation() {
-        final Map<String, String> params = ApiHelper.createParams("shoppingcart.addAlls");
+        final Map<String, String> params = ApiHelper.getParams("shoppingcart.addAlls");
         params.put("chargeListId", String.valueOf(interrogationId));
 
         postRequest(params, content -> {

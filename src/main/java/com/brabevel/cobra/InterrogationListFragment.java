@@ -41,11 +41,11 @@ public class InterrogationListFragment extends BaseListFragment<JSONObject> {
 
     @Override
     public void initPullMode() {
-        final Map<String, String> params = ApiHelper.createParams("interrogation.list");
+        final Map<String, String> params = ApiHelper.getParams("interrogation.list");
         // pageNo is zero-based here: getRequestOffset turns currentPage 1 into pageNo 0.
         params.put("pageNo", String.valueOf(getRequestOffset()));
         params.put("pageSize",pageSize);
-        sendRequest(1, ApiHelper.getBaseUrl(), params);
+        sendRequest(1, ApiHelper.getApiControlUrl(), params);
     }
 
     /**
@@ -143,7 +143,7 @@ public class InterrogationListFragment extends BaseListFragment<JSONObject> {
         // answers.
         if (status == 0) {
             cancel.setOnClickListener((final View button) -> {
-                final Map<String, String> params = ApiHelper.createParams("interrogation.cancel");
+                final Map<String, String> params = ApiHelper.getParams("interrogation.cancel");
                 params.put("id", String.valueOf(id));
 
                 postParams(params, content -> {

@@ -49,11 +49,11 @@ public class LogisticsActivity extends BaseActivity {
     private void requestLogistics(String orderId,String splitOrderId){
         // The method name is given both to createParams and as the "method" parameter. The request
         // uses code 1.
-        Map<String, String> params = ApiHelper.createParams("prescription.logOrder");
+        Map<String, String> params = ApiHelper.getParams("prescription.logOrder");
         params.put("method","prescription.logOrder");
         params.put("splitOrderId",splitOrderId);
         params.put("orderId",orderId);
-        sendRequest(1, ApiHelper.getUrl("prescription.logOrder"), params);
+        sendRequest(1, ApiHelper.getMethodUrl("prescription.logOrder"), params);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class LogisticsActivity extends BaseActivity {
         super.onRequestFailed(result,action);
         // The progress view is hidden before the list or the empty view is shown.
         findViewById(R.id.progressly).setVisibility(View.GONE);
-        LogisticsInfo resp = ApiHelper.parse(result,LogisticsInfo.class);
+        LogisticsInfo resp = ApiHelper.parseJson(result,LogisticsInfo.class);
         if(resp.data.logInfo.size()> 0){
             // A status passed by the caller takes priority. Otherwise the first log entry's status
             // is shown.

@@ -26,19 +26,19 @@ import java.util.Map;
  * confirmation.
  */
 public class MallFavoritesFragment extends BaseListFragment<SearchProduct> {
-    private String deleteMethod = ApiHelper.getUrl("favorites.favoritesDelete");
-    private String listMethod = ApiHelper.getUrl("favorites.favoritesList");
+    private String deleteMethod = ApiHelper.getMethodUrl("favorites.favoritesDelete");
+    private String listMethod = ApiHelper.getMethodUrl("favorites.favoritesList");
     @Override
     public List<SearchProduct> parseResponse(String resp){
         // Returns null when either the model or its data is missing.
-        SearchProductModel model = ApiHelper.parse(resp, SearchProductModel.class);
+        SearchProductModel model = ApiHelper.parseJson(resp, SearchProductModel.class);
         SearchProductData data = model == null ? null : model.getData();
         return data == null ? null : data.getFavoritesList();
     }
 
     @Override
     public void initPullMode(){
-        Map<String, String> params = ApiHelper.createParams("favorites.favoritesList");
+        Map<String, String> params = ApiHelper.getParams("favorites.favoritesList");
         params.put("method","favorites.favoritesList");
         // currentPage comes from the base list fragment.
         params.put("pageNo",String.valueOf(currentPage));
@@ -150,7 +150,7 @@ public class MallFavoritesFragment extends BaseListFragment<SearchProduct> {
     }
 
     private void deleteFavorite(int productId){
-        Map<String, String> params = ApiHelper.createParams("favorites.favoritesDelete");
+        Map<String, String> params = ApiHelper.getParams("favorites.favoritesDelete");
         params.put("method","favorites.favoritesDelete");
         // The single product id is sent as "ids" with request code 0. Its response is routed in
         // onSuccess2 by URL.
@@ -162,7 +162,7 @@ public class MallFavoritesFragment extends BaseListFragment<SearchProduct> {
         // Responses are told apart by URL. Only the delete URL is handled here; everything else
         // goes to the base list handling.
         if(action.equals(deleteMethod)){
-            DefaultResult result = ApiHelper.parse(resp,DefaultResult.class);
+            DefaultResult result = ApiHelper.parseJson(resp,DefaultResult.class);
             // A result of 1 means success, and the list is reloaded. Otherwise the server
             // description is shown, or a fixed message when it is blank or absent.
             if(result != null && result.getResult() == 1){

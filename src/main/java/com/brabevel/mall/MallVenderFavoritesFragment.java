@@ -26,18 +26,18 @@ import java.util.Map;
  * Paged list of followed shops, 15 per page. Each row shows three shop scores and a delete action.
  */
 public class MallVenderFavoritesFragment extends BaseListFragment<FavVender> {
-    private String deleteMethod = ApiHelper.getUrl("vender.venderAttention");
-    private String listMethod = ApiHelper.getUrl("vender.venderAttentionList");
+    private String deleteMethod = ApiHelper.getMethodUrl("vender.venderAttention");
+    private String listMethod = ApiHelper.getMethodUrl("vender.venderAttentionList");
     @Override
     public List<FavVender> parseResponse(String resp){
-        FavVenderModel model = ApiHelper.parse(resp, FavVenderModel.class);
+        FavVenderModel model = ApiHelper.parseJson(resp, FavVenderModel.class);
         FavVenderData data = model == null ? null : model.getData();
         return data == null ? null : data.getVenderAttentionList();
     }
 
     @Override
     public void initPullMode(){
-        Map<String, String> params = ApiHelper.createParams("vender.venderAttentionList");
+        Map<String, String> params = ApiHelper.getParams("vender.venderAttentionList");
         // This endpoint takes "pageNumber" and gets no "method" parameter, unlike the product
         // favorites list.
         params.put("pageNumber",String.valueOf(currentPage));
@@ -127,7 +127,7 @@ public class MallVenderFavoritesFragment extends BaseListFragment<FavVender> {
     }
 
     private void deleteAttention(int id){
-        Map<String, String> params = ApiHelper.createParams("vender.venderAttention");
+        Map<String, String> params = ApiHelper.getParams("vender.venderAttention");
         // Unfollowing goes through the venderAttention method with flag "0" and request code 0.
         params.put("flag","0");
         params.put("venderAttentionId",String.valueOf(id));
@@ -138,7 +138,7 @@ public class MallVenderFavoritesFragment extends BaseListFragment<FavVender> {
         // Only responses from the unfollow URL are handled here; list responses fall through to
         // the base class.
         if(action.equals(deleteMethod)){
-            DefaultResult result = ApiHelper.parse(resp, DefaultResult.class);
+            DefaultResult result = ApiHelper.parseJson(resp, DefaultResult.class);
             // A result of 1 reloads the list. Otherwise the server message is shown, or a fixed
             // text when it is blank.
             if(result != null && result.getResult() == 1){

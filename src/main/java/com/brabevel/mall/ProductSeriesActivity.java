@@ -166,7 +166,7 @@ public class ProductSeriesActivity extends DialogBaseActivity implements TextVie
             }
 
             String trainString = intent.getStringExtra(SERIES_RESULT_KEY);
-            SeriesModel seriesModel = ApiHelper.fromJson(trainString, SeriesModel.class);
+            SeriesModel seriesModel = ApiHelper.parseJson(trainString, SeriesModel.class);
             if (seriesModel != null) {
                 seriesData = seriesModel.getData();
             }
@@ -843,9 +843,9 @@ public class ProductSeriesActivity extends DialogBaseActivity implements TextVie
 
     private void requestStockReminder() {
         if (AppUtil.isLogin()) {
-            Map<String, String> params = ApiHelper.buildParams("product.inStockRemindMe");
+            Map<String, String> params = ApiHelper.getParams("product.inStockRemindMe");
             params.put("skuId", selectedSource.getPno());
-            sendRequest(0, ApiHelper.getApiUrl(), params);
+            sendRequest(0, ApiHelper.getApiUrl(null), params);
         } else {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivityForResult(intent, REQUEST_LOGIN);

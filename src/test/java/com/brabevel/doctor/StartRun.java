@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brabevel.doctor.utils.AppUtil;
+import com.brabevel.sdk.net.bean.RspLogin;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -20,6 +23,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import standin.backend.BackendServer;
 
 /**
  * Runs the program's start under Robolectric the way a device does: the manifest's launcher
@@ -27,7 +33,7 @@ import java.util.function.BooleanSupplier;
  * one opens after its delays, with the main looper idled while the back-end stand-in answers.
  * Activities are found by the names in the intents, as the system finds them.
  */
-final class StartRun {
+public final class StartRun {
 
     /** How long a screen is given to open the next one (the splash and the ad wait 3 s each). */
     private static final Duration SCREEN_WAIT = Duration.ofSeconds(8);
@@ -38,12 +44,12 @@ final class StartRun {
     private StartRun() {
     }
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** The manifest's launcher intent (action MAIN, category LAUNCHER). */
-    static Intent launcherIntent() {
+    public static Intent launcherIntent() {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         if (intent == null) {
             throw new IllegalStateException("the manifest names no launcher activity");
@@ -52,7 +58,7 @@ final class StartRun {
     }
 
     /** Creates, starts and resumes the activity an intent names. */
-    static Activity open(Intent intent) {
+    public static Activity open(Intent intent) {
         String name = intent.getComponent().getClassName();
         Class<? extends Activity> type;
         try {
@@ -70,7 +76,7 @@ final class StartRun {
      * screens that hand on to another and close (the splash, the ad) until one stays; returns the
      * screens in order (the launcher first).
      */
-    static List<Activity> start() {
+    public static List<Activity> start() {
         // Starts left over from an earlier run are not this run's.
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // drained
@@ -131,7 +137,7 @@ final class StartRun {
      * Idles the main looper, moving its clock on 100 ms at a time while real time passes for the
      * network, until the condition holds or the clock has moved on by the limit.
      */
-    static boolean waitFor(BooleanSupplier condition, Duration limit) {
+    public static boolean waitFor(BooleanSupplier condition, Duration limit) {
         for (long passed = 0; passed <= limit.toMillis(); passed += 100) {
             idle();
             if (condition.getAsBoolean()) {
@@ -150,16 +156,16 @@ final class StartRun {
     }
 
     /** Lets the back-end answers that have arrived be handled, for about a second of real time. */
-    static void settle() {
+    public static void settle() {
         waitFor(() -> false, Duration.ofMillis(1000));
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts a person sees on the screen: every shown TextView (buttons too) with text, in layout order. */
-    static List<String> visibleTexts(Activity screen) {
+    public static List<String> visibleTexts(Activity screen) {
         List<String> texts = new ArrayList<>();
         collectTexts(screen.getWindow().getDecorView(), texts);
         return texts;
@@ -181,5 +187,91 @@ final class StartRun {
                 collectTexts(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** Starts the back-end stand-in (if not yet) and sends the app's requests to it. */
+    public static void backend() {
+        BackendServer.start();
+        BackendServer.useAsProxy();
+    }
+
+    /** Signs the stand-in's seeded user (10001) in the way a login leaves the app. */
+    public static void signIn() {
+        RspLogin login = new RspLogin();
+        login.setId("u10001");
+        login.setEcUserId(10001);
+        login.setToken("token-u10001");
+        AppUtil.rspLogin = login;
+    }
+
+    /** Waits up to ten seconds of the app's clock for the condition. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        return waitFor(condition, Duration.ofSeconds(10));
+    }
+
+    /** Waits up to ten seconds of the app's clock for a non-null value; null if none came. */
+    public static <T> T waitForValue(Supplier<T> found) {
+        Object[] value = new Object[1];
+        waitFor(() -> (value[0] = found.get()) != null);
+        @SuppressWarnings("unchecked")
+        T result = (T) value[0];
+        return result;
+    }
+
+    /** The first shown TextView under root whose text is text (or, when containing, holds it). */
+    public static TextView findText(View root, String text, boolean containing) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView) {
+            String shown = String.valueOf(((TextView) root).getText());
+            if (containing ? shown.contains(text) : shown.equals(text)) {
+                return (TextView) root;
+            }
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text, containing);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static TextView findText(Activity screen, String text) {
+        return findText(screen.getWindow().getDecorView(), text, false);
+    }
+
+    /** Waits for the screen to show the text (exactly, or held in a longer text). */
+    public static boolean waitForText(Activity screen, String text, boolean containing) {
+        return waitFor(() -> findText(screen.getWindow().getDecorView(), text, containing) != null);
+    }
+
+    /** Clicks the text as a person does: on the nearest view around it that takes clicks. */
+    public static void clickText(Activity screen, String text) {
+        View view = waitForValue(() -> findText(screen, text));
+        if (view == null) {
+            throw new AssertionError("no view shows " + text + " in " + visibleTexts(screen));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** Opens the screen that from started (waiting for it), checking that it is of the given type. */
+    public static <T extends Activity> T openNext(Activity from, Class<T> type) {
+        if (!waitFor(() -> shadowOf(from).peekNextStartedActivity() != null)) {
+            throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
+        }
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("opened " + intent.getComponent().getClassName() + ", not " + type.getName());
+        }
+        return type.cast(open(intent));
     }
 }

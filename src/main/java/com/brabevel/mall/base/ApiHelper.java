@@ -64,44 +64,12 @@ public class ApiHelper {
 		return apiUrl;
 	}
 
-	public static String getApiUrl() {
-		return apiUrl;
-	}
-
 	public static String getApiUrl(String method) {
 		String url = apiUrl;
 		if (method != null && method.trim().length() != 0) {
 			url += "?method=" + method;
 		}
 		return url;
-	}
-
-	public static String getUrl(String method) {
-		return getMethodUrl(method);
-	}
-
-	public static String getBaseUrl() {
-		return getApiControlUrl();
-	}
-
-	public static Map<String, String> createParams(String method) {
-		return getParams(method);
-	}
-
-	public static Map<String, String> buildParams(String method) {
-		return getParams(method);
-	}
-
-	public static Map<String, String> getCommonParams(String method) {
-		return getParams(method);
-	}
-
-	public static <T> T parse(String json, Class<T> classOfT) {
-		return parseJson(json, classOfT);
-	}
-
-	public static <T> T fromJson(String json, Class<T> classOfT) {
-		return parseJson(json, classOfT);
 	}
 
 	public static Map<String, String> getParams(String method) {

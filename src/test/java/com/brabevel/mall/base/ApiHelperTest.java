@@ -28,14 +28,12 @@ public class ApiHelperTest {
     public void urlsUseTheApiHostSetting() {
         String host = RuntimeEnvironment.getApplication().getString(R.string.api_host);
         assertEquals("http://" + host + "/ApiControl?method=cart.list", ApiHelper.getMethodUrl("cart.list"));
-        assertEquals(ApiHelper.getMethodUrl("cart.list"), ApiHelper.getUrl("cart.list"));
-        assertEquals("http://" + host + "/ApiControl", ApiHelper.getBaseUrl());
-        assertEquals("http://" + host + "/Api", ApiHelper.getApiUrl());
+        assertEquals("http://" + host + "/Api", ApiHelper.getApiUrl(null));
     }
 
     @Test
     public void commonParametersAreSignedWithMd5() throws Exception {
-        Map<String, String> params = ApiHelper.createParams("product.productInfo");
+        Map<String, String> params = ApiHelper.getParams("product.productInfo");
 
         assertEquals("product.productInfo", params.get("method"));
         assertEquals("app", params.get("requestSource"));

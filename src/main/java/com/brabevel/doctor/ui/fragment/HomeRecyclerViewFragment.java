@@ -208,7 +208,7 @@ public class HomeRecyclerViewFragment extends BaseListFragment implements View.O
      * version is always 12.
      */
     private Map<String, String> buildRequestParams() {
-        Map<String, String> dataMap = ApiHelper.getCommonParams("");
+        Map<String, String> dataMap = ApiHelper.getParams("");
         Map<String, String> params = new HashMap<>();
         params.put("tag_id", labelId + "");
         params.put("token_s", dataMap.get("token"));
