@@ -1,7 +1,9 @@
 // Stand-in for the app's own back-end servers, which can't be had: a small working HTTP server
 // (the JDK's com.sun.net.httpserver) on loopback. Runs and tests start it, then useAsProxy() sends
-// all of the app's plain-http requests to it through the JVM's proxy properties, whatever host the
-// code names. It answers each ApiControl method and REST path that Routes maps, in the envelope the
+// all of the app's http requests to it through the JVM's proxy properties, whatever host the
+// code names; https requests arrive through CONNECT on a second port, where the stand-in speaks TLS
+// with a key made at test time (JDK keytool), which useAsProxy makes HttpsURLConnection trust.
+// It answers each ApiControl method and REST path that Routes maps, in the envelope the
 // app's parsers read, from the State seeded from seed.json. Unknown ones are logged and answered in
 // the error envelope.
 package standin.backend;
@@ -9,20 +11,37 @@ package standin.backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
+
 public final class BackendServer {
 
     private static HttpServer server;
     private static ExecutorService executor;
+    /** Where https requests arrive: CONNECT, then TLS, relayed to the server as plain http. */
+    private static ServerSocket tunnel;
+    private static SSLContext tls;
     private static State state;
     private static final List<BackendRequest> RECEIVED = new CopyOnWriteArrayList<>();
     private static final List<String> UNKNOWN = new CopyOnWriteArrayList<>();
@@ -48,6 +67,8 @@ public final class BackendServer {
             server.setExecutor(executor);
             server.createContext("/", BackendServer::handle);
             server.start();
+            tunnel = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+            executor.execute(BackendServer::acceptTunnels);
             return port();
         } catch (IOException e) {
             throw new IllegalStateException("back-end stand-in did not start", e);
@@ -58,6 +79,11 @@ public final class BackendServer {
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            try {
+                tunnel.close();
+            } catch (IOException e) {
+                // closed already
+            }
             executor.shutdownNow();
             server = null;
             executor = null;
@@ -65,6 +91,8 @@ public final class BackendServer {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         System.clearProperty("http.nonProxyHosts");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     public static synchronized int port() {
@@ -72,16 +100,116 @@ public final class BackendServer {
     }
 
     /**
-     * Starts the server if needed and makes it the JVM's http proxy, so that every plain-http
+     * Starts the server if needed and makes it the JVM's http and https proxy, so that every
      * request of the app (Volley, OkHttp, xUtils, image loaders) reaches it with the host the code
-     * wrote. Returns the port.
+     * wrote; HttpsURLConnection trusts the stand-in's key for any host. Returns the port.
      */
     public static int useAsProxy() {
         int port = start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
         System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls().getSocketFactory());
+        HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> true);
         return port;
+    }
+
+    /** The stand-in's TLS: a key pair made once by the JDK's keytool, as both its key and the trusted one. */
+    private static synchronized SSLContext tls() {
+        if (tls == null) {
+            try {
+                char[] password = "stand-in".toCharArray();
+                File store = File.createTempFile("backend-stand-in", ".p12");
+                store.delete();
+                store.deleteOnExit();
+                Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-alias", "stand-in", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                        "-dname", "CN=back-end stand-in", "-storetype", "PKCS12", "-keystore", store.getPath(),
+                        "-storepass", new String(password), "-keypass", new String(password))
+                        .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                if (keytool.waitFor() != 0) {
+                    throw new IllegalStateException("keytool failed");
+                }
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                try (InputStream in = new FileInputStream(store)) {
+                    keys.load(in, password);
+                }
+                KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                keyManagers.init(keys, password);
+                TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trustManagers.init(keys);
+                SSLContext context = SSLContext.getInstance("TLS");
+                context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+                tls = context;
+            } catch (Exception e) {
+                throw new IllegalStateException("back-end stand-in has no TLS key", e);
+            }
+        }
+        return tls;
+    }
+
+    /** Answers each CONNECT: TLS with the client, the decrypted requests relayed to the http server. */
+    private static void acceptTunnels() {
+        ServerSocket listening = tunnel;
+        int serverPort = port();
+        while (!listening.isClosed()) {
+            Socket client = null;
+            try {
+                client = listening.accept();
+                // the CONNECT request's head, up to its empty line
+                InputStream in = client.getInputStream();
+                for (int last4 = 0; last4 != 0x0d0a0d0a; ) {
+                    int b = in.read();
+                    if (b < 0) {
+                        throw new IOException("tunnel closed");
+                    }
+                    last4 = (last4 << 8) | b;
+                }
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                SSLSocket secure = (SSLSocket) tls().getSocketFactory().createSocket(client, null, client.getPort(), true);
+                secure.setUseClientMode(false);
+                Socket plain = new Socket(InetAddress.getLoopbackAddress(), serverPort);
+                relay(secure, plain);
+                relay(plain, secure);
+            } catch (IOException e) {
+                // a tunnel that failed closes; the listener goes on until stop()
+                closeQuietly(client);
+            }
+        }
+    }
+
+    /** Copies what from sends to to, on its own thread, and closes both when either ends. */
+    private static void relay(Socket from, Socket to) {
+        Thread thread = new Thread(() -> {
+            byte[] buffer = new byte[8192];
+            try {
+                InputStream in = from.getInputStream();
+                OutputStream out = to.getOutputStream();
+                for (int n; (n = in.read(buffer)) >= 0; ) {
+                    out.write(buffer, 0, n);
+                    out.flush();
+                }
+            } catch (IOException e) {
+                // the other side closed
+            } finally {
+                closeQuietly(from);
+                closeQuietly(to);
+            }
+        }, "backend-stand-in-tunnel");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private static void closeQuietly(Socket socket) {
+        try {
+            if (socket != null) {
+                socket.close();
+            }
+        } catch (IOException e) {
+            // closed already
+        }
     }
 
     /** The live state, for a test to arrange or inspect. */

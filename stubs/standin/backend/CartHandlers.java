@@ -124,7 +124,8 @@ final class CartHandlers {
             double price = cartPackage.getDoubleValue("packagePrice");
             double freeShipping = Double.parseDouble(cartPackage.getString("freeShippingPrice"));
             boolean free = price == 0 || price >= freeShipping;
-            cartPackage.put("freeShipping", free);
+            // whether the shop ships free above a price (CartFragment then offers its add-ons)
+            cartPackage.put("freeShipping", freeShipping > 0);
             cartPackage.put("packageFreight", free ? 0.0 : FREIGHT);
             cartPackage.put("packagePrice", money(price));
             cartPackage.put("packageMarketPrice", money(cartPackage.getDoubleValue("packageMarketPrice")));

@@ -1,5 +1,6 @@
 // Stand-in for the app's own back-end servers (not served; see BackendServer): buying one product
-// at once (orderimmediate.*), prescription (reservation) orders from the prescription list, the
+// at once (orderimmediate.*), prescription (reservation) orders from the prescription list, orders
+// of the drugs of a consultation's issued prescription (interrogationShop.*, prescription.*), the
 // coupons a checkout may use, and one order's detail, computed from State's lists ("orders",
 // "addresses", "coupons", "complaints") like OrderHandlers.
 package standin.backend;
@@ -20,6 +21,7 @@ final class CheckoutHandlers {
         registerImmediate();
         registerPrescription();
         registerPrescriptionAddresses();
+        registerIssuedPrescriptions();
         registerDetail();
     }
 
@@ -38,27 +40,17 @@ final class CheckoutHandlers {
         // OrderActivity: the address chosen for the order (addressInfo) -> the order check again
         Routes.method("orderimmediate.orderImmediateAddressNew", (request, state) -> {
             UserHandlers.signedInUser(request, state);
-            chooseAddress(request, state);
+            OrderHandlers.chooseAddress(request, state);
             return OrderHandlers.orderCheck(state, immediateLines(request, state, "fastBuyDetail"));
         });
 
         // OrderActivity -> CouponData.platformCouponInfo: the coupons the product's money reaches
-        Routes.method("orderimmediate.orderImmediateChangeCoupon", (request, state) -> {
-            UserHandlers.signedInUser(request, state);
-            JSONObject check = OrderHandlers.orderCheck(state, immediateLines(request, state, "fastBuyDetail"));
-            JSONObject data = new JSONObject(true);
-            data.put("platformCouponInfo", check.getJSONObject("OrderInfo").getJSONArray("couponList"));
-            return data;
-        });
+        Routes.method("orderimmediate.orderImmediateChangeCoupon", (request, state) ->
+                usableCoupons(request, state, "platformCouponInfo", immediateLines(request, state, "fastBuyDetail")));
 
         // OrderActivity -> CouponData.couponInfo: the coupons the checked cart lines' money reaches
-        Routes.method("order.orderSelectVenderCoupons", (request, state) -> {
-            UserHandlers.signedInUser(request, state);
-            JSONObject check = OrderHandlers.orderCheck(state, OrderHandlers.checkedLines(request, state));
-            JSONObject data = new JSONObject(true);
-            data.put("couponInfo", check.getJSONObject("OrderInfo").getJSONArray("couponList"));
-            return data;
-        });
+        Routes.method("order.orderSelectVenderCoupons", (request, state) ->
+                usableCoupons(request, state, "couponInfo", OrderHandlers.checkedLines(request, state)));
 
         // OrderActivity: the product (items[0]) to the address of fastBuyOrderCreateInfo becomes
         // one unpaid order -> OrderData.orderId; the cart stays as it is
@@ -87,6 +79,15 @@ final class CheckoutHandlers {
         });
     }
 
+    /** CouponData with the coupons the lines' money reaches under the name the screen reads. */
+    private static JSONObject usableCoupons(BackendRequest request, State state, String name, JSONArray lines) {
+        UserHandlers.signedInUser(request, state);
+        JSONObject check = OrderHandlers.orderCheck(state, lines);
+        JSONObject data = new JSONObject(true);
+        data.put(name, check.getJSONObject("OrderInfo").getJSONArray("couponList"));
+        return data;
+    }
+
     /** The one line of a fastBuyDetail-like parameter ({itemId, itemNum}). */
     private static JSONArray immediateLines(BackendRequest request, State state, String name) {
         return immediateLines(state, JSON.parseObject(request.param(name, "{}")));
@@ -108,16 +109,6 @@ final class CheckoutHandlers {
         JSONArray lines = new JSONArray();
         lines.add(line);
         return lines;
-    }
-
-    /** The stored address chosen by addressInfo.id becomes the default one. */
-    private static void chooseAddress(BackendRequest request, State state) {
-        JSONObject chosen = state.find("addresses", JSON.parseObject(request.param("addressInfo", "{}")).get("id"));
-        if (chosen != null) {
-            for (Object item : state.list("addresses")) {
-                ((JSONObject) item).put("isDefault", item == chosen ? 1 : 0);
-            }
-        }
     }
 
     /** The stored address of that id, else the default one; an order needs one. */
@@ -143,7 +134,7 @@ final class CheckoutHandlers {
 
         Routes.method("order.prescriptionOrderAddressNew", (request, state) -> {
             UserHandlers.signedInUser(request, state);
-            chooseAddress(request, state);
+            OrderHandlers.chooseAddress(request, state);
             return prescriptionCheck(state, prescriptionLines(request, state));
         });
 
@@ -167,13 +158,8 @@ final class CheckoutHandlers {
         // default first (the same addresses as the mall's address.addressInfo)
         Routes.method("prescription.addressList", (request, state) -> {
             UserHandlers.signedInUser(request, state);
-            JSONArray addresses = new JSONArray();
-            for (Object item : state.list("addresses")) {
-                JSONObject address = (JSONObject) item;
-                addresses.add(address.getIntValue("isDefault") == 1 ? 0 : addresses.size(), address);
-            }
             JSONObject data = new JSONObject(true);
-            data.put("addressInfo", addresses);
+            data.put("addressInfo", OrderHandlers.addressesDefaultFirst(state));
             return data;
         });
 
@@ -184,12 +170,8 @@ final class CheckoutHandlers {
             JSONArray addresses = state.list("addresses");
             JSONObject address = state.find("addresses", request.param("id"));
             if (address == null) {
-                int id = 1;
-                for (Object item : addresses) {
-                    id = Math.max(id, ((JSONObject) item).getIntValue("id") + 1);
-                }
                 address = new JSONObject(true);
-                address.put("id", id);
+                address.put("id", OrderHandlers.nextAddressId(state));
                 address.put("isDefault", addresses.isEmpty() ? 1 : 0);
                 addresses.add(address);
             }
@@ -218,15 +200,7 @@ final class CheckoutHandlers {
         // AddressListActivity: the next address becomes the default
         Routes.method("prescription.deleteAddress", (request, state) -> {
             UserHandlers.signedInUser(request, state);
-            JSONObject address = state.find("addresses", request.param("addressId"));
-            if (address == null) {
-                throw new Routes.Failure("地址不存在");
-            }
-            JSONArray addresses = state.list("addresses");
-            addresses.remove(address);
-            if (address.getIntValue("isDefault") == 1 && !addresses.isEmpty()) {
-                addresses.getJSONObject(0).put("isDefault", 1);
-            }
+            OrderHandlers.deleteAddress(state, request.param("addressId"));
             return new JSONObject(true);
         });
 
@@ -268,6 +242,146 @@ final class CheckoutHandlers {
             data.put("returnResult", returnResult);
             return data;
         });
+    }
+
+    // ----------------------------------------------------------------- issued prescriptions
+
+    private static void registerIssuedPrescriptions() {
+        // OrderActivity (a consultation's prescription): OrderData of the prescription's drugs
+        Routes.method("interrogationShop.checkOrder", (request, state) -> {
+            UserHandlers.signedInUser(request, state);
+            return prescriptionCheck(state, issuedLines(state, request.param("prescriptionId")));
+        });
+
+        Routes.method("interrogationShop.address", (request, state) -> {
+            UserHandlers.signedInUser(request, state);
+            OrderHandlers.chooseAddress(request, state);
+            return prescriptionCheck(state, issuedLines(state, request.param("prescriptionId")));
+        });
+
+        // OrderActivity: the prescription's drugs are reserved -> PrescriptionOrderCreateData.allOrderIds
+        Routes.method("interrogationShop.createOrder", (request, state) -> {
+            JSONObject user = UserHandlers.signedInUser(request, state);
+            return reserved(OrderHandlers.createOrder(state, user, issuedLines(state, request.param("prescriptionId")),
+                    address(state, request.param("addressId")), ""));
+        });
+
+        // SubmitOrderActivity -> OrderEntity.orderInfo: the drugs by shop, to the default address
+        Routes.method("prescription.prescriptionCheck", (request, state) -> {
+            UserHandlers.signedInUser(request, state);
+            return issuedOrderEntity(state, request.param("prescriptionId"), OrderHandlers.defaultAddress(state));
+        });
+
+        // SubmitOrderActivity (AddressListActivity's choice) -> the same to the chosen address
+        Routes.method("prescription.changeAddress", (request, state) -> {
+            UserHandlers.signedInUser(request, state);
+            return issuedOrderEntity(state, request.param("prescriptionId"), address(state, request.param("addressId")));
+        });
+
+        // SubmitOrderActivity: the drugs become one unpaid order of orderAmount
+        // -> SubmitOrderResponse.orderInfo, the order id
+        Routes.method("prescription.submitOrder", (request, state) -> {
+            JSONObject user = UserHandlers.signedInUser(request, state);
+            JSONObject order = OrderHandlers.createOrder(state, user, issuedLines(state, request.param("prescriptionId")),
+                    address(state, request.param("addressId")), "");
+            order.put("prescription", 1);
+            JSONObject data = new JSONObject(true);
+            data.put("orderInfo", order.getString("id"));
+            return data;
+        });
+
+        // OrderSubmitActivity (PrescriptionPayAction): the pay request -> PayEntity.returnStr
+        Routes.method("prescription.payOrder", (request, state) -> {
+            UserHandlers.signedInUser(request, state);
+            JSONObject data = new JSONObject(true);
+            data.put("returnStr", OrderHandlers.payRequest(state, request.param("orderId"), request.param("bankCode", "500")));
+            return data;
+        });
+    }
+
+    /**
+     * The lines of an issued prescription (its prescriptionOrderId): each drug of the consultation's
+     * prescriptionList as the product of its productId, else the product its name begins.
+     */
+    private static JSONArray issuedLines(State state, String prescriptionId) {
+        JSONObject interrogation = null;
+        for (Object item : state.list("interrogations")) {
+            if (prescriptionId != null && prescriptionId.equals(((JSONObject) item).getString("prescriptionOrderId"))) {
+                interrogation = (JSONObject) item;
+            }
+        }
+        if (interrogation == null) {
+            throw new Routes.Failure("处方不存在");
+        }
+        JSONArray lines = new JSONArray();
+        for (Object item : MallHandlers.listOrEmpty(interrogation.getJSONArray("prescriptionList"))) {
+            JSONObject drug = (JSONObject) item;
+            JSONObject product = state.product(drug.get("productId"));
+            for (Object candidate : state.list("products")) {
+                String name = ((JSONObject) candidate).getString("name");
+                if (product == null && drug.getString("name") != null && name.startsWith(drug.getString("name"))) {
+                    product = (JSONObject) candidate;
+                }
+            }
+            if (product != null) {
+                JSONObject line = new JSONObject(true);
+                line.put("productId", product.getIntValue("id"));
+                line.put("count", Math.max(1, drug.getIntValue("amount")));
+                line.put("checked", 1);
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+
+    /** OrderEntity.orderInfo of an issued prescription's drugs to the address. */
+    private static JSONObject issuedOrderEntity(State state, String prescriptionId, JSONObject address) {
+        JSONArray lines = issuedLines(state, prescriptionId);
+        JSONObject check = OrderHandlers.orderCheck(state, lines).getJSONObject("OrderInfo");
+        JSONArray packages = new JSONArray();
+        for (Object item : check.getJSONArray("venderPackages")) {
+            JSONObject venderPackage = (JSONObject) item;
+            JSONArray details = new JSONArray();
+            for (Object productItem : venderPackage.getJSONArray("products")) {
+                JSONObject product = (JSONObject) productItem;
+                JSONObject detail = new JSONObject(true);
+                detail.put("productNo", product.getString("id"));
+                detail.put("goodsName", product.getString("name"));
+                detail.put("mainimg6", product.getString("image"));
+                detail.put("productCount", product.getIntValue("count"));
+                detail.put("productPrice", Double.parseDouble(product.getString("price")));
+                details.add(detail);
+            }
+            JSONObject shopPackage = new JSONObject(true);
+            shopPackage.put("merchantId", venderPackage.getString("venderId"));
+            shopPackage.put("merchantName", venderPackage.getString("venderName"));
+            shopPackage.put("price", venderPackage.getDoubleValue("allGoodsMoney"));
+            shopPackage.put("freight", venderPackage.getDoubleValue("theFei"));
+            shopPackage.put("orderDetails", details);
+            shopPackage.put("giftOrderDetails", new JSONArray());
+            packages.add(shopPackage);
+        }
+        JSONArray records = new JSONArray();
+        for (Object item : lines) {
+            JSONObject record = new JSONObject(true);
+            record.put("itemType", 1);
+            record.put("itemId", ((JSONObject) item).getIntValue("productId"));
+            record.put("itemNum", ((JSONObject) item).getIntValue("count"));
+            records.add(record);
+        }
+        JSONObject info = new JSONObject(true);
+        info.put("count", State.countPieces(lines));
+        info.put("price", check.getDoubleValue("allGoodsMoney"));
+        info.put("freight", (int) check.getDoubleValue("orderDeliveryFee"));
+        info.put("orderPrice", check.getDoubleValue("payMoney"));
+        info.put("userBalance", 0);
+        info.put("checkedAddress", address);
+        info.put("itemRecords", records);
+        info.put("orderPackages", packages);
+        info.put("prescriptionId", prescriptionId);
+        JSONObject data = new JSONObject(true);
+        data.put("orderInfo", info);
+        return data;
     }
 
     private static JSONArray prescriptionLines(BackendRequest request, State state) {
@@ -426,7 +540,8 @@ final class CheckoutHandlers {
             shopPackage.put("giftDetails", new JSONArray());
             shopPackage.put("isShowLogistics", "unconfirmed".equals(status) ? 1 : 0);
             shopPackage.put("isShowFinish", "unconfirmed".equals(status) ? 1 : 0);
-            shopPackage.put("isShowCommented", "uncommented".equals(status) ? 0 : 1);
+            // OrderOptionsBinder offers the review ("评价") where this is 1
+            shopPackage.put("isShowCommented", "uncommented".equals(status) ? 1 : 0);
             shopPackage.put("isComplaint", paid && !complained ? 1 : 0);
             shopPackage.put("isQueryComplaint", complained ? 1 : 0);
             shopPackage.put("isSupportRefund", 1);

@@ -15,6 +15,7 @@ final class DoctorHandlers {
 
     static void register() {
         // GuideViewActivity, LabelActivity (is_group=1 -> LabelListBean: one list per group);
+        // OrderActivity's search (tag_name): the list of tags whose names hold it;
         // otherwise LabelBean: all_tag_list (and user_tag_list, the user's subscribed tags)
         Routes.Handler tagList = (request, state) -> {
             JSONObject tags = state.object("tags");
@@ -28,6 +29,16 @@ final class DoctorHandlers {
             JSONArray all = new JSONArray();
             for (String group : TAG_GROUPS) {
                 all.addAll(typed(tags.getJSONArray(group), group));
+            }
+            String name = request.param("tag_name");
+            if (name != null) {
+                JSONArray found = new JSONArray();
+                for (Object tag : all) {
+                    if (((JSONObject) tag).getString("tag_name").contains(name)) {
+                        found.add(tag);
+                    }
+                }
+                return found;
             }
             JSONObject label = new JSONObject(true);
             label.put("all_tag_list", all);

@@ -126,6 +126,9 @@ final class HospitalHandlers {
             interrogation.put("adviceWayName", request.intParam("adviceWay", 0) == 2 ? "视频问诊" : "图文问诊");
             interrogation.put("patientDescribe", request.param("describe", ""));
             interrogation.put("inquiringId", request.param("inquiringId"));
+            interrogation.put("fcode", request.param("fcode"));
+            interrogation.put("pastMedicalHistory", request.param("pastMedicalHistory"));
+            interrogation.put("historyDrugAllergy", request.param("historyDrugAllergy"));
             interrogation.put("amount", doctor.getDoubleValue("price"));
             interrogation.put("doctorImAccount", "doctor" + doctor.getString("id"));
             interrogation.put("hospitalGrade", "");
@@ -276,6 +279,8 @@ final class HospitalHandlers {
         });
 
         registerDoctorLists();
+        registerConsultations();
+        registerPrescriptions();
         registerContracts();
         registerLive();
     }
@@ -380,6 +385,263 @@ final class HospitalHandlers {
             page.put("data", State.page(paidConsultations(state, request), request.intParam("pageNo", 1), request.intParam("pageSize", 20)));
             return returnResult(page);
         });
+    }
+
+    private static void registerConsultations() {
+        // ElectronicPrescribingPresent (InterrogationDetailEntity), CobraImHelper (cancelReason):
+        // data.interrogation
+        Routes.method("interrogation.detail", (request, state) ->
+                interrogationData(consultationView(consultation(state, request, request.param("id")), state)));
+
+        // InterrogationDetailActivity: the same, with the fcode of its pictures
+        Routes.method("interrogation.detailNew", (request, state) ->
+                interrogationData(consultationView(consultation(state, request, request.param("id")), state)));
+
+        // ElectronicPrescribingPresent.requestDetail2: by the prescription's id (the prescription
+        // list's rows carry the consultation's id)
+        Routes.method("interrogation.detail2", (request, state) -> {
+            String prescriptionId = request.param("prescriptionId", "");
+            for (Object item : interrogationsOf(state, request)) {
+                JSONObject interrogation = (JSONObject) item;
+                if (prescriptionId.equals(interrogation.getString("prescriptionId"))) {
+                    return interrogationData(consultationView(interrogation, state));
+                }
+            }
+            return interrogationData(consultationView(consultation(state, request, prescriptionId), state));
+        });
+
+        // InterrogationListFragment: data.list, pageNo from 0
+        Routes.method("interrogation.list", (request, state) -> {
+            requireSignIn(state, request);
+            JSONArray views = new JSONArray();
+            for (Object item : interrogationsOf(state, request)) {
+                views.add(consultationView((JSONObject) item, state));
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("list", State.page(views, request.intParam("pageNo", 0) + 1, request.intParam("pageSize", 10)));
+            return data;
+        });
+
+        // InterrogationListFragment: an unpaid consultation is cancelled
+        Routes.method("interrogation.cancel", (request, state) -> {
+            JSONObject interrogation = consultation(state, request, request.param("id"));
+            if (interrogation.getIntValue("status") != 0) {
+                throw new Routes.Failure("该问诊不能取消");
+            }
+            interrogation.put("status", 4);
+            return new JSONObject(true);
+        });
+
+        // CauseWithdrawalActivity: cancelled with a reason of sysDic's cancelling_cause (5: the
+        // user's own text); one already paid is refunded
+        Routes.method("interrogation.refundDiagnostic", (request, state) -> {
+            JSONObject interrogation = consultation(state, request, request.param("chargesListId"));
+            int status = interrogation.getIntValue("status");
+            if (status != 0 && status != 1 && status != 5) {
+                throw new Routes.Failure("该问诊不能取消");
+            }
+            String reason = request.param("reason", "");
+            for (Object item : state.object("sysDic").getJSONArray("cancelling_cause")) {
+                JSONObject cause = (JSONObject) item;
+                if (reason.isEmpty() && cause.getString("id").equals(request.param("reasonId"))) {
+                    reason = cause.getString("name");
+                }
+            }
+            interrogation.put("status", status == 0 ? 4 : 6);
+            interrogation.put("cancelReason", reason);
+            return new JSONObject(true);
+        });
+
+        // TalkActivity: the doctor's chat starts a paid consultation (data.returnResult.result)
+        Routes.method("interrogation.statusChange", (request, state) -> {
+            JSONObject interrogation = consultation(state, request, request.param("id"));
+            int status = interrogation.getIntValue("status");
+            JSONObject answer = new JSONObject(true);
+            answer.put("result", status == 1 || status == 5);
+            if (status == 1 || status == 5) {
+                interrogation.put("status", 2);
+            }
+            return returnResult(answer);
+        });
+
+        // InterrogationActivity: the code the consultation's pictures are filed under (data.returnStr)
+        Routes.method("random.randomCode", (request, state) -> {
+            requireSignIn(state, request);
+            JSONObject data = new JSONObject(true);
+            data.put("returnStr", java.util.UUID.randomUUID().toString().replace("-", ""));
+            return data;
+        });
+
+        // InterrogationActivity's picture upload (uploadPicFile, fcode): data.picture {id, cut_url,
+        // imageUrl}, file names that InterrogationActivity.buildFileUrl shows
+        Routes.apiPath("/upload/interrogation.do", (request, state) -> {
+            requireSignIn(state, request);
+            BackendRequest.Upload picture = request.files().get("uploadPicFile");
+            String fcode = request.param("fcode", "");
+            if (picture == null || picture.content.length == 0 || fcode.isEmpty()) {
+                throw new Routes.Failure("上传图片失败");
+            }
+            JSONArray files = state.list("interrogationFiles");
+            int id = 6001;
+            for (Object item : files) {
+                id = Math.max(id, ((JSONObject) item).getIntValue("id") + 1);
+            }
+            JSONObject file = new JSONObject(true);
+            file.put("id", id);
+            file.put("fcode", fcode);
+            file.put("cutUrl", "interrogation-" + id + "-s.png");
+            file.put("url", "interrogation-" + id + ".png");
+            files.add(file);
+            JSONObject shown = new JSONObject(true);
+            shown.put("id", id);
+            shown.put("cut_url", file.getString("cutUrl"));
+            shown.put("imageUrl", file.getString("url"));
+            JSONObject data = new JSONObject(true);
+            data.put("picture", shown);
+            return data;
+        });
+
+        // InterrogationDetailActivity: the pictures filed under fcode (data.list {id, cutUrl, url})
+        Routes.method("upload.listFile", (request, state) -> {
+            JSONArray list = new JSONArray();
+            for (Object item : state.list("interrogationFiles")) {
+                if (((JSONObject) item).getString("fcode").equals(request.param("fcode"))) {
+                    list.add(item);
+                }
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("list", list);
+            return data;
+        });
+
+        Routes.method("upload.deleteFile", (request, state) -> {
+            requireSignIn(state, request);
+            state.list("interrogationFiles").removeIf(item -> ((JSONObject) item).getString("id").equals(request.param("id")));
+            return new JSONObject(true);
+        });
+    }
+
+    private static void registerPrescriptions() {
+        // DrugRecommendActivity (DrugRecommendEntity): data.returnResult.data, the doctor's
+        // recommended drugs (prescriptionList) and whether a prescription is applied for or issued
+        Routes.method("recommend.detail", (request, state) -> {
+            JSONObject data = new JSONObject(true);
+            data.put("data", consultationView(consultation(state, request, request.param("id")), state));
+            return returnResult(data);
+        });
+
+        // ElectronicPrescribingPresent.applyPrescription (DrugRecommendResponse: returnResult
+        // {result, msg}): a paid consultation's prescription may be applied for once
+        Routes.method("check.applyPrescription", (request, state) -> {
+            JSONObject interrogation = consultation(state, request, request.param("recommendId"));
+            JSONObject answer = new JSONObject(true);
+            if (interrogation.getIntValue("status") == 0) {
+                answer.put("result", false);
+                answer.put("msg", "请先支付问诊");
+            } else if (hasPrescription(interrogation) == 1) {
+                answer.put("result", false);
+                answer.put("msg", "处方已申请，请勿重复申请");
+            } else {
+                answer.put("result", true);
+            }
+            return returnResult(answer);
+        });
+
+        Routes.method("apply.prescription", (request, state) -> {
+            JSONObject interrogation = consultation(state, request, request.param("recommendId"));
+            if (interrogation.getIntValue("status") == 0 || hasPrescription(interrogation) == 1) {
+                throw new Routes.Failure("处方申请失败");
+            }
+            interrogation.put("hasPrescription", 1);
+            JSONObject answer = new JSONObject(true);
+            answer.put("result", true);
+            answer.put("msg", "申请成功");
+            answer.put("data", "处方申请已提交，请耐心等待医生开具");
+            return returnResult(answer);
+        });
+
+        // ElectronicPrescribingPresent.resetBuy (ResponseStringData: data.data): a failed
+        // prescription order is applied for again
+        Routes.method("reapply.prescription", (request, state) -> {
+            JSONObject interrogation = consultation(state, request, request.param("prescriptionId"));
+            interrogation.put("orderStatus", 0);
+            interrogation.put("hasPrescription", 1);
+            JSONObject data = new JSONObject(true);
+            data.put("data", "申请已提交");
+            return data;
+        });
+
+        // ElectronicPrescribingPresent.lockStore (LockStoreEntity: returnResult {result, msg,
+        // data}): an issued prescription's drugs are held for the pick-up order
+        Routes.method("lock.stock", (request, state) -> {
+            JSONObject interrogation = consultation(state, request, request.param("chargesListId"));
+            JSONObject answer = new JSONObject(true);
+            if (interrogation.getString("prescriptionId") == null) {
+                answer.put("result", false);
+                answer.put("msg", "处方未开具");
+                return returnResult(answer);
+            }
+            double amount = 0;
+            for (Object item : MallHandlers.listOrEmpty(interrogation.getJSONArray("prescriptionList"))) {
+                JSONObject drug = (JSONObject) item;
+                amount += drug.getDoubleValue("price") * drug.getIntValue("amount");
+            }
+            String orderId = "P" + interrogation.getString("id");
+            interrogation.put("prescriptionOrderId", orderId);
+            JSONObject order = new JSONObject(true);
+            order.put("prescriptionOrderId", orderId);
+            order.put("orderStatus", 1);
+            order.put("orderAmount", String.format(Locale.ROOT, "%.2f", amount));
+            order.put("chargesListId", interrogation.getString("id"));
+            answer.put("result", true);
+            answer.put("data", order);
+            return returnResult(answer);
+        });
+    }
+
+    /** The signed-in user's consultation of that id. */
+    private static JSONObject consultation(State state, BackendRequest request, String id) {
+        requireSignIn(state, request);
+        JSONObject interrogation = state.find("interrogations", id);
+        if (interrogation == null) {
+            throw new Routes.Failure("问诊不存在");
+        }
+        return interrogation;
+    }
+
+    /** 1 once a prescription is applied for or issued. */
+    private static int hasPrescription(JSONObject interrogation) {
+        return interrogation.getIntValue("hasPrescription") == 1 || interrogation.getString("prescriptionId") != null ? 1 : 0;
+    }
+
+    /**
+     * A consultation as its detail, list and prescription screens read it: name, sex and age are
+     * the patient's, doctorName the doctor's.
+     */
+    private static JSONObject consultationView(JSONObject interrogation, State state) {
+        JSONObject view = State.copy(interrogation);
+        JSONObject patient = state.find("inquirings", interrogation.get("inquiringId"));
+        view.put("doctorName", interrogation.getString("name"));
+        view.put("patientId", interrogation.getString("inquiringId"));
+        view.put("name", patient == null ? "" : patient.getString("name"));
+        view.put("sex", patient == null ? 0 : patient.getIntValue("sex"));
+        view.put("age", patient == null ? 0 : patient.getIntValue("age"));
+        view.put("identityCard", patient == null ? "" : patient.getString("identityCard"));
+        view.put("patientMobile", patient == null ? "" : patient.getString("patientMobile"));
+        view.put("description", interrogation.getString("patientDescribe"));
+        view.put("createTime", interrogation.getString("createTimeStr"));
+        view.put("chargesListId", interrogation.getIntValue("id"));
+        view.put("hasPrescription", hasPrescription(interrogation));
+        JSONArray drugs = MallHandlers.listOrEmpty(interrogation.getJSONArray("prescriptionList"));
+        view.put("prescriptionList", drugs);
+        view.put("electronicRecipeList", drugs);
+        return view;
+    }
+
+    private static JSONObject interrogationData(JSONObject interrogation) {
+        JSONObject data = new JSONObject(true);
+        data.put("interrogation", interrogation);
+        return data;
     }
 
     private static void registerContracts() {
@@ -629,7 +891,6 @@ final class HospitalHandlers {
         }
     }
 
-    /** The signed-in user's consultations, newest first. */
     /** The signed-in user's paid consultations as the e-prescription lists show them. */
     private static JSONArray paidConsultations(State state, BackendRequest request) {
         JSONArray found = new JSONArray();
@@ -650,7 +911,7 @@ final class HospitalHandlers {
             view.put("adviceWay", interrogation.getIntValue("adviceWay"));
             view.put("status", interrogation.getIntValue("status"));
             view.put("prescriptionId", interrogation.getString("prescriptionId"));
-            view.put("hasPrescription", interrogation.getString("prescriptionId") == null ? 0 : 1);
+            view.put("hasPrescription", hasPrescription(interrogation));
             view.put("prescriptionStatus", interrogation.getIntValue("prescriptionStatus"));
             view.put("prescriptionList", new JSONArray());
             found.add(view);
@@ -658,6 +919,7 @@ final class HospitalHandlers {
         return found;
     }
 
+    /** The signed-in user's consultations, newest first. */
     private static JSONArray interrogationsOf(State state, BackendRequest request) {
         JSONArray mine = new JSONArray();
         if (state.isSignedIn(request)) {

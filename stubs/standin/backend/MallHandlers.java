@@ -30,9 +30,7 @@ final class MallHandlers {
 
         // MallFragment -> CmsModel.data.floorList
         Routes.method("floor.floorInfo", (request, state) -> {
-            JSONObject data = new JSONObject(true);
-            data.put("floorList", floors(state.object("mallHome").getJSONArray("floors"), state));
-            return data;
+            return data("floorList", floors(state.object("mallHome").getJSONArray("floors"), state));
         });
 
         // HomePageItemListApi -> HomePageItemList.data.itemListInfo
@@ -50,9 +48,7 @@ final class MallHandlers {
                 entry.put("products", products);
                 lists.add(entry);
             }
-            JSONObject data = new JSONObject(true);
-            data.put("itemListInfo", lists);
-            return data;
+            return data("itemListInfo", lists);
         });
 
         // MallFragment, CartFragment -> GuessLike.data.enjoyItemList, paged by pageIndex/pageSize;
@@ -66,19 +62,11 @@ final class MallHandlers {
             JSONArray items = new JSONArray();
             for (JSONObject product : products) {
                 JSONObject shop = state.find("shops", product.getString("shopId"));
-                JSONObject item = new JSONObject(true);
-                item.put("itemId", product.getIntValue("id"));
-                item.put("productName", product.getString("name"));
-                item.put("price", price(product.getDoubleValue("price")));
-                item.put("image", product.getString("image"));
-                item.put("saleCount", product.getIntValue("saleCount"));
-                item.put("saleType", product.getIntValue("prescription"));
+                JSONObject item = productFields(product, "itemId", "productName", "price", "image", "saleCount", "saleType");
                 item.put("selfMerchantFlag", shop != null && shop.getIntValue("type") == 1 ? 1 : 0);
                 items.add(item);
             }
-            JSONObject data = new JSONObject(true);
-            data.put("enjoyItemList", State.page(items, request.intParam("pageIndex", 1), request.intParam("pageSize", 6)));
-            return data;
+            return data("enjoyItemList", State.page(items, request.intParam("pageIndex", 1), request.intParam("pageSize", 6)));
         });
 
         // HomeFragment -> MallHomePage.data.dayQG
@@ -114,9 +102,7 @@ final class MallHandlers {
                 entry.put("check", false);
                 list.add(entry);
             }
-            JSONObject data = new JSONObject(true);
-            data.put("categoryList", list);
-            return data;
+            return data("categoryList", list);
         });
 
         // CategoryFragment -> TabulationChild.data.categoryList: the children of fatherId, each with
@@ -132,9 +118,7 @@ final class MallHandlers {
                 entry.put("childCategory", grandChildren);
                 list.add(entry);
             }
-            JSONObject data = new JSONObject(true);
-            data.put("categoryList", list);
-            return data;
+            return data("categoryList", list);
         });
 
         // HcvFragment -> MallHomePage.data: carousels, buttons, headlines and its floors
@@ -147,9 +131,7 @@ final class MallHandlers {
 
         // CmsHcvWdbgfwView -> data.returnResult (1 shows the user's service floor)
         Routes.method("hcvService.status", (request, state) -> {
-            JSONObject data = new JSONObject(true);
-            data.put("returnResult", state.isSignedIn(request) ? state.user().getIntValue("hcvService") : 0);
-            return data;
+            return data("returnResult", state.isSignedIn(request) ? state.user().getIntValue("hcvService") : 0);
         });
     }
 
@@ -232,16 +214,8 @@ final class MallHandlers {
 
     /** A CmsElement showing one product. */
     static JSONObject productElement(JSONObject product) {
-        JSONObject element = new JSONObject(true);
-        element.put("productId", product.getString("id"));
-        element.put("itemId", product.getIntValue("id"));
-        element.put("name", product.getString("name"));
-        element.put("title", product.getString("name"));
-        element.put("price", price(product.getDoubleValue("price")));
-        element.put("pcSalePrice", product.getDoubleValue("marketPrice"));
-        element.put("image", product.getString("image"));
-        element.put("imageUrl", product.getString("image"));
-        element.put("cmsImageUrl", product.getString("image"));
+        JSONObject element = productFields(product, "productId", "itemId", "name", "title", "price", "pcSalePrice",
+                "image", "imageUrl", "cmsImageUrl");
         element.put("triggerType", TRIGGER_PRODUCT);
         element.put("triggerValue", product.getString("id"));
         return element;
@@ -249,36 +223,59 @@ final class MallHandlers {
 
     /** DayOneProduct. */
     static JSONObject dayOneProduct(JSONObject product) {
-        if (product == null) {
-            return null;
-        }
-        JSONObject item = new JSONObject(true);
-        item.put("id", product.getIntValue("id"));
-        item.put("name", product.getString("name"));
-        item.put("image", product.getString("image"));
-        item.put("price", price(product.getDoubleValue("price")));
-        item.put("recommendPrice", price(product.getDoubleValue("marketPrice")));
-        item.put("stock", product.getIntValue("stock"));
-        item.put("surplus", product.getIntValue("stock"));
-        item.put("saleCount", product.getIntValue("saleCount"));
-        item.put("isPd", product.getIntValue("prescription"));
-        return item;
+        return product == null ? null : productFields(product, "id", "name", "image", "price", "recommendPrice",
+                "stock", "surplus", "saleCount", "isPd");
     }
 
     /** ProductBean. */
     static JSONObject productBean(JSONObject product) {
+        return productFields(product, "id", "itemId", "name", "productName", "image", "price", "pcSalePrice", "stock",
+                "prescription", "salesCount");
+    }
+
+    /** An answer object with the given keys, each holding the seeded product's value it names. */
+    private static JSONObject productFields(JSONObject product, String... keys) {
         JSONObject item = new JSONObject(true);
-        item.put("id", product.getIntValue("id"));
-        item.put("itemId", product.getIntValue("id"));
-        item.put("name", product.getString("name"));
-        item.put("productName", product.getString("name"));
-        item.put("image", product.getString("image"));
-        item.put("price", price(product.getDoubleValue("price")));
-        item.put("pcSalePrice", product.getDoubleValue("marketPrice"));
-        item.put("stock", product.getIntValue("stock"));
-        item.put("prescription", product.getIntValue("prescription"));
-        item.put("salesCount", product.getIntValue("saleCount"));
+        for (String key : keys) {
+            item.put(key, productValue(product, key));
+        }
         return item;
+    }
+
+    private static Object productValue(JSONObject product, String key) {
+        switch (key) {
+            case "productId":
+                return product.getString("id");
+            case "id":
+            case "itemId":
+                return product.getIntValue("id");
+            case "name":
+            case "title":
+            case "productName":
+                return product.getString("name");
+            case "image":
+            case "imageUrl":
+            case "cmsImageUrl":
+                return product.getString("image");
+            case "price":
+                return price(product.getDoubleValue("price"));
+            case "recommendPrice":
+                return price(product.getDoubleValue("marketPrice"));
+            case "pcSalePrice":
+                return product.getDoubleValue("marketPrice");
+            case "stock":
+            case "surplus":
+                return product.getIntValue("stock");
+            case "saleCount":
+            case "salesCount":
+                return product.getIntValue("saleCount");
+            case "isPd":
+            case "prescription":
+            case "saleType":
+                return product.getIntValue("prescription");
+            default:
+                throw new IllegalArgumentException("no product value for " + key);
+        }
     }
 
     static List<JSONObject> products(JSONArray ids, State state) {
@@ -309,6 +306,13 @@ final class MallHandlers {
         entry.put("name", category.getString("name"));
         entry.put("icon", category.getString("icon"));
         return entry;
+    }
+
+    /** The data object of an answer holding one value. */
+    private static JSONObject data(String key, Object value) {
+        JSONObject data = new JSONObject(true);
+        data.put(key, value);
+        return data;
     }
 
     static String price(double value) {

@@ -35,13 +35,8 @@ final class OrderHandlers {
         // AddressFragment -> AddressData.addressList, the default first
         Routes.method("address.addressInfo", (request, state) -> {
             UserHandlers.signedInUser(request, state);
-            JSONArray addresses = new JSONArray();
-            for (Object item : state.list("addresses")) {
-                JSONObject address = (JSONObject) item;
-                addresses.add(address.getIntValue("isDefault") == 1 ? 0 : addresses.size(), address);
-            }
             JSONObject data = new JSONObject(true);
-            data.put("addressList", addresses);
+            data.put("addressList", addressesDefaultFirst(state));
             return data;
         });
 
@@ -49,10 +44,7 @@ final class OrderHandlers {
         Routes.method("address.addressAdd", (request, state) -> {
             UserHandlers.signedInUser(request, state);
             JSONObject address = address(JSON.parseObject(request.param("addressInfo", "{}")));
-            int id = 1;
-            for (Object item : state.list("addresses")) {
-                id = Math.max(id, ((JSONObject) item).getIntValue("id") + 1);
-            }
+            int id = nextAddressId(state);
             address.put("id", id);
             if (state.list("addresses").isEmpty()) {
                 address.put("isDefault", 1);
@@ -78,17 +70,50 @@ final class OrderHandlers {
         // AddressFragment -> DefaultResult; the next address becomes the default
         Routes.method("address.addressDelete", (request, state) -> {
             UserHandlers.signedInUser(request, state);
-            JSONObject address = state.find("addresses", request.param("addressId"));
-            if (address == null) {
-                throw new Routes.Failure("地址不存在");
-            }
-            JSONArray addresses = state.list("addresses");
-            addresses.remove(address);
-            if (address.getIntValue("isDefault") == 1 && !addresses.isEmpty()) {
-                ((JSONObject) addresses.get(0)).put("isDefault", 1);
-            }
+            deleteAddress(state, request.param("addressId"));
             return new JSONObject(true);
         });
+    }
+
+    /** The stored addresses, the default first. */
+    static JSONArray addressesDefaultFirst(State state) {
+        JSONArray addresses = new JSONArray();
+        for (Object item : state.list("addresses")) {
+            JSONObject address = (JSONObject) item;
+            addresses.add(address.getIntValue("isDefault") == 1 ? 0 : addresses.size(), address);
+        }
+        return addresses;
+    }
+
+    static int nextAddressId(State state) {
+        int id = 1;
+        for (Object item : state.list("addresses")) {
+            id = Math.max(id, ((JSONObject) item).getIntValue("id") + 1);
+        }
+        return id;
+    }
+
+    /** Removes the address of that id; the next address becomes the default. */
+    static void deleteAddress(State state, String addressId) {
+        JSONObject address = state.find("addresses", addressId);
+        if (address == null) {
+            throw new Routes.Failure("地址不存在");
+        }
+        JSONArray addresses = state.list("addresses");
+        addresses.remove(address);
+        if (address.getIntValue("isDefault") == 1 && !addresses.isEmpty()) {
+            addresses.getJSONObject(0).put("isDefault", 1);
+        }
+    }
+
+    /** The stored address chosen by addressInfo.id becomes the default one. */
+    static void chooseAddress(BackendRequest request, State state) {
+        JSONObject chosen = state.find("addresses", JSON.parseObject(request.param("addressInfo", "{}")).get("id"));
+        if (chosen != null) {
+            for (Object item : state.list("addresses")) {
+                ((JSONObject) item).put("isDefault", item == chosen ? 1 : 0);
+            }
+        }
     }
 
     /** An Address as the app's beans read it, from an AddressInfo as the app sends it. */
@@ -139,13 +164,7 @@ final class OrderHandlers {
         // OrderActivity: the address chosen for the order (addressInfo) -> the order check again
         Routes.method("order.orderAddressNew", (request, state) -> {
             UserHandlers.signedInUser(request, state);
-            JSONObject chosen = state.find("addresses",
-                    JSON.parseObject(request.param("addressInfo", "{}")).get("id"));
-            if (chosen != null) {
-                for (Object item : state.list("addresses")) {
-                    ((JSONObject) item).put("isDefault", item == chosen ? 1 : 0);
-                }
-            }
+            chooseAddress(request, state);
             return orderCheck(state, checkedLines(request, state));
         });
 
@@ -171,34 +190,46 @@ final class OrderHandlers {
         // for the chosen channel (payBankCode), handed to that channel's SDK -> PayData.returnStr
         Routes.method("pay.pay", (request, state) -> {
             UserHandlers.signedInUser(request, state);
-            JSONObject order = state.find("orders", request.param("orderId"));
-            if (order == null || !"unpaid".equals(order.getString("status"))) {
-                throw new Routes.Failure("订单不存在或已支付");
-            }
-            String amount = String.format("%.2f", order.getDoubleValue("amount"));
-            String returnStr;
-            switch (request.param("payBankCode", "500")) {
-                case "605": // WeChat Pay
-                    JSONObject wechat = new JSONObject(true);
-                    wechat.put("appid", "wx-stand-in");
-                    wechat.put("partnerid", "stand-in");
-                    wechat.put("prepayid", "prepay-" + order.getString("id"));
-                    wechat.put("noncestr", order.getString("id"));
-                    wechat.put("timestamp", "0");
-                    wechat.put("package", "Sign=WXPay");
-                    wechat.put("sign", "stand-in");
-                    returnStr = wechat.toJSONString();
-                    break;
-                case "505": // UnionPay: the transaction number
-                    returnStr = "tn-" + order.getString("id");
-                    break;
-                default: // Alipay: the order string
-                    returnStr = "out_trade_no=\"" + order.getString("id") + "\"&total_fee=\"" + amount + "\"";
-            }
             JSONObject data = new JSONObject(true);
-            data.put("returnStr", returnStr);
+            data.put("returnStr", payRequest(state, request.param("orderId"), request.param("payBankCode", "500")));
             return data;
         });
+    }
+
+    /**
+     * The pay request of an unpaid order for a channel's SDK (bank code 605 WeChat Pay, 505
+     * UnionPay, else Alipay). The channel's reference (the order id for Alipay, the transaction
+     * number, the prepay id) is kept with the order: PayNotices hears the order was paid by it.
+     */
+    static String payRequest(State state, String orderId, String bankCode) {
+        JSONObject order = state.find("orders", orderId);
+        if (order == null || !"unpaid".equals(order.getString("status"))) {
+            throw new Routes.Failure("订单不存在或已支付");
+        }
+        String amount = String.format("%.2f", order.getDoubleValue("amount"));
+        String returnStr;
+        switch (bankCode) {
+            case "605": // WeChat Pay
+                order.put("payReference", "prepay-" + orderId);
+                JSONObject wechat = new JSONObject(true);
+                wechat.put("appid", "wx-stand-in");
+                wechat.put("partnerid", "stand-in");
+                wechat.put("prepayid", order.getString("payReference"));
+                wechat.put("noncestr", orderId);
+                wechat.put("timestamp", "0");
+                wechat.put("package", "Sign=WXPay");
+                wechat.put("sign", "stand-in");
+                returnStr = wechat.toJSONString();
+                break;
+            case "505": // UnionPay: the transaction number
+                order.put("payReference", "tn-" + orderId);
+                returnStr = order.getString("payReference");
+                break;
+            default: // Alipay: the order string
+                order.put("payReference", orderId);
+                returnStr = "out_trade_no=\"" + orderId + "\"&total_fee=\"" + amount + "\"";
+        }
+        return returnStr;
     }
 
     /** One unpaid order of the lines ({productId, count}) to the address, first in the order list. */

@@ -1,10 +1,13 @@
 // Stand-in for the UnionPay control's PayActivity (com.unionpay.uppay): answers at once with pay_result "cancel"
-// (unpaid), or "success" after a test has called setAnswerPaid(true). The manifest must declare it.
+// (unpaid), or "success" after a test has called setAnswerPaid(true), when it also gives the back-end stand-in the
+// transaction number as UnionPay tells the merchant's server. The manifest must declare it.
 package com.unionpay.uppay;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+
+import standin.backend.PayNotices;
 
 public class PayActivity extends Activity {
 
@@ -18,6 +21,9 @@ public class PayActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (answerPaid) {
+            PayNotices.paid(getIntent().getStringExtra("paydata"));
+        }
         setResult(RESULT_OK, new Intent().putExtra("pay_result", answerPaid ? "success" : "cancel"));
         finish();
     }

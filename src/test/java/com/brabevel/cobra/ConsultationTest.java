@@ -1,29 +1,33 @@
 package com.brabevel.cobra;
 
-import static com.brabevel.cobra.FindDoctorTest.findText;
-import static com.brabevel.cobra.FindDoctorTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brabevel.doctor.R;
+import com.brabevel.doctor.StartRun;
+import com.brabevel.doctor.ui.activity.InquiryListActivity;
+import com.brabevel.doctor.ui.activity.MainActivity;
 import com.brabevel.doctor.ui.activity.OrderSubmitActivity;
 import com.brabevel.doctor.utils.AppUtil;
-import com.brabevel.sdk.net.bean.RspLogin;
+import com.brabevel.doctor.utils.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import standin.backend.BackendRequest;
 import standin.backend.BackendServer;
@@ -31,18 +35,16 @@ import standin.backend.BackendServer;
 /**
  * Job "consultation": the doctor's page opens the consultation form for a text consultation,
  * which comes filled with the default patient; submitting it sends interrogation.add and, as the
- * consultation is unpaid, goes on to the order's payment.
+ * consultation is unpaid, goes on to the order's payment. The "me" tab's 我的问诊 opens the
+ * prescription of one under way and cancels an unpaid one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationTest {
 
     @Before
     public void setUp() {
-        BackendServer.useAsProxy();
-        RspLogin login = new RspLogin();
-        login.setEcUserId(10001);
-        login.setToken("token-u10001");
-        AppUtil.rspLogin = login;
+        StartRun.backend();
+        StartRun.signIn();
         JSONObject patient = new JSONObject();
         patient.put("id", 701);
         patient.put("name", "张三");
@@ -63,29 +65,76 @@ public class ConsultationTest {
     @Test
     public void doctorsPageOpensTheFormAndSubmittingSendsTheConsultation() {
         Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), DoctorDetailActivity.class).putExtra("id", 502);
-        Activity detail = Robolectric.buildActivity(DoctorDetailActivity.class, detailIntent).setup().get();
-        assertNotNull("the text consultation is open", waitFor(() -> findText(detail.getWindow().getDecorView(), "立即咨询")));
+        Activity detail = StartRun.open(detailIntent);
+        assertTrue("the text consultation is open", StartRun.waitForText(detail, "立即咨询", false));
         detail.findViewById(R.id.TextL).performClick();
 
-        Intent formIntent = waitFor(() -> shadowOf(detail).getNextStartedActivity());
-        assertNotNull("the doctor's page opens the form", formIntent);
-        assertEquals(InterrogationActivity.class.getName(), formIntent.getComponent().getClassName());
-        Activity form = Robolectric.buildActivity(InterrogationActivity.class, formIntent).setup().get();
-        assertNotNull("the form shows the default patient", waitFor(() -> {
-            TextView patient = form.findViewById(R.id.wzrInfo);
-            return patient.getText().toString().startsWith("张三") ? patient : null;
-        }));
+        Activity form = StartRun.openNext(detail, InterrogationActivity.class);
+        assertTrue("the form shows the default patient", StartRun.waitFor(
+                () -> ((TextView) form.findViewById(R.id.wzrInfo)).getText().toString().startsWith("张三")));
 
         ((EditText) form.findViewById(R.id.describe)).setText("孩子发烧两天");
         form.findViewById(R.id.submit).performClick();
-        Intent next = waitFor(() -> shadowOf(form).getNextStartedActivity());
-        assertNotNull("an unpaid consultation goes on to payment", next);
-        assertEquals(OrderSubmitActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue("an unpaid consultation goes on to payment",
+                StartRun.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null));
+        assertEquals(OrderSubmitActivity.class.getName(),
+                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 
         BackendRequest added = BackendServer.received("interrogation.add").get(0);
         assertEquals("502", added.param("doctorCrmId"));
         assertEquals("701", added.param("inquiringId"));
         assertEquals("1", added.param("adviceWay"));
         assertEquals("孩子发烧两天", added.param("describe"));
+    }
+
+    @Test
+    public void meTabOpensAnIssuedPrescriptionAndCancelsAnUnpaidConsultation() {
+        JSONObject unpaid = consultation(9101, 0, "李晓梅");
+        JSONObject issued = consultation(9102, 1, "张伟");
+        issued.put("prescriptionStatus", 5);
+        issued.put("prescriptionId", "RX9102");
+        issued.put("preliminary", "急性胃炎");
+        synchronized (BackendServer.state()) {
+            BackendServer.state().list("interrogations").add(unpaid);
+            BackendServer.state().list("interrogations").add(issued);
+        }
+        // From the program's start, whose splash loads the cancel reasons.
+        PreferenceUtils.putBoolean(StartRun.app(), "is_first_open_app", false);
+        List<Activity> screens = StartRun.start();
+        Activity main = screens.get(screens.size() - 1);
+        MainActivity.selectTab(4);
+        StartRun.<View>waitForValue(() -> main.findViewById(R.id.interrogation)).performClick();
+        Activity inquiries = StartRun.openNext(main, InquiryListActivity.class);
+
+        // 问诊中: the issued prescription opens with its diagnosis.
+        assertTrue(StartRun.waitForText(inquiries, "李晓梅", false));
+        StartRun.findText(inquiries.getWindow().getDecorView(), "问诊中", true).performClick();
+        StartRun.clickText(inquiries, "电子处方");
+        Activity prescription = StartRun.openNext(inquiries, ElectronicPrescribingActivity.class);
+        assertTrue(StartRun.waitForText(prescription, "急性胃炎", true));
+
+        // 待支付: the unpaid one is cancelled with a reason and leaves the tab.
+        View unpaidRow = StartRun.findText(inquiries, "李晓梅");
+        while (!(unpaidRow.getParent() instanceof RecyclerView)) {
+            unpaidRow = (View) unpaidRow.getParent();
+        }
+        unpaidRow.findViewById(R.id.order_option_right).performClick();
+        Activity cause = StartRun.openNext(inquiries, CauseWithdrawalActivity.class);
+        StartRun.clickText(cause, "不想咨询了");
+        cause.findViewById(R.id.sub).performClick();
+        assertTrue(StartRun.waitFor(cause::isFinishing));
+        assertTrue("the cancelled one leaves the unpaid tab", StartRun.waitFor(() -> StartRun.findText(inquiries, "李晓梅") == null));
+        assertEquals("9101", BackendServer.received("interrogation.refundDiagnostic").get(0).param("chargesListId"));
+    }
+
+    private static JSONObject consultation(int id, int status, String doctorName) {
+        JSONObject consultation = new JSONObject();
+        consultation.put("id", id);
+        consultation.put("status", status);
+        consultation.put("name", doctorName);
+        consultation.put("inquiringId", 701);
+        consultation.put("adviceWayName", "图文问诊");
+        consultation.put("createTimeStr", "2026-12-01 10:00");
+        return consultation;
     }
 }

@@ -1,10 +1,7 @@
 package com.brabevel.cobra;
 
-import static com.brabevel.cobra.FindDoctorTest.findText;
-import static com.brabevel.cobra.FindDoctorTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,33 +9,31 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brabevel.doctor.R;
+import com.brabevel.doctor.StartRun;
+import com.brabevel.doctor.ui.activity.MainActivity;
 import com.brabevel.doctor.utils.AppUtil;
-import com.brabevel.sdk.net.bean.RspLogin;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
 
 /**
  * Job "e-prescriptions": the "me" tab's recommended-drugs list shows the paid consultation with
- * its prescription not yet applied for, and its button opens the drug recommendation.
+ * its prescription not yet applied for; its button opens the doctor's recommended drugs, where the
+ * user applies for the prescription.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ElectronicPrescribingTest {
 
     @Before
     public void setUp() {
-        BackendServer.useAsProxy();
-        RspLogin login = new RspLogin();
-        login.setEcUserId(10001);
-        login.setToken("token-u10001");
-        AppUtil.rspLogin = login;
+        StartRun.backend();
+        StartRun.signIn();
         JSONObject patient = new JSONObject();
         patient.put("id", 701);
         patient.put("name", "张三");
@@ -49,6 +44,12 @@ public class ElectronicPrescribingTest {
         interrogation.put("inquiringId", 701);
         interrogation.put("doctorCrmId", 502);
         interrogation.put("createTimeStr", "2026-12-01 10:00");
+        JSONObject drug = new JSONObject();
+        drug.put("name", "布洛芬混悬液");
+        drug.put("specification", "100ml");
+        drug.put("amount", 1);
+        drug.put("productUnit", "瓶");
+        interrogation.put("prescriptionList", java.util.Collections.singletonList(drug));
         synchronized (BackendServer.state()) {
             BackendServer.state().list("inquirings").add(patient);
             BackendServer.state().list("interrogations").add(interrogation);
@@ -62,19 +63,24 @@ public class ElectronicPrescribingTest {
     }
 
     @Test
-    public void recommendedListShowsThePaidConsultationAndOpensItsDrugs() {
-        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), ElectronicPrescribingListActivity.class)
-                .putExtra(ElectronicPrescribingListActivity.LIST_TYPE_KEY, ElectronicPrescribingListActivity.RECOMMENDED_LIST);
-        Activity list = Robolectric.buildActivity(ElectronicPrescribingListActivity.class, listIntent).setup().get();
+    public void recommendedDrugsOfAPaidConsultationTakeAnApplicationForAPrescription() {
+        Activity main = StartRun.open(new Intent(StartRun.app(), MainActivity.class));
+        MainActivity.selectTab(4);
+        StartRun.<View>waitForValue(() -> main.findViewById(R.id.recommendedDosageView)).performClick();
+        Activity list = StartRun.openNext(main, ElectronicPrescribingListActivity.class);
 
-        assertNotNull("the list shows the patient", waitFor(() -> findText(list.getWindow().getDecorView(), "姓名：张三")));
-        assertNotNull("no prescription is applied for yet",
-                waitFor(() -> findText(list.getWindow().getDecorView(), "处方未申请")));
+        assertTrue("the list shows the patient", StartRun.waitForText(list, "姓名：张三", false));
+        assertTrue("no prescription is applied for yet", StartRun.waitForText(list, "处方未申请", false));
 
-        View show = list.findViewById(R.id.show);
-        show.performClick();
-        Intent drugs = shadowOf(list).getNextStartedActivity();
-        assertEquals(DrugRecommendActivity.class.getName(), drugs.getComponent().getClassName());
-        assertEquals(9001, drugs.getIntExtra("id", 0));
+        list.findViewById(R.id.show).performClick();
+        Activity drugs = StartRun.openNext(list, DrugRecommendActivity.class);
+        assertTrue("the doctor's recommended drugs", StartRun.waitForText(drugs, "布洛芬混悬液", false));
+        assertTrue("no prescription is issued yet", StartRun.waitForText(drugs, "处方未开具", false));
+
+        // The list's button asks for the application at once; its dialog applies.
+        assertTrue(StartRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnApplyPrescription).performClick();
+        assertTrue("the application is under review", StartRun.waitForText(drugs, "处方正在审核中", false));
+        assertEquals("9001", BackendServer.received("apply.prescription").get(0).param("recommendId"));
     }
 }

@@ -204,9 +204,28 @@ public final class StartRun {
         AppUtil.rspLogin = login;
     }
 
-    /** Waits up to ten seconds of the app's clock for the condition. */
+    /**
+     * Waits up to ten seconds of the app's clock for the condition, then, with the clock held, up to
+     * fifteen seconds of real time in all for answers still on their way from the stand-in.
+     */
     public static boolean waitFor(BooleanSupplier condition) {
-        return waitFor(condition, Duration.ofSeconds(10));
+        long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
+        if (waitFor(condition, Duration.ofSeconds(10))) {
+            return true;
+        }
+        while (System.nanoTime() < end) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+            idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Waits up to ten seconds of the app's clock for a non-null value; null if none came. */

@@ -1,26 +1,25 @@
 package com.brabevel.mall;
 
+import static com.brabevel.doctor.StartRun.app;
+import static com.brabevel.doctor.StartRun.findText;
+import static com.brabevel.doctor.StartRun.open;
+import static com.brabevel.doctor.StartRun.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.ui.activity.SearchResultActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -36,7 +35,7 @@ public class MallSearchJobTest {
 
     @Before
     public void startBackend() {
-        BackendServer.useAsProxy();
+        StartRun.backend();
     }
 
     @After
@@ -47,58 +46,23 @@ public class MallSearchJobTest {
     @Test
     public void keywordSearchListsTheMatchingProducts() {
         Activity result = open(searchIntent("KEY_WORDS", "布洛芬"));
-        assertTrue(waitForText(result, "布洛芬缓释胶囊 20粒"));
+        assertTrue(waitForText(result, "布洛芬缓释胶囊 20粒", false));
         List<BackendRequest> searches = BackendServer.received("search.itemList");
         assertEquals("布洛芬", JSON.parseObject(searches.get(0).param("searchOptionsInfo")).getString("keyWord"));
-        assertTrue(!hasText(result.getWindow().getDecorView(), "感冒灵颗粒 10g*9袋"));
+        assertNull(findText(result, "感冒灵颗粒 10g*9袋"));
     }
 
     @Test
     public void scannedBarCodeIsLookedUpThenSearched() {
         Activity result = open(searchIntent("BAR_CODE", "6901234567005"));
-        assertTrue(waitForText(result, "多种维生素片 60片"));
+        assertTrue(waitForText(result, "多种维生素片 60片", false));
         assertEquals("6901234567005", BackendServer.received("product.productInfoByBarCode").get(0).param("barcode"));
     }
 
     private static Intent searchIntent(String key, String value) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
+        Intent intent = new Intent(app(), SearchResultActivity.class);
         intent.putExtra(key, value);
         intent.putExtra(SearchResultActivity.FROM_SEARCH_KEY, "from_search");
         return intent;
-    }
-
-    private static Activity open(Intent intent) {
-        Activity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static boolean waitForText(Activity activity, String text) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (hasText(activity.getWindow().getDecorView(), text)) {
-                return true;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
-        return false;
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

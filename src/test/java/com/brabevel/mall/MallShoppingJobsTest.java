@@ -1,5 +1,13 @@
 package com.brabevel.mall;
 
+import static com.brabevel.doctor.StartRun.app;
+import static com.brabevel.doctor.StartRun.clickText;
+import static com.brabevel.doctor.StartRun.findText;
+import static com.brabevel.doctor.StartRun.open;
+import static com.brabevel.doctor.StartRun.openNext;
+import static com.brabevel.doctor.StartRun.waitFor;
+import static com.brabevel.doctor.StartRun.waitForText;
+import static com.brabevel.doctor.StartRun.waitForValue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,22 +17,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TabHost;
-import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brabevel.doctor.R;
+import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.ui.activity.CollectionActivity;
 import com.brabevel.doctor.ui.activity.MainActivity;
+import com.brabevel.doctor.ui.activity.ShareActivity;
 import com.brabevel.doctor.utils.AppUtil;
-import com.brabevel.doctor.utils.PreferenceUtils;
 import com.brabevel.mall.base.ActivityRouter;
-
-import java.time.Duration;
+import com.brabevel.mall.widget.InputActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
@@ -40,27 +47,29 @@ import standin.backend.BackendServer;
 /**
  * The mall's shopping jobs from where the program opens them, against the back-end stand-in: the
  * home tab's floors and a product link, the category tab, the product page with its promotion,
- * its reviews tab, and the favourites listed and removed.
+ * combos, series and share, its reviews tab and the full replies of a review, and the favourites
+ * listed and removed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallShoppingJobsTest {
 
     @Before
     public void startBackend() {
-        BackendServer.useAsProxy();
+        StartRun.backend();
     }
 
     @After
-    public void stopBackend() {
+    public void signOutAndStopBackend() {
+        AppUtil.rspLogin = null;
         BackendServer.stop();
     }
 
     @Test
     public void homeTabShowsTheFloorsAndAProductOpensItsPage() {
-        Activity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        assertTrue(waitForText(main, "感冒灵颗粒 10g*9袋"));
+        Activity main = open(new Intent(app(), MainActivity.class));
+        assertTrue(waitForText(main, "感冒灵颗粒 10g*9袋", false));
         assertTrue(!BackendServer.received("floor.floorInfo").isEmpty());
-        click(main, "感冒灵颗粒 10g*9袋");
+        clickText(main, "感冒灵颗粒 10g*9袋");
         Intent product = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
         assertEquals(1001, product.getIntExtra(ActivityRouter.EXTRA_PRODUCT_ID, 0));
@@ -68,133 +77,125 @@ public class MallShoppingJobsTest {
 
     @Test
     public void categoryTabListsTheTopCategoriesAndTheirChildren() {
-        Activity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity main = open(new Intent(app(), MainActivity.class));
         ((TabHost) main.findViewById(R.id.tab_host)).setCurrentTab(1);
-        assertTrue(waitForText(main, "中西药品"));
-        assertTrue(waitForText(main, "感冒发烧"));
+        assertTrue(waitForText(main, "中西药品", false));
+        assertTrue(waitForText(main, "感冒发烧", false));
         assertEquals("1", BackendServer.received("category.childCategoryList").get(0).param("fatherId"));
     }
 
     @Test
-    public void productPageShowsTheProductAndOpensItsCutPromotion() {
+    public void productPageOpensItsCutPromotionAndItsCombos() {
         Activity product = openProduct(1001);
-        assertTrue(waitForText(product, "感冒灵颗粒 10g*9袋"));
-        assertTrue(waitForText(product, "满99减10"));
-        click(product, "满99减10");
-        Intent promotion = null;
-        for (int i = 0; i < 100 && promotion == null; i++) {
-            pause();
-            promotion = shadowOf(product).getNextStartedActivity();
-        }
-        assertNotNull(promotion);
-        assertEquals(PromotionActivity.class.getName(), promotion.getComponent().getClassName());
+        assertTrue(waitForText(product, "感冒灵颗粒 10g*9袋", false));
+        clickText(product, "满99减10");
+        openNext(product, PromotionActivity.class);
         assertEquals("1001", BackendServer.received("product.productDiscount").get(0).param("itemCode"));
+
+        assertTrue(waitFor(() -> !BackendServer.received("product.productCombo").isEmpty()));
+        StartRun.settle();
+        clickText(product, "优惠套餐");
+        Activity combos = openNext(product, ProductComboActivity.class);
+        assertTrue(waitForText(combos, "感冒组合装", false));
     }
 
     @Test
-    public void productCommentOpensTheReviewsTabThatAsksForThatProductsReviews() {
+    public void seriesPageOffersTheSeriesAndRemindsOfAProductOutOfStock() {
+        StartRun.signIn();
+        BackendServer.state().product(1008).put("stock", 0);
+        Activity product = openProduct(1005);
+        clickText(product, "请选择规格");
+        Activity series = openNext(product, ProductSeriesActivity.class);
+        clickText(series, "1g*20片");
+        clickText(series, "到货通知");
+        assertTrue(waitFor(() -> !BackendServer.state().list("stockReminders").isEmpty()));
+        assertEquals(1008, BackendServer.state().list("stockReminders").getJSONObject(0).getIntValue("productId"));
+    }
+
+    @Test
+    public void shareOfTheProductPageCarriesItsAddressAndName() {
         Activity product = openProduct(1001);
-        assertTrue(waitForText(product, "效果不错，感冒好得快"));
+        assertTrue(waitForText(product, "感冒灵颗粒 10g*9袋", false));
+        clickText(product, "分享");
+        ShareActivity share = openNext(product, ShareActivity.class);
+        String url = share.getIntent().getStringExtra(ShareActivity.EXTRA_SHARE_URL);
+        assertTrue(url, url.endsWith("/item/1001.html"));
+        assertEquals("(感冒灵颗粒 10g*9袋)" + url, share.getIntent().getStringExtra(ShareActivity.EXTRA_SHARE_TITLE));
+    }
+
+    @Test
+    public void productCommentOpensTheReviewsTabListingThatProductsReviews() {
+        Activity product = openProduct(1001);
         // The first comment on the description opens the third page, the reviews.
-        click(product, "效果不错，感冒好得快");
-        for (int i = 0; i < 100 && BackendServer.received("review.productReview").isEmpty(); i++) {
-            pause();
-        }
+        clickText(product, "效果不错，感冒好得快");
         assertEquals(2, ((ViewPager) product.findViewById(R.id.vPager)).getCurrentItem());
+        assertNotNull(waitForValue(() -> findText(product.findViewById(R.id.gz_pull_to_listview),
+                "效果不错，感冒好得快", false)));
+        assertTrue(waitForText(product, "全部 2", false));
         assertEquals("1001", BackendServer.received("review.productReview").get(0).param("itemId"));
         assertEquals("ALL", BackendServer.received("review.productReview").get(0).param("category"));
     }
 
+    /** A screen tall enough for the review above the list and its three replies. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void allRepliesOfAReviewAreListedPraisedAndAnswered() {
+        StartRun.signIn();
+        JSONArray replies = BackendServer.state().find("reviews", "r1").getJSONArray("replies");
+        replies.add(reply("r1-2", "按说明书服用即可"));
+        replies.add(reply("r1-3", "三天就好了"));
+        Activity product = openProduct(1001);
+        clickText(product, "效果不错，感冒好得快");
+        clickText(product, "查看全部");
+        Activity all = openNext(product, ProductCommentReviewReplyActivity.class);
+        assertTrue(waitForText(all, "三天就好了", false));
+
+        all.findViewById(R.id.product_comment_praise_layout).performClick();
+        assertTrue(waitForText(all, "4", false));
+        assertEquals(4, BackendServer.state().find("reviews", "r1").getIntValue("praiseCount"));
+
+        all.findViewById(R.id.product_comment_replies_layout).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(all).getNextStartedActivityForResult();
+        Activity input = open(asked.intent);
+        assertTrue(input instanceof InputActivity);
+        ((EditText) input.findViewById(R.id.input_content)).setText("谢谢分享");
+        clickText(input, "发送");
+        shadowOf(all).receiveResult(asked.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        assertTrue(waitFor(() -> replies.size() == 4));
+        assertEquals("谢谢分享", replies.getJSONObject(3).getString("recontent"));
+    }
+
     @Test
     public void favouritesListTheSavedProductAndRemoveIt() {
-        JSONObject user = BackendServer.state().user();
-        JSONObject login = new JSONObject();
-        login.put("id", user.getString("ecUserId"));
-        login.put("ecUserId", user.getIntValue("ecUserId"));
-        login.put("token", user.getString("token"));
-        // Signed in as an earlier run leaves it: the login kept in the preferences.
-        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), AppUtil.LOGIN_USER_INFO, login.toJSONString());
-        assertTrue(AppUtil.isLogin());
+        StartRun.signIn();
         JSONObject favorite = new JSONObject();
         favorite.put("itemId", "1005");
         BackendServer.state().list("favorites").add(favorite);
 
-        Activity collection = open(new Intent(RuntimeEnvironment.getApplication(), CollectionActivity.class));
-        assertTrue(waitForText(collection, "多种维生素片 60片"));
+        Activity collection = open(new Intent(app(), CollectionActivity.class));
+        assertTrue(waitForText(collection, "多种维生素片 60片", false));
         collection.findViewById(R.id.delete).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && BackendServer.state().list("favorites").size() > 0; i++) {
-            pause();
-        }
+        assertTrue(waitFor(() -> BackendServer.state().list("favorites").isEmpty()));
         assertEquals("1005", BackendServer.received("favorites.favoritesDelete").get(0).param("ids"));
-        assertEquals(0, BackendServer.state().list("favorites").size());
     }
 
+    /** Opens a product page the way the app's links do, through its router. */
     private static Activity openProduct(int id) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityRouter.openProduct(host, id, "");
-        return open(shadowOf(host).getNextStartedActivity());
+        return openNext(host, ProductActivity.class);
     }
 
-    @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) {
-        try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    private static boolean waitForText(Activity activity, String text) {
-        for (int i = 0; i < 100; i++) {
-            pause();
-            if (hasText(activity.getWindow().getDecorView(), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Clicks the first clickable view holding or around the shown text. */
-    private static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (view != null && !view.hasOnClickListeners()) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        assertNotNull(text, view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean hasText(View view, String text) {
-        return find(view, text) != null;
-    }
-
-    private static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static JSONObject reply(String id, String content) {
+        JSONObject reply = new JSONObject(true);
+        reply.put("id", id);
+        reply.put("reuserName", "王药师");
+        reply.put("recontent", content);
+        reply.put("redate", "2024-03-03");
+        reply.put("userType", 2);
+        reply.put("praiseCount", 0);
+        return reply;
     }
 }

@@ -6,22 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.brabevel.common.bean.OrderDetailProductEntity;
 import com.brabevel.common.logic.OrderStatusActionHandler;
+import com.brabevel.doctor.StartRun;
+import com.brabevel.doctor.config.SessionState;
 import com.brabevel.doctor.utils.AppUtil;
 import com.brabevel.mall.address.CityVO;
 import com.brabevel.mall.base.ActivityRouter;
 import com.brabevel.mall.bean.cart.LocalShoppingCartItem;
-import com.brabevel.sdk.net.bean.RspLogin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
 import standin.backend.State;
@@ -42,61 +41,93 @@ import standin.backend.State;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
-    private static final String OWNER = "user:10001";
+    static final String OWNER = "user:10001";
 
     @Before
     public void signIn() {
-        BackendServer.useAsProxy();
-        RspLogin login = new RspLogin();
-        login.setEcUserId(10001);
-        login.setToken("token-u10001");
-        AppUtil.rspLogin = login;
+        StartRun.backend();
+        StartRun.signIn();
     }
 
     @After
     public void signOut() {
         PayTask.setAnswerPaid(false);
+        SessionState.payModes = null;
         AppUtil.rspLogin = null;
         BackendServer.stop();
     }
 
     @Test
-    public void cartListsWhatIsInIt() {
+    public void cartListsWhatIsInItAndTakesAFreeShippingAddOn() {
         addToCart(1001, 2);
-        Activity cart = open(new Intent(app(), CartActivity.class), CartActivity.class);
-        assertTrue(waitForText(cart, "感冒灵颗粒 10g*9袋"));
+        Activity cart = StartRun.open(new Intent(StartRun.app(), CartActivity.class));
+        assertTrue(StartRun.waitForText(cart, "感冒灵颗粒 10g*9袋", false));
         assertTrue(!BackendServer.received("shoppingcart.shoppingCartQuery").isEmpty());
-    }
 
-    @Test
-    public void checkoutMakesAnUnpaidOrderOfTheCartAndPaysItWhenThePayAnswersPaid() {
-        addAddress();
-        addToCart(1005, 2);
-        ActivityRouter.openOrderDefault(host());
-        Activity order = openNext(OrderActivity.class);
-        assertTrue(waitForText(order, "多种维生素片 60片"));
-
-        PayTask.setAnswerPaid(true);
-        order.findViewById(com.brabevel.doctor.R.id.btn_submit).performClick();
-        Intent success = waitForStarted(PaySuccessActivity.class);
-        String orderId = BackendServer.received("pay.pay").get(0).param("orderId");
-        assertEquals(orderId, success.getStringExtra(ActivityRouter.EXTRA_PAY_SUCCESS_ORDER));
+        StartRun.clickText(cart, "凑单");
+        Activity addOns = openStarted(FreeShippingActivity.class);
+        assertTrue(StartRun.waitForText(addOns, "还差67.4元免运费", false));
+        View product = StartRun.waitForValue(() -> StartRun.findText(addOns, "连花清瘟胶囊 24粒"));
+        while (product.findViewById(com.brabevel.doctor.R.id.fsi_add2cart) == null) {
+            product = (View) product.getParent();
+        }
+        product.findViewById(com.brabevel.doctor.R.id.fsi_add2cart).performClick();
+        // the shop's total and what is still missing follow the added product
+        assertTrue(StartRun.waitForText(addOns, "还差40.9元免运费", false));
         synchronized (BackendServer.state()) {
-            assertEquals("unpaid", BackendServer.state().find("orders", orderId).getString("status"));
-            assertTrue(BackendServer.state().cart(OWNER).isEmpty());
+            assertEquals(1002, BackendServer.state().cart(OWNER).getJSONObject(1).getIntValue("productId"));
         }
     }
 
     @Test
-    public void anUnpaidAnswerLeadsToTheUnpaidOrders() {
+    public void checkoutMakesAnOrderOfTheCartThatAPaidAnswerMakesPaidInMyOrders() {
+        addAddress();
+        addToCart(1005, 2);
+        ActivityRouter.openOrderDefault(host());
+        Activity order = openStarted(OrderActivity.class);
+        assertTrue(StartRun.waitForText(order, "多种维生素片 60片", false));
+
+        PayTask.setAnswerPaid(true);
+        order.findViewById(com.brabevel.doctor.R.id.btn_submit).performClick();
+        Intent success = started(PaySuccessActivity.class);
+        String orderId = BackendServer.received("pay.pay").get(0).param("orderId");
+        assertEquals(orderId, success.getStringExtra(ActivityRouter.EXTRA_PAY_SUCCESS_ORDER));
+        synchronized (BackendServer.state()) {
+            assertTrue(BackendServer.state().cart(OWNER).isEmpty());
+            // only this order is in My orders
+            BackendServer.state().list("orders").removeIf(item -> !orderId.equals(((JSONObject) item).getString("id")));
+        }
+        assertEquals("unsent", status(orderId));
+        ActivityRouter.openMyOrders(host(), 0);
+        Activity orders = openStarted(MyOrderActivity.class);
+        assertTrue(StartRun.waitForText(orders, orderId, true));
+        assertTrue(StartRun.waitForText(orders, "备货中", false));
+    }
+
+    @Test
+    public void theInvoiceChosenAtCheckoutGoesWithTheOrderAndAnUnpaidAnswerLeadsToTheUnpaidOrders() {
         addAddress();
         addToCart(1001, 1);
         ActivityRouter.openOrderDefault(host());
-        Activity order = openNext(OrderActivity.class);
-        assertTrue(waitForText(order, "感冒灵颗粒 10g*9袋"));
+        Activity order = openStarted(OrderActivity.class);
+        assertTrue(StartRun.waitForText(order, "感冒灵颗粒 10g*9袋", false));
+
+        order.findViewById(com.brabevel.doctor.R.id.fapiao_option).performClick();
+        StartRun.idle();
+        Dialog invoice = ShadowDialog.getLatestDialog();
+        invoice.findViewById(com.brabevel.doctor.R.id.ll_company_invoice).performClick();
+        ((EditText) invoice.findViewById(com.brabevel.doctor.R.id.inputCompanyName)).setText("健康科技有限公司");
+        ((EditText) invoice.findViewById(com.brabevel.doctor.R.id.inputCompanyEin)).setText("91110000TAX");
+        invoice.findViewById(com.brabevel.doctor.R.id.btnConfirm).performClick();
+        assertTrue(StartRun.waitForText(order, "健康科技有限公司", false));
+
         order.findViewById(com.brabevel.doctor.R.id.btn_submit).performClick();
-        Intent orders = waitForStarted(MyOrderActivity.class);
+        Intent orders = started(MyOrderActivity.class);
         assertEquals(1, orders.getIntExtra(ActivityRouter.EXTRA_ORDER_TYPE, 0));
+        JSONObject sent = JSONObject.parseObject(BackendServer.received("order.orderCreate").get(0).param("invoiceInfo"));
+        assertEquals("健康科技有限公司", sent.getString("invoiceHead"));
+        assertEquals("91110000TAX", sent.getString("taxpayerId"));
+        assertEquals(1, sent.getIntValue("invoiceTypeId"));
     }
 
     @Test
@@ -109,10 +140,10 @@ public class OrderJobsTest {
         item.setItemType(1);
         item.setVenderId("2011102716210000");
         ActivityRouter.openBuyNow(host(), item, false);
-        Activity order = openNext(OrderActivity.class);
-        assertTrue(waitForText(order, "维生素C泡腾片 20片"));
+        Activity order = openStarted(OrderActivity.class);
+        assertTrue(StartRun.waitForText(order, "维生素C泡腾片 20片", false));
         order.findViewById(com.brabevel.doctor.R.id.btn_submit).performClick();
-        waitForStarted(MyOrderActivity.class);
+        started(MyOrderActivity.class);
         String orderId = BackendServer.received("pay.pay").get(0).param("orderId");
         synchronized (BackendServer.state()) {
             JSONObject line = BackendServer.state().find("orders", orderId).getJSONArray("items").getJSONObject(0);
@@ -125,8 +156,8 @@ public class OrderJobsTest {
     @Test
     public void myOrdersListTheUnpaidOrders() {
         ActivityRouter.openMyOrders(host(), 1);
-        Activity orders = openNext(MyOrderActivity.class);
-        assertTrue(waitForTextContaining(orders, "O20240001"));
+        Activity orders = openStarted(MyOrderActivity.class);
+        assertTrue(StartRun.waitForText(orders, "O20240001", true));
         assertEquals("1", BackendServer.received("prescription.listOrder").get(0).param("orderStatus"));
     }
 
@@ -134,8 +165,8 @@ public class OrderJobsTest {
     public void logisticsFollowTheOrdersState() {
         Activity detail = host();
         new OrderStatusActionHandler().logistics(detail, "O20240002", "O20240002", "2");
-        Activity logistics = openNext(LogisticsActivity.class);
-        assertTrue(waitForText(logistics, "您的订单已出库"));
+        Activity logistics = openStarted(LogisticsActivity.class);
+        assertTrue(StartRun.waitForText(logistics, "您的订单已出库", false));
     }
 
     @Test
@@ -145,8 +176,8 @@ public class OrderJobsTest {
         shop.merchantId = "3001";
         shop.splitOrderId = "O20240002";
         new OrderStatusActionHandler().applyComplaint(detail, shop);
-        openNext(ApplyComplainActivity.class);
-        waitForReceived("complaint.init");
+        openStarted(ApplyComplainActivity.class);
+        assertTrue(received("complaint.init"));
         assertEquals("3001", BackendServer.received("complaint.init").get(0).param("venderId"));
 
         synchronized (BackendServer.state()) {
@@ -160,13 +191,13 @@ public class OrderJobsTest {
             BackendServer.state().list("complaints").add(complaint);
         }
         new OrderStatusActionHandler().complaintDetail(detail, shop);
-        Activity shown = openNext(ApplyComplainDetailActivity.class);
-        assertTrue(waitForText(shown, "五天未发货"));
+        Activity shown = openStarted(ApplyComplainDetailActivity.class);
+        assertTrue(StartRun.waitForText(shown, "五天未发货", false));
     }
 
     @Test
     public void anAddedAddressIsStored() {
-        Activity add = open(new Intent(app(), AddAddressActivity.class), AddAddressActivity.class);
+        Activity add = StartRun.open(new Intent(StartRun.app(), AddAddressActivity.class));
         ((EditText) add.findViewById(com.brabevel.doctor.R.id.name_et)).setText("张三");
         ((EditText) add.findViewById(com.brabevel.doctor.R.id.phone_et)).setText("13800000001");
         ((EditText) add.findViewById(com.brabevel.doctor.R.id.address_et)).setText("长安街1号");
@@ -176,8 +207,8 @@ public class OrderJobsTest {
         area.putExtra("country_flag", new CityVO("110101", "东城区", "110100", "110000"));
         add.findViewById(com.brabevel.doctor.R.id.area_ll).performClick();
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, area);
-        assertTrue(click(add.getWindow().getDecorView(), "保存"));
-        waitForReceived("address.addressAdd");
+        StartRun.clickText(add, "保存");
+        assertTrue(StartRun.waitFor(() -> !BackendServer.state().list("addresses").isEmpty()));
         synchronized (BackendServer.state()) {
             JSONObject stored = (JSONObject) BackendServer.state().list("addresses").get(0);
             assertEquals("东城区", stored.getString("countyName"));
@@ -187,14 +218,11 @@ public class OrderJobsTest {
 
     @Test
     public void aCouponCodeActivatesACoupon() {
-        Activity add = open(new Intent(app(), CouponAddActivity.class), CouponAddActivity.class);
+        Activity add = StartRun.open(new Intent(StartRun.app(), CouponAddActivity.class));
         ((EditText) add.findViewById(com.brabevel.doctor.R.id.coupon_code)).setText("HEALTH2024");
         add.findViewById(com.brabevel.doctor.R.id.coupon_submit).performClick();
-        waitForReceived("coupon.couponActive");
-        synchronized (BackendServer.state()) {
-            assertNotNull(BackendServer.state().list("coupons").stream()
-                    .filter(item -> "满59减8".equals(((JSONObject) item).getString("name"))).findFirst().orElse(null));
-        }
+        assertTrue(StartRun.waitFor(() -> BackendServer.state().list("coupons").stream()
+                .anyMatch(item -> "满59减8".equals(((JSONObject) item).getString("name")))));
     }
 
     @Test
@@ -209,32 +237,45 @@ public class OrderJobsTest {
             applied.put("status", 0);
             BackendServer.state().data().put("qualification", applied);
         }
-        Activity qualification = open(new Intent(app(), QualificationActivity.class), QualificationActivity.class);
-        assertTrue(waitForText(qualification, "市第一人民医院"));
+        Activity qualification = StartRun.open(new Intent(StartRun.app(), QualificationActivity.class));
+        assertTrue(StartRun.waitForText(qualification, "市第一人民医院", false));
     }
 
     @Test
-    public void aShopScoreOfAReceivedOrderIsKept() {
-        ActivityRouter.openReview(host(), "O20240003", "O20240003", "2011102716210000");
-        Activity review = openNext(ReviewActivity.class);
-        assertTrue(waitForText(review, "电子血压计 上臂式"));
+    public void aReceivedOrderIsReviewedFromMyOrders() {
+        ActivityRouter.openMyOrders(host(), 4);
+        Activity orders = openStarted(MyOrderActivity.class);
+        StartRun.clickText(orders, "订单：O20240003");
+        Activity detail = openStarted(OrderDetailActivity.class);
+        StartRun.clickText(detail, "评价");
+        Activity review = openStarted(ReviewActivity.class);
+        assertTrue(StartRun.waitForText(review, "电子血压计 上臂式", false));
         review.findViewById(com.brabevel.doctor.R.id.shop_review).performClick();
-        waitForReceived("review.venderScore");
+        assertTrue(received("review.venderScore"));
         assertEquals("5", BackendServer.received("review.venderScore").get(0).param("shopDescScore"));
+
+        StartRun.waitFor(() -> review.findViewById(com.brabevel.doctor.R.id.good_review).isShown());
+        review.findViewById(com.brabevel.doctor.R.id.good_review).performClick();
+        Intent product = started(ReviewProductActivity.class);
+        Activity write = StartRun.open(product);
+        ((EditText) write.findViewById(com.brabevel.doctor.R.id.review_content)).setText("量得很准，操作简单");
+        write.findViewById(com.brabevel.doctor.R.id.product_review).performClick();
+        assertTrue(StartRun.waitFor(write::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
+        assertEquals("finished", status("O20240003"));
+        synchronized (BackendServer.state()) {
+            assertEquals("量得很准，操作简单", ((JSONObject) BackendServer.state().list("reviews").get(0)).getString("content"));
+        }
     }
 
     // ----------------------------------------------------------------- helpers
 
-    private static android.app.Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** The screen the router is called from (it starts the next screen in the same task). */
-    private static Activity host() {
+    static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static void addToCart(int productId, int count) {
+    static void addToCart(int productId, int count) {
         synchronized (BackendServer.state()) {
             JSONObject line = new JSONObject(true);
             line.put("productId", productId);
@@ -244,7 +285,7 @@ public class OrderJobsTest {
         }
     }
 
-    private static void addAddress() {
+    static void addAddress() {
         synchronized (BackendServer.state()) {
             State state = BackendServer.state();
             JSONObject address = new JSONObject(true);
@@ -260,91 +301,35 @@ public class OrderJobsTest {
         }
     }
 
-    private static <T extends Activity> T open(Intent intent, Class<T> type) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    /** The activity the app started last, built from the intent it started it with. */
-    private static <T extends Activity> T openNext(Class<T> type) {
-        Intent intent = waitForStarted(type);
-        return open(intent, type);
-    }
-
-    private static Intent waitForStarted(Class<? extends Activity> type) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf(app()).getNextStartedActivity();
-            while (intent != null) {
-                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                    return intent;
-                }
-                intent = shadowOf(app()).getNextStartedActivity();
-            }
-            sleep();
+    static String status(String orderId) {
+        synchronized (BackendServer.state()) {
+            return BackendServer.state().find("orders", orderId).getString("status");
         }
-        throw new AssertionError(type.getSimpleName() + " was not started");
     }
 
-    private static void waitForReceived(String method) {
-        for (int i = 0; i < 100 && BackendServer.received(method).isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
-        // the request is recorded before its handler runs: give it the time to answer
-        sleep();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(method + " was not called", !BackendServer.received(method).isEmpty());
+    static boolean received(String method) {
+        return StartRun.waitFor(() -> !BackendServer.received(method).isEmpty());
     }
 
-    private static boolean waitForText(Activity activity, String text) {
-        return waitFor(activity, text, false);
-    }
-
-    private static boolean waitForTextContaining(Activity activity, String text) {
-        return waitFor(activity, text, true);
-    }
-
-    private static boolean waitFor(Activity activity, String text, boolean part) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (find(activity.getWindow().getDecorView(), text, part) != null) {
-                return true;
-            }
-            sleep();
-        }
-        return false;
-    }
-
-    private static boolean click(View root, String text) {
-        View view = find(root, text, false);
-        return view != null && view.performClick();
-    }
-
-    private static View find(View view, String text, boolean part) {
-        if (view instanceof TextView) {
-            String shown = ((TextView) view).getText().toString();
-            if (part ? shown.contains(text) : shown.equals(text)) {
-                return view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text, part);
-                if (found != null) {
-                    return found;
+    /**
+     * The intent of the next screen of that type the app started, passing over others it started
+     * on the way (a page the screen opens beside it); fails when none comes.
+     */
+    static Intent started(Class<? extends Activity> type) {
+        Intent intent = StartRun.waitForValue(() -> {
+            Intent next;
+            while ((next = shadowOf(StartRun.app()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    return next;
                 }
             }
-        }
-        return null;
+            return null;
+        });
+        assertNotNull(type.getSimpleName() + " was not started", intent);
+        return intent;
     }
 
-    private static void sleep() {
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+    static <T extends Activity> T openStarted(Class<T> type) {
+        return type.cast(StartRun.open(started(type)));
     }
 }

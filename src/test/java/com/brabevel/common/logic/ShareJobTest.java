@@ -1,26 +1,21 @@
 package com.brabevel.common.logic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.brabevel.doctor.R;
+import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.ui.activity.ShareActivity;
 import com.brabevel.mall.hcv.LiveDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendServer;
 
@@ -31,27 +26,26 @@ import standin.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        BackendServer.start();
-        BackendServer.useAsProxy();
+    @Before
+    public void startBackend() {
+        StartRun.backend();
     }
 
-    @Before
-    public void application() {
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
     }
 
     @Test
     public void theShareButtonOpensTheMenuWithTheServersContent() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class).putExtra("id", 91);
-        LiveDetailActivity activity = Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = new Intent(StartRun.app(), LiveDetailActivity.class).putExtra("id", 91);
+        LiveDetailActivity activity = (LiveDetailActivity) StartRun.open(intent);
 
         activity.findViewById(R.id.right2_image).performClick();
-        Intent[] share = new Intent[1];
-        assertTrue("menu opened", waitFor(() -> (share[0] = sharing(activity)) != null));
+        Intent share = StartRun.waitForValue(() -> sharing(activity));
+        assertNotNull("menu opened", share);
 
-        assertEquals("丙肝能治愈吗", share[0].getStringExtra(ShareActivity.EXTRA_SHARE_TITLE));
+        assertEquals("丙肝能治愈吗", share.getStringExtra(ShareActivity.EXTRA_SHARE_TITLE));
         assertEquals("91", BackendServer.received("wechat.share").get(0).param("id"));
     }
 
@@ -63,21 +57,5 @@ public class ShareJobTest {
             }
         }
         return null;
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return false;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        return condition.getAsBoolean();
     }
 }

@@ -3,31 +3,26 @@ package com.brabevel.common.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
 import com.brabevel.common.p.LoginPresenter;
+import com.brabevel.doctor.JKApplication;
 import com.brabevel.doctor.R;
+import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.utils.AppUtil;
 import com.brabevel.mall.base.ApiHelper;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import standin.backend.AccountHandlers;
 import standin.backend.BackendServer;
@@ -36,19 +31,23 @@ import standin.backend.BackendServer;
  * Login (common.login.LoginActivity, opened the way the user centre opens it): the SMS code the
  * server sent signs a new number in (another code is refused), the seeded user's password signs
  * it in, a wrong password and an empty account are refused; the session is what later calls send.
+ * Register (common.login.RegisterActivity, opened by a page's register address): the code sent
+ * and the password chosen make an account that then logs in with that password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        BackendServer.start();
-        BackendServer.useAsProxy();
-    }
-
     @Before
     public void signedOut() {
+        StartRun.backend();
         AppUtil.rspLogin = null;
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+        AppUtil.rspLogin = null;
+        AppUtil.saveUser(null);
     }
 
     @Test
@@ -57,17 +56,17 @@ public class LoginJobTest {
         String mobile = "13900000002";
         ((EditText) page.findViewById(R.id.login_phone)).setText(mobile);
         page.findViewById(R.id.register_phone_captcha_get).performClick();
-        assertTrue("code sent", waitFor(() -> code(mobile) != null));
+        assertTrue("code sent", StartRun.waitFor(() -> code(mobile) != null));
 
         // A code other than the one sent is refused.
         ((EditText) page.findViewById(R.id.verify_and_password_et)).setText("00000");
         page.findViewById(R.id.login_submit).performClick();
-        assertTrue(waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(StartRun.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(AppUtil.rspLogin);
 
         ((EditText) page.findViewById(R.id.verify_and_password_et)).setText(code(mobile));
         page.findViewById(R.id.login_submit).performClick();
-        assertTrue("signed in", waitFor(() -> AppUtil.rspLogin != null));
+        assertTrue("signed in", StartRun.waitFor(() -> AppUtil.rspLogin != null));
 
         String token = AppUtil.rspLogin.getToken();
         assertTrue(token.startsWith("token-u"));
@@ -90,20 +89,18 @@ public class LoginJobTest {
         account.setText("13800000001");
         password.setText("000000");
         page.findViewById(R.id.login_submit).performClick();
-        assertTrue(waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(StartRun.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(AppUtil.rspLogin);
 
         password.setText("123456");
         page.findViewById(R.id.login_submit).performClick();
-        assertTrue("signed in", waitFor(() -> AppUtil.rspLogin != null));
+        assertTrue("signed in", StartRun.waitFor(() -> AppUtil.rspLogin != null));
         assertEquals("token-u10001", AppUtil.rspLogin.getToken());
         assertEquals(Integer.valueOf(10001), AppUtil.rspLogin.getEcUserId());
     }
 
     private static View openLoginPage(LoginPresenter.LOGIN_TYPE type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LoginActivity activity = (LoginActivity) StartRun.open(new Intent(StartRun.app(), LoginActivity.class));
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof LoginFragment && ((LoginFragment) fragment).getLoginType() == type) {
                 return fragment.getView();
@@ -116,21 +113,5 @@ public class LoginJobTest {
         synchronized (BackendServer.state()) {
             return AccountHandlers.codes(BackendServer.state()).getString(mobile);
         }
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return false;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        return condition.getAsBoolean();
     }
 }

@@ -1,25 +1,20 @@
 package com.brabevel.mall.hcv;
 
-import static com.brabevel.cobra.FindDoctorTest.findText;
-import static com.brabevel.cobra.FindDoctorTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
+import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.utils.AppUtil;
 import com.brabevel.mall.hcv.mycontractdetail.DetailActivity;
-import com.brabevel.sdk.net.bean.RspLogin;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,11 +30,8 @@ public class HcvContractTest {
 
     @Before
     public void setUp() {
-        BackendServer.useAsProxy();
-        RspLogin login = new RspLogin();
-        login.setEcUserId(10001);
-        login.setToken("token-u10001");
-        AppUtil.rspLogin = login;
+        StartRun.backend();
+        StartRun.signIn();
     }
 
     @After
@@ -51,22 +43,18 @@ public class HcvContractTest {
     @Test
     public void contractListOpensTheContractWithItsAdvice() {
         Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), MyContractListActivity.class);
-        Activity list = Robolectric.buildActivity(MyContractListActivity.class, listIntent).setup().get();
+        Activity list = StartRun.open(listIntent);
+        assertTrue("the list shows the contract's code", StartRun.waitForText(list, "HCV2024001", false));
 
-        TextView code = waitFor(() -> findText(list.getWindow().getDecorView(), "HCV2024001"));
-        assertNotNull("the list shows the contract's code", code);
-
-        View row = code;
+        View row = StartRun.findText(list, "HCV2024001");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         row.performClick();
-        Intent detailIntent = shadowOf(list).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), detailIntent.getComponent().getClassName());
-        assertEquals(61, detailIntent.getIntExtra("id", 0));
-        Activity detail = Robolectric.buildActivity(DetailActivity.class, detailIntent).setup().get();
+        Activity detail = StartRun.openNext(list, DetailActivity.class);
+        assertEquals(61, detail.getIntent().getIntExtra("id", 0));
 
-        assertNotNull("the detail shows the partner", waitFor(() -> findText(detail.getWindow().getDecorView(), "赵强")));
+        assertTrue("the detail shows the partner", StartRun.waitForText(detail, "赵强", false));
         assertEquals("61", BackendServer.received("myContract.detail").get(0).param("id"));
     }
 }

@@ -1,17 +1,14 @@
 package com.brabevel.mall.hcv;
 
-import static com.brabevel.cobra.FindDoctorTest.findText;
-import static com.brabevel.cobra.FindDoctorTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brabevel.doctor.R;
+import com.brabevel.doctor.StartRun;
 import com.brabevel.mall.home.LinkRouter;
 
 import org.junit.After;
@@ -32,7 +29,7 @@ public class LiveTest {
 
     @Before
     public void setUp() {
-        BackendServer.useAsProxy();
+        StartRun.backend();
     }
 
     @After
@@ -44,28 +41,22 @@ public class LiveTest {
     public void listShowsTheBroadcastsAndABroadcastTakesACommentAndALike() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LinkRouter.routeWithTracking(host, 16, "", "", "", "", 0);
-        Intent listIntent = shadowOf(host).getNextStartedActivity();
-        assertEquals(LiveActivity.class.getName(), listIntent.getComponent().getClassName());
-        Activity list = Robolectric.buildActivity(LiveActivity.class, listIntent).setup().get();
-        assertNotNull("the list shows a broadcast",
-                waitFor(() -> findText(list.getWindow().getDecorView(), "丙肝能治愈吗")));
+        Activity list = StartRun.openNext(host, LiveActivity.class);
+        assertTrue("the list shows a broadcast", StartRun.waitForText(list, "丙肝能治愈吗", false));
 
         LinkRouter.routeWithTracking(host, 15, "91", "", "", "", 0);
-        Intent detailIntent = shadowOf(host).getNextStartedActivity();
-        assertEquals(LiveDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
-        Activity detail = Robolectric.buildActivity(LiveDetailActivity.class, detailIntent).setup().get();
-        assertNotNull("the detail shows the broadcast's doctor",
-                waitFor(() -> findText(detail.getWindow().getDecorView(), "王建国")));
+        Activity detail = StartRun.openNext(host, LiveDetailActivity.class);
+        assertTrue("the detail shows the broadcast's doctor", StartRun.waitForText(detail, "王建国", false));
 
-        EditText input = waitFor(() -> (EditText) detail.findViewById(R.id.content));
+        EditText input = StartRun.waitForValue(() -> (EditText) detail.findViewById(R.id.content));
         input.setText("讲得很清楚");
         detail.findViewById(R.id.submit_btn).performClick();
-        assertNotNull("the input is emptied and the new comment listed", waitFor(() -> input.getText().length() == 0
-                ? findText(detail.getWindow().getDecorView(), "讲得很清楚") : null));
+        assertTrue("the input is emptied and the new comment listed", StartRun.waitFor(() -> input.getText().length() == 0
+                && StartRun.findText(detail, "讲得很清楚") != null));
         assertEquals("91", BackendServer.received("/api/live/addComment").get(0).param("liveId"));
 
         detail.findViewById(R.id.likeBtn).performClick();
         TextView likeCount = detail.findViewById(R.id.likeCount);
-        assertNotNull("the like count goes up", waitFor(() -> "9".contentEquals(likeCount.getText()) ? likeCount : null));
+        assertTrue("the like count goes up", StartRun.waitFor(() -> "9".contentEquals(likeCount.getText())));
     }
 }

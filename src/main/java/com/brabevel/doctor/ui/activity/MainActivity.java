@@ -203,6 +203,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		} catch (Exception e) {
 		}
 
+		// Read before setContentView, whose initContent chooses the first tab from it.
+		initialTab = getIntValue("index");
 		// An exception here skips everything after it in this block, including instance, the chat
 		// SDK and the debug dialog. Step counting below still starts.
 		try {
@@ -222,7 +224,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             updater.checkUpdate();
 
             instance = this;
-            initialTab = getIntValue("index");
             if(LocationUtils.getLocationStatus(this) == -1){
             	Router.newIntent(this).to(CitySelectionActivity.class).putBoolean("city_first_enter", true).launch();
             }

@@ -64,7 +64,7 @@ public class InquiryListFragment extends PullRefreshFragment<InquiryListPresente
 
     @Override
     public void onceLoad() {
-        ((InquiryListPresenter) getP()).requestInquiryList(0);
+        ((InquiryListPresenter) getP()).requestInquiryList(1);
     }
 
     @Override

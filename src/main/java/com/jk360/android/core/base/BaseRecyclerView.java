@@ -66,6 +66,19 @@ public class BaseRecyclerView extends RecyclerView {
         }
     }
 
+    /** Also drops the header and footer views (callers add them again on each load). */
+    @Override
+    public void removeAllViews() {
+        headers.clear();
+        footers.clear();
+        super.removeAllViews();
+        if (wrapperAdapter != null) {
+            wrapperAdapter.notifyDataSetChanged();
+        }
+        // Holders of the old header and footer views are not reused for the new ones.
+        getRecycledViewPool().clear();
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
         rebindChildren();

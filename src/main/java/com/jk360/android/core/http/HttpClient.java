@@ -73,6 +73,13 @@ public class HttpClient {
      * Sends body as the request's JSON.
      */
     public void setBody(HttpRequest request, Object body) {
+        // The signed params already added travel in the address, the body being the JSON.
+        if (request.formParams != null) {
+            for (NameValue param : request.formParams) {
+                request.addQueryParam(param);
+            }
+            request.formParams = null;
+        }
         request.setContentType(HttpRequest.JSON_CONTENT_TYPE);
         request.setJsonBody(body);
     }

@@ -8,26 +8,22 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.brabevel.doctor.R;
+import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.bean.CityListEntity;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.backend.BackendServer;
 
@@ -38,36 +34,35 @@ import standin.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class CityJobTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        BackendServer.start();
-        BackendServer.useAsProxy();
-    }
-
     @Before
     public void application() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        StartRun.backend();
+        shadowOf(StartRun.app()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
     }
 
     @Test
     public void aCityPickedFromTheServersListIsAnnounced() {
         List<String> announced = new ArrayList<>();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(StartRun.app()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 announced.add(((CityListEntity) intent.getSerializableExtra("city_selected_entity")).getCityName());
             }
         }, new IntentFilter("action_city_change"));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CitySelectionActivity.class)
-                .putExtra("city_first_enter", true);
-        CitySelectionActivity activity = Robolectric.buildActivity(CitySelectionActivity.class, intent).setup().get();
+        Intent intent = new Intent(StartRun.app(), CitySelectionActivity.class).putExtra("city_first_enter", true);
+        CitySelectionActivity activity = (CitySelectionActivity) StartRun.open(intent);
         ListView cities = (ListView) activity.findViewById(R.id.lv_city);
 
-        assertTrue("cities listed", waitFor(() -> position(cities.getAdapter(), "深圳") >= 0));
+        assertTrue("cities listed", StartRun.waitFor(() -> position(cities.getAdapter(), "深圳") >= 0));
         int position = position(cities.getAdapter(), "深圳");
         cities.performItemClick(cities.getAdapter().getView(position, null, cities), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
+        StartRun.idle();
 
         assertEquals("[深圳]", announced.toString());
         assertTrue(activity.isFinishing());
@@ -81,21 +76,5 @@ public class CityJobTest {
             }
         }
         return -1;
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return false;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        return condition.getAsBoolean();
     }
 }

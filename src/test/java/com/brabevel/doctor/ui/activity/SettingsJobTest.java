@@ -3,36 +3,32 @@ package com.brabevel.doctor.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.brabevel.doctor.JKApplication;
 import com.brabevel.doctor.R;
+import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.utils.AppUtil;
 import com.brabevel.doctor.utils.PreferenceUtils;
 import com.brabevel.sdk.bean.GzUser;
-import com.brabevel.sdk.net.bean.RspLogin;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import standin.backend.BackendServer;
 
 /**
- * Settings (SettingsActivity, opened from the me tab's settings button): signing out ends the
- * session for good, also for the next start that reads the stored one.
+ * Settings (SettingsActivity, opened from the me tab's settings button): the return-of-goods entry
+ * shows the page the server names; signing out ends the session for good, also for the next start
+ * that reads the stored one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
@@ -41,48 +37,35 @@ public class SettingsJobTest {
 
     @Before
     public void signedIn() {
+        StartRun.backend();
         application = JKApplication.getInstance();
-        RspLogin login = new RspLogin();
-        login.setId("u10001");
-        login.setEcUserId(10001);
-        login.setToken("token-u10001");
-        AppUtil.rspLogin = login;
+        StartRun.signIn();
         AppUtil.saveUser(new GzUser());
-        PreferenceUtils.putPreference(application, AppUtil.LOGIN_USER_INFO, JSON.toJSONString(login));
+        PreferenceUtils.putPreference(application, AppUtil.LOGIN_USER_INFO, JSON.toJSONString(AppUtil.rspLogin));
+    }
+
+    @After
+    public void signedOut() {
+        BackendServer.stop();
+        AppUtil.rspLogin = null;
+        AppUtil.saveUser(null);
     }
 
     @Test
     public void signingOutEndsTheStoredSession() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class);
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        SettingsActivity activity = (SettingsActivity) StartRun.open(new Intent(StartRun.app(), SettingsActivity.class));
+        // The return-of-goods entry shows once the server has named its page.
+        assertTrue(StartRun.waitFor(() -> activity.findViewById(R.id.item_return_of_goods).getVisibility() == View.VISIBLE));
         View logout = activity.findViewById(R.id.login_out);
         assertEquals(View.VISIBLE, logout.getVisibility());
 
         logout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StartRun.idle();
 
-        List<String> toasts = new ArrayList<>();
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            toasts.add(text(toast.getView()));
-        }
-        assertTrue(toasts.toString(), toasts.contains("退出成功"));
+        assertEquals("退出成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvMsg)).getText().toString());
         assertEquals(View.GONE, logout.getVisibility());
         assertFalse(AppUtil.isLogin());
         assertTrue(PreferenceUtils.getStringOrNull(application, AppUtil.LOGIN_USER_INFO) == null
                 || PreferenceUtils.getStringOrNull(application, AppUtil.LOGIN_USER_INFO).isEmpty());
-    }
-
-    /** The text the app's own toast view shows. */
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = text(((ViewGroup) view).getChildAt(i));
-            if (text != null) {
-                return text;
-            }
-        }
-        return null;
     }
 }

@@ -6,19 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.config.UrlConfig;
 import com.brabevel.mall.ProductActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Web pages (WebViewActivity with UrlRouter): a product address the router maps opens the native
@@ -27,16 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesJobTest {
 
-    @Before
-    public void application() {
-    }
-
     @Test
     public void aMappedAddressOpensItsScreenAnotherStaysInTheWebView() {
         String mall = "http://m" + UrlConfig.twoDomainUrl;
-        Intent intent = WebViewActivity.createUrlIntent(RuntimeEnvironment.getApplication(), mall + "/article/801.html");
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = WebViewActivity.createUrlIntent(StartRun.app(), mall + "/article/801.html");
+        WebViewActivity activity = (WebViewActivity) StartRun.open(intent);
         WebView webView = activity.getWebView();
         WebViewClient client = shadowOf(webView).getWebViewClient();
 

@@ -8,10 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TabHost;
 
+import com.alibaba.fastjson.JSONObject;
 import com.brabevel.doctor.ui.activity.WebViewActivity;
 import com.brabevel.doctor.utils.AppUtil;
 import com.brabevel.doctor.utils.PreferenceUtils;
-import com.brabevel.sdk.net.bean.RspLogin;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 
 import standin.backend.BackendServer;
@@ -34,36 +33,38 @@ public class MeJobTest {
 
     @Before
     public void startBackend() {
-        BackendServer.useAsProxy();
+        StartRun.backend();
     }
 
     @After
     public void stopBackend() {
         BackendServer.stop();
         AppUtil.rspLogin = null;
+        AppUtil.saveUser(null);
     }
 
     @Test
     public void theMeTabShowsTheSignedInUsersAccount() {
         PreferenceUtils.putBoolean(StartRun.app(), "is_first_open_app", false);
         BackendServer.state().data().remove("startAd");
-        RspLogin login = new RspLogin();
-        login.setId("u10001");
-        login.setEcUserId(10001);
-        login.setToken("token-u10001");
-        AppUtil.rspLogin = login;
+        JSONObject user = BackendServer.state().user();
+        user.put("userAccount", "256.75");
+        user.put("rebackCount", "3.5");
+        StartRun.signIn();
 
         List<Activity> screens = StartRun.start();
         Activity main = screens.get(screens.size() - 1);
+        // Robolectric's TabHost shadow keeps the tab buttons out of the TabWidget, so the tab is
+        // chosen the way its button chooses it.
         ((TabHost) main.findViewById(R.id.tab_host)).setCurrentTab(4);
 
-        assertTrue(StartRun.waitFor(() -> StartRun.visibleTexts(main).contains("¥128.50"), Duration.ofSeconds(5)));
-        assertTrue(StartRun.visibleTexts(main).contains("¥12.00"));
+        assertTrue(StartRun.visibleTexts(main).toString(), StartRun.waitForText(main, "¥256.75", false));
+        assertTrue(StartRun.visibleTexts(main).contains("¥3.5"));
         assertEquals("token-u10001", BackendServer.received("usercentre.userCentreInfo").get(0).param("token"));
 
         main.findViewById(R.id.suggestion_view).performClick();
         Intent feedback = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), feedback.getComponent().getClassName());
-        assertEquals(BackendServer.state().user().getString("qnaireUrl"), feedback.getStringExtra(WebViewActivity.EXTRA_URL));
+        assertEquals(user.getString("qnaireUrl"), feedback.getStringExtra(WebViewActivity.EXTRA_URL));
     }
 }

@@ -1,0 +1,66 @@
+package com.brabevel.doctor.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.brabevel.doctor.R;
+import com.brabevel.doctor.StartRun;
+import com.brabevel.doctor.utils.AppUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.BackendServer;
+
+/**
+ * The questions job: "me" → 咨询 lists the user's questions (asked of https://api.example/...),
+ * one opens its detail with the answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HealthQuestionsJobTest {
+
+    private static final String USER = "u10001";
+
+    @Before
+    public void setUp() {
+        StartRun.backend();
+        StartRun.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        AppUtil.rspLogin = null;
+        BackendServer.stop();
+    }
+
+    @Test
+    public void listsMyQuestionsAndOpensOneWithItsAnswer() {
+        JSONObject answer = new JSONObject();
+        answer.put("content", "多喝温水，注意休息");
+        JSONArray answers = new JSONArray();
+        answers.add(answer);
+        JSONObject question = new JSONObject();
+        question.put("id", "95");
+        question.put("user_id", USER);
+        question.put("title", "咳嗽三天了怎么办");
+        question.put("content", "夜里咳得厉害");
+        question.put("type", 1);
+        question.put("add_time", "2026-12-01 10:00");
+        question.put("answers", answers);
+        BackendServer.state().list("questions").add(question);
+
+        Activity questions = HealthRecordsJobsTest.openFromMeTab(R.id.question_btn, QuestionActivity.class);
+        assertTrue(StartRun.waitForText(questions, "咳嗽三天了怎么办", false));
+        assertEquals("api.example", BackendServer.received("/AppApi/api1_5/UCenter/userQuestionList").get(0).host);
+        StartRun.clickText(questions, "咳嗽三天了怎么办");
+        Activity detail = StartRun.openNext(questions, QuestionDetailActivity.class);
+        assertTrue(StartRun.waitForText(detail, "多喝温水，注意休息", true));
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the payment channels' notice to the app's back-end (not served; see BackendServer):
+// a real channel tells the merchant's server itself that an order is paid, apart from the answer it
+// gives the app. The pay stand-ins (Alipay PayTask, UnionPay PayActivity) call paid() with the
+// reference pay.pay handed them when a test has made them answer paid; that unpaid order is then
+// paid and waits to be sent.
+package standin.backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+public final class PayNotices {
+
+    private PayNotices() {
+    }
+
+    public static void paid(String reference) {
+        State state = BackendServer.state();
+        if (state == null || reference == null) {
+            return;
+        }
+        synchronized (state) {
+            for (Object item : state.list("orders")) {
+                JSONObject order = (JSONObject) item;
+                if (reference.equals(order.getString("payReference")) && "unpaid".equals(order.getString("status"))) {
+                    order.put("status", "unsent");
+                }
+            }
+        }
+    }
+}
