@@ -68,7 +68,10 @@ public final class BackendServer {
             server.createContext("/", BackendServer::handle);
             server.start();
             tunnel = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
-            executor.execute(BackendServer::acceptTunnels);
+            // on a thread of its own, so that the handlers keep all of the pool
+            Thread acceptor = new Thread(BackendServer::acceptTunnels, "backend-stand-in-tunnels");
+            acceptor.setDaemon(true);
+            acceptor.start();
             return port();
         } catch (IOException e) {
             throw new IllegalStateException("back-end stand-in did not start", e);

@@ -64,23 +64,37 @@ public class HttpUtils {
     private String request(HttpRequest.HttpMethod method, String url, RequestParams params) throws HttpException {
         String query = params.getQueryString();
         String fullUrl = query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query;
+        try {
+            return request(fullUrl, method.name(), method == HttpRequest.HttpMethod.POST ? params.getBodyString() : null,
+                    "application/x-www-form-urlencoded; charset=UTF-8", timeout);
+        } catch (IOException e) {
+            throw new HttpException(e);
+        }
+    }
+
+    /**
+     * Sends form (where not null) as the body of contentType to url by method, with timeout (0: none), and answers
+     * the reply read as UTF-8; a status of 300 and over throws an HttpException with the status as its code. The
+     * Weibo stand-ins send here too.
+     */
+    public static String request(String url, String method, String form, String contentType, int timeout)
+            throws IOException, HttpException {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(fullUrl).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(timeout);
             connection.setReadTimeout(timeout);
-            connection.setRequestMethod(method.name());
-            if (method == HttpRequest.HttpMethod.POST) {
-                byte[] form = params.getBodyString().getBytes(StandardCharsets.UTF_8);
+            connection.setRequestMethod(method);
+            if (form != null) {
                 connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                connection.setRequestProperty("Content-Type", contentType);
                 try (OutputStream out = connection.getOutputStream()) {
-                    out.write(form);
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
                 }
             }
             int status = connection.getResponseCode();
             if (status >= 300) {
-                throw new HttpException(status + " " + connection.getResponseMessage());
+                throw new HttpException(status, status + " " + connection.getResponseMessage());
             }
             try (InputStream in = connection.getInputStream()) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -90,8 +104,6 @@ public class HttpUtils {
                 }
                 return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
             }
-        } catch (IOException e) {
-            throw new HttpException(e);
         } finally {
             if (connection != null) {
                 connection.disconnect();

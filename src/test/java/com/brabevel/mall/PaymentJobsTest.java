@@ -85,7 +85,7 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void anIssuedPrescriptionsDrugsAreOrderedToTheAddressChosenInTheListAndPaid() {
+    public void anIssuedPrescriptionsDrugsAreOrderedToAnAddressAddedInTheListAndPaid() {
         JSONObject drug = new JSONObject(true);
         drug.put("name", "感冒灵颗粒");
         drug.put("amount", 2);

@@ -1,20 +1,17 @@
 // Stand-in for the Weibo SDK 3's AsyncWeiboRunner (com.sina.weibo.sdk.net): sends a Weibo API request over
-// HttpURLConnection (GET with the parameters in the query, POST with them as a form body).
+// HttpURLConnection through the xUtils stand-in's HttpUtils.request (GET with the parameters in the query, POST
+// with them as a form body).
 package com.sina.weibo.sdk.net;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.sina.weibo.sdk.exception.WeiboException;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 public class AsyncWeiboRunner {
 
@@ -24,34 +21,13 @@ public class AsyncWeiboRunner {
     public String request(String url, WeiboParameters params, String httpMethod) throws WeiboException {
         String query = params.encodeUrl();
         boolean post = "POST".equalsIgnoreCase(httpMethod);
-        HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(post || query.isEmpty() ? url : url + "?" + query).openConnection();
-            connection.setRequestMethod(post ? "POST" : "GET");
-            if (post) {
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(query.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            if (connection.getResponseCode() >= 300) {
-                throw new WeiboException("HTTP " + connection.getResponseCode());
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    bytes.write(buffer, 0, n);
-                }
-                return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
-            }
+            return HttpUtils.request(post || query.isEmpty() ? url : url + "?" + query, post ? "POST" : "GET",
+                    post ? query : null, "application/x-www-form-urlencoded", 0);
+        } catch (HttpException e) {
+            throw new WeiboException("HTTP " + e.getExceptionCode());
         } catch (IOException e) {
             throw new WeiboException(e);
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 

@@ -34,13 +34,21 @@ public abstract class YYActivity<P extends XPresent> extends CommonActivity impl
      */
     public abstract Object newP();
 
-    @SuppressWarnings("unchecked")
     public P getP() {
         if (p == null) {
-            p = (P) newP();
-            if (p != null) {
-                p.attachV(this);
-            }
+            p = attach(newP(), this);
+        }
+        return p;
+    }
+
+    /**
+     * Takes what newP() made as the presenter P and attaches the view to it; YYFragment's too.
+     */
+    @SuppressWarnings("unchecked")
+    static <P extends XPresent> P attach(Object presenter, IView<P> view) {
+        P p = (P) presenter;
+        if (p != null) {
+            p.attachV(view);
         }
         return p;
     }

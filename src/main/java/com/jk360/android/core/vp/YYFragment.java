@@ -62,13 +62,9 @@ public abstract class YYFragment<P extends XPresent> extends CommonFragment impl
     protected void onInvisible() {
     }
 
-    @SuppressWarnings("unchecked")
     public P getP() {
         if (p == null) {
-            p = (P) newP();
-            if (p != null) {
-                p.attachV(this);
-            }
+            p = YYActivity.attach(newP(), this);
         }
         return p;
     }
