@@ -17,7 +17,6 @@ import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.ui.activity.InquiryListActivity;
 import com.brabevel.doctor.ui.activity.MainActivity;
 import com.brabevel.doctor.ui.activity.OrderSubmitActivity;
-import com.brabevel.doctor.utils.AppUtil;
 import com.brabevel.doctor.utils.PreferenceUtils;
 
 import org.junit.After;
@@ -58,8 +57,7 @@ public class ConsultationTest {
 
     @After
     public void tearDown() {
-        AppUtil.rspLogin = null;
-        BackendServer.stop();
+        StartRun.reset();
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.ui.activity.MainActivity;
-import com.brabevel.doctor.utils.AppUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,8 +57,7 @@ public class ElectronicPrescribingTest {
 
     @After
     public void tearDown() {
-        AppUtil.rspLogin = null;
-        BackendServer.stop();
+        StartRun.reset();
     }
 
     @Test

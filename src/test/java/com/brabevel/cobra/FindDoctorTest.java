@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.brabevel.doctor.StartRun;
-import com.brabevel.doctor.utils.AppUtil;
 import com.brabevel.mall.home.LinkRouter;
 
 import org.junit.After;
@@ -35,8 +34,7 @@ public class FindDoctorTest {
 
     @After
     public void tearDown() {
-        AppUtil.rspLogin = null;
-        BackendServer.stop();
+        StartRun.reset();
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.ui.activity.MainActivity;
-import com.brabevel.doctor.utils.AppUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +39,7 @@ public class PatientsTest {
 
     @After
     public void tearDown() {
-        AppUtil.rspLogin = null;
-        BackendServer.stop();
+        StartRun.reset();
     }
 
     @Test

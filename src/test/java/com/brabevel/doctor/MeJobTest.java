@@ -38,8 +38,7 @@ public class MeJobTest {
 
     @After
     public void stopBackend() {
-        BackendServer.stop();
-        AppUtil.rspLogin = null;
+        StartRun.reset();
         AppUtil.saveUser(null);
     }
 

@@ -204,6 +204,12 @@ public final class StartRun {
         AppUtil.rspLogin = login;
     }
 
+    /** Signs out and stops the back-end stand-in, which starts again from its seed. */
+    public static void reset() {
+        AppUtil.rspLogin = null;
+        BackendServer.stop();
+    }
+
     /**
      * Waits up to ten seconds of the app's clock for the condition, then, with the clock held, up to
      * fifteen seconds of real time in all for answers still on their way from the stand-in.

@@ -16,7 +16,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brabevel.doctor.service.StepService;
 import com.brabevel.doctor.ui.activity.MainActivity;
-import com.brabevel.doctor.utils.AppUtil;
 import com.brabevel.doctor.utils.PreferenceUtils;
 
 import org.junit.After;
@@ -55,8 +54,7 @@ public class StepsJobTest {
             // Cancels MainActivity's upload timer.
             InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
         }
-        BackendServer.stop();
-        AppUtil.rspLogin = null;
+        StartRun.reset();
         MainActivity.stepCount = 0;
     }
 

@@ -28,7 +28,6 @@ import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.ui.activity.CollectionActivity;
 import com.brabevel.doctor.ui.activity.MainActivity;
 import com.brabevel.doctor.ui.activity.ShareActivity;
-import com.brabevel.doctor.utils.AppUtil;
 import com.brabevel.mall.base.ActivityRouter;
 import com.brabevel.mall.widget.InputActivity;
 
@@ -60,8 +59,7 @@ public class MallShoppingJobsTest {
 
     @After
     public void signOutAndStopBackend() {
-        AppUtil.rspLogin = null;
-        BackendServer.stop();
+        StartRun.reset();
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.brabevel.common.bean.OrderDetailProductEntity;
 import com.brabevel.common.logic.OrderStatusActionHandler;
 import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.config.SessionState;
-import com.brabevel.doctor.utils.AppUtil;
 import com.brabevel.mall.address.CityVO;
 import com.brabevel.mall.base.ActivityRouter;
 import com.brabevel.mall.bean.cart.LocalShoppingCartItem;
@@ -53,8 +52,7 @@ public class OrderJobsTest {
     public void signOut() {
         PayTask.setAnswerPaid(false);
         SessionState.payModes = null;
-        AppUtil.rspLogin = null;
-        BackendServer.stop();
+        StartRun.reset();
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.brabevel.common.logic.OrderStatusActionHandler;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.StartRun;
-import com.brabevel.doctor.utils.AppUtil;
 import com.brabevel.mall.base.ActivityRouter;
 
 import java.util.Collections;
@@ -43,8 +42,7 @@ public class OrderRulesTest {
 
     @After
     public void signOut() {
-        AppUtil.rspLogin = null;
-        BackendServer.stop();
+        StartRun.reset();
     }
 
     @Test

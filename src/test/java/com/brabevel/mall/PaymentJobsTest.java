@@ -16,7 +16,6 @@ import com.alipay.sdk.app.PayTask;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.config.SessionState;
-import com.brabevel.doctor.utils.AppUtil;
 import com.brabevel.mall.address.CityVO;
 import com.brabevel.mall.base.ActivityRouter;
 import com.brabevel.doctor.ui.activity.OrderSubmitActivity;
@@ -52,8 +51,7 @@ public class PaymentJobsTest {
         PayActivity.setAnswerPaid(false);
         PayTask.setAnswerPaid(false);
         SessionState.payModes = null;
-        AppUtil.rspLogin = null;
-        BackendServer.stop();
+        StartRun.reset();
     }
 
     @Test

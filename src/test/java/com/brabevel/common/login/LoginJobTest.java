@@ -45,8 +45,7 @@ public class LoginJobTest {
 
     @After
     public void stopBackend() {
-        BackendServer.stop();
-        AppUtil.rspLogin = null;
+        StartRun.reset();
         AppUtil.saveUser(null);
     }
 

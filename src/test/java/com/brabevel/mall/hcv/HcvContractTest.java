@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.brabevel.doctor.StartRun;
-import com.brabevel.doctor.utils.AppUtil;
 import com.brabevel.mall.hcv.mycontractdetail.DetailActivity;
 
 import org.junit.After;
@@ -36,8 +35,7 @@ public class HcvContractTest {
 
     @After
     public void tearDown() {
-        AppUtil.rspLogin = null;
-        BackendServer.stop();
+        StartRun.reset();
     }
 
     @Test

@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.StartRun;
-import com.brabevel.doctor.utils.AppUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +35,7 @@ public class HealthQuestionsJobTest {
 
     @After
     public void tearDown() {
-        AppUtil.rspLogin = null;
-        BackendServer.stop();
+        StartRun.reset();
     }
 
     @Test

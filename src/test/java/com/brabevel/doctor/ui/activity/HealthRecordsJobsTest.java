@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.StartRun;
-import com.brabevel.doctor.utils.AppUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,8 +42,7 @@ public class HealthRecordsJobsTest {
 
     @After
     public void tearDown() {
-        AppUtil.rspLogin = null;
-        BackendServer.stop();
+        StartRun.reset();
     }
 
     @Test

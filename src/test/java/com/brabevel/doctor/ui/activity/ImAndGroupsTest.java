@@ -16,7 +16,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.brabevel.cobra.PaySuccessActivity;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.StartRun;
-import com.brabevel.doctor.utils.AppUtil;
 import com.netease.nim.NimUtil;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
@@ -53,8 +52,7 @@ public class ImAndGroupsTest {
     @After
     public void tearDown() {
         InMemoryNim.getInstance().logout();
-        AppUtil.rspLogin = null;
-        BackendServer.stop();
+        StartRun.reset();
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.bean.MessageBoxCommonBean;
-import com.brabevel.doctor.utils.AppUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +37,7 @@ public class MessageCentreJobTest {
 
     @After
     public void signedOut() {
-        BackendServer.stop();
-        AppUtil.rspLogin = null;
+        StartRun.reset();
     }
 
     @Test

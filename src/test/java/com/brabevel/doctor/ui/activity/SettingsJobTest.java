@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.BackendServer;
 
 /**
  * Settings (SettingsActivity, opened from the me tab's settings button): the return-of-goods entry
@@ -46,8 +45,7 @@ public class SettingsJobTest {
 
     @After
     public void signedOut() {
-        BackendServer.stop();
-        AppUtil.rspLogin = null;
+        StartRun.reset();
         AppUtil.saveUser(null);
     }
 
