@@ -201,7 +201,7 @@ public final class AccountHandlers {
         }
         ecUserId++;
         JSONObject account = new JSONObject(true);
-        account.put("id", "u" + ecUserId);
+        account.put("id", String.valueOf(ecUserId));
         account.put("ecUserId", ecUserId);
         account.put("token", "token-u" + ecUserId);
         account.put("telephone", mobile);

@@ -97,12 +97,13 @@ final class CartHandlers {
                 cartPackage.put("venderName", shop == null ? "" : shop.getString("name"));
                 cartPackage.put("venderType", shop == null ? 0 : shop.getIntValue("type"));
                 cartPackage.put("venderUrl", shop == null ? "" : shop.getString("url"));
+                cartPackage.put("xiaoNengSettingId", settingId(state, shopId));
                 cartPackage.put("freeShippingPrice", shop == null ? "0" : shop.getString("freeShippingPrice"));
                 cartPackage.put("allItemChecked", 1);
                 cartPackage.put("packageItemCount", 0);
                 cartPackage.put("packagePrice", 0.0);
                 cartPackage.put("packageMarketPrice", 0.0);
-                cartPackage.put("hasVenderCoupon", false);
+                cartPackage.put("hasVenderCoupon", hasCoupons(state, shopId));
                 cartPackage.put("cartItemList", new JSONArray());
                 packages.put(shopId, cartPackage);
             }
@@ -147,6 +148,22 @@ final class CartHandlers {
         return info;
     }
 
+    /** The shop's Xiaoneng customer-service setting id (xiaoneng.venderInfos answers by it). */
+    static String settingId(State state, String shopId) {
+        JSONObject shop = state.find("shops", shopId);
+        return shop == null ? "" : shop.getString("settingId");
+    }
+
+    /** Whether the shop hands out coupons (CartFragment then offers coupon.venderCouponList). */
+    private static boolean hasCoupons(State state, String shopId) {
+        for (Object item : state.list("shopCoupons")) {
+            if (shopId.equals(((JSONObject) item).getString("venderId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** An amount of yuan rounded to the fen. */
     static double money(double amount) {
         return Math.round(amount * 100) / 100.0;
@@ -157,7 +174,7 @@ final class CartHandlers {
         JSONObject item = new JSONObject(true);
         item.put("id", product.getIntValue("id"));
         item.put("itemId", product.getIntValue("id"));
-        item.put("productNo", "P" + product.getString("id"));
+        item.put("productNo", product.getString("id"));
         item.put("itemName", product.getString("name"));
         item.put("itemImage", product.getString("image"));
         item.put("itemPrice", product.getDoubleValue("price"));
@@ -170,6 +187,7 @@ final class CartHandlers {
         item.put("limitCount", 0);
         item.put("minimumBuy", 1);
         item.put("norms", product.getString("norms"));
+        item.put("specialAttributes", product.getString("norms"));
         item.put("prescription", product.getIntValue("prescription"));
         item.put("venderId", product.getString("shopId"));
         item.put("globalFlag", false);

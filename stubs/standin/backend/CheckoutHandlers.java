@@ -346,6 +346,7 @@ final class CheckoutHandlers {
                 JSONObject product = (JSONObject) productItem;
                 JSONObject detail = new JSONObject(true);
                 detail.put("productNo", product.getString("id"));
+                detail.put("stockStatus", stockStatus(product));
                 detail.put("goodsName", product.getString("name"));
                 detail.put("mainimg6", product.getString("image"));
                 detail.put("productCount", product.getIntValue("count"));
@@ -446,9 +447,7 @@ final class CheckoutHandlers {
             for (Object item : state.list("products")) {
                 JSONObject product = (JSONObject) item;
                 if (product.getIntValue("stock") > 0 && !bought.contains(product.getIntValue("id"))) {
-                    JSONObject bean = MallHandlers.productBean(product);
-                    bean.put("mainimg3", product.getString("image"));
-                    items.add(bean);
+                    items.add(MallHandlers.productBean(product));
                 }
             }
             JSONObject data = new JSONObject(true);
@@ -521,6 +520,8 @@ final class CheckoutHandlers {
                 JSONObject detail = new JSONObject(true);
                 detail.put("orderDetailId", ++detailId);
                 detail.put("pId", product.getIntValue("id"));
+                detail.put("productNo", product.getString("id"));
+                detail.put("stockStatus", stockStatus(product));
                 detail.put("goodsName", product.getString("name"));
                 detail.put("mainimg6", product.getString("image"));
                 detail.put("productCount", product.getIntValue("count"));
@@ -533,6 +534,7 @@ final class CheckoutHandlers {
             JSONObject shopPackage = new JSONObject(true);
             shopPackage.put("merchantId", shopId);
             shopPackage.put("merchantName", venderPackage.getString("venderName"));
+            shopPackage.put("xiaoNengSettingId", CartHandlers.settingId(state, shopId));
             shopPackage.put("splitOrderId", order.getString("id"));
             shopPackage.put("status", shown.getIntValue("orderStatus"));
             shopPackage.put("statusName", statusName(status));
@@ -561,6 +563,11 @@ final class CheckoutHandlers {
         info.put("isShowComment", "uncommented".equals(status) ? 1 : 0);
         info.put("packageList", packages);
         return info;
+    }
+
+    /** OrderDetailsBean.stockStatus: "Y" on sale, else ProductDetailAdapter greys the product out. */
+    private static String stockStatus(JSONObject product) {
+        return product.getIntValue("storeCount") > 0 ? "Y" : "N";
     }
 
     private static String statusName(String status) {

@@ -19,6 +19,10 @@ final class DoctorHandlers {
         // otherwise LabelBean: all_tag_list (and user_tag_list, the user's subscribed tags)
         Routes.Handler tagList = (request, state) -> {
             JSONObject tags = state.object("tags");
+            // type=0 (SearchMedicineFragment, AskQuestionKeShiActivity): the departments, each with its child departments
+            if ("0".equals(request.param("type"))) {
+                return MallHandlers.listOrEmpty(tags.getJSONArray("keshi"));
+            }
             if ("1".equals(request.param("is_group"))) {
                 JSONObject groups = new JSONObject(true);
                 for (String group : TAG_GROUPS) {
@@ -47,6 +51,7 @@ final class DoctorHandlers {
         };
         Routes.path("/AppApi/api1_5/Index/getTagList", tagList);
         Routes.path("/AppApi/api/Index/getTagList", tagList);
+
     }
 
     private static JSONArray typed(JSONArray tags, String group) {

@@ -1,7 +1,7 @@
 // Stand-in for the app's own back-end servers (not served; see BackendServer): the older doctor
 // app's user-centre REST paths (family members, the medicine box, collections, registrations,
-// subscribed tags, evaluations, feedback) and its encyclopedia paths (articles by tag, drug and
-// disease details), answered {"code":200,"message","data"} from the state. Rows of a user carry
+// subscribed tags, evaluations, feedback) and its encyclopedia paths (articles by tag, drug, disease and symptom
+// pages, the medicine screens' lists), answered {"code":200,"message","data"} from the state. Rows of a user carry
 // the user_id the app sends.
 package standin.backend;
 
@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -33,6 +34,7 @@ final class HealthCenterHandlers {
         registerTags();
         registerEvaluations();
         registerEncyclopedia();
+        registerMedicines();
     }
 
     // ----------------------------------------------------------------- family (FamilyActivity, FamilyDetailActivity)
@@ -424,6 +426,38 @@ final class HealthCenterHandlers {
             return State.page(rows, request.intParam("page", 1), 10);
         });
 
+        // ArcitleListActivity (list type 28, a disease page's questions): the questions asked about the tag
+        // (tag_id), those whose illness is the tag or a disease of the tag, 10 a page
+        Routes.path("/AppApi/api1_5/WKQuestion/articleList", (request, state) -> {
+            String tagId = request.param("tag_id", "");
+            List<String> names = new ArrayList<>();
+            JSONObject tag = findById(allTags(state), tagId);
+            if (tag != null) {
+                names.add(tag.getString("tag_name"));
+            }
+            for (Object item : state.list("diseases")) {
+                if (tagId.equals(((JSONObject) item).getString("tag_id"))) {
+                    names.add(((JSONObject) item).getString("name"));
+                }
+            }
+            JSONArray rows = new JSONArray();
+            for (Object item : state.list("questions")) {
+                JSONObject question = (JSONObject) item;
+                if (names.contains(question.getString("illness_name"))) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("id", question.getIntValue("id"));
+                    row.put("type_id", 28);
+                    row.put("title", question.getString("title"));
+                    row.put("summary", question.getString("content"));
+                    row.put("url", "http://m.clinic.example/question/" + question.getString("id") + ".html");
+                    row.put("page_url", row.getString("url"));
+                    row.put("help_count", String.valueOf(question.getIntValue("help_count")));
+                    rows.add(row);
+                }
+            }
+            return State.page(rows, request.intParam("page", 1), 10);
+        });
+
         // DrugMainPageFragment: by drug_id, else by the mall's product_no
         Routes.path("/AppApi/api1_5/Drug/getDrugDetail", (request, state) -> {
             JSONObject drug = state.find("drugs", request.param("drug_id"));
@@ -510,6 +544,246 @@ final class HealthCenterHandlers {
             data.put("types", new JSONArray());
             return data;
         });
+    }
+
+    /** The 用药 screen's lists and what they open: ranking, brands, disease groups, a drug's and a symptom's pages. */
+    private static void registerMedicines() {
+        // MedicineGradeActivity: the drugs most often kept in medicine boxes first
+        Routes.path("/AppApi/api1_5/Drug/getTopDrugList", (request, state) -> {
+            JSONArray drugs = State.copy(state.list("drugs"));
+            drugs.sort((a, b) -> boxCount(state, ((JSONObject) b).getString("id")) - boxCount(state, ((JSONObject) a).getString("id")));
+            JSONArray rows = new JSONArray();
+            for (Object item : drugs) {
+                JSONObject drug = (JSONObject) item;
+                JSONObject row = new JSONObject(true);
+                row.put("id", drug.getIntValue("id"));
+                row.put("drug_id", drug.getIntValue("id"));
+                row.put("product_no", drug.getIntValue("product_no"));
+                row.put("drug_name", drug.getString("name"));
+                rows.add(row);
+            }
+            return rows;
+        });
+
+        // SearchMedicineFragment: the brands (BrandBean); BrandMedicineActivity: a brand's drugs, 10 a page
+        Routes.path("/AppApi/api1_5/Drug/getBrandList", (request, state) -> state.list("brands"));
+        Routes.path("/AppApi/api1_5/Drug/getBrandDrugList", (request, state) -> {
+            JSONObject brand = findById(state.list("brands"), request.param("brand_id", ""));
+            if (brand == null) {
+                throw new Routes.Failure(404, "品牌不存在");
+            }
+            JSONArray drugs = new JSONArray();
+            for (Object item : state.list("drugs")) {
+                if (brand.getString("brand_name").equals(((JSONObject) item).getString("brand_name"))) {
+                    drugs.add(drugRow((JSONObject) item));
+                }
+            }
+            return State.page(drugs, request.intParam("page", 1), 10);
+        });
+
+        // SearchMedicineFragment: the disease groups under parent_id, and the high and chronic diseases
+        Routes.path("/AppApi/api1_5/Disease/getCategoryList", (request, state) -> {
+            JSONArray rows = new JSONArray();
+            for (Object item : state.list("diseaseCategories")) {
+                if (((JSONObject) item).getString("parent_id").equals(request.param("parent_id", ""))) {
+                    rows.add(item);
+                }
+            }
+            return rows;
+        });
+        Routes.path("/AppApi/api1_5/Disease/getHighChronicDiseaselist", (request, state) ->
+                diseaseRows(state, disease -> disease.getIntValue("chronic") == 1));
+
+        // CategorySickActivity, SubjectSickActivity: the diseases of a department (type_id) or a group (category_id)
+        Routes.path("/AppApi/api1_5/Disease/getTypeDisease", (request, state) -> State.page(diseaseRows(state,
+                disease -> request.param("type_id", "").equals(disease.getString("typeId"))),
+                request.intParam("page", 1), request.intParam("row", 20)));
+        Routes.path("/AppApi/api1_5/Disease/getCategoryDiseaseList", (request, state) -> State.page(diseaseRows(state,
+                disease -> listOrEmpty(disease.getJSONArray("categoryIds")).contains(request.param("category_id"))),
+                request.intParam("page", 1), request.intParam("row", 20)));
+
+        // DrugInstructionsActivity: the drug with its instructions' sections
+        Routes.path("/AppApi/api1_5/Drug/getDrugInstructions", (request, state) -> {
+            JSONObject drug = drugOf(state, request);
+            JSONObject data = drugRow(drug);
+            data.put("usage_dosage", drug.getString("how_to_use"));
+            data.put("adverse_reactions", String.join("、", listOrEmpty(drug.getJSONArray("side_effects")).toJavaList(String.class)));
+            data.put("matters_attention", drug.getString("using_tips"));
+            data.put("related_drug_count", relatedDrugs(state, drug).size());
+            return data;
+        });
+
+        // DrugSimilarActivity: type 1 the drugs of the same generic name, type 2 those of the same effect (tag)
+        Routes.path("/AppApi/api1_5/Drug/getRelatedDrugList", (request, state) -> {
+            JSONObject drug = drugOf(state, request);
+            JSONArray rows = new JSONArray();
+            for (Object item : relatedDrugs(state, drug)) {
+                JSONObject other = (JSONObject) item;
+                if (!"1".equals(request.param("type")) || other.getString("generic_name").equals(drug.getString("generic_name"))) {
+                    rows.add(other);
+                }
+            }
+            return State.page(rows, request.intParam("page", 1), request.intParam("row", 10));
+        });
+
+        // DrugByproductActivity: the drug's side effects
+        Routes.path("/AppApi/api1_5/Drug/getDrugSideEffectsList", (request, state) -> {
+            JSONObject drug = drugOf(state, request);
+            JSONArray effects = new JSONArray();
+            for (Object name : listOrEmpty(drug.getJSONArray("side_effects"))) {
+                JSONObject effect = new JSONObject(true);
+                effect.put("side_effects_name", name);
+                effect.put("source_id", drug.getString("id"));
+                effects.add(effect);
+            }
+            return effects;
+        });
+
+        // DrugMainlyTreatsActivity: the diseases the drug treats
+        Routes.path("/AppApi/api1_5/Drug/getDrugDiseaseList", (request, state) -> {
+            JSONObject drug = drugOf(state, request);
+            return State.page(diseaseRows(state, disease -> listOrEmpty(drug.getJSONArray("diseaseIds")).contains(disease.getIntValue("id"))),
+                    request.intParam("page", 1), request.intParam("row", 10));
+        });
+
+        // SymptomMainPageActivity: the symptom (a symptom tag) with its diseases, articles and drugs
+        Routes.path("/AppApi/api1_5/Symptom/getSymptomById", (request, state) -> {
+            JSONObject tag = findById(listOrEmpty(state.object("tags").getJSONArray("symptom")), request.param("symptom_id", ""));
+            if (tag == null) {
+                throw new Routes.Failure(404, "症状不存在");
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("symptom_id", tag.getIntValue("id"));
+            data.put("tag_id", tag.getIntValue("id"));
+            data.put("name", tag.getString("tag_name"));
+            data.put("introduction", "");
+            JSONArray diseases = new JSONArray();
+            for (Object item : diseasesOfSymptom(state, tag.getString("id"))) {
+                diseases.add(symptomOfDisease(tag, (JSONObject) item));
+            }
+            data.put("diseases", diseases);
+            JSONArray articles = new JSONArray();
+            for (Object item : articlesOfTag(state, tag.getString("id"))) {
+                articles.add(articleRow((JSONObject) item));
+            }
+            data.put("wk_data", articles);
+            data.put("drug_data", drugsOfSymptom(state, tag.getString("id")));
+            return data;
+        });
+
+        // FindDrugActivity (disease_id), FindDrugBySymptomActivity (symptom_id): the drugs recommended, 10 a page
+        Routes.path("/AppApi/api1_5/Disease/getRecommendDrugsList", (request, state) ->
+                State.page(drugsOfDisease(state, request.param("disease_id", "")), request.intParam("page", 1), request.intParam("row", 10)));
+        Routes.path("/AppApi/api1_5/Symptom/getRecommendDrugsList", (request, state) ->
+                State.page(drugsOfSymptom(state, request.param("symptom_id", "")), request.intParam("page", 1), request.intParam("row", 10)));
+
+        // DiseaseDetailLoader, the head of the two pages above: the disease with its symptoms, the symptom with its diseases
+        Routes.path("/AppApi/api1_5/Disease/getDiseaseForHead", (request, state) -> {
+            JSONObject disease = state.find("diseases", request.param("disease_id"));
+            if (disease == null) {
+                throw new Routes.Failure(404, "疾病不存在");
+            }
+            JSONObject head = new JSONObject(true);
+            head.put("id", disease.getString("id"));
+            head.put("name", disease.getString("name"));
+            head.put("aliases_name", disease.getString("aliases_name"));
+            head.put("page_url", disease.getString("instructions_url"));
+            JSONArray symptoms = new JSONArray();
+            for (Object id : listOrEmpty(disease.getJSONArray("symptomIds"))) {
+                JSONObject tag = findById(listOrEmpty(state.object("tags").getJSONArray("symptom")), String.valueOf(id));
+                if (tag != null) {
+                    symptoms.add(symptomOfDisease(tag, disease));
+                }
+            }
+            head.put("data", symptoms);
+            return head;
+        });
+        Routes.path("/AppApi/api1_5/Symptom/getSymptomForHead", (request, state) -> {
+            JSONObject tag = findById(listOrEmpty(state.object("tags").getJSONArray("symptom")), request.param("symptom_id", ""));
+            if (tag == null) {
+                throw new Routes.Failure(404, "症状不存在");
+            }
+            JSONObject head = new JSONObject(true);
+            head.put("id", tag.getString("id"));
+            head.put("name", tag.getString("tag_name"));
+            JSONArray diseases = new JSONArray();
+            for (Object disease : diseasesOfSymptom(state, tag.getString("id"))) {
+                diseases.add(symptomOfDisease(tag, (JSONObject) disease));
+            }
+            head.put("data", diseases);
+            return head;
+        });
+    }
+
+    /** A SymptomBean: one symptom of one disease. */
+    private static JSONObject symptomOfDisease(JSONObject symptomTag, JSONObject disease) {
+        JSONObject row = new JSONObject(true);
+        row.put("symptom_id", symptomTag.getString("id"));
+        row.put("name", symptomTag.getString("tag_name"));
+        row.put("disease_id", disease.getString("id"));
+        row.put("disease_name", disease.getString("name"));
+        return row;
+    }
+
+    private static JSONObject drugOf(State state, BackendRequest request) {
+        JSONObject drug = state.find("drugs", request.param("drug_id"));
+        if (drug == null) {
+            throw new Routes.Failure(404, "药品不存在");
+        }
+        return drug;
+    }
+
+    private static int boxCount(State state, String drugId) {
+        int count = 0;
+        for (Object item : state.list("boxDrugs")) {
+            if (((JSONObject) item).getString("drug_id").equals(drugId)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** SickBean and DrugDiseaseBean rows of the diseases that pass. */
+    private static JSONArray diseaseRows(State state, java.util.function.Predicate<JSONObject> filter) {
+        JSONArray rows = new JSONArray();
+        for (Object item : state.list("diseases")) {
+            JSONObject disease = (JSONObject) item;
+            if (filter.test(disease)) {
+                JSONObject row = new JSONObject(true);
+                row.put("id", disease.getString("id"));
+                row.put("name", disease.getString("name"));
+                row.put("aliases_name", disease.getString("aliases_name"));
+                row.put("page_url", disease.getString("instructions_url"));
+                row.put("drug_count", drugsOfDisease(state, disease.getString("id")).size());
+                row.put("article_count", articlesOfTag(state, disease.getString("tag_id")).size());
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private static JSONArray diseasesOfSymptom(State state, String symptomId) {
+        JSONArray diseases = new JSONArray();
+        for (Object item : state.list("diseases")) {
+            for (Object id : listOrEmpty(((JSONObject) item).getJSONArray("symptomIds"))) {
+                if (String.valueOf(id).equals(symptomId)) {
+                    diseases.add(item);
+                }
+            }
+        }
+        return diseases;
+    }
+
+    private static JSONArray drugsOfSymptom(State state, String symptomId) {
+        JSONArray drugs = new JSONArray();
+        for (Object disease : diseasesOfSymptom(state, symptomId)) {
+            for (Object drug : drugsOfDisease(state, ((JSONObject) disease).getString("id"))) {
+                if (findById(drugs, ((JSONObject) drug).getString("id")) == null) {
+                    drugs.add(drug);
+                }
+            }
+        }
+        return drugs;
     }
 
     private static JSONArray articlesOfTag(State state, String tagId) {

@@ -1,6 +1,6 @@
 // Stand-in for the app's own back-end servers (not served; see BackendServer): the internet
-// hospital's ApiControl methods (departments, doctors, reviews, consultations, patients, prescriptions,
-// hepatitis-C contracts) and the live pages (live.*/api/live/...).
+// hospital's ApiControl methods (departments, doctors, reviews, consultations and their payment, patients,
+// prescriptions, hepatitis-C contracts) and the live pages (live.*/api/live/...).
 package standin.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -12,21 +12,40 @@ import java.util.Locale;
 
 final class HospitalHandlers {
 
+    /** How long an unpaid consultation may be paid. */
+    private static final int PAY_MINUTES = 30;
+
     private HospitalHandlers() {
     }
 
     static void register() {
-        // cobra DoctorListActivity (DepartmentListEntity: data.list, each with its children)
+        // cobra DoctorListActivity (DepartmentListEntity: data.list): first the row of id 0 (全部科室)
+        // whose "all" holds every department, then each top-level department that has children
+        // (the departments whose parentId is its id); DepartmentSelectorView lists "all" for id 0
+        // and "children" for the others on the right
         Routes.method("department.list2", (request, state) -> {
+            JSONArray all = new JSONArray();
+            for (Object item : state.list("departments")) {
+                all.add(departmentBean((JSONObject) item, new JSONArray()));
+            }
+            JSONObject everything = new JSONObject(true);
+            everything.put("id", 0);
+            everything.put("name", "全部科室");
+            everything.put("parentId", 0);
+            everything.put("all", all);
             JSONArray list = new JSONArray();
+            list.add(everything);
             for (Object item : state.list("departments")) {
                 JSONObject department = (JSONObject) item;
-                JSONObject bean = new JSONObject(true);
-                bean.put("id", department.getIntValue("id"));
-                bean.put("name", department.getString("name"));
-                bean.put("parentId", 0);
-                bean.put("children", new JSONArray());
-                list.add(bean);
+                JSONArray children = new JSONArray();
+                for (Object child : state.list("departments")) {
+                    if (((JSONObject) child).getIntValue("parentId") == department.getIntValue("id")) {
+                        children.add(departmentBean((JSONObject) child, new JSONArray()));
+                    }
+                }
+                if (department.getIntValue("parentId") == 0 && !children.isEmpty()) {
+                    list.add(departmentBean(department, children));
+                }
             }
             JSONObject data = new JSONObject(true);
             data.put("list", list);
@@ -130,6 +149,8 @@ final class HospitalHandlers {
             interrogation.put("pastMedicalHistory", request.param("pastMedicalHistory"));
             interrogation.put("historyDrugAllergy", request.param("historyDrugAllergy"));
             interrogation.put("amount", doctor.getDoubleValue("price"));
+            interrogation.put("paymentPlatform", request.intParam("paymentPlatform", 10));
+            interrogation.put("payDeadline", System.currentTimeMillis() + PAY_MINUTES * 60_000L);
             interrogation.put("doctorImAccount", "doctor" + doctor.getString("id"));
             interrogation.put("hospitalGrade", "");
             interrogation.put("createTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
@@ -162,7 +183,7 @@ final class HospitalHandlers {
             JSONArray found = new JSONArray();
             for (Object item : interrogationsOf(state, request)) {
                 if (inTab((JSONObject) item, request.param("status"))) {
-                    found.add(item);
+                    found.add(withDoctor((JSONObject) item, state));
                 }
             }
             JSONObject data = new JSONObject(true);
@@ -452,6 +473,44 @@ final class HospitalHandlers {
             return new JSONObject(true);
         });
 
+        // OrderSubmitActivity (InquiryPayAction, CountDownEntity): the seconds left to pay the
+        // unpaid consultation of chargesListId, its platform and its price
+        Routes.method("payChargesList.countDown", (request, state) -> {
+            JSONObject interrogation = consultation(state, request, request.param("chargesListId"));
+            if (interrogation.getIntValue("status") != 0) {
+                throw new Routes.Failure("该问诊不需要支付");
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("countDownTime", (int) ((payDeadline(interrogation) - System.currentTimeMillis()) / 1000));
+            data.put("paymentPlatform", interrogation.getIntValue("paymentPlatform"));
+            data.put("prescriptionOrderAmount", interrogation.getDoubleValue("amount"));
+            return data;
+        });
+
+        // OrderSubmitActivity (InquiryPayAction): the pay request of the unpaid consultation of
+        // orderId for paymentPlatform (20 WeChat Pay, else Alipay), handed to that channel's SDK
+        // -> PayEntity.returnStr; PayNotices hears it paid by the reference kept with it
+        Routes.method("pay.interrogation", (request, state) -> {
+            requireSignIn(state, request);
+            JSONObject interrogation = null;
+            for (Object item : state.list("interrogations")) {
+                if (request.param("orderId", "").equals(((JSONObject) item).getString("orderId"))) {
+                    interrogation = (JSONObject) item;
+                }
+            }
+            if (interrogation == null || interrogation.getIntValue("status") != 0
+                    || payDeadline(interrogation) < System.currentTimeMillis()) {
+                throw new Routes.Failure("问诊不存在、已支付或已超时");
+            }
+            String orderId = interrogation.getString("orderId");
+            int platform = request.intParam("paymentPlatform", 10);
+            interrogation.put("paymentPlatform", platform);
+            String returnStr = OrderHandlers.channelRequest(interrogation, orderId, platform == 20 ? "605" : "alipay");
+            JSONObject data = new JSONObject(true);
+            data.put("returnStr", returnStr);
+            return data;
+        });
+
         // TalkActivity: the doctor's chat starts a paid consultation (data.returnResult.result)
         Routes.method("interrogation.statusChange", (request, state) -> {
             JSONObject interrogation = consultation(state, request, request.param("id"));
@@ -586,7 +645,7 @@ final class HospitalHandlers {
                 JSONObject drug = (JSONObject) item;
                 amount += drug.getDoubleValue("price") * drug.getIntValue("amount");
             }
-            String orderId = "P" + interrogation.getString("id");
+            String orderId = prescriptionOrderId(interrogation);
             interrogation.put("prescriptionOrderId", orderId);
             JSONObject order = new JSONObject(true);
             order.put("prescriptionOrderId", orderId);
@@ -597,6 +656,23 @@ final class HospitalHandlers {
             answer.put("data", order);
             return returnResult(answer);
         });
+    }
+
+    /**
+     * When an unpaid consultation's payment closes: PAY_MINUTES after it was made (payDeadline,
+     * else its createTimeStr).
+     */
+    private static long payDeadline(JSONObject interrogation) {
+        if (interrogation.containsKey("payDeadline")) {
+            return interrogation.getLongValue("payDeadline");
+        }
+        String created = interrogation.getString("createTimeStr");
+        try {
+            return created == null ? 0
+                    : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse(created).getTime() + PAY_MINUTES * 60_000L;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     /** The signed-in user's consultation of that id. */
@@ -614,28 +690,76 @@ final class HospitalHandlers {
         return interrogation.getIntValue("hasPrescription") == 1 || interrogation.getString("prescriptionId") != null ? 1 : 0;
     }
 
+    /** The number of an issued prescription's order (P and the consultation's id), else null. */
+    private static String prescriptionOrderId(JSONObject interrogation) {
+        String stored = interrogation.getString("prescriptionOrderId");
+        if (stored != null || interrogation.getString("prescriptionId") == null) {
+            return stored;
+        }
+        return "P" + interrogation.getString("id");
+    }
+
     /**
      * A consultation as its detail, list and prescription screens read it: name, sex and age are
      * the patient's, doctorName the doctor's.
      */
     private static JSONObject consultationView(JSONObject interrogation, State state) {
-        JSONObject view = State.copy(interrogation);
+        JSONObject view = withDoctor(interrogation, state);
         JSONObject patient = state.find("inquirings", interrogation.get("inquiringId"));
-        view.put("doctorName", interrogation.getString("name"));
+        view.put("doctorName", view.getString("name"));
         view.put("patientId", interrogation.getString("inquiringId"));
         view.put("name", patient == null ? "" : patient.getString("name"));
         view.put("sex", patient == null ? 0 : patient.getIntValue("sex"));
         view.put("age", patient == null ? 0 : patient.getIntValue("age"));
         view.put("identityCard", patient == null ? "" : patient.getString("identityCard"));
+        String card = view.getString("identityCard");
+        if (card != null && card.length() == 18) {
+            view.put("dateBirth", card.substring(6, 10) + "-" + card.substring(10, 12) + "-" + card.substring(12, 14));
+        }
         view.put("patientMobile", patient == null ? "" : patient.getString("patientMobile"));
         view.put("description", interrogation.getString("patientDescribe"));
         view.put("createTime", interrogation.getString("createTimeStr"));
         view.put("chargesListId", interrogation.getIntValue("id"));
         view.put("hasPrescription", hasPrescription(interrogation));
+        // ElectronicPrescribingActivity shows it as 处方编号
+        view.put("prescriptionOrderId", prescriptionOrderId(interrogation));
+        // an audited prescription (5) is signed by the pharmacists of the doctor's hospital: the
+        // first audits it (审方), the second reviews it (复核)
+        JSONObject doctor = state.find("doctors", interrogation.get("doctorCrmId"));
+        JSONObject hospital = doctor == null ? null : state.find("hospitals", doctor.get("hospitalId"));
+        JSONArray pharmacists = hospital == null ? null : hospital.getJSONArray("pharmacists");
+        if (interrogation.getIntValue("prescriptionStatus") == 5 && pharmacists != null && pharmacists.size() > 1) {
+            view.putIfAbsent("pharmacistName", pharmacists.getString(0));
+            view.putIfAbsent("reviewPharmacistName", pharmacists.getString(1));
+        }
         JSONArray drugs = MallHandlers.listOrEmpty(interrogation.getJSONArray("prescriptionList"));
         view.put("prescriptionList", drugs);
         view.put("electronicRecipeList", drugs);
         return view;
+    }
+
+    /**
+     * A copy of a consultation with its doctor's name, title, picture, hospital (and its grade),
+     * department and IM account as the doctor (doctorCrmId) stands now.
+     */
+    private static JSONObject withDoctor(JSONObject interrogation, State state) {
+        JSONObject view = State.copy(interrogation);
+        JSONObject doctor = state.find("doctors", interrogation.get("doctorCrmId"));
+        if (doctor != null) {
+            JSONObject shown = doctorView(doctor, state);
+            for (String key : new String[] {"name", "titleName", "imageUrl", "hospitalName", "departmentName"}) {
+                view.put(key, shown.get(key));
+            }
+            JSONObject hospital = state.find("hospitals", doctor.get("hospitalId"));
+            view.put("hospitalGrade", hospital == null ? "" : hospital.getString("level"));
+            view.putIfAbsent("doctorImAccount", "doctor" + doctor.getString("id"));
+        }
+        return view;
+    }
+
+    /** A prescription's status in words: 0 not issued, 5 issued (audited), else under review. */
+    private static String prescriptionStatusName(int status) {
+        return status == 0 ? "处方未开具" : status == 5 ? "处方已开具" : "处方正在审核中";
     }
 
     private static JSONObject interrogationData(JSONObject interrogation) {
@@ -899,6 +1023,7 @@ final class HospitalHandlers {
             if (interrogation.getIntValue("status") == 0) {
                 continue;
             }
+            JSONObject doctor = withDoctor(interrogation, state);
             JSONObject view = new JSONObject(true);
             view.put("id", interrogation.getIntValue("id"));
             JSONObject patient = state.find("inquirings", interrogation.get("inquiringId"));
@@ -906,14 +1031,25 @@ final class HospitalHandlers {
             view.put("sexName", patient == null ? "" : patient.getIntValue("sex") == 1 ? "男" : "女");
             view.put("createTime", interrogation.getString("createTimeStr"));
             view.put("createTimeStr", interrogation.getString("createTimeStr"));
-            view.put("doctorName", interrogation.getString("name"));
+            view.put("doctorName", doctor.getString("name"));
+            view.put("department", doctor.getString("departmentName"));
             view.put("doctorCrmId", interrogation.getIntValue("doctorCrmId"));
             view.put("adviceWay", interrogation.getIntValue("adviceWay"));
             view.put("status", interrogation.getIntValue("status"));
             view.put("prescriptionId", interrogation.getString("prescriptionId"));
             view.put("hasPrescription", hasPrescription(interrogation));
             view.put("prescriptionStatus", interrogation.getIntValue("prescriptionStatus"));
-            view.put("prescriptionList", new JSONArray());
+            view.put("prescriptionStatusName", prescriptionStatusName(interrogation.getIntValue("prescriptionStatus")));
+            view.put("prescriptionList", MallHandlers.listOrEmpty(interrogation.getJSONArray("prescriptionList")));
+            // the row's 诊断结果, once the doctor has given one
+            if (interrogation.getString("preliminary") != null) {
+                JSONObject advice = new JSONObject(true);
+                advice.put("chargesListId", interrogation.getIntValue("id"));
+                advice.put("preliminary", interrogation.getString("preliminary"));
+                advice.put("doctorName", doctor.getString("name"));
+                advice.put("department", doctor.getString("departmentName"));
+                view.put("diagnosticAdvice", advice);
+            }
             found.add(view);
         }
         return found;
@@ -937,6 +1073,16 @@ final class HospitalHandlers {
             }
         }
         return comments;
+    }
+
+    /** A department as DepartmentListEntity's ListBean. */
+    private static JSONObject departmentBean(JSONObject department, JSONArray children) {
+        JSONObject bean = new JSONObject(true);
+        bean.put("id", department.getIntValue("id"));
+        bean.put("name", department.getString("name"));
+        bean.put("parentId", department.getIntValue("parentId"));
+        bean.put("children", children);
+        return bean;
     }
 
     /** A seeded doctor as the doctor list and detail read it. */

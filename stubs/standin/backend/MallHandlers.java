@@ -15,6 +15,9 @@ final class MallHandlers {
     /** CmsClickRouter / LinkRouter trigger types the seed's elements use. */
     static final String TRIGGER_PRODUCT = "2";
     static final String TRIGGER_URL = "1";
+    /** GuessLikeItem.saleType: 2 is sold (its count shown as 销量), else reserved (预定量, prescription drugs). */
+    static final int SALE_SOLD = 2;
+    static final int SALE_RESERVED = 1;
 
     private MallHandlers() {
     }
@@ -106,14 +109,17 @@ final class MallHandlers {
         });
 
         // CategoryFragment -> TabulationChild.data.categoryList: the children of fatherId, each with
-        // its own children as childCategory
+        // its own children as childCategory; a child's content ("key=id") is the category that
+        // TagContains opens the search result list of
         Routes.method("category.childCategoryList", (request, state) -> {
             JSONArray list = new JSONArray();
             for (JSONObject category : children(state, request.intParam("fatherId", -1))) {
                 JSONObject entry = category(category);
                 JSONArray grandChildren = new JSONArray();
                 for (JSONObject child : children(state, category.getIntValue("id"))) {
-                    grandChildren.add(category(child));
+                    JSONObject grandChild = category(child);
+                    grandChild.put("content", "categoryId=" + child.getIntValue("id"));
+                    grandChildren.add(grandChild);
                 }
                 entry.put("childCategory", grandChildren);
                 list.add(entry);
@@ -215,7 +221,7 @@ final class MallHandlers {
     /** A CmsElement showing one product. */
     static JSONObject productElement(JSONObject product) {
         JSONObject element = productFields(product, "productId", "itemId", "name", "title", "price", "pcSalePrice",
-                "image", "imageUrl", "cmsImageUrl");
+                "image", "imageUrl", "cmsImageUrl", "saleCount", "isPd");
         element.put("triggerType", TRIGGER_PRODUCT);
         element.put("triggerValue", product.getString("id"));
         return element;
@@ -229,8 +235,8 @@ final class MallHandlers {
 
     /** ProductBean. */
     static JSONObject productBean(JSONObject product) {
-        return productFields(product, "id", "itemId", "name", "productName", "image", "price", "pcSalePrice", "stock",
-                "prescription", "salesCount");
+        return productFields(product, "id", "itemId", "name", "productName", "image", "mainimg3", "price",
+                "originalPrice", "pcSalePrice", "stock", "prescription", "salesCount");
     }
 
     /** An answer object with the given keys, each holding the seeded product's value it names. */
@@ -256,8 +262,10 @@ final class MallHandlers {
             case "image":
             case "imageUrl":
             case "cmsImageUrl":
+            case "mainimg3":
                 return product.getString("image");
             case "price":
+            case "originalPrice":
                 return price(product.getDoubleValue("price"));
             case "recommendPrice":
                 return price(product.getDoubleValue("marketPrice"));
@@ -271,8 +279,9 @@ final class MallHandlers {
                 return product.getIntValue("saleCount");
             case "isPd":
             case "prescription":
-            case "saleType":
                 return product.getIntValue("prescription");
+            case "saleType":
+                return product.getIntValue("prescription") == 1 ? SALE_RESERVED : SALE_SOLD;
             default:
                 throw new IllegalArgumentException("no product value for " + key);
         }

@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Locale;
+
 final class OrderHandlers {
 
     /** MyOrderFragment's "orderStatus" query values and the states they list. */
@@ -206,7 +208,12 @@ final class OrderHandlers {
         if (order == null || !"unpaid".equals(order.getString("status"))) {
             throw new Routes.Failure("订单不存在或已支付");
         }
-        String amount = String.format("%.2f", order.getDoubleValue("amount"));
+        return channelRequest(order, orderId, bankCode);
+    }
+
+    /** The channel's pay request for what is payable (an order or a consultation), its reference kept with it. */
+    static String channelRequest(JSONObject order, String orderId, String bankCode) {
+        String amount = String.format(Locale.ROOT, "%.2f", order.getDoubleValue("amount"));
         String returnStr;
         switch (bankCode) {
             case "605": // WeChat Pay
@@ -298,7 +305,10 @@ final class OrderHandlers {
                 product.put("price", String.valueOf(line.getDoubleValue("itemPrice")));
                 product.put("count", line.getIntValue("itemCount"));
                 product.put("storeCount", line.getIntValue("storeCount"));
+                product.put("limitCount", line.getIntValue("limitCount"));
                 product.put("minimumBuy", 1);
+                // OrderActivity lists the products of stockStatus 0 (the package holds those in stock)
+                product.put("stockStatus", 0);
                 product.put("itemType", 1);
                 products.add(product);
             }
@@ -512,7 +522,8 @@ final class OrderHandlers {
             }
         }
         JSONArray items = new JSONArray();
-        int count = 0;
+        // one package per shop, as the order's detail lists them ("共N个包裹")
+        JSONArray shops = new JSONArray();
         for (Object item : orderLines(order)) {
             JSONObject line = (JSONObject) item;
             JSONObject product = state.product(line.get("productId"));
@@ -520,14 +531,16 @@ final class OrderHandlers {
             orderItem.put("goodsImg", product.getString("image"));
             orderItem.put("goodsName", product.getString("name"));
             items.add(orderItem);
-            count += line.getIntValue("count");
+            if (!shops.contains(product.getString("shopId"))) {
+                shops.add(product.getString("shopId"));
+            }
         }
         JSONObject info = new JSONObject(true);
         info.put("orderId", order.getString("id"));
         info.put("userId", state.user().getString("ecUserId"));
         info.put("orderStatus", shown);
         info.put("theAllMoney", order.getDoubleValue("amount"));
-        info.put("packageCount", String.valueOf(count));
+        info.put("packageCount", String.valueOf(shops.size()));
         info.put("isPrescription", 0);
         info.put("isCancel", "unpaid".equals(status) ? 1 : 0);
         info.put("isShowPay", "unpaid".equals(status) ? 1 : 0);

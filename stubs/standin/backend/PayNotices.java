@@ -1,8 +1,8 @@
 // Stand-in for the payment channels' notice to the app's back-end (not served; see BackendServer):
 // a real channel tells the merchant's server itself that an order is paid, apart from the answer it
 // gives the app. The pay stand-ins (Alipay PayTask, UnionPay PayActivity) call paid() with the
-// reference pay.pay handed them when a test has made them answer paid; that unpaid order is then
-// paid and waits to be sent.
+// reference pay.pay (or pay.interrogation) handed them when a test has made them answer paid; that
+// unpaid order is then paid and waits to be sent, that unpaid consultation waits for its doctor.
 package standin.backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,6 +22,13 @@ public final class PayNotices {
                 JSONObject order = (JSONObject) item;
                 if (reference.equals(order.getString("payReference")) && "unpaid".equals(order.getString("status"))) {
                     order.put("status", "unsent");
+                }
+            }
+            // a consultation paid (status 0) waits for its doctor (status 1)
+            for (Object item : state.list("interrogations")) {
+                JSONObject interrogation = (JSONObject) item;
+                if (reference.equals(interrogation.getString("payReference")) && interrogation.getIntValue("status") == 0) {
+                    interrogation.put("status", 1);
                 }
             }
         }

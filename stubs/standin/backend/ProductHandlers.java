@@ -18,6 +18,14 @@ final class ProductHandlers {
     static final String SORT_PRICE = "2";
     static final String SORT_SALES = "4";
 
+    /**
+     * A product list's prescription code (SearchProduct.prescription: 16 is sold on prescription)
+     * and the hot products' drugType that SearchMallResultFragment turns into 16.
+     */
+    static final int LIST_PRESCRIPTION = 16;
+    static final int LIST_OTC = 1;
+    static final int HOT_PRESCRIPTION = 3;
+
     /** item_info.status of a product on sale (ProductActivity, ProductComboActivity sell only this). */
     static final int ON_SALE = 8;
 
@@ -174,7 +182,7 @@ final class ProductHandlers {
                 item.put("stockCount", product.getIntValue("stock"));
                 item.put("saleCount", product.getIntValue("saleCount"));
                 item.put("merchantName", shop == null ? "" : shop.getString("name"));
-                item.put("drugType", product.getIntValue("prescription"));
+                item.put("drugType", product.getIntValue("prescription") == 1 ? HOT_PRESCRIPTION : LIST_OTC);
                 item.put("sellerCount", 1);
                 items.add(item);
             }
@@ -277,6 +285,7 @@ final class ProductHandlers {
                         JSONObject vender = new JSONObject(true);
                         vender.put("itemId", other.getIntValue("id"));
                         vender.put("originalPrice", other.getDoubleValue("price"));
+                        vender.put("promotion", !containing(state, "promotions", other).isEmpty());
                         vender.put("shopName", shop == null ? "" : shop.getString("name"));
                         vender.put("stockCount", other.getIntValue("stock"));
                         vender.put("deliveryPlace", "");
@@ -885,7 +894,7 @@ final class ProductHandlers {
         item.put("pcSalePrice", product.getDoubleValue("marketPrice"));
         item.put("salesCount", product.getIntValue("saleCount"));
         item.put("stock", product.getIntValue("stock"));
-        item.put("prescription", product.getIntValue("prescription"));
+        item.put("prescription", product.getIntValue("prescription") == 1 ? LIST_PRESCRIPTION : LIST_OTC);
         item.put("isPd", product.getIntValue("prescription"));
         item.put("venderId", product.getString("shopId"));
         item.put("venderName", shop == null ? "" : shop.getString("name"));

@@ -19,6 +19,10 @@ public class FunctionConfig {
         enablePreview = builder.enablePreview;
     }
 
+    public int getMaxSize() {
+        return mutiSelectMaxSize;
+    }
+
     public static class Builder {
         private int mutiSelectMaxSize;
         private boolean enableEdit;

@@ -19,4 +19,8 @@ public final class RxGalleryListener {
     public void setRadioImageCheckedListener(IRadioImageCheckedListener radioImageCheckedListener) {
         this.radioImageCheckedListener = radioImageCheckedListener;
     }
+
+    public IRadioImageCheckedListener getRadioImageCheckedListener() {
+        return radioImageCheckedListener;
+    }
 }

@@ -2,7 +2,6 @@ package com.brabevel.cobra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.ui.activity.InquiryListActivity;
@@ -34,8 +34,8 @@ import standin.backend.BackendServer;
 /**
  * Job "consultation": the doctor's page opens the consultation form for a text consultation,
  * which comes filled with the default patient; submitting it sends interrogation.add and, as the
- * consultation is unpaid, goes on to the order's payment. The "me" tab's 我的问诊 opens the
- * prescription of one under way and cancels an unpaid one.
+ * consultation is unpaid, goes on to the order's payment, where Alipay pays it. The "me" tab's
+ * 我的问诊 opens the prescription of one under way and cancels an unpaid one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationTest {
@@ -57,11 +57,12 @@ public class ConsultationTest {
 
     @After
     public void tearDown() {
+        PayTask.setAnswerPaid(false);
         StartRun.reset();
     }
 
     @Test
-    public void doctorsPageOpensTheFormAndSubmittingSendsTheConsultation() {
+    public void doctorsPageOpensTheFormAndTheSubmittedConsultationIsPaidWithAlipay() {
         Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), DoctorDetailActivity.class).putExtra("id", 502);
         Activity detail = StartRun.open(detailIntent);
         assertTrue("the text consultation is open", StartRun.waitForText(detail, "立即咨询", false));
@@ -73,22 +74,35 @@ public class ConsultationTest {
 
         ((EditText) form.findViewById(R.id.describe)).setText("孩子发烧两天");
         form.findViewById(R.id.submit).performClick();
-        assertTrue("an unpaid consultation goes on to payment",
-                StartRun.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null));
-        assertEquals(OrderSubmitActivity.class.getName(),
-                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        // an unpaid consultation goes on to payment
+        Activity payment = StartRun.openNext(form, OrderSubmitActivity.class);
 
         BackendRequest added = BackendServer.received("interrogation.add").get(0);
         assertEquals("502", added.param("doctorCrmId"));
         assertEquals("701", added.param("inquiringId"));
         assertEquals("1", added.param("adviceWay"));
         assertEquals("孩子发烧两天", added.param("describe"));
+
+        // the consultation's price and the time left to pay it, then Alipay answers paid
+        assertTrue(StartRun.waitForText(payment, "¥25.0", false));
+        assertTrue(StartRun.waitForText(payment, "剩余支付时间 29:", true));
+        PayTask.setAnswerPaid(true);
+        payment.findViewById(R.id.toPay).performClick();
+        StartRun.openNext(payment, PaySuccessActivity.class);
+        BackendRequest pay = BackendServer.received("pay.interrogation").get(0);
+        assertEquals("10", pay.param("paymentPlatform"));
+        synchronized (BackendServer.state()) {
+            JSONObject consultation = BackendServer.state().find("interrogations",
+                    BackendServer.received("payChargesList.countDown").get(0).param("chargesListId"));
+            assertEquals(pay.param("orderId"), consultation.getString("orderId"));
+            assertEquals("paid, it waits for the doctor", 1, consultation.getIntValue("status"));
+        }
     }
 
     @Test
     public void meTabOpensAnIssuedPrescriptionAndCancelsAnUnpaidConsultation() {
-        JSONObject unpaid = consultation(9101, 0, "李晓梅");
-        JSONObject issued = consultation(9102, 1, "张伟");
+        JSONObject unpaid = consultation(9101, 0, 502);
+        JSONObject issued = consultation(9102, 1, 503);
         issued.put("prescriptionStatus", 5);
         issued.put("prescriptionId", "RX9102");
         issued.put("preliminary", "急性胃炎");
@@ -110,6 +124,9 @@ public class ConsultationTest {
         StartRun.clickText(inquiries, "电子处方");
         Activity prescription = StartRun.openNext(inquiries, ElectronicPrescribingActivity.class);
         assertTrue(StartRun.waitForText(prescription, "急性胃炎", true));
+        assertTrue(StartRun.waitForText(prescription, "处方编号：P9102", true));
+        assertTrue("the doctor's department and hospital's pharmacist", StartRun.waitForText(prescription, "科室：消化科", true)
+                && StartRun.waitForText(prescription, "审方药师：周敏", false));
 
         // 待支付: the unpaid one is cancelled with a reason and leaves the tab.
         View unpaidRow = StartRun.findText(inquiries, "李晓梅");
@@ -125,11 +142,11 @@ public class ConsultationTest {
         assertEquals("9101", BackendServer.received("interrogation.refundDiagnostic").get(0).param("chargesListId"));
     }
 
-    private static JSONObject consultation(int id, int status, String doctorName) {
+    private static JSONObject consultation(int id, int status, int doctorCrmId) {
         JSONObject consultation = new JSONObject();
         consultation.put("id", id);
         consultation.put("status", status);
-        consultation.put("name", doctorName);
+        consultation.put("doctorCrmId", doctorCrmId);
         consultation.put("inquiringId", 701);
         consultation.put("adviceWayName", "图文问诊");
         consultation.put("createTimeStr", "2026-12-01 10:00");

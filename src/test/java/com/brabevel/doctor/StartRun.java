@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.brabevel.doctor.utils.AppUtil;
+import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.bean.RspLogin;
 
 import org.robolectric.Robolectric;
@@ -198,16 +200,55 @@ public final class StartRun {
     /** Signs the stand-in's seeded user (10001) in the way a login leaves the app. */
     public static void signIn() {
         RspLogin login = new RspLogin();
-        login.setId("u10001");
+        login.setId("10001");
         login.setEcUserId(10001);
         login.setToken("token-u10001");
         AppUtil.rspLogin = login;
     }
 
-    /** Signs out and stops the back-end stand-in, which starts again from its seed. */
+    /**
+     * Signs out, ends the app's requests still on their way and stops the back-end stand-in, which
+     * starts again from its seed.
+     */
     public static void reset() {
         AppUtil.rspLogin = null;
+        if (JKApplication.getInstance() != null) {
+            endRequests(JKApplication.getRequestQueue());
+            endRequests(JKApplication.getFileRequestQueue());
+        }
+        if (BrabeVelSdk.getInstance() != null) {
+            endRequests(BrabeVelSdk.getInstance().getRequestQueue());
+        }
         BackendServer.stop();
+    }
+
+    /**
+     * Cancels what a request queue still holds and idles the looper until each request has ended.
+     * The queues outlive a test, and Volley holds a request back while another to the same address
+     * is on its way: one whose end was never handled (its answer left in the looper when the test
+     * ended) would hold back every later request to that address in the next tests.
+     */
+    private static void endRequests(RequestQueue queue) {
+        queue.cancelAll(request -> true);
+        int[] left = new int[1];
+        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        do {
+            idle();
+            left[0] = 0;
+            queue.cancelAll(request -> {
+                left[0]++;
+                return false;
+            });
+            if (left[0] == 0) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.nanoTime() < end);
     }
 
     /**

@@ -44,7 +44,7 @@ public class StartTest {
 
     @After
     public void stopBackend() {
-        BackendServer.stop();
+        StartRun.reset();
     }
 
     @Test
@@ -64,7 +64,7 @@ public class StartTest {
         assertEquals(List.of("SplashActivity", "MainActivity"), names(screens));
         Activity main = screens.get(1);
 
-        StartRun.settle();
+        StartRun.waitFor(() -> containsAny(StartRun.visibleTexts(main), mallHomeTexts()));
         List<String> homeTexts = StartRun.visibleTexts(main);
         assertTrue(homeTexts.toString(), containsAny(homeTexts, mallHomeTexts()));
 
@@ -74,16 +74,18 @@ public class StartTest {
                 "shoppingcart.shoppingCartQuery", null};
         for (int i = 0; i < topics.length; i++) {
             tabs.setCurrentTab(i);
-            StartRun.settle();
-            Fragment tab = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(topics[i]);
-            assertTrue(topics[i], tab != null && tab.isVisible() && tab.getView() != null && tab.getView().isShown());
-            if (firstCalls[i] != null) {
-                assertFalse(firstCalls[i], BackendServer.received(firstCalls[i]).isEmpty());
+            String topic = topics[i];
+            assertTrue(topic, StartRun.waitFor(() -> {
+                Fragment tab = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(topic);
+                return tab != null && tab.isVisible() && tab.getView() != null && tab.getView().isShown();
+            }));
+            String firstCall = firstCalls[i];
+            if (firstCall != null) {
+                assertTrue(firstCall, StartRun.waitFor(() -> !BackendServer.received(firstCall).isEmpty()));
             }
         }
         tabs.setCurrentTab(1);
-        StartRun.settle();
-        assertTrue(StartRun.visibleTexts(main).contains("中西药品"));
+        assertTrue(StartRun.waitForText(main, "中西药品", false));
     }
 
     @Test

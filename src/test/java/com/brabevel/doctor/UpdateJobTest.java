@@ -37,7 +37,7 @@ public class UpdateJobTest {
 
     @After
     public void stopBackend() {
-        BackendServer.stop();
+        StartRun.reset();
     }
 
     @Test

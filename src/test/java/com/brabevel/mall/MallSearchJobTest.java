@@ -1,19 +1,29 @@
 package com.brabevel.mall;
 
 import static com.brabevel.doctor.StartRun.app;
+import static com.brabevel.doctor.StartRun.clickText;
 import static com.brabevel.doctor.StartRun.findText;
 import static com.brabevel.doctor.StartRun.open;
+import static com.brabevel.doctor.StartRun.openNext;
 import static com.brabevel.doctor.StartRun.waitForText;
+import static com.brabevel.doctor.StartRun.waitForValue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TabHost;
 
 import com.alibaba.fastjson.JSON;
+import com.brabevel.doctor.R;
 import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.ui.activity.SearchResultActivity;
+import com.brabevel.doctor.utils.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +37,10 @@ import standin.backend.BackendRequest;
 import standin.backend.BackendServer;
 
 /**
- * Search: the result screen as SearchActivity opens it (keyword, from_search) lists what the
- * back-end found for the words, and a scanned bar code is looked up before the search.
+ * Search: from the start, the home's search box (its recommendations, then a typed keyword) and
+ * a child category of the category tab open their result lists; the result screen as
+ * SearchActivity opens it (keyword, from_search) lists what the back-end found for the words, and
+ * a scanned bar code is looked up before the search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallSearchJobTest {
@@ -40,7 +52,39 @@ public class MallSearchJobTest {
 
     @After
     public void stopBackend() {
-        BackendServer.stop();
+        StartRun.reset();
+    }
+
+    @Test
+    public void childCategoryOfTheCategoryTabListsItsProducts() {
+        Activity main = startToMain();
+        // The tab bar's 分类 (Robolectric's tab host keeps the indicators out of its tab widget).
+        ((TabHost) main.findViewById(R.id.tab_host)).setCurrentTab(1);
+        clickItem(main, "感冒药");
+        Activity result = openNext(main, SearchResultActivity.class);
+        assertTrue(waitForText(result, "连花清瘟胶囊 24粒", false));
+        assertTrue(waitForText(result, "感冒灵颗粒 10g*9袋", false));
+        assertNull(findText(result, "布洛芬缓释胶囊 20粒"));
+        List<BackendRequest> searches = BackendServer.received("search.itemList");
+        assertEquals(111, JSON.parseObject(searches.get(0).param("searchOptionsInfo")).getIntValue("categoryId"));
+    }
+
+    @Test
+    public void homeSearchBoxShowsRecommendationsAndSearchesATypedKeyword() {
+        Activity main = startToMain();
+        StartRun.<View>waitForValue(() -> main.findViewById(R.id.search_main_layout)).performClick();
+        Activity search = openNext(main, SearchActivity.class);
+        assertTrue(waitForText(search, "为你推荐", false));
+        assertTrue(waitForText(search, "感冒灵颗粒 10g*9袋", false));
+        // Tapping the box focuses it (Robolectric's activity keeps its own current focus).
+        EditText box = (EditText) search.findViewById(R.id.type_keyword_search_edittext);
+        box.requestFocus();
+        shadowOf(search).setCurrentFocus(box);
+        box.setText("布洛芬");
+        clickText(search, "搜索");
+        Activity result = openNext(search, SearchResultActivity.class);
+        assertTrue(waitForText(result, "布洛芬缓释胶囊 20粒", false));
+        assertNull(findText(result, "感冒灵颗粒 10g*9袋"));
     }
 
     @Test
@@ -57,6 +101,29 @@ public class MallSearchJobTest {
         Activity result = open(searchIntent("BAR_CODE", "6901234567005"));
         assertTrue(waitForText(result, "多种维生素片 60片", false));
         assertEquals("6901234567005", BackendServer.received("product.productInfoByBarCode").get(0).param("barcode"));
+    }
+
+    /** A later run of the program from its launcher, without a start ad: MainActivity. */
+    private static Activity startToMain() {
+        PreferenceUtils.putBoolean(app(), "is_first_open_app", false);
+        BackendServer.state().data().remove("startAd");
+        List<Activity> screens = StartRun.start();
+        return screens.get(screens.size() - 1);
+    }
+
+    /** Taps the item of a list or grid that shows the text, as a person does. */
+    private static void clickItem(Activity screen, String text) {
+        View view = waitForValue(() -> findText(screen, text));
+        if (view == null) {
+            throw new AssertionError("no view shows " + text + " in " + StartRun.visibleTexts(screen));
+        }
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        StartRun.idle();
     }
 
     private static Intent searchIntent(String key, String value) {

@@ -90,9 +90,11 @@ public class MallShoppingJobsTest {
         openNext(product, PromotionActivity.class);
         assertEquals("1001", BackendServer.received("product.productDiscount").get(0).param("itemCode"));
 
-        assertTrue(waitFor(() -> !BackendServer.received("product.productCombo").isEmpty()));
-        StartRun.settle();
-        clickText(product, "优惠套餐");
+        // The combos come after the page; a tap before them only shows a toast, so tap till they open.
+        assertTrue(waitFor(() -> {
+            clickText(product, "优惠套餐");
+            return shadowOf(product).peekNextStartedActivity() != null;
+        }));
         Activity combos = openNext(product, ProductComboActivity.class);
         assertTrue(waitForText(combos, "感冒组合装", false));
     }

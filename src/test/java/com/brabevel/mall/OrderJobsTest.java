@@ -252,7 +252,8 @@ public class OrderJobsTest {
         assertTrue(received("review.venderScore"));
         assertEquals("5", BackendServer.received("review.venderScore").get(0).param("shopDescScore"));
 
-        StartRun.waitFor(() -> review.findViewById(com.brabevel.doctor.R.id.good_review).isShown());
+        // the products are reviewed once the shop's score is taken
+        assertTrue(StartRun.waitForText(review, "已评价", false));
         review.findViewById(com.brabevel.doctor.R.id.good_review).performClick();
         Intent product = started(ReviewProductActivity.class);
         Activity write = StartRun.open(product);

@@ -81,6 +81,9 @@ public class OrderRulesTest {
         ActivityRouter.openOrderDetail(OrderJobsTest.host(), "O20240002", "O20240002", false);
         Activity detail = OrderJobsTest.openStarted(OrderDetailActivity.class);
         assertTrue(StartRun.waitForText(detail, "订单编号：O20240002", false));
+        // a bought product opens its page
+        StartRun.clickText(detail, "多种维生素片 60片");
+        assertEquals(1005, OrderJobsTest.started(ProductActivity.class).getIntExtra("PRODUCT_ID", 0));
         new OrderStatusActionHandler().confirmGoods(detail, "O20240002");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(StartRun.waitFor(() -> "uncommented".equals(OrderJobsTest.status("O20240002"))));

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.brabevel.doctor.JKApplication;
+
 /**
  * The app's own preferences (the default preference file), plus the named files that hold the
  * home page cache ("INDEX_PAGE") and the list refresh times ("FRESH_TIME").
@@ -13,8 +15,9 @@ public class PreferenceUtils {
     private static final String INDEX_PAGE = "INDEX_PAGE";
     private static final String FRESH_TIME = "FRESH_TIME";
 
+    /** The application's preferences; a fragment's activity, cleared in its onDestroy, is null for a late reply. */
     private static SharedPreferences preferences(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        return PreferenceManager.getDefaultSharedPreferences(context == null ? JKApplication.getInstance() : context.getApplicationContext());
     }
 
     /** Stores a Boolean, Integer, Long, Float or String under its own type; anything else as text; null removes. */

@@ -33,7 +33,7 @@ public class ShareJobTest {
 
     @After
     public void stopBackend() {
-        BackendServer.stop();
+        StartRun.reset();
     }
 
     @Test

@@ -34,7 +34,7 @@ public class LiveTest {
 
     @After
     public void tearDown() {
-        BackendServer.stop();
+        StartRun.reset();
     }
 
     @Test

@@ -115,7 +115,7 @@ public class DiseaseDetailLoader {
 
         String url = baseUrl;
 
-        if (url.equals("http://app.example/AppApi/api1_5/Disease/getDiseaseForHead")) {
+        if (url.equals("http://api.example/AppApi/api1_5/Disease/getDiseaseForHead")) {
             sb.append(url).append("?").append("disease_id=").append(id).append("&token=").append(AppUtil.buildSign());
         }else {
             sb.append(url).append("?").append("symptom_id=").append(id).append("&token=").append(AppUtil.buildSign());

@@ -113,6 +113,8 @@ public class QuestionDetailActivity extends BaseActivity {
                 return;
             }
             JSONObject data = json.getJSONObject("data");
+            // the question's title heads the page
+            setTitle(data.optString("title", "问题详情"));
             items.clear();
             JSONArray images = data.optJSONArray("image");
             String[] image = new String[images == null ? 0 : images.length()];

@@ -150,6 +150,8 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
         // This runs before super.onCreate, so the flag is on the window before any content is set.
         applyFullscreenFlag();  //沉浸式全屏开启
         super.onCreate(savedInstanceState);
+        window = getWindow();
+        statusBarTint = new StatusBarTint(this);
         // The device token is requested only while SessionState.tokenText is empty.
         if (StringUtils.isEmpty(SessionState.tokenText)) {
             AppUtil.getDeviceToken(this);
@@ -1059,9 +1061,6 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
         }
     }
 
-    /**
-     * window and statusBarTint must both be non-null before this is called.
-     */
     protected void setStatusBarColor(int colorId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(getResources().getColor(colorId));

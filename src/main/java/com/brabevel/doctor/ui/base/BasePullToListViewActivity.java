@@ -93,6 +93,12 @@ public class BasePullToListViewActivity extends ExtendBaseActivity implements Vi
         ((JazzyListView) getListView()).setTransitionEffect(new JazzyTransitionEffect());
     }
 
+    /** The list screens call initViews themselves once the list exists, after this onCreate. */
+    @Override
+    protected boolean initViewsOnCreate() {
+        return false;
+    }
+
     protected ListView getListView() {
         return (ListView) pullToRefreshListView.getRefreshableView();
     }

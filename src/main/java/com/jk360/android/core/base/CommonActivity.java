@@ -133,7 +133,9 @@ public class CommonActivity extends AppCompatActivity implements EasyPermissions
             if (showTitleBar()) {
                 initTitleBar();
             }
-            initViews();
+            if (initViewsOnCreate()) {
+                initViews();
+            }
         } else {
             finish();
         }
@@ -197,6 +199,11 @@ public class CommonActivity extends AppCompatActivity implements EasyPermissions
     }
 
     protected void initViews() {
+    }
+
+    /** Whether onCreate runs initViews; a base that sets its content after onCreate has it run there. */
+    protected boolean initViewsOnCreate() {
+        return true;
     }
 
     private void initTitleBar() {

@@ -42,7 +42,7 @@ public class CityJobTest {
 
     @After
     public void stopBackend() {
-        BackendServer.stop();
+        StartRun.reset();
     }
 
     @Test

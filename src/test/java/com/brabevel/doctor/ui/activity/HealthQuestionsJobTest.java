@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -20,12 +23,12 @@ import standin.backend.BackendServer;
 
 /**
  * The questions job: "me" → 咨询 lists the user's questions (asked of https://api.example/...),
- * one opens its detail with the answer.
+ * one opens its detail with the answer; with none, 马上提问 asks one in two steps and opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthQuestionsJobTest {
 
-    private static final String USER = "u10001";
+    private static final String USER = "10001";
 
     @Before
     public void setUp() {
@@ -60,5 +63,30 @@ public class HealthQuestionsJobTest {
         StartRun.clickText(questions, "咳嗽三天了怎么办");
         Activity detail = StartRun.openNext(questions, QuestionDetailActivity.class);
         assertTrue(StartRun.waitForText(detail, "多喝温水，注意休息", true));
+    }
+
+    @Test
+    public void asksAQuestionInTwoStepsAndOpensItWithItsTitle() {
+        Activity questions = HealthRecordsJobsTest.openFromMeTab(R.id.question_btn, QuestionActivity.class);
+        StartRun.clickText(questions, "马上提问");
+        Activity first = StartRun.openNext(questions, AskQuestionFirstStepActivity.class);
+        assertTrue(StartRun.waitFor(() -> first.findViewById(R.id.rl_full).isShown()));
+        ((EditText) first.findViewById(R.id.edit_age)).setText("30");
+        StartRun.clickText(first, "下一步");
+
+        Activity second = StartRun.openNext(first, AskQuestionSecondStepActivity.class);
+        ((RadioGroup) second.findViewById(R.id.group_disease)).check(R.id.radio_unknown);
+        ((RadioGroup) second.findViewById(R.id.group_treatment)).check(R.id.radio_no);
+        ((EditText) second.findViewById(R.id.et_title)).setText("头痛三天怎么办才好");
+        ((EditText) second.findViewById(R.id.et_content)).setText("每天下午头痛，休息后好转");
+        ((CheckBox) second.findViewById(R.id.cb_1)).setChecked(true);
+        second.findViewById(R.id.btn_next).performClick();
+
+        Activity detail = StartRun.openNext(second, QuestionDetailActivity.class);
+        assertTrue(StartRun.waitForText(detail, "头痛三天怎么办才好", false));
+        assertTrue(StartRun.waitForText(detail, "每天下午头痛，休息后好转", false));
+        JSONObject asked = BackendServer.state().list("questions").getJSONObject(0);
+        assertEquals(USER, asked.getString("user_id"));
+        assertEquals(1, asked.getIntValue("user_sex"));
     }
 }

@@ -1,18 +1,24 @@
 package com.brabevel.doctor.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.StartRun;
+import com.brabevel.doctor.bean.CityListEntity;
+import com.brabevel.doctor.utils.ConfigStore;
+import com.brabevel.doctor.utils.map.LocationUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,12 +33,14 @@ import standin.backend.BackendServer;
 /**
  * The health records of the "me" tab: family members, the medicine box (a drug collected on its
  * page), collections (a disease collected on its page), registrations, subscribed tags (found by
- * search), and its praise entry (the app's page in the market).
+ * search), and its praise entry (the app's page in the market); the medicine screen an empty box leads to, and
+ * the hospitals, departments and doctors an empty registration list leads to; and a disease page's doctor, the
+ * doctor's hospital and the diseases of one of its departments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthRecordsJobsTest {
 
-    private static final String USER = "u10001";
+    private static final String USER = "10001";
 
     @Before
     public void setUp() {
@@ -134,7 +142,74 @@ public class HealthRecordsJobsTest {
         assertEquals("market://details?id=" + StartRun.app().getPackageName(), market.getDataString());
     }
 
+    @Test
+    public void medicineScreenOfAnEmptyBoxListsDepartmentsTheirDiseasesAndTheDrugRanking() {
+        Activity box = openFromMeTab(R.id.drug_btn, MedicineBoxActivity.class);
+        StartRun.clickText(box, "去用药看看");
+        Activity medicines = StartRun.openNext(box, SearchMedicineActivity.class);
+        clickRow(medicines, "呼吸内科");
+        Activity diseases = StartRun.openNext(medicines, CategorySickActivity.class);
+        assertTrue(StartRun.waitForText(diseases, "感冒", false));
+
+        StartRun.clickText(medicines, "药品排行");
+        Activity ranking = StartRun.openNext(medicines, MedicineGradeActivity.class);
+        assertTrue(StartRun.waitForText(ranking, "感冒灵颗粒", false));
+    }
+
+    @Test
+    public void registrationGoesFromTheHospitalListToADepartmentsDoctors() {
+        Activity registrations = openFromMeTab(R.id.guahao_btn, RegistrationActivity.class);
+        StartRun.clickText(registrations, "去挂号看看");
+        Activity hospitals = StartRun.openNext(registrations, GuaHaoHospitalActivity.class);
+        clickRow(hospitals, "市第一人民医院");
+        Activity departments = StartRun.openNext(hospitals, HospitalDepartmentActivity.class);
+        clickRow(departments, "儿科");
+        Activity doctors = StartRun.openNext(departments, GuaHaoDoctorActivity.class);
+        assertTrue(StartRun.waitForText(doctors, "李晓梅", false));
+        assertNull(StartRun.findText(doctors, "王建国"));
+    }
+
+    @Test
+    public void diseasePageLeadsToItsDoctorThenTheHospitalAndTheDiseasesOfADepartment() {
+        Activity box = openFromMeTab(R.id.drug_btn, MedicineBoxActivity.class);
+        StartRun.clickText(box, "去用药看看");
+        Activity medicines = StartRun.openNext(box, SearchMedicineActivity.class);
+        clickRow(medicines, "呼吸内科");
+        Activity diseases = StartRun.openNext(medicines, CategorySickActivity.class);
+        clickRow(diseases, "感冒");
+        Activity drugs = StartRun.openNext(diseases, FindDrugActivity.class);
+        assertTrue(StartRun.waitForText(drugs, "别名: 上呼吸道感染", false));
+        StartRun.clickText(drugs, "查看详情");
+        Activity disease = StartRun.openNext(drugs, DiseaseMainPageActivity.class);
+        StartRun.clickText(disease, "相关医生");
+        Activity doctors = StartRun.openNext(disease, DiseaseDoctorActivity.class);
+        clickRow(doctors, "王建国");
+        Activity doctor = StartRun.openNext(doctors, DoctorDetailActivity.class);
+        StartRun.clickText(doctor, "市第一人民医院  内科");
+        Activity hospital = StartRun.openNext(doctor, HospitalActivity.class);
+        assertTrue(StartRun.waitForText(hospital, "电话：020-12345678", false));
+        clickRow(hospital, "内科");
+        Activity department = StartRun.openNext(hospital, KeshiActivity.class);
+        StartRun.clickText(department, "更多");
+        Activity departmentDiseases = StartRun.openNext(department, KeshiDrugActivity.class);
+        assertTrue(StartRun.waitForText(departmentDiseases, "慢性肾炎", false));
+        assertNull(StartRun.findText(departmentDiseases, "胃炎"));
+    }
+
     // ----------------------------------------------------------------- helpers
+
+    /** Clicks the row of a list that shows the text, once it shows, as a person taps it. */
+    static void clickRow(Activity screen, String text) {
+        View row = StartRun.waitForValue(() -> StartRun.findText(screen, text));
+        assertNotNull("no row shows " + text + " in " + StartRun.visibleTexts(screen), row);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        StartRun.idle();
+    }
 
     /** Opens the "me" tab of the main screen, clicks its entry and opens the screen it starts. */
     static Activity openFromMeTab(int button, Class<? extends Activity> type) {
@@ -145,6 +220,8 @@ public class HealthRecordsJobsTest {
 
     /** The main screen on its "me" tab, once the tab shows the entry. */
     private static Activity meTab(int entry) {
+        // the city picked at an earlier start, so the main screen opens no city picker
+        ConfigStore.getInstance(StartRun.app()).put(LocationUtils.SELECTED_CITY_KEY, CityListEntity.beijing);
         Activity main = StartRun.open(new Intent(StartRun.app(), MainActivity.class).putExtra("index", 4));
         // the program's own switch to the "me" tab
         MainActivity.selectTab(4);

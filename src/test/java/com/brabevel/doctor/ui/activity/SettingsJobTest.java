@@ -3,9 +3,12 @@ package com.brabevel.doctor.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -23,11 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
+
+import standin.backend.BackendServer;
 
 /**
- * Settings (SettingsActivity, opened from the me tab's settings button): the return-of-goods entry
- * shows the page the server names; signing out ends the session for good, also for the next start
- * that reads the stored one.
+ * Settings (SettingsActivity, opened from the me tab's settings button): its rows name what they
+ * open; the return-of-goods entry shows the page the server names; signing out ends the session for
+ * good, also for the next start that reads the stored one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
@@ -65,5 +72,23 @@ public class SettingsJobTest {
         assertFalse(AppUtil.isLogin());
         assertTrue(PreferenceUtils.getStringOrNull(application, AppUtil.LOGIN_USER_INFO) == null
                 || PreferenceUtils.getStringOrNull(application, AppUtil.LOGIN_USER_INFO).isEmpty());
+    }
+
+    @Test
+    public void theSettingsFromTheMeTabNameTheirRows() {
+        PreferenceUtils.putBoolean(application, "is_first_open_app", false);
+        BackendServer.state().data().remove("startAd");
+        List<Activity> screens = StartRun.start();
+        Activity main = screens.get(screens.size() - 1);
+        ((TabHost) main.findViewById(R.id.tab_host)).setCurrentTab(4);
+        StartRun.idle();
+        main.findViewById(R.id.setting_btn).performClick();
+        SettingsActivity settings = StartRun.openNext(main, SettingsActivity.class);
+
+        assertTrue(StartRun.waitForText(settings, "退换货说明", false));
+        assertTrue(StartRun.visibleTexts(settings).toString(), StartRun.visibleTexts(settings).containsAll(Arrays.asList(
+                "客服电话", "400-000-0000", "服务条款", "清除缓存", "检查更新", "给我们评分", "分享给好友")));
+        StartRun.clickText(settings, "服务条款");
+        assertEquals(WebViewActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -122,7 +122,7 @@ public class SelectionMenuGroup extends FrameLayout implements View.OnClickListe
         // In each slot the first listed branch wins, e.g. "type_Doctors" over "type_Hospital". A
         // slot with no matching type string hides its layout.
         if (list.contains("type_Doctors")) {
-            selectionMenu = new CombinedSelectionMenu(context, this);
+            selectionMenu = new DoctorsSelectionMenu(context, this);
         } else if (list.contains("type_Hospital")) {
             selectionMenu = new HospitalSelectionMenu(context, this);
         } else {

@@ -34,6 +34,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         JazzyListView listView = new InternalListView(context, attrs);
         listView.setId(android.R.id.list);
+        // the frame of the header's loading view heads the list, so the screens' item clicks count rows from 1
+        listView.addHeaderView(new FrameLayout(context), null, false);
         return listView;
     }
 
