@@ -262,8 +262,10 @@ final class CheckoutHandlers {
         // OrderActivity: the prescription's drugs are reserved -> PrescriptionOrderCreateData.allOrderIds
         Routes.method("interrogationShop.createOrder", (request, state) -> {
             JSONObject user = UserHandlers.signedInUser(request, state);
-            return reserved(OrderHandlers.createOrder(state, user, issuedLines(state, request.param("prescriptionId")),
-                    address(state, request.param("addressId")), ""));
+            JSONObject order = OrderHandlers.createOrder(state, user, issuedLines(state, request.param("prescriptionId")),
+                    address(state, request.param("addressId")), "");
+            order.put("prescriptionId", request.param("prescriptionId"));
+            return reserved(order);
         });
 
         // SubmitOrderActivity -> OrderEntity.orderInfo: the drugs by shop, to the default address
@@ -284,7 +286,7 @@ final class CheckoutHandlers {
             JSONObject user = UserHandlers.signedInUser(request, state);
             JSONObject order = OrderHandlers.createOrder(state, user, issuedLines(state, request.param("prescriptionId")),
                     address(state, request.param("addressId")), "");
-            order.put("prescription", 1);
+            order.put("prescriptionId", request.param("prescriptionId"));
             JSONObject data = new JSONObject(true);
             data.put("orderInfo", order.getString("id"));
             return data;
@@ -404,10 +406,12 @@ final class CheckoutHandlers {
         return check;
     }
 
-    /** A reserved order is a prescription order waiting for its review, not for payment. */
+    /**
+     * A reserved order is a prescription order waiting for its review (MyOrderFragment: status 0
+     * of a prescription order is 待审核), paid offline, not in the app.
+     */
     private static JSONObject reserved(JSONObject order) {
         order.put("prescription", 1);
-        order.put("status", "unsent");
         JSONObject data = new JSONObject(true);
         data.put("allSubmit", 1);
         data.put("allOrderIds", order.getString("id"));
@@ -476,7 +480,8 @@ final class CheckoutHandlers {
         JSONObject base = new JSONObject(true);
         base.put("orderId", order.getString("id"));
         base.put("orderStatus", shown.getIntValue("orderStatus"));
-        base.put("orderType", order.getIntValue("prescription") == 1 ? PRESCRIPTION_ORDER_TYPE : 1);
+        base.put("orderType", order.getIntValue("prescription") == 1 || order.getString("prescriptionId") != null
+                ? PRESCRIPTION_ORDER_TYPE : 1);
         base.put("payMethodId", 1);
         base.put("bankCode", 500);
         base.put("orderDate", order.getString("date") == null ? "" : order.getString("date"));

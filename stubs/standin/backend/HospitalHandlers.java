@@ -647,9 +647,11 @@ final class HospitalHandlers {
             }
             String orderId = prescriptionOrderId(interrogation);
             interrogation.put("prescriptionOrderId", orderId);
+            // ElectronicPrescribingActivity reads it back as prescriptionOrderStatus: 1 去支付
+            interrogation.put("prescriptionOrderStatus", 1);
             JSONObject order = new JSONObject(true);
             order.put("prescriptionOrderId", orderId);
-            order.put("orderStatus", 1);
+            order.put("orderStatus", interrogation.getIntValue("prescriptionOrderStatus"));
             order.put("orderAmount", String.format(Locale.ROOT, "%.2f", amount));
             order.put("chargesListId", interrogation.getString("id"));
             answer.put("result", true);

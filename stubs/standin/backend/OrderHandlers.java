@@ -541,9 +541,12 @@ final class OrderHandlers {
         info.put("orderStatus", shown);
         info.put("theAllMoney", order.getDoubleValue("amount"));
         info.put("packageCount", String.valueOf(shops.size()));
-        info.put("isPrescription", 0);
+        // MyOrderFragment: 1 a reservation (预定, paid offline), 0 a purchase; an order of an issued
+        // prescription carries its prescriptionId (the 处方 tag)
+        info.put("isPrescription", order.getIntValue("prescription"));
+        info.put("prescriptionId", order.getString("prescriptionId"));
         info.put("isCancel", "unpaid".equals(status) ? 1 : 0);
-        info.put("isShowPay", "unpaid".equals(status) ? 1 : 0);
+        info.put("isShowPay", "unpaid".equals(status) && order.getIntValue("prescription") == 0 ? 1 : 0);
         info.put("isShowDelete", "cancelled".equals(status) || shown == 4 ? 1 : 0);
         info.put("payMethodId", 1);
         info.put("orderItems", items);

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.brabevel.doctor.R;
@@ -127,6 +129,15 @@ public class ConsultationTest {
         assertTrue(StartRun.waitForText(prescription, "处方编号：P9102", true));
         assertTrue("the doctor's department and hospital's pharmacist", StartRun.waitForText(prescription, "科室：消化科", true)
                 && StartRun.waitForText(prescription, "审方药师：周敏", false));
+        // the drugs held for the pick-up wait for payment, which the prescription asks for on coming back
+        StartRun.clickText(prescription, "药柜自提，快速拿药");
+        assertTrue(StartRun.waitFor(() -> {
+            synchronized (BackendServer.state()) {
+                return issued.getIntValue("prescriptionOrderStatus") == 1;
+            }
+        }));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(prescription);
+        assertTrue(StartRun.waitForText(prescription, "去支付", false));
 
         // 待支付: the unpaid one is cancelled with a reason and leaves the tab.
         View unpaidRow = StartRun.findText(inquiries, "李晓梅");

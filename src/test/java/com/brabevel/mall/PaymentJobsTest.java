@@ -136,5 +136,8 @@ public class PaymentJobsTest {
         synchronized (BackendServer.state()) {
             assertEquals(2, BackendServer.state().find("orders", paid).getJSONArray("items").getJSONObject(0).getIntValue("count"));
         }
+        // My orders tag it as the prescription's order
+        ActivityRouter.openMyOrders(OrderJobsTest.host(), 0);
+        assertTrue(StartRun.waitForText(OrderJobsTest.openStarted(MyOrderActivity.class), "处方", false));
     }
 }
