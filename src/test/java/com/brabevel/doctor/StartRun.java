@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
@@ -326,6 +327,21 @@ public final class StartRun {
             view = (View) view.getParent();
         }
         view.performClick();
+        idle();
+    }
+
+    /** Taps the item of a list or grid that shows the text, once it shows, as a person does. */
+    public static void clickItem(Activity screen, String text) {
+        View view = waitForValue(() -> findText(screen, text));
+        if (view == null) {
+            throw new AssertionError("no view shows " + text + " in " + visibleTexts(screen));
+        }
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
         idle();
     }
 

@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TabHost;
 
@@ -60,7 +59,7 @@ public class MallSearchJobTest {
         Activity main = startToMain();
         // The tab bar's 分类 (Robolectric's tab host keeps the indicators out of its tab widget).
         ((TabHost) main.findViewById(R.id.tab_host)).setCurrentTab(1);
-        clickItem(main, "感冒药");
+        StartRun.clickItem(main, "感冒药");
         Activity result = openNext(main, SearchResultActivity.class);
         assertTrue(waitForText(result, "连花清瘟胶囊 24粒", false));
         assertTrue(waitForText(result, "感冒灵颗粒 10g*9袋", false));
@@ -109,21 +108,6 @@ public class MallSearchJobTest {
         BackendServer.state().data().remove("startAd");
         List<Activity> screens = StartRun.start();
         return screens.get(screens.size() - 1);
-    }
-
-    /** Taps the item of a list or grid that shows the text, as a person does. */
-    private static void clickItem(Activity screen, String text) {
-        View view = waitForValue(() -> findText(screen, text));
-        if (view == null) {
-            throw new AssertionError("no view shows " + text + " in " + StartRun.visibleTexts(screen));
-        }
-        while (!(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) view.getParent();
-        int position = list.getPositionForView(view);
-        list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        StartRun.idle();
     }
 
     private static Intent searchIntent(String key, String value) {

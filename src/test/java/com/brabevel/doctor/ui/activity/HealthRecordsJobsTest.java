@@ -1,16 +1,13 @@
 package com.brabevel.doctor.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -144,10 +141,8 @@ public class HealthRecordsJobsTest {
 
     @Test
     public void medicineScreenOfAnEmptyBoxListsDepartmentsTheirDiseasesAndTheDrugRanking() {
-        Activity box = openFromMeTab(R.id.drug_btn, MedicineBoxActivity.class);
-        StartRun.clickText(box, "去用药看看");
-        Activity medicines = StartRun.openNext(box, SearchMedicineActivity.class);
-        clickRow(medicines, "呼吸内科");
+        Activity medicines = medicinesOfAnEmptyBox();
+        StartRun.clickItem(medicines, "呼吸内科");
         Activity diseases = StartRun.openNext(medicines, CategorySickActivity.class);
         assertTrue(StartRun.waitForText(diseases, "感冒", false));
 
@@ -161,9 +156,9 @@ public class HealthRecordsJobsTest {
         Activity registrations = openFromMeTab(R.id.guahao_btn, RegistrationActivity.class);
         StartRun.clickText(registrations, "去挂号看看");
         Activity hospitals = StartRun.openNext(registrations, GuaHaoHospitalActivity.class);
-        clickRow(hospitals, "市第一人民医院");
+        StartRun.clickItem(hospitals, "市第一人民医院");
         Activity departments = StartRun.openNext(hospitals, HospitalDepartmentActivity.class);
-        clickRow(departments, "儿科");
+        StartRun.clickItem(departments, "儿科");
         Activity doctors = StartRun.openNext(departments, GuaHaoDoctorActivity.class);
         assertTrue(StartRun.waitForText(doctors, "李晓梅", false));
         assertNull(StartRun.findText(doctors, "王建国"));
@@ -171,24 +166,22 @@ public class HealthRecordsJobsTest {
 
     @Test
     public void diseasePageLeadsToItsDoctorThenTheHospitalAndTheDiseasesOfADepartment() {
-        Activity box = openFromMeTab(R.id.drug_btn, MedicineBoxActivity.class);
-        StartRun.clickText(box, "去用药看看");
-        Activity medicines = StartRun.openNext(box, SearchMedicineActivity.class);
-        clickRow(medicines, "呼吸内科");
+        Activity medicines = medicinesOfAnEmptyBox();
+        StartRun.clickItem(medicines, "呼吸内科");
         Activity diseases = StartRun.openNext(medicines, CategorySickActivity.class);
-        clickRow(diseases, "感冒");
+        StartRun.clickItem(diseases, "感冒");
         Activity drugs = StartRun.openNext(diseases, FindDrugActivity.class);
         assertTrue(StartRun.waitForText(drugs, "别名: 上呼吸道感染", false));
         StartRun.clickText(drugs, "查看详情");
         Activity disease = StartRun.openNext(drugs, DiseaseMainPageActivity.class);
         StartRun.clickText(disease, "相关医生");
         Activity doctors = StartRun.openNext(disease, DiseaseDoctorActivity.class);
-        clickRow(doctors, "王建国");
+        StartRun.clickItem(doctors, "王建国");
         Activity doctor = StartRun.openNext(doctors, DoctorDetailActivity.class);
         StartRun.clickText(doctor, "市第一人民医院  内科");
         Activity hospital = StartRun.openNext(doctor, HospitalActivity.class);
         assertTrue(StartRun.waitForText(hospital, "电话：020-12345678", false));
-        clickRow(hospital, "内科");
+        StartRun.clickItem(hospital, "内科");
         Activity department = StartRun.openNext(hospital, KeshiActivity.class);
         StartRun.clickText(department, "更多");
         Activity departmentDiseases = StartRun.openNext(department, KeshiDrugActivity.class);
@@ -198,17 +191,11 @@ public class HealthRecordsJobsTest {
 
     // ----------------------------------------------------------------- helpers
 
-    /** Clicks the row of a list that shows the text, once it shows, as a person taps it. */
-    static void clickRow(Activity screen, String text) {
-        View row = StartRun.waitForValue(() -> StartRun.findText(screen, text));
-        assertNotNull("no row shows " + text + " in " + StartRun.visibleTexts(screen), row);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        StartRun.idle();
+    /** Me tab → 药箱, empty → 去用药看看: the medicines screen. */
+    private static Activity medicinesOfAnEmptyBox() {
+        Activity box = openFromMeTab(R.id.drug_btn, MedicineBoxActivity.class);
+        StartRun.clickText(box, "去用药看看");
+        return StartRun.openNext(box, SearchMedicineActivity.class);
     }
 
     /** Opens the "me" tab of the main screen, clicks its entry and opens the screen it starts. */
