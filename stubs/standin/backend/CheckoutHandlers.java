@@ -261,11 +261,7 @@ final class CheckoutHandlers {
 
         // OrderActivity: the prescription's drugs are reserved -> PrescriptionOrderCreateData.allOrderIds
         Routes.method("interrogationShop.createOrder", (request, state) -> {
-            JSONObject user = UserHandlers.signedInUser(request, state);
-            JSONObject order = OrderHandlers.createOrder(state, user, issuedLines(state, request.param("prescriptionId")),
-                    address(state, request.param("addressId")), "");
-            order.put("prescriptionId", request.param("prescriptionId"));
-            return reserved(order);
+            return reserved(issuedOrder(state, request));
         });
 
         // SubmitOrderActivity -> OrderEntity.orderInfo: the drugs by shop, to the default address
@@ -283,10 +279,7 @@ final class CheckoutHandlers {
         // SubmitOrderActivity: the drugs become one unpaid order of orderAmount
         // -> SubmitOrderResponse.orderInfo, the order id
         Routes.method("prescription.submitOrder", (request, state) -> {
-            JSONObject user = UserHandlers.signedInUser(request, state);
-            JSONObject order = OrderHandlers.createOrder(state, user, issuedLines(state, request.param("prescriptionId")),
-                    address(state, request.param("addressId")), "");
-            order.put("prescriptionId", request.param("prescriptionId"));
+            JSONObject order = issuedOrder(state, request);
             JSONObject data = new JSONObject(true);
             data.put("orderInfo", order.getString("id"));
             return data;
@@ -404,6 +397,15 @@ final class CheckoutHandlers {
         JSONObject check = OrderHandlers.orderCheck(state, lines);
         check.getJSONObject("OrderInfo").put("hasMedication", 1);
         return check;
+    }
+
+    /** The signed-in user's unpaid order of the issued prescription's drugs (prescriptionId) to addressId. */
+    private static JSONObject issuedOrder(State state, BackendRequest request) {
+        JSONObject user = UserHandlers.signedInUser(request, state);
+        JSONObject order = OrderHandlers.createOrder(state, user, issuedLines(state, request.param("prescriptionId")),
+                address(state, request.param("addressId")), "");
+        order.put("prescriptionId", request.param("prescriptionId"));
+        return order;
     }
 
     /**

@@ -51,7 +51,6 @@ final class DoctorHandlers {
         };
         Routes.path("/AppApi/api1_5/Index/getTagList", tagList);
         Routes.path("/AppApi/api/Index/getTagList", tagList);
-
     }
 
     private static JSONArray typed(JSONArray tags, String group) {

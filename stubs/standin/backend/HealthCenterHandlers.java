@@ -648,20 +648,13 @@ final class HealthCenterHandlers {
 
         // SymptomMainPageActivity: the symptom (a symptom tag) with its diseases, articles and drugs
         Routes.path("/AppApi/api1_5/Symptom/getSymptomById", (request, state) -> {
-            JSONObject tag = findById(listOrEmpty(state.object("tags").getJSONArray("symptom")), request.param("symptom_id", ""));
-            if (tag == null) {
-                throw new Routes.Failure(404, "症状不存在");
-            }
+            JSONObject tag = symptomOf(state, request);
             JSONObject data = new JSONObject(true);
             data.put("symptom_id", tag.getIntValue("id"));
             data.put("tag_id", tag.getIntValue("id"));
             data.put("name", tag.getString("tag_name"));
             data.put("introduction", "");
-            JSONArray diseases = new JSONArray();
-            for (Object item : diseasesOfSymptom(state, tag.getString("id"))) {
-                diseases.add(symptomOfDisease(tag, (JSONObject) item));
-            }
-            data.put("diseases", diseases);
+            data.put("diseases", symptomRows(state, tag));
             JSONArray articles = new JSONArray();
             for (Object item : articlesOfTag(state, tag.getString("id"))) {
                 articles.add(articleRow((JSONObject) item));
@@ -699,18 +692,11 @@ final class HealthCenterHandlers {
             return head;
         });
         Routes.path("/AppApi/api1_5/Symptom/getSymptomForHead", (request, state) -> {
-            JSONObject tag = findById(listOrEmpty(state.object("tags").getJSONArray("symptom")), request.param("symptom_id", ""));
-            if (tag == null) {
-                throw new Routes.Failure(404, "症状不存在");
-            }
+            JSONObject tag = symptomOf(state, request);
             JSONObject head = new JSONObject(true);
             head.put("id", tag.getString("id"));
             head.put("name", tag.getString("tag_name"));
-            JSONArray diseases = new JSONArray();
-            for (Object disease : diseasesOfSymptom(state, tag.getString("id"))) {
-                diseases.add(symptomOfDisease(tag, (JSONObject) disease));
-            }
-            head.put("data", diseases);
+            head.put("data", symptomRows(state, tag));
             return head;
         });
     }
@@ -723,6 +709,24 @@ final class HealthCenterHandlers {
         row.put("disease_id", disease.getString("id"));
         row.put("disease_name", disease.getString("name"));
         return row;
+    }
+
+    /** The symptom tag that symptom_id names. */
+    private static JSONObject symptomOf(State state, BackendRequest request) {
+        JSONObject tag = findById(listOrEmpty(state.object("tags").getJSONArray("symptom")), request.param("symptom_id", ""));
+        if (tag == null) {
+            throw new Routes.Failure(404, "症状不存在");
+        }
+        return tag;
+    }
+
+    /** SymptomBean rows: the symptom with each disease it belongs to. */
+    private static JSONArray symptomRows(State state, JSONObject symptomTag) {
+        JSONArray rows = new JSONArray();
+        for (Object disease : diseasesOfSymptom(state, symptomTag.getString("id"))) {
+            rows.add(symptomOfDisease(symptomTag, (JSONObject) disease));
+        }
+        return rows;
     }
 
     private static JSONObject drugOf(State state, BackendRequest request) {

@@ -36,15 +36,13 @@ final class HealthHandlers {
             main.put("phone", hospital.getString("phone"));
             main.put("summary", hospital.getString("summary"));
             JSONArray departments = new JSONArray();
-            for (Object item : state.list("departments")) {
+            for (Object item : departmentsOf(state, hospital.getString("id"))) {
                 JSONObject department = (JSONObject) item;
-                if (hospital.getString("id").equals(department.getString("hospitalId"))) {
-                    JSONObject subject = new JSONObject(true);
-                    subject.put("id", department.getIntValue("id"));
-                    subject.put("type_name", department.getString("name"));
-                    subject.put("doctor_count", String.valueOf(countDoctors(state, department.getString("id"))));
-                    departments.add(subject);
-                }
+                JSONObject subject = new JSONObject(true);
+                subject.put("id", department.getIntValue("id"));
+                subject.put("type_name", department.getString("name"));
+                subject.put("doctor_count", String.valueOf(doctorsOf(state, department.getString("id")).size()));
+                departments.add(subject);
             }
             main.put("important_type", departments);
             return main;
@@ -178,10 +176,8 @@ final class HealthHandlers {
             keshi.put("description", "");
             keshi.put("hospital_data", hospitalData);
             JSONArray ownDoctors = new JSONArray();
-            for (Object item : state.list("doctors")) {
-                if (department.getString("id").equals(((JSONObject) item).getString("departmentId"))) {
-                    ownDoctors.add(doctorRow(state, (JSONObject) item));
-                }
+            for (Object item : doctorsOf(state, department.getString("id"))) {
+                ownDoctors.add(doctorRow(state, (JSONObject) item));
             }
             JSONObject data = new JSONObject(true);
             data.put("keShi_data", keshi);
@@ -364,13 +360,13 @@ final class HealthHandlers {
         return departments;
     }
 
-    private static int countDoctors(State state, String departmentId) {
-        int count = 0;
+    private static JSONArray doctorsOf(State state, String departmentId) {
+        JSONArray doctors = new JSONArray();
         for (Object item : state.list("doctors")) {
             if (departmentId.equals(((JSONObject) item).getString("departmentId"))) {
-                count++;
+                doctors.add(item);
             }
         }
-        return count;
+        return doctors;
     }
 }
