@@ -3,7 +3,9 @@
 // read-all), the Xiaoneng vendors of the customer-service chats, the share content of
 // ShareHelper and the region list of CityPicker. The messages ("messages"
 // in seed.json) belong to a user; "box" is the message centre's group (1 account, 2 logistics,
-// 3 promotion, 6 arrival, 7 consult, 8 system); a message read or deleted stays so.
+// 3 promotion, 6 arrival, 7 consult, 8 system); "linkType"/"link" (and for link type 11
+// "triggerType"/"triggerValue") are the target that MessageListSHActivity.handleMessageClick
+// opens; a message read or deleted stays so.
 package standin.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -83,6 +85,7 @@ final class CentreHandlers {
                 item.put("sendTime", message.getString("sendTime"));
                 item.put("messageParamterType", message.getIntValue("linkType"));
                 item.put("messageParamterName", message.getString("link"));
+                item.put("messageParamter", paramter(message));
                 items.add(item);
             }
             JSONObject data = new JSONObject(true);
@@ -253,13 +256,13 @@ final class CentreHandlers {
         return count;
     }
 
+    /** A message's target: its link type and link, and for link type 11 the trigger LinkRouter routes. */
     private static JSONObject paramter(JSONObject message) {
-        if (message.getString("link") == null) {
-            return null;
-        }
         JSONObject paramter = new JSONObject(true);
         paramter.put("type", message.getIntValue("linkType"));
         paramter.put("name", message.getString("link"));
+        paramter.put("triggerType", message.getIntValue("triggerType"));
+        paramter.put("triggerValue", message.getString("triggerValue"));
         return paramter;
     }
 }

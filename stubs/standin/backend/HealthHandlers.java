@@ -145,7 +145,7 @@ final class HealthHandlers {
             detail.put("hospital_id", hospital == null ? 0 : hospital.getIntValue("id"));
             detail.put("job_name", doctor.getString("title"));
             detail.put("content", doctor.getString("introduction") == null ? "" : doctor.getString("introduction"));
-            detail.put("gua_hao_page_url", "http://m.clinic.example/guahao/doctor/" + doctor.getString("id") + ".html");
+            detail.put("gua_hao_page_url", detail.getString("page_url"));
             JSONArray goodAt = new JSONArray();
             List<String> names = Arrays.asList(doctor.getString("goodAt").split("、"));
             for (Object item : state.list("diseases")) {
@@ -299,6 +299,8 @@ final class HealthHandlers {
         row.put("allow_guahao", 1);
         row.put("allow_ask", 1);
         row.put("distance", "");
+        // GuaHaoDoctorActivity opens the doctor's registration page
+        row.put("page_url", "http://m.clinic.example/guahao/doctor/" + doctor.getString("id") + ".html");
         return row;
     }
 

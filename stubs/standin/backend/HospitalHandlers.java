@@ -480,11 +480,17 @@ final class HospitalHandlers {
             if (interrogation.getIntValue("status") != 0) {
                 throw new Routes.Failure("该问诊不需要支付");
             }
-            JSONObject data = new JSONObject(true);
-            data.put("countDownTime", (int) ((payDeadline(interrogation) - System.currentTimeMillis()) / 1000));
-            data.put("paymentPlatform", interrogation.getIntValue("paymentPlatform"));
-            data.put("prescriptionOrderAmount", interrogation.getDoubleValue("amount"));
-            return data;
+            return countDown(interrogation);
+        });
+
+        // OrderSubmitActivity (MedicinePayAction): the same for the unpaid prescription order that
+        // lock.stock made for the consultation of chargesListId
+        Routes.method("pay.countDown", (request, state) -> {
+            JSONObject interrogation = consultation(state, request, request.param("chargesListId"));
+            if (interrogation.getIntValue("prescriptionOrderStatus") != 1) {
+                throw new Routes.Failure("该处方订单不需要支付");
+            }
+            return countDown(interrogation.getJSONObject("prescriptionOrder"));
         });
 
         // OrderSubmitActivity (InquiryPayAction): the pay request of the unpaid consultation of
@@ -492,23 +498,25 @@ final class HospitalHandlers {
         // -> PayEntity.returnStr; PayNotices hears it paid by the reference kept with it
         Routes.method("pay.interrogation", (request, state) -> {
             requireSignIn(state, request);
-            JSONObject interrogation = null;
-            for (Object item : state.list("interrogations")) {
-                if (request.param("orderId", "").equals(((JSONObject) item).getString("orderId"))) {
-                    interrogation = (JSONObject) item;
-                }
-            }
+            JSONObject interrogation = consultationBy(state, "orderId", request.param("orderId", ""));
             if (interrogation == null || interrogation.getIntValue("status") != 0
                     || payDeadline(interrogation) < System.currentTimeMillis()) {
                 throw new Routes.Failure("问诊不存在、已支付或已超时");
             }
-            String orderId = interrogation.getString("orderId");
-            int platform = request.intParam("paymentPlatform", 10);
-            interrogation.put("paymentPlatform", platform);
-            String returnStr = OrderHandlers.channelRequest(interrogation, orderId, platform == 20 ? "605" : "alipay");
-            JSONObject data = new JSONObject(true);
-            data.put("returnStr", returnStr);
-            return data;
+            return payAnswer(request, interrogation, interrogation.getString("orderId"));
+        });
+
+        // OrderSubmitActivity (MedicinePayAction): the same for the unpaid prescription order of
+        // orderId (lock.stock's prescriptionOrderId)
+        Routes.method("yorder.payment", (request, state) -> {
+            requireSignIn(state, request);
+            JSONObject interrogation = consultationBy(state, "prescriptionOrderId", request.param("orderId", ""));
+            if (interrogation == null || interrogation.getIntValue("prescriptionOrderStatus") != 1
+                    || payDeadline(interrogation.getJSONObject("prescriptionOrder")) < System.currentTimeMillis()) {
+                throw new Routes.Failure("处方订单不存在、已支付或已超时");
+            }
+            return payAnswer(request, interrogation.getJSONObject("prescriptionOrder"),
+                    interrogation.getString("prescriptionOrderId"));
         });
 
         // TalkActivity: the doctor's chat starts a paid consultation (data.returnResult.result)
@@ -649,6 +657,11 @@ final class HospitalHandlers {
             interrogation.put("prescriptionOrderId", orderId);
             // ElectronicPrescribingActivity reads it back as prescriptionOrderStatus: 1 去支付
             interrogation.put("prescriptionOrderStatus", 1);
+            // what is to be paid and by when (pay.countDown, yorder.payment)
+            JSONObject payable = new JSONObject(true);
+            payable.put("amount", amount);
+            payable.put("payDeadline", System.currentTimeMillis() + PAY_MINUTES * 60_000L);
+            interrogation.put("prescriptionOrder", payable);
             JSONObject order = new JSONObject(true);
             order.put("prescriptionOrderId", orderId);
             order.put("orderStatus", interrogation.getIntValue("prescriptionOrderStatus"));
@@ -660,9 +673,41 @@ final class HospitalHandlers {
         });
     }
 
+    /** CountDownEntity of an unpaid consultation or prescription order: the seconds left, platform and price. */
+    private static JSONObject countDown(JSONObject payable) {
+        JSONObject data = new JSONObject(true);
+        data.put("countDownTime", (int) ((payDeadline(payable) - System.currentTimeMillis()) / 1000));
+        data.put("paymentPlatform", payable.getIntValue("paymentPlatform"));
+        data.put("prescriptionOrderAmount", payable.getDoubleValue("amount"));
+        return data;
+    }
+
     /**
-     * When an unpaid consultation's payment closes: PAY_MINUTES after it was made (payDeadline,
-     * else its createTimeStr).
+     * PayEntity.returnStr: the pay request of what is payable for paymentPlatform (20 WeChat Pay,
+     * else Alipay), handed to that channel's SDK; PayNotices hears it paid by the reference kept with it.
+     */
+    private static JSONObject payAnswer(BackendRequest request, JSONObject payable, String orderId) {
+        int platform = request.intParam("paymentPlatform", 10);
+        payable.put("paymentPlatform", platform);
+        JSONObject data = new JSONObject(true);
+        data.put("returnStr", OrderHandlers.channelRequest(payable, orderId, platform == 20 ? "605" : "alipay"));
+        return data;
+    }
+
+    /** The consultation whose field (orderId, prescriptionOrderId) is value, else null. */
+    private static JSONObject consultationBy(State state, String field, String value) {
+        JSONObject found = null;
+        for (Object item : state.list("interrogations")) {
+            if (value.equals(((JSONObject) item).getString(field))) {
+                found = (JSONObject) item;
+            }
+        }
+        return found;
+    }
+
+    /**
+     * When an unpaid consultation's (or prescription order's) payment closes: PAY_MINUTES after it
+     * was made (payDeadline, else its createTimeStr).
      */
     private static long payDeadline(JSONObject interrogation) {
         if (interrogation.containsKey("payDeadline")) {

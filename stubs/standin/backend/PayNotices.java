@@ -1,8 +1,9 @@
 // Stand-in for the payment channels' notice to the app's back-end (not served; see BackendServer):
 // a real channel tells the merchant's server itself that an order is paid, apart from the answer it
 // gives the app. The pay stand-ins (Alipay PayTask, UnionPay PayActivity) call paid() with the
-// reference pay.pay (or pay.interrogation) handed them when a test has made them answer paid; that
-// unpaid order is then paid and waits to be sent, that unpaid consultation waits for its doctor.
+// reference pay.pay (pay.interrogation, yorder.payment) handed them when a test has made them answer
+// paid; that unpaid order is then paid and waits to be sent, that unpaid consultation waits for its
+// doctor, that consultation's prescription order waits to be picked up.
 package standin.backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -29,6 +30,12 @@ public final class PayNotices {
                 JSONObject interrogation = (JSONObject) item;
                 if (reference.equals(interrogation.getString("payReference")) && interrogation.getIntValue("status") == 0) {
                     interrogation.put("status", 1);
+                }
+                // its prescription order paid (1 去支付) waits to be picked up (2)
+                JSONObject prescriptionOrder = interrogation.getJSONObject("prescriptionOrder");
+                if (prescriptionOrder != null && reference.equals(prescriptionOrder.getString("payReference"))
+                        && interrogation.getIntValue("prescriptionOrderStatus") == 1) {
+                    interrogation.put("prescriptionOrderStatus", 2);
                 }
             }
         }

@@ -977,7 +977,7 @@ final class ProductHandlers {
         data.put("freightOrshipping", shop == null ? "" : "满" + shop.getString("freeShippingPrice") + "元包邮");
         data.put("rebateDesc", new JSONArray());
         data.put("shopVoucher", new JSONArray());
-        data.put("xiaoNengSettingId", "");
+        data.put("xiaoNengSettingId", CartHandlers.settingId(state, product.getString("shopId")));
         return data;
     }
 

@@ -307,17 +307,11 @@ public class ProductComboActivity extends DialogBaseActivity implements TextView
                 break;
             case R.id.combo_add:
                 String order1Name = ((TextView) v).getText().toString();
-                if (JKApplication.getInstance().isPrescription()) {
-                    if (order1Name.equals("门诊开药")) {
-                        openPrescription();
-                    }
-                } else {
-                    if (order1Name.equals("加入清单")) {
-                        addToShoppingList();
-                    } else if (order1Name.equals("加入购物车")) {
-                        PageTracker.trackEvent(ProductComboActivity.this,"event_productseriesaddcart");
-                        addToCart();
-                    }
+                if (order1Name.equals("加入清单")) {
+                    addToShoppingList();
+                } else if (order1Name.equals("加入购物车")) {
+                    PageTracker.trackEvent(ProductComboActivity.this,"event_productseriesaddcart");
+                    addToCart();
                 }
                 finish();
                 break;
@@ -328,6 +322,8 @@ public class ProductComboActivity extends DialogBaseActivity implements TextView
                 } else if (order2Name.equals("立即购买")) {
                     PageTracker.trackEvent(ProductComboActivity.this,"event_productseriesinstant");
                     buyNow();
+                } else if (order2Name.equals("门诊开药")) {
+                    openPrescription();
                 }
                 finish();
                 break;

@@ -81,7 +81,7 @@ public class MeJobTest {
         ((TabHost) main.findViewById(R.id.tab_host)).setCurrentTab(4);
 
         assertTrue(StartRun.visibleTexts(main).toString(), StartRun.waitForText(main, "¥256.75", false));
-        assertTrue(StartRun.visibleTexts(main).contains("¥3.5"));
+        assertTrue(StartRun.visibleTexts(main).containsAll(Arrays.asList("¥3.5", "余额", "优惠券", "返现", "待付款", "咨询")));
         assertEquals("token-u10001", BackendServer.received("usercentre.userCentreInfo").get(0).param("token"));
 
         main.findViewById(R.id.suggestion_view).performClick();
@@ -95,7 +95,8 @@ public class MeJobTest {
         Activity main = openMeTab();
 
         assertTrue(StartRun.visibleTexts(main).containsAll(Arrays.asList(
-                "请登录", "资格认证", "我的问诊", "我的医生", "问诊人", "用药推荐", "我的群组")));
+                "请登录", "资格认证", "我的问诊", "我的医生", "问诊人", "用药推荐", "我的群组",
+                "待付款", "待发货", "待收货", "待评价", "咨询", "余额", "优惠券", "返现")));
         StartRun.clickText(main, "请登录");
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

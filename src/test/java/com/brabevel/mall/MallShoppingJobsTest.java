@@ -21,6 +21,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TabHost;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brabevel.doctor.R;
@@ -28,8 +29,11 @@ import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.ui.activity.CollectionActivity;
 import com.brabevel.doctor.ui.activity.MainActivity;
 import com.brabevel.doctor.ui.activity.ShareActivity;
+import com.brabevel.doctor.utils.PreferenceUtils;
 import com.brabevel.mall.base.ActivityRouter;
 import com.brabevel.mall.widget.InputActivity;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,8 +87,18 @@ public class MallShoppingJobsTest {
     }
 
     @Test
-    public void productPageOpensItsCutPromotionAndItsCombos() {
-        Activity product = openProduct(1001);
+    public void productPageOpensItsCutPromotionAndItsCombosWhichAddToTheCart() {
+        // From the start, whose domain answer turns the prescription switch on.
+        PreferenceUtils.putBoolean(app(), "is_first_open_app", false);
+        BackendServer.state().data().remove("startAd");
+        List<Activity> screens = StartRun.start();
+        Activity main = screens.get(screens.size() - 1);
+        // What the start left (its permission request, a first start's city choice) is not this job's.
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drained
+        }
+        clickText(main, "感冒灵颗粒 10g*9袋");
+        Activity product = openNext(main, ProductActivity.class);
         assertTrue(waitForText(product, "感冒灵颗粒 10g*9袋", false));
         clickText(product, "满99减10");
         openNext(product, PromotionActivity.class);
@@ -97,6 +111,10 @@ public class MallShoppingJobsTest {
         }));
         Activity combos = openNext(product, ProductComboActivity.class);
         assertTrue(waitForText(combos, "感冒组合装", false));
+        clickText(combos, "加入购物车");
+        assertTrue(waitFor(() -> !BackendServer.received("shoppingcart.shoppingCartAdd").isEmpty()));
+        assertEquals(1001, JSON.parseObject(BackendServer.received("shoppingcart.shoppingCartAdd").get(0)
+                .param("shoppingCartItem")).getIntValue("itemId"));
     }
 
     @Test

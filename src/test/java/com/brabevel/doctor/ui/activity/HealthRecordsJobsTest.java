@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.bean.CityListEntity;
+import com.brabevel.doctor.ui.base.ExtendWebView;
 import com.brabevel.doctor.utils.ConfigStore;
 import com.brabevel.doctor.utils.map.LocationUtils;
 
@@ -31,8 +32,8 @@ import standin.backend.BackendServer;
  * The health records of the "me" tab: family members, the medicine box (a drug collected on its
  * page), collections (a disease collected on its page), registrations, subscribed tags (found by
  * search), and its praise entry (the app's page in the market); the medicine screen an empty box leads to, and
- * the hospitals, departments and doctors an empty registration list leads to; and a disease page's doctor, the
- * doctor's hospital and the diseases of one of its departments.
+ * the hospitals, departments, doctors and a doctor's registration page an empty registration list leads to; and
+ * a disease page's doctor, the doctor's hospital and the diseases of one of its departments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthRecordsJobsTest {
@@ -145,6 +146,7 @@ public class HealthRecordsJobsTest {
         StartRun.clickItem(medicines, "呼吸内科");
         Activity diseases = StartRun.openNext(medicines, CategorySickActivity.class);
         assertTrue(StartRun.waitForText(diseases, "感冒", false));
+        assertNull(StartRun.findText(diseases, "高血压"));
 
         StartRun.clickText(medicines, "药品排行");
         Activity ranking = StartRun.openNext(medicines, MedicineGradeActivity.class);
@@ -162,6 +164,10 @@ public class HealthRecordsJobsTest {
         Activity doctors = StartRun.openNext(departments, GuaHaoDoctorActivity.class);
         assertTrue(StartRun.waitForText(doctors, "李晓梅", false));
         assertNull(StartRun.findText(doctors, "王建国"));
+        StartRun.clickItem(doctors, "李晓梅");
+        Activity registration = StartRun.openNext(doctors, WebViewActivity.class);
+        assertEquals("http://m.clinic.example/guahao/doctor/502.html",
+                shadowOf(((ExtendWebView) registration).getWebView()).getLastLoadedUrl());
     }
 
     @Test
@@ -185,7 +191,7 @@ public class HealthRecordsJobsTest {
         Activity department = StartRun.openNext(hospital, KeshiActivity.class);
         StartRun.clickText(department, "更多");
         Activity departmentDiseases = StartRun.openNext(department, KeshiDrugActivity.class);
-        assertTrue(StartRun.waitForText(departmentDiseases, "慢性肾炎", false));
+        assertTrue(StartRun.waitForText(departmentDiseases, "哮喘", false));
         assertNull(StartRun.findText(departmentDiseases, "胃炎"));
     }
 

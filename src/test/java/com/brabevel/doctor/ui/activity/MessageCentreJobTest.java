@@ -10,6 +10,8 @@ import android.widget.ListView;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.bean.MessageBoxCommonBean;
+import com.brabevel.mall.LogisticsActivity;
+import com.brabevel.mall.MessageListSHActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +55,18 @@ public class MessageCentreJobTest {
         activity.findViewById(R.id.right_btn).performClick();
         assertTrue(StartRun.waitFor(() -> !BackendServer.received("messagebox.readyAll").isEmpty()));
         assertEquals("token-u10001", BackendServer.received("messagebox.readyAll").get(0).param("token"));
+    }
+
+    @Test
+    public void aTappedLogisticsMessageOpensItsOrdersLogistics() {
+        MessageBoxActivity box = (MessageBoxActivity) StartRun.open(new Intent(StartRun.app(), MessageBoxActivity.class));
+        StartRun.clickText(box, "您的订单已发货");
+        MessageListSHActivity list = StartRun.openNext(box, MessageListSHActivity.class);
+
+        StartRun.clickText(list, "您的订单已发货");
+        LogisticsActivity logistics = StartRun.openNext(list, LogisticsActivity.class);
+        assertTrue(StartRun.waitForText(logistics, "已签收", false));
+        assertEquals("O20240003", BackendServer.received("prescription.logOrder").get(0).param("orderId"));
     }
 
     private static List<String> contents(ListAdapter adapter) {
