@@ -6,7 +6,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class CartHandlers {
@@ -15,6 +17,8 @@ final class CartHandlers {
     static final int ON_SALE = 8;
     /** Freight of a package below its shop's free-shipping price. */
     static final double FREIGHT = 10.0;
+    /** ShoppingCartItem.itemType of a combo: its line holds the combo's id, its items its products. */
+    static final int COMBO = 3;
 
     private CartHandlers() {
     }
@@ -79,7 +83,7 @@ final class CartHandlers {
         boolean allChecked = true;
         for (Object item : lines) {
             JSONObject line = (JSONObject) item;
-            JSONObject product = state.product(line.get("productId"));
+            JSONObject product = product(state, line);
             if (product == null) {
                 continue;
             }
@@ -164,12 +168,88 @@ final class CartHandlers {
         return false;
     }
 
+    /**
+     * What a line ({productId, count, checked}, itemType 3 for a combo) sells: its product (at the
+     * line's price where the line keeps one), or its combo as one product.
+     */
+    static JSONObject product(State state, JSONObject line) {
+        if (line.getIntValue("itemType") == COMBO) {
+            return combo(state, line.get("productId"));
+        }
+        JSONObject product = state.product(line.get("productId"));
+        if (product != null && line.containsKey("price")) {
+            product = State.copy(product);
+            product.put("price", line.getDoubleValue("price"));
+        }
+        return product;
+    }
+
+    /**
+     * A seeded combo as one product: the sum of its products' prices less its minusPrice, their
+     * least stock, the first one's shop and image; its products in items, each at its share of
+     * the combo's price (the last one takes what the fen rounding leaves).
+     */
+    static JSONObject combo(State state, Object comboId) {
+        JSONObject combo = state.find("combos", comboId);
+        List<JSONObject> members = MallHandlers.products(combo == null ? null : combo.getJSONArray("productIds"), state);
+        if (members.isEmpty()) {
+            return null;
+        }
+        double sum = 0;
+        double marketPrice = 0;
+        int stock = Integer.MAX_VALUE;
+        for (JSONObject member : members) {
+            sum += member.getDoubleValue("price");
+            marketPrice += member.getDoubleValue("marketPrice");
+            stock = Math.min(stock, member.getIntValue("stock"));
+        }
+        double price = money(sum - combo.getDoubleValue("minusPrice"));
+        double left = price;
+        JSONArray items = new JSONArray();
+        for (int i = 0; i < members.size(); i++) {
+            JSONObject member = State.copy(members.get(i));
+            double share = i == members.size() - 1 ? left : money(member.getDoubleValue("price") * price / sum);
+            left = money(left - share);
+            member.put("price", share);
+            items.add(member);
+        }
+        JSONObject product = new JSONObject(true);
+        product.put("id", combo.getIntValue("id"));
+        product.put("name", combo.getString("name"));
+        product.put("image", members.get(0).getString("image"));
+        product.put("price", price);
+        product.put("marketPrice", money(marketPrice));
+        product.put("stock", stock);
+        product.put("shopId", members.get(0).getString("shopId"));
+        product.put("norms", "");
+        product.put("items", items);
+        return product;
+    }
+
+    /** The order lines ({productId, count, price}) of a cart line: a combo's products, else its product. */
+    static JSONArray orderLines(State state, JSONObject line) {
+        JSONObject product = product(state, line);
+        JSONArray lines = new JSONArray();
+        for (Object item : product.containsKey("items") ? product.getJSONArray("items") : Collections.singletonList(product)) {
+            JSONObject member = (JSONObject) item;
+            JSONObject orderLine = new JSONObject(true);
+            orderLine.put("productId", member.getIntValue("id"));
+            orderLine.put("count", line.getIntValue("count"));
+            orderLine.put("price", member.getDoubleValue("price"));
+            lines.add(orderLine);
+        }
+        return lines;
+    }
+
     /** An amount of yuan rounded to the fen. */
     static double money(double amount) {
         return Math.round(amount * 100) / 100.0;
     }
 
-    /** ShoppingCartItem of one line (status 0 = checked, as CartFragment reads it). */
+    /**
+     * ShoppingCartItem of one line (status 0 = checked, as CartFragment reads it); a combo's
+     * products in items, one piece of each a combo, the first one its productNo.
+     */
     private static JSONObject cartItem(JSONObject line, JSONObject product) {
         JSONObject item = new JSONObject(true);
         item.put("id", product.getIntValue("id"));
@@ -180,7 +260,7 @@ final class CartHandlers {
         item.put("itemPrice", product.getDoubleValue("price"));
         item.put("itemOriginalPrice", product.getDoubleValue("price"));
         item.put("itemCount", line.getIntValue("count"));
-        item.put("itemType", 0);
+        item.put("itemType", line.getIntValue("itemType"));
         item.put("status", line.getIntValue("checked") == 1 ? 0 : 1);
         item.put("saleStatus", ON_SALE);
         item.put("storeCount", product.getIntValue("stock"));
@@ -191,6 +271,17 @@ final class CartHandlers {
         item.put("prescription", product.getIntValue("prescription"));
         item.put("venderId", product.getString("shopId"));
         item.put("globalFlag", false);
+        JSONArray parts = new JSONArray();
+        for (Object member : MallHandlers.listOrEmpty(product.getJSONArray("items"))) {
+            JSONObject part = cartItem(line, (JSONObject) member);
+            part.put("comboItemCount", 1);
+            parts.add(part);
+        }
+        if (!parts.isEmpty()) {
+            item.put("items", parts);
+            item.put("comboProductNo", product.getString("id"));
+            item.put("productNo", parts.getJSONObject(0).getString("productNo"));
+        }
         return item;
     }
 }

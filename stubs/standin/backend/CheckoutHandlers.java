@@ -88,26 +88,14 @@ final class CheckoutHandlers {
         return data;
     }
 
-    /** The one line of a fastBuyDetail-like parameter ({itemId, itemNum}). */
+    /** The one line of a fastBuyDetail-like parameter ({itemId, itemNum, itemType}). */
     private static JSONArray immediateLines(BackendRequest request, State state, String name) {
         return immediateLines(state, JSON.parseObject(request.param(name, "{}")));
     }
 
     private static JSONArray immediateLines(State state, JSONObject item) {
-        JSONObject product = state.product(item.get("itemId"));
-        if (product == null) {
-            throw new Routes.Failure("商品不存在");
-        }
-        int count = Math.max(1, item.getIntValue("itemNum"));
-        if (product.getIntValue("stock") < count) {
-            throw new Routes.Failure("商品库存不足");
-        }
-        JSONObject line = new JSONObject(true);
-        line.put("productId", product.getIntValue("id"));
-        line.put("count", count);
-        line.put("checked", 1);
         JSONArray lines = new JSONArray();
-        lines.add(line);
+        ShoppingHandlers.addLine(state, lines, item);
         return lines;
     }
 
@@ -384,7 +372,7 @@ final class CheckoutHandlers {
         JSONArray lines = new JSONArray();
         for (Object item : state.prescriptionCart(state.cartOwner(request))) {
             JSONObject line = (JSONObject) item;
-            JSONObject product = state.product(line.get("productId"));
+            JSONObject product = CartHandlers.product(state, line);
             if (line.getIntValue("checked") == 1 && product != null && product.getIntValue("stock") > 0) {
                 lines.add(line);
             }

@@ -239,7 +239,10 @@ final class OrderHandlers {
         return returnStr;
     }
 
-    /** One unpaid order of the lines ({productId, count}) to the address, first in the order list. */
+    /**
+     * One unpaid order of the lines ({productId, count}; a combo's become its products at the
+     * combo's price) to the address, first in the order list.
+     */
     static JSONObject createOrder(State state, JSONObject user, JSONArray lines, JSONObject address,
                                   String couponCode) {
         JSONObject check = orderCheck(state, lines);
@@ -260,12 +263,10 @@ final class OrderHandlers {
         JSONArray items = new JSONArray();
         JSONArray productIds = new JSONArray();
         for (Object item : lines) {
-            JSONObject line = (JSONObject) item;
-            JSONObject orderLine = new JSONObject(true);
-            orderLine.put("productId", line.getIntValue("productId"));
-            orderLine.put("count", line.getIntValue("count"));
-            items.add(orderLine);
-            productIds.add(line.getIntValue("productId"));
+            for (Object orderLine : CartHandlers.orderLines(state, (JSONObject) item)) {
+                items.add(orderLine);
+                productIds.add(((JSONObject) orderLine).getIntValue("productId"));
+            }
         }
         order.put("productIds", productIds);
         order.put("items", items);
@@ -279,7 +280,7 @@ final class OrderHandlers {
         JSONArray lines = new JSONArray();
         for (Object item : state.cart(state.cartOwner(request))) {
             JSONObject line = (JSONObject) item;
-            JSONObject product = state.product(line.get("productId"));
+            JSONObject product = CartHandlers.product(state, line);
             if (line.getIntValue("checked") == 1 && product.getIntValue("stock") > 0
                     && (shops.equals(",,") || shops.contains("," + product.getString("shopId") + ","))) {
                 lines.add(line);
@@ -309,7 +310,7 @@ final class OrderHandlers {
                 product.put("minimumBuy", 1);
                 // OrderActivity lists the products of stockStatus 0 (the package holds those in stock)
                 product.put("stockStatus", 0);
-                product.put("itemType", 1);
+                product.put("itemType", line.getIntValue("itemType") == CartHandlers.COMBO ? CartHandlers.COMBO : 1);
                 products.add(product);
             }
             JSONObject venderPackage = new JSONObject(true);

@@ -598,13 +598,11 @@ final class ProductHandlers {
             JSONObject product = state.product(request.param("areamItemId"));
             JSONArray combos = new JSONArray();
             for (JSONObject combo : product == null ? new ArrayList<JSONObject>() : containing(state, "combos", product)) {
-                double sum = 0;
-                int stock = Integer.MAX_VALUE;
+                // the combo as the cart sells it: its price and stock
+                JSONObject sold = CartHandlers.combo(state, combo.get("id"));
                 JSONArray details = new JSONArray();
                 List<JSONObject> members = MallHandlers.products(combo.getJSONArray("productIds"), state);
                 for (JSONObject member : members) {
-                    sum += member.getDoubleValue("price");
-                    stock = Math.min(stock, member.getIntValue("stock"));
                     JSONObject detail = new JSONObject(true);
                     detail.put("comboId", combo.getIntValue("id"));
                     detail.put("itemId", member.getIntValue("id"));
@@ -621,9 +619,9 @@ final class ProductHandlers {
                 info.put("itemId", combo.getIntValue("id"));
                 info.put("productName", combo.getString("name"));
                 info.put("minusPrice", combo.getDoubleValue("minusPrice"));
-                info.put("originalPrice", Math.round((sum - combo.getDoubleValue("minusPrice")) * 100) / 100.0);
+                info.put("originalPrice", sold == null ? 0 : sold.getDoubleValue("price"));
                 info.put("status", ON_SALE);
-                info.put("stockCount", members.isEmpty() ? 0 : stock);
+                info.put("stockCount", sold == null ? 0 : sold.getIntValue("stock"));
                 info.put("limitCount", 0);
                 info.put("showType", 1);
                 info.put("mainimg5", members.isEmpty() ? "" : members.get(0).getString("image"));

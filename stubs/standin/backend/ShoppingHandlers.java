@@ -46,7 +46,7 @@ final class ShoppingHandlers {
                     continue;
                 }
                 int count = changed.getIntValue("itemNum");
-                JSONObject product = state.product(line.get("productId"));
+                JSONObject product = CartHandlers.product(state, line);
                 if (count < 1 || count > product.getIntValue("stock")) {
                     throw new Routes.Failure("商品数量超出库存");
                 }
@@ -101,7 +101,7 @@ final class ShoppingHandlers {
             double packagePrice = 0;
             for (Object item : state.cart(state.cartOwner(request))) {
                 JSONObject line = (JSONObject) item;
-                JSONObject product = state.product(line.get("productId"));
+                JSONObject product = CartHandlers.product(state, line);
                 if (line.getIntValue("checked") == 1 && shopId.equals(product.getString("shopId"))) {
                     packagePrice += line.getIntValue("count") * product.getDoubleValue("price");
                 }
@@ -211,7 +211,7 @@ final class ShoppingHandlers {
                     continue;
                 }
                 int count = changed.getIntValue("itemNum");
-                if (count < 1 || count > state.product(line.get("productId")).getIntValue("stock")) {
+                if (count < 1 || count > CartHandlers.product(state, line).getIntValue("stock")) {
                     throw new Routes.Failure("商品数量超出库存");
                 }
                 line.put("count", count);
@@ -242,10 +242,18 @@ final class ShoppingHandlers {
         return data;
     }
 
-    /** Adds a product ({itemId, itemNum}) to a cart, checked, joining a line of the same product. */
+    /**
+     * Adds a product ({itemId, itemNum}) to a cart, checked, joining a line of the same product; a
+     * combo (itemType 3) is one line of the combo's id.
+     */
     static void addLine(State state, JSONArray lines, JSONObject item) {
         String productId = item.getString("itemId");
-        JSONObject product = state.product(productId);
+        JSONObject added = new JSONObject(true);
+        added.put("productId", item.get("itemId"));
+        if (item.getIntValue("itemType") == CartHandlers.COMBO) {
+            added.put("itemType", CartHandlers.COMBO);
+        }
+        JSONObject product = CartHandlers.product(state, added);
         if (product == null) {
             throw new Routes.Failure("商品不存在");
         }
@@ -256,8 +264,7 @@ final class ShoppingHandlers {
             throw new Routes.Failure("商品库存不足");
         }
         if (line == null) {
-            line = new JSONObject(true);
-            line.put("productId", product.getIntValue("id"));
+            line = added;
             lines.add(line);
         }
         line.put("count", total);

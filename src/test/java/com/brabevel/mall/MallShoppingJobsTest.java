@@ -21,7 +21,6 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TabHost;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brabevel.doctor.R;
@@ -110,11 +109,13 @@ public class MallShoppingJobsTest {
             return shadowOf(product).peekNextStartedActivity() != null;
         }));
         Activity combos = openNext(product, ProductComboActivity.class);
-        assertTrue(waitForText(combos, "感冒组合装", false));
+        clickText(combos, "感冒组合装");
         clickText(combos, "加入购物车");
-        assertTrue(waitFor(() -> !BackendServer.received("shoppingcart.shoppingCartAdd").isEmpty()));
-        assertEquals(1001, JSON.parseObject(BackendServer.received("shoppingcart.shoppingCartAdd").get(0)
-                .param("shoppingCartItem")).getIntValue("itemId"));
+        // the cart tab lists the combo as one line with its products, at their prices less its 3.8
+        ((TabHost) main.findViewById(R.id.tab_host)).setCurrentTab(3);
+        assertTrue(waitForText(main, "感冒组合装", false));
+        assertTrue(waitForText(main, "连花清瘟胶囊 24粒", false));
+        assertTrue(waitForText(main, "¥38.50", false));
     }
 
     @Test
