@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 final class OrderHandlers {
@@ -258,6 +260,7 @@ final class OrderHandlers {
         order.put("id", "O" + (20240001 + state.list("orders").size()));
         order.put("userId", user.getString("ecUserId"));
         order.put("status", "unpaid");
+        order.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         order.put("amount", amount);
         order.put("addressId", address.getIntValue("id"));
         JSONArray items = new JSONArray();
