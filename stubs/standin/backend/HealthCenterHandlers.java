@@ -474,14 +474,7 @@ final class HealthCenterHandlers {
             JSONObject drugData = drugRow(drug);
             drugData.put("how_to_use", drug.getString("how_to_use"));
             drugData.put("using_tips", drug.getString("using_tips"));
-            JSONArray sideEffects = new JSONArray();
-            for (Object name : listOrEmpty(drug.getJSONArray("side_effects"))) {
-                JSONObject effect = new JSONObject(true);
-                effect.put("side_effects_name", name);
-                effect.put("source_id", drug.getString("id"));
-                sideEffects.add(effect);
-            }
-            drugData.put("side_effects_data", sideEffects);
+            drugData.put("side_effects_data", sideEffects(drug));
             drugData.put("crowd_tips", listOrEmpty(drug.getJSONArray("crowd_tips")));
             JSONArray diseases = new JSONArray();
             for (Object id : listOrEmpty(drug.getJSONArray("diseaseIds"))) {
@@ -628,15 +621,7 @@ final class HealthCenterHandlers {
 
         // DrugByproductActivity: the drug's side effects
         Routes.path("/AppApi/api1_5/Drug/getDrugSideEffectsList", (request, state) -> {
-            JSONObject drug = drugOf(state, request);
-            JSONArray effects = new JSONArray();
-            for (Object name : listOrEmpty(drug.getJSONArray("side_effects"))) {
-                JSONObject effect = new JSONObject(true);
-                effect.put("side_effects_name", name);
-                effect.put("source_id", drug.getString("id"));
-                effects.add(effect);
-            }
-            return effects;
+            return sideEffects(drugOf(state, request));
         });
 
         // DrugMainlyTreatsActivity: the diseases the drug treats
@@ -727,6 +712,18 @@ final class HealthCenterHandlers {
             rows.add(symptomOfDisease(symptomTag, (JSONObject) disease));
         }
         return rows;
+    }
+
+    /** A drug's side effects as rows of side_effects_name and source_id. */
+    private static JSONArray sideEffects(JSONObject drug) {
+        JSONArray effects = new JSONArray();
+        for (Object name : listOrEmpty(drug.getJSONArray("side_effects"))) {
+            JSONObject effect = new JSONObject(true);
+            effect.put("side_effects_name", name);
+            effect.put("source_id", drug.getString("id"));
+            effects.add(effect);
+        }
+        return effects;
     }
 
     private static JSONObject drugOf(State state, BackendRequest request) {
