@@ -87,6 +87,7 @@ import java.util.Map;
 public class ProductActivity extends BaseActivity {
     private static final int loginRequestCode = 9820;
     private static final int stockLoginRequestCode = 9821;
+    private static final int doctorLoginRequestCode = 9822;
     private static final int favoriteLoginRequestCode = 40231;
     /**
      * Static, so it is shared by every instance. checkStockLimit rewrites it before the buy
@@ -1141,7 +1142,7 @@ public class ProductActivity extends BaseActivity {
             Map<String, String> params = ApiHelper.getParams("distributive.doctor");
             sendRequest(1, doctorApi, params);
         } else {
-            startActivityForResult(new Intent(this, LoginActivity.class), stockLoginRequestCode);
+            startActivityForResult(new Intent(this, LoginActivity.class), doctorLoginRequestCode);
         }
     }
 
@@ -1209,6 +1210,8 @@ public class ProductActivity extends BaseActivity {
             addPrescriptionToCart(pendingCartItem);
         } else if (requestCode == stockLoginRequestCode && resultCode == RESULT_OK) {
             requestStockRemind();
+        } else if (requestCode == doctorLoginRequestCode && resultCode == RESULT_OK) {
+            requestDoctorInquiry();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

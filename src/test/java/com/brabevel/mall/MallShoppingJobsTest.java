@@ -18,11 +18,16 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TabHost;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.brabevel.cobra.AskDoctorFreeActivity;
+import com.brabevel.common.login.LoginActivity;
+import com.brabevel.common.login.LoginFragment;
+import com.brabevel.common.p.LoginPresenter;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.ui.activity.CollectionActivity;
@@ -129,6 +134,33 @@ public class MallShoppingJobsTest {
         clickText(series, "到货通知");
         assertTrue(waitFor(() -> !BackendServer.state().list("stockReminders").isEmpty()));
         assertEquals(1008, BackendServer.state().list("stockReminders").getJSONObject(0).getIntValue("productId"));
+    }
+
+    @Test
+    public void doctorInquirySignedOutGoesOnToTheInquiryOnceSignedIn() {
+        // From the start, whose domain answer turns the prescription switch on.
+        PreferenceUtils.putBoolean(app(), "is_first_open_app", false);
+        BackendServer.state().data().remove("startAd");
+        StartRun.start();
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // drained
+        }
+        Activity product = openProduct(1004);
+        clickText(product, "门诊开药");
+        ShadowActivity.IntentForResult asked = shadowOf(product).getNextStartedActivityForResult();
+        shadowOf(product).getNextStartedActivity();
+        LoginActivity login = (LoginActivity) open(asked.intent);
+        View page = login.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LoginFragment
+                && ((LoginFragment) f).getLoginType() == LoginPresenter.LOGIN_TYPE.COMMON_LOGIN).findFirst().get().getView();
+        ((EditText) page.findViewById(R.id.login_phone)).setText("13800000001");
+        ((EditText) page.findViewById(R.id.verify_and_password_et)).setText("123456");
+        page.findViewById(R.id.login_submit).performClick();
+        assertTrue(waitFor(login::isFinishing));
+        shadowOf(product).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        Intent inquiry = waitForValue(() -> shadowOf(product).getNextStartedActivity());
+        assertEquals(AskDoctorFreeActivity.class.getName(), inquiry.getComponent().getClassName());
+        assertEquals(1, BackendServer.received("distributive.doctor").size());
+        assertTrue(BackendServer.received("product.inStockRemindMe").isEmpty());
     }
 
     @Test
