@@ -484,7 +484,7 @@ final class CheckoutHandlers {
 
         JSONObject contact = new JSONObject(true);
         contact.put("orderId", order.getString("id"));
-        JSONObject address = state.find("addresses", order.get("addressId"));
+        JSONObject address = order.getJSONObject("address");
         if (address != null) {
             contact.put("send_ReceivePeople", address.getString("realName"));
             contact.put("send_ContactMobile", address.getString("mobile"));

@@ -262,7 +262,8 @@ final class OrderHandlers {
         order.put("status", "unpaid");
         order.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         order.put("amount", amount);
-        order.put("addressId", address.getIntValue("id"));
+        // the order keeps the address it was made to, whatever becomes of the stored one
+        order.put("address", State.copy(address));
         JSONArray items = new JSONArray();
         JSONArray productIds = new JSONArray();
         for (Object item : lines) {

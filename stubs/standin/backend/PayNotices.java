@@ -3,12 +3,17 @@
 // gives the app. The pay stand-ins (Alipay PayTask, UnionPay PayActivity) call paid() with the
 // reference pay.pay (pay.interrogation, yorder.payment) handed them when a test has made them answer
 // paid; that unpaid order is then paid and waits to be sent, that unpaid consultation waits for its
-// doctor, that consultation's prescription order waits to be picked up.
+// doctor, that consultation's prescription order waits to be picked up (its code, its doctor's
+// hospital's cabinet).
 package standin.backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Random;
+
 public final class PayNotices {
+
+    private static final Random RANDOM = new Random();
 
     private PayNotices() {
     }
@@ -36,6 +41,12 @@ public final class PayNotices {
                 if (prescriptionOrder != null && reference.equals(prescriptionOrder.getString("payReference"))
                         && interrogation.getIntValue("prescriptionOrderStatus") == 1) {
                     interrogation.put("prescriptionOrderStatus", 2);
+                    // the consultation detail sends its pick-up code and the cabinet of the
+                    // prescribing doctor's hospital (ElectronicPrescribingActivity's 查看我的提货码)
+                    interrogation.put("prescriptionPickUpCode", String.format("%06d", RANDOM.nextInt(1_000_000)));
+                    JSONObject doctor = state.find("doctors", interrogation.get("doctorCrmId"));
+                    JSONObject hospital = doctor == null ? null : state.find("hospitals", doctor.get("hospitalId"));
+                    interrogation.put("pickUpGoodsAddress", hospital == null ? null : hospital.getString("cabinet"));
                 }
             }
         }

@@ -32,7 +32,7 @@ import standin.backend.BackendServer;
  * Job "e-prescriptions": the "me" tab's recommended-drugs list shows the paid consultation with
  * its prescription not yet applied for; its button opens the doctor's recommended drugs, where the
  * user applies for the prescription. An issued prescription's drugs held for the pick-up are paid
- * with Alipay.
+ * with Alipay; paid, they are picked up with the code the prescription then shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ElectronicPrescribingTest {
@@ -129,6 +129,18 @@ public class ElectronicPrescribingTest {
             assertEquals(2, interrogation.getIntValue("prescriptionOrderStatus"));
         }
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(prescription);
-        assertTrue(StartRun.waitForText(prescription, "查看我的提货码", false));
+        StartRun.clickText(prescription, "查看我的提货码");
+
+        // the code the stand-in made when it heard the order paid, and its doctor's hospital's cabinet
+        View dialog = StartRun.waitForValue(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : null);
+        String code;
+        synchronized (BackendServer.state()) {
+            code = interrogation.getString("prescriptionPickUpCode");
+        }
+        assertTrue(code, code.matches("\\d{6}"));
+        assertTrue("待取药", StartRun.findText(dialog, "待取药", false) != null);
+        assertTrue("the pick-up code", StartRun.findText(dialog, code, false) != null);
+        assertTrue("the cabinet", StartRun.findText(dialog, "市第一人民医院门诊楼一楼自助药柜（人民路1号）", false) != null);
     }
 }
