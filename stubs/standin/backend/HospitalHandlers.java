@@ -772,8 +772,7 @@ final class HospitalHandlers {
         view.put("prescriptionOrderId", prescriptionOrderId(interrogation));
         // an audited prescription (5) is signed by the pharmacists of the doctor's hospital: the
         // first audits it (审方), the second reviews it (复核)
-        JSONObject doctor = state.find("doctors", interrogation.get("doctorCrmId"));
-        JSONObject hospital = doctor == null ? null : state.find("hospitals", doctor.get("hospitalId"));
+        JSONObject hospital = hospitalOf(interrogation, state);
         JSONArray pharmacists = hospital == null ? null : hospital.getJSONArray("pharmacists");
         if (interrogation.getIntValue("prescriptionStatus") == 5 && pharmacists != null && pharmacists.size() > 1) {
             view.putIfAbsent("pharmacistName", pharmacists.getString(0));
@@ -783,6 +782,12 @@ final class HospitalHandlers {
         view.put("prescriptionList", drugs);
         view.put("electronicRecipeList", drugs);
         return view;
+    }
+
+    /** The hospital of a consultation's doctor (doctorCrmId), or null. */
+    static JSONObject hospitalOf(JSONObject interrogation, State state) {
+        JSONObject doctor = state.find("doctors", interrogation.get("doctorCrmId"));
+        return doctor == null ? null : state.find("hospitals", doctor.get("hospitalId"));
     }
 
     /**

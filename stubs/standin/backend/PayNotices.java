@@ -44,8 +44,7 @@ public final class PayNotices {
                     // the consultation detail sends its pick-up code and the cabinet of the
                     // prescribing doctor's hospital (ElectronicPrescribingActivity's 查看我的提货码)
                     interrogation.put("prescriptionPickUpCode", String.format("%06d", RANDOM.nextInt(1_000_000)));
-                    JSONObject doctor = state.find("doctors", interrogation.get("doctorCrmId"));
-                    JSONObject hospital = doctor == null ? null : state.find("hospitals", doctor.get("hospitalId"));
+                    JSONObject hospital = HospitalHandlers.hospitalOf(interrogation, state);
                     interrogation.put("pickUpGoodsAddress", hospital == null ? null : hospital.getString("cabinet"));
                 }
             }
