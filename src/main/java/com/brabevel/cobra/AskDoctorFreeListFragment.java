@@ -166,6 +166,8 @@ public class AskDoctorFreeListFragment extends PullRefreshFragment<AskDoctorFree
     // A null or blank URL starts no load.
     if (image != null && image.trim().length() > 0) {
       ImageLoader2.loadImageSkipCache(getCurrentContext(), image, imageView, R.mipmap.icon_bg_loading_rect, R.mipmap.icon_bg_loading_rect);
+    } else {
+      imageView.setImageResource(R.mipmap.icon_bg_loading_rect);
     }
   }
 
