@@ -396,7 +396,7 @@ public class CobraImHelper {
                 // buttons.
                 dialog.setCanceledOnTouchOutside(false);
                 if (Build.VERSION.SDK_INT > 26) {
-                    if (activity.isActivityTransitionRunning()) {
+                    if (!activity.isActivityTransitionRunning()) {
                         dialog.show();
                     }
                 } else {
