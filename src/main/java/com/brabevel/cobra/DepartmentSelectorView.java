@@ -17,6 +17,7 @@ import com.brabevel.common.bean.ScheduleDateEntity;
 import com.brabevel.doctor.R;
 import com.brabevel.mall.bean.doctor.DepartmentListEntity;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -54,17 +55,22 @@ public class DepartmentSelectorView extends LinearLayout {
      */
     public void setDate(DepartmentListEntity department) {
         this.department = department;
+        leftCallback.selectedPosition = 0;
         refreshLists();
     }
 
     /**
-     * department.data must be non-null. A null list skips the refresh, but a non-null list must
-     * contain selectedPosition. That index is not reset when new data arrives, so an empty or
-     * shorter list throws here.
+     * department.data must be non-null. A null list skips the refresh. setDate resets
+     * selectedPosition to the first parent when new data arrives, and an empty list clears the
+     * right list.
      */
     public void refreshLists() {
         if (department.data.list != null) {
             leftAdapter.refreshList(department.data.list);
+            if (department.data.list.isEmpty()) {
+                rightAdapter.refreshList(Collections.emptyList());
+                return;
+            }
             DepartmentListEntity.DataBean.ListBean parentDepartmentListEntity = department.data.list.get(leftCallback.selectedPosition);
             // A parent with id 0 is shown through its all list rather than children. The
             // right-list click uses the same rule.
