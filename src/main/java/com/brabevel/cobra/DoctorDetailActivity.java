@@ -58,6 +58,7 @@ public class DoctorDetailActivity extends BaseActivity {
     private String doctorName;
     private String doctorTitle;
     private String doctorImageUrl;
+    private boolean scheduleEmpty;
 
     private String detailUrl = "https://m.pharmacy.example/public/doctor/detail?userId=";
 
@@ -132,6 +133,7 @@ public class DoctorDetailActivity extends BaseActivity {
                 // Only an empty or missing schedule changes the UI; a non-empty one leaves
                 // whatever bindDoctor set.
                 if (data == null || data.returnResult == null || data.returnResult.size() == 0) {
+                    scheduleEmpty = true;
                     useDefaultAnimation();
                 }
             }
@@ -159,8 +161,8 @@ public class DoctorDetailActivity extends BaseActivity {
 
     /**
      * Shows the video entry as having no schedule: price hidden, button disabled and greyed. The
-     * schedule and detail requests finish in no fixed order, so whichever binds last decides the
-     * video button's look.
+     * schedule and detail requests finish in no fixed order, so bindDoctor applies this again when
+     * the schedule was already found empty.
      */
     private void useDefaultAnimation() {
         VH vh = new VH(this, getRootView());
@@ -343,6 +345,9 @@ public class DoctorDetailActivity extends BaseActivity {
             videoBtn.setText(videoBtnStr);
             videoBtn.setTextColor(Color.parseColor(videoBBtnStrCo));
             videoBtn.setBackgroundResource(videoBBtnBg);
+            if (scheduleEmpty && videoStatus == 1) {
+                useDefaultAnimation();
+            }
             //科室名称只显示第一个
             RelativeLayout rl_keshi = (RelativeLayout) detailView.findViewById(R.id.rl_keshi);
             // Only the first entry of expertTypes is shown; a null or empty list hides the row.
