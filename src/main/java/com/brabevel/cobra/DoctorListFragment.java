@@ -186,6 +186,8 @@ public class DoctorListFragment extends BaseListFragment<JSONObject> {
 
         if (img != null && img.trim().length() > 0) {
             ImageLoader2.loadImageSkipCache(getContext(), img, imageIm, R.mipmap.icon_bg_loading_rect, R.mipmap.icon_bg_loading_rect);
+        } else {
+            imageIm.setImageResource(R.mipmap.icon_bg_loading_rect);
         }
 
         TextView name = (TextView) convertView.findViewById(com.netease.nim.R.id.name);
@@ -296,7 +298,7 @@ public class DoctorListFragment extends BaseListFragment<JSONObject> {
         } else {
             // keshi2 is hidden at k == 0, so a one-entry list does not keep a second tag from a
             // recycled row.
-            for(int k = 0;k < keshis.size();k++){
+            for(int k = 0;k < keshis.size() && k < 2;k++){
                 if(k==0){
                     keshi1.setVisibility(View.VISIBLE);
                     keshi2.setVisibility(View.GONE);
@@ -398,7 +400,7 @@ public class DoctorListFragment extends BaseListFragment<JSONObject> {
         // Other CoreEvent values posted on the default bus are ignored.
         if (event == null || event != CoreEvent.SEARCH_DOCTOR) return;
         Object obj = event.getMessage().obj;
-        this.keyword = String.valueOf(obj);
+        this.keyword = obj == null ? null : String.valueOf(obj);
         // Restart at page 1 before building the request, so the new keyword is not applied to a
         // later page of the old results.
         currentPage = 1;
