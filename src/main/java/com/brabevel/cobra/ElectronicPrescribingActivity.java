@@ -244,7 +244,7 @@ public class ElectronicPrescribingActivity extends YYActivity<ElectronicPrescrib
         final InterrogationDetailEntity.Data data = ((ElectronicPrescribingPresent) getP()).getData().interrogation;
         showDetail(data);
         // Recipes and signatures are drawn only for prescription status 5.
-        if (data.prescriptionStatus == 5) {
+        if (null != data && data.prescriptionStatus == 5) {
             showRecipeAndSign(data);
         }
     }
