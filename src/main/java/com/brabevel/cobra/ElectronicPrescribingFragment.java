@@ -66,6 +66,7 @@ public class ElectronicPrescribingFragment extends PullRefreshFragment<Electroni
         vh.setText(com.netease.nim.R.id.name, "姓名：" + data.name);
         vh.setText(R.id.sex, "性别：" + data.sexName);
         if (data.diagnosticAdvice != null) {
+            vh.setVisible(R.id.result, true);
             vh.setText(R.id.result, "诊断结果：" + data.diagnosticAdvice.preliminary);
         } else {
             vh.setVisible(R.id.result, false);
@@ -112,6 +113,8 @@ public class ElectronicPrescribingFragment extends PullRefreshFragment<Electroni
                 });
             } else {
                 vh.setVisible(R.id.show, false);
+                vh.setTextColorRes(R.id.status, R.color.tc4);
+                vh.setText(R.id.status, data.prescriptionStatusName);
             }
         }
         // A new adapter is built on every bind, so nested rows always reflect the current item.
