@@ -242,6 +242,11 @@ public class InquiringrAddActivity extends BaseActivity {
 		if(inquiringId>0){
 			params.put("inquiringId", String.valueOf(inquiringId));
 		}
+		if (address != null) {
+			params.put("provinceId", address.province);
+			params.put("cityId", address.city);
+			params.put("countId", address.county);
+		}
 
 		showProgressDialog(null);
 		postRequest(params, (String content)->{
