@@ -90,6 +90,7 @@ public class InquiringrListFragment extends BaseListFragment<JSONObject> {
 			istrue.setText("[默认]");
             istrue.setVisibility(View.VISIBLE);
             radioView.setSelected(true);
+            cdBtn.setOnClickListener(null);
 		}else{
             istrue.setVisibility(View.GONE);
             radioView.setSelected(false);
