@@ -73,14 +73,14 @@ public class InterrogationDetailActivity extends BaseActivity {
     }
 
     /**
-     * Requests the record with method interrogation.detailNew, this screen's id and request code
-     * 1.
+     * Requests the record with method interrogation.detailNew and this screen's id. The reply is
+     * handed to onRequestFailed, which renders it.
      */
     private void applyFullscreenFlag() {
         final Map<String, String> params = ApiHelper.getParams("interrogation.detailNew");
         params.put("id", String.valueOf(interrogationId));
 
-        sendRequest(1, ApiHelper.getApiControlUrl(), params);
+        postRequest(params, content -> onRequestFailed(ApiHelper.getApiControlUrl(), content));
     }
 
     @Override
