@@ -3,6 +3,7 @@ package com.brabevel.cobra;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -236,6 +237,22 @@ public class InterrogationListFragment extends BaseListFragment<JSONObject> {
      * Holds the row being paid between openPayType and onActivityResult.
      */
     private JSONObject	pendingObject;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("pendingObject")) {
+            pendingObject = JsonUtils.parseObject(savedInstanceState.getString("pendingObject"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (pendingObject != null) {
+            outState.putString("pendingObject", pendingObject.toString());
+        }
+    }
 
     /**
      * Offers only the Alipay and WeChat entries from the session's pay modes. Request code 1002
