@@ -210,6 +210,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 showToast("验证码已发送");
                 useDefaultAnimation();
             }else{
+                getCodeView.setEnabled(true);
                 showToast(((MResponse)response).getError());
             }
         }else {
@@ -232,6 +233,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onError(MResponse response) {
         dismissProgressDialog();
+        if ("user.code".equals(response.getApiIndentify())) {
+            getCodeView.setEnabled(true);
+        }
         showToast(response.getResult());
     }
 }
