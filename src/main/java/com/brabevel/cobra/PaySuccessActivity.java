@@ -46,10 +46,12 @@ public class PaySuccessActivity extends BaseActivity {
                     int id = JsonUtils.getInt(interrogation, "id");
                     if (id > 0) {
                         intent.putExtra("id", id);
-                    } else if (payParam != null) {
+                    } else if (payParam != null && payParam.channel > 0) {
                         intent.putExtra("id", payParam.channel);
+                    } else {
+                        intent = new Intent(PaySuccessActivity.this, InquiryListActivity.class);
                     }
-                    startActivity(new Intent(PaySuccessActivity.this, InquiryListActivity.class));
+                    startActivity(intent);
                     finish();
                 }
             });
