@@ -51,12 +51,12 @@ public class ScheduleSelectView extends LinearLayout {
     }
 
     /**
-     * A non-null selector restores an earlier pick, with parentPosition as the shown date and
+     * A non-null selector whose date is still listed restores an earlier pick, with parentPosition as the shown date and
      * position as the slot. It is applied before the refresh so the lists open on it.
      */
     public void setSchedule(ScheduleDateEntity data, ScheduleDateEntity.Selector selector) {
         scheduleData = data;
-        if (selector != null) {
+        if (selector != null && selector.parentPosition < data.returnResult.size()) {
             dateState.selectedIndex = selector.parentPosition;
             timeState.selectedPosition = selector.position;
         }
