@@ -306,6 +306,7 @@ public class TalkActivity extends ChatActivity {
 				}
 				,new Response.ErrorListener() {
 			public void onErrorResponse(VolleyError volleyError) {
+				showToast("语音发送失败，请重试");
 			}
 		}){
 			@Override
