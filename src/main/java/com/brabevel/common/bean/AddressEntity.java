@@ -71,6 +71,7 @@ public class AddressEntity extends AddressVO implements Parcelable {
         dest.writeString(this.invoiceContent);
         // identityCard is written last. Add any new field after it here, and after its read below.
         dest.writeString(this.identityCard);
+        dest.writeString(this.taxpayerId);
     }
 
 
@@ -98,6 +99,7 @@ public class AddressEntity extends AddressVO implements Parcelable {
         this.invoiceContent = in.readString();
 
         this.identityCard = in.readString();
+        this.taxpayerId = in.readString();
     }
 
     /**
