@@ -80,9 +80,11 @@ public class ShareHelper {
                             if (startIndex > 0 && endIndex > 0 && endIndex > startIndex && endIndex < url.length()) {
                                 String id = url.substring(startIndex + 1, endIndex);
                                 // id is stored on the enum constant and shared by all callers. A
-                                // non-integer id keeps whatever value an earlier url set.
+                                // non-integer id clears any value an earlier url set.
                                 if (StringUtils.isInteger(id)) {
                                     shard_host.id = id;
+                                } else {
+                                    shard_host.id = null;
                                 }
                                 // The first host whose url contains the segment is returned, even
                                 // if its id was not set here.
