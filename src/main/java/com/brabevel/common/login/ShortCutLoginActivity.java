@@ -117,8 +117,8 @@ public class ShortCutLoginActivity extends UnionLoginActivity implements IRespon
         if(!CommonUtils.isMobileNumber(CommonUtils.getTextValue(phoneEdit))){
           showToast("请输入正确的手机号码！");
         }else{
-          // The button is disabled at once so repeat taps send no extra requests. onSuccess
-          // re-enables it if the send fails.
+          // The button is disabled at once so repeat taps send no extra requests. onSuccess or
+          // onError re-enables it if the send fails.
           captchaButton.setEnabled(false);
           showWarnSnackBar(CommonUtils.getTextValue(phoneEdit));
         }
@@ -172,6 +172,9 @@ public class ShortCutLoginActivity extends UnionLoginActivity implements IRespon
 
   @Override
   public void onError(MResponse response) {
+    if ("user.code".equals(response.getApiIndentify())) {
+      captchaButton.setEnabled(true);
+    }
     showToast(response.getResult());
   }
 
