@@ -386,6 +386,9 @@ public abstract class UnionLoginActivity extends BaseActivity implements IRespon
     private void registerWxReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("WXLoginBroadcastIDForYiWang");
+        if (wxLoginReceiver != null) {
+            unregisterReceiver(wxLoginReceiver);
+        }
         wxLoginReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -393,7 +396,10 @@ public abstract class UnionLoginActivity extends BaseActivity implements IRespon
                     String authid = intent.getStringExtra("authid");
                     requestLogin(authid, "", LOGIN_TYPE_WEIXIN, "", AppUtil.getDeviceToken(UnionLoginActivity.this), UnionLoginActivity.this);
                 }
-                UnionLoginActivity.this.unregisterReceiver(wxLoginReceiver);
+                UnionLoginActivity.this.unregisterReceiver(this);
+                if (wxLoginReceiver == this) {
+                    wxLoginReceiver = null;
+                }
             }
         };
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
