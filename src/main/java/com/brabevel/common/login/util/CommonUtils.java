@@ -33,12 +33,14 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Random;
 import java.util.regex.Pattern;
 
@@ -430,7 +432,7 @@ public class CommonUtils {
         if (pattern.contains(",")) {
             patternbg = pattern.replace(",", ".");
         }
-        DecimalFormat decimalFormat = new DecimalFormat(patternbg);
+        DecimalFormat decimalFormat = new DecimalFormat(patternbg, new DecimalFormatSymbols(Locale.US));
         String resultString = decimalFormat.format(number);
         return Double.parseDouble(resultString);
     }
