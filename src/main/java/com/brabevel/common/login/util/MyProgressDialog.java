@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.brabevel.doctor.R;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -15,7 +16,7 @@ import java.util.WeakHashMap;
  */
 public class MyProgressDialog extends ProgressDialog {
 
-    private static final Map<Context, MyProgressDialog> DIALOGS = new WeakHashMap<>();
+    private static final Map<Context, WeakReference<MyProgressDialog>> DIALOGS = new WeakHashMap<>();
 
     private MyProgressDialog(Context context) {
         super(context, R.style.MyProgressDialogTheme);
@@ -24,10 +25,11 @@ public class MyProgressDialog extends ProgressDialog {
     }
 
     public static MyProgressDialog show(Context context) {
-        MyProgressDialog dialog = DIALOGS.get(context);
+        WeakReference<MyProgressDialog> ref = DIALOGS.get(context);
+        MyProgressDialog dialog = ref != null ? ref.get() : null;
         if (dialog == null) {
             dialog = new MyProgressDialog(context);
-            DIALOGS.put(context, dialog);
+            DIALOGS.put(context, new WeakReference<>(dialog));
         }
         return dialog;
     }
