@@ -88,7 +88,9 @@ public class AskDoctorFreeListPresenter extends PagingPresenter<AskDoctorFreeLis
                 @Override
                 public void onSuccess(InquiryDistributiveInfo.InquiryDistributiveData data) {
                     // The free consult is always logged at index 1.
-                    statistics(true, data.doctor.doctorCrmId, 1);
+                    if (data.doctor != null) {
+                        statistics(true, data.doctor.doctorCrmId, 1);
+                    }
                     // With chargesList, the doctor's IM account opens a P2P session, and an empty
                     // account shows the error toast. Without it, the doctor, if present, is passed
                     // as JSON to InterrogationActivity.
