@@ -129,8 +129,12 @@ public class ElectronicPrescribingPresent extends XPresent<ElectronicPrescribing
             getV().showErrorTips("请输入手机号");
             return;
         }
-        // The patient id and interrogation id come from the loaded detail, so mData.interrogation
-        // must be non-null here.
+        // The patient id and interrogation id come from the loaded detail, so nothing is sent
+        // when mData.interrogation is null.
+        if (mData.interrogation == null) {
+            getV().dismissReplenishInfoDialog();
+            return;
+        }
         mRequestManager.editInquiry(name, identityCard, mobile, mData.interrogation.patientId, String.valueOf(mData.interrogation
         .id), new ResponseCallback<String>(getV().getCurrentContext()) {
             @Override
@@ -166,8 +170,8 @@ public class ElectronicPrescribingPresent extends XPresent<ElectronicPrescribing
                     String msg = entity.returnResult.msg;
                     if (!TextUtils.isEmpty(msg)) {
                         UiUtils.showShortToast(getV().getContext(), msg);
-                        return;
                     }
+                    return;
                 }
                 getV().toPay(entity.returnResult.data.prescriptionOrderId);
             }
