@@ -42,12 +42,12 @@ public class AddImageAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Does nothing on a null or empty list. Example: [p, q] becomes [null, p, img]. The last entry
+	 * Does nothing on a null or empty list. Example: [null, p] becomes [null, p, img]. The first entry
 	 * is dropped, the new image is appended, and a null is put at the front.
 	 */
 	public void add(ImageInfo imageInfo) {
 		if(mList != null && mList.size() > 0){
-			mList.removeLast(); 
+			mList.removeFirst(); 
 			mList.add(imageInfo);
 			mList.addFirst(null);
 		}
