@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of brand icons. getCount is fixed at eight, whatever the size of the list.
+ * Grid of brand icons: eight empty cells until the brands arrive, then at most eight brands.
  */
 public class BrandAdapter extends BaseAdapter {
 
@@ -33,14 +33,13 @@ public class BrandAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The brands list must hold at least eight entries, or getItem and getView index past its
-        // end.
-        return 8;
+        // No cell past the end of a loaded list, so a tap on a cell always has its brand.
+        return brands.isEmpty() ? 8 : Math.min(8, brands.size());
     }
 
     @Override
     public Object getItem(int i) {
-        return brands.get(i);
+        return i < brands.size() ? brands.get(i) : null;
     }
 
     @Override
