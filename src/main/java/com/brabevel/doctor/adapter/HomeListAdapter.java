@@ -110,8 +110,8 @@ public class HomeListAdapter extends BaseAdapter {
             ImageLoader2.loadImage(context, content.getImage(), drughHolder.imageView);//图标
 
             //标签
+           drughHolder.tipsGroup.removeAllViews();
            if(content.getService().size()>0){//显示标签
-               drughHolder.tipsGroup.removeAllViews();
                for (int i = 0; i < content.getService().size(); i++) {
                    String service_name = ""+content.getService().get(i);
                    LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(50, 50);
@@ -250,7 +250,7 @@ public class HomeListAdapter extends BaseAdapter {
             doctorHolder.nameView.append(" ");
             doctorHolder.nameView.append(ss_doc_job_title);//title
 
-            String good_at = content.getDisease();
+            String good_at = content.getDisease() == null ? "" : content.getDisease();
             // The label is always reset, and then the disease text is appended. Visibility then
             // depends only on whether good_at is non-empty.
             doctorHolder.goodAtView.setText("擅长疾病：");
@@ -265,8 +265,8 @@ public class HomeListAdapter extends BaseAdapter {
             }
 
             //标签个数动态初始化
+           doctorHolder.serviceLayout.removeAllViews();
            if(content.getService().size()>0){//显示标签
-               doctorHolder.serviceLayout.removeAllViews();
                for (int i = 0; i < content.getService().size(); i++) {
                    String service_name = ""+content.getService().get(i);
                    LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(50, 50);
