@@ -29,9 +29,8 @@ public class HotSickAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Fixed at eight cells. getView tolerates an empty list, but otherwise sickList needs at
-        // least eight entries.
-        return 8;
+        // At most eight cells. An empty list still shows eight blank cells, which getView tolerates.
+        return sickList.isEmpty() ? 8 : Math.min(8, sickList.size());
     }
 
     @Override
