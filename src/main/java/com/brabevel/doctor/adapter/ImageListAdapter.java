@@ -29,12 +29,12 @@ public class ImageListAdapter extends BaseAdapter {
     }
 
     /**
-     * Does nothing when the list is null or empty. Otherwise the last entry is dropped, the image
+     * Does nothing when the list is null or empty. Otherwise the first entry is dropped, the image
      * is appended and a null goes in at the front, so the size grows by one.
      */
     public void addImage(ImageInfo image) {
         if (images != null && images.size() > 0) {
-            images.removeLast();
+            images.removeFirst();
             images.add(image);
             images.addFirst(null);
         }
