@@ -312,7 +312,7 @@ public class NearbyDoctorAdapter extends BaseAdapter {
         convertView.setTag(R.string.key_tag,doctor);
 
         // Keeps the row's left, top and right padding and sets the bottom padding to 0.
-        if(showLine) {
+        if(showLine && !famous) {
             holder.diseaseLine.setVisibility(View.VISIBLE);
             holder.row.setBackgroundResource(R.drawable.gz_lv_item_selector);
             int paddingLeft = holder.row.getPaddingLeft();
