@@ -439,6 +439,7 @@ public class QuestionAdapter extends BaseAdapter {
 				});
 			} else {
 				leftReplyHolder.contentText.setVisibility(View.VISIBLE);
+				leftReplyHolder.contentLayout.setOnClickListener(null);
 				leftReplyHolder.audioProgress.setVisibility(View.GONE);
 				leftReplyHolder.audioPlayImage.setVisibility(View.GONE);
 			}
@@ -454,6 +455,8 @@ public class QuestionAdapter extends BaseAdapter {
 				rightQuestionHolder.cureTitleText.setVisibility(View.GONE);
 				rightQuestionHolder.cureText.setVisibility(View.GONE);
 			} else {
+				rightQuestionHolder.cureTitleText.setVisibility(View.VISIBLE);
+				rightQuestionHolder.cureText.setVisibility(View.VISIBLE);
 				rightQuestionHolder.cureText.setText(nonEmptyText(question
 						.getTreatDescription()));
 			}
@@ -461,8 +464,11 @@ public class QuestionAdapter extends BaseAdapter {
 				rightQuestionHolder.illnessTitleText.setVisibility(View.GONE);
 				rightQuestionHolder.illnessText.setVisibility(View.GONE);
 			} else {
+				rightQuestionHolder.illnessTitleText.setVisibility(View.VISIBLE);
+				rightQuestionHolder.illnessText.setVisibility(View.VISIBLE);
 				rightQuestionHolder.illnessText.setText(question.getIllnessName());
 			}
+			rightQuestionHolder.sexImage.setVisibility(View.VISIBLE);
 			if (question.getUserSex() == 1) {
 				rightQuestionHolder.sexImage.setImageDrawable(context.getResources()
 						.getDrawable(R.drawable.gz_icon_man));
@@ -481,6 +487,7 @@ public class QuestionAdapter extends BaseAdapter {
 					.getIllnessLength()]));
 			// Help items are numbered one per line with no trailing newline, e.g. {"a","b"} gives
 			// "1、a\n2、b".
+			rightQuestionHolder.helpText.setText("");
 			if (question.getHelp() != null && question.getHelp().length > 0) {
 				String helps = "";
 				for (int i = 0; i < question.getHelp().length; i++) {
@@ -612,6 +619,8 @@ public class QuestionAdapter extends BaseAdapter {
 			}
 			break;
 		case VIEW_TYPE_OPERATE:
+			operateHolder.evaluateText.setVisibility(View.GONE);
+			operateHolder.articleTopLayout.setVisibility(View.GONE);
 			if (question.getCommonType() == 1) {// 评价
 				operateHolder.evaluateText.setVisibility(View.VISIBLE);
 			} else if (question.getCommonType() == 2) {// 置顶操作
@@ -633,6 +642,7 @@ public class QuestionAdapter extends BaseAdapter {
 			if (StringUtils.isEmpty(question.getTitle())) {
 				tipsHolder.titleText.setVisibility(View.GONE);
 			} else {
+				tipsHolder.titleText.setVisibility(View.VISIBLE);
 				tipsHolder.titleText.setText(question.getTitle());
 			}
 			break;
@@ -732,9 +742,12 @@ public class QuestionAdapter extends BaseAdapter {
 			case 1001:
 				Logger.error("播放完成，The decoder finished successfully");
 				stopAudio();
+				AudioLoader.setAudioMode(context, AudioManager.MODE_NORMAL);
 				break;
 			case 1002:
 				Logger.error("PLAYING_FAILED，。。。The decoder failed to playback the file, check logs for more details");
+				stopAudio();
+				AudioLoader.setAudioMode(context, AudioManager.MODE_NORMAL);
 				break;
 			case 1003:
 				Logger.error("READING_HEADER。。。Starting to read header");
