@@ -345,6 +345,8 @@ public class QuestionDeatilAdapter extends BaseAdapter {
                     holderQ.tvCureTitle.setVisibility(View.GONE);
                     holderQ.tvCure.setVisibility(View.GONE);
                 } else {
+                    holderQ.tvCureTitle.setVisibility(View.VISIBLE);
+                    holderQ.tvCure.setVisibility(View.VISIBLE);
                     holderQ.tvCure.setText(getNotNullText(ask.getTreatDescription()));
                 }
                 // The same rule applies to the illness name: when it is empty, its title and text
@@ -353,10 +355,13 @@ public class QuestionDeatilAdapter extends BaseAdapter {
                     holderQ.tvIllnessTitle.setVisibility(View.GONE);
                     holderQ.tvIllness.setVisibility(View.GONE);
                 } else {
+                    holderQ.tvIllnessTitle.setVisibility(View.VISIBLE);
+                    holderQ.tvIllness.setVisibility(View.VISIBLE);
                     holderQ.tvIllness.setText(ask.getIllnessName());
                 }
                 // Sex 1 shows the male icon, 2 shows the female icon, and any other value hides
                 // the icon.
+                holderQ.ivSex.setVisibility(View.VISIBLE);
                 if (ask.getUserSex() == 1) {
                     holderQ.ivSex.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_man));
                 } else if (ask.getUserSex() == 2) {
@@ -370,6 +375,7 @@ public class QuestionDeatilAdapter extends BaseAdapter {
                 holderQ.tvIllLenght.setText(getNotNullText(inllLong[ask.getIllnessLength()]));
                 // Numbers each help entry starting at 1. For example, help {"a", "b"} becomes
                 // "1、a", a line break, then "2、b".
+                holderQ.tvHelp.setText("");
                 if (ask.getHelp() != null && ask.getHelp().length > 0) {
                     String helpStr = "";
                     for (int i = 0; i < ask.getHelp().length; i++) {
@@ -480,6 +486,8 @@ public class QuestionDeatilAdapter extends BaseAdapter {
             case VALUE_OPERATE:
                 // commonType 1 shows the evaluation text, and 2 shows the article block. Any other
                 // value shows neither.
+                holderO.tv.setVisibility(View.GONE);
+                holderO.ly.setVisibility(View.GONE);
                 if (ask.getCommonType() == 1) {
                     holderO.tv.setVisibility(View.VISIBLE);
                 } else if (ask.getCommonType() == 2) {
@@ -541,6 +549,7 @@ public class QuestionDeatilAdapter extends BaseAdapter {
                 if (StringUtil.isEmpty(ask.getDoctorStr())) {
                     questionViewHolder.doctorMsgTV.setVisibility(View.GONE);
                 }else{
+                    questionViewHolder.doctorMsgTV.setVisibility(View.VISIBLE);
                     questionViewHolder.doctorMsgTV.setText(getNotNullText(ask.getDoctorStr()));
                 }
                 // 觉得有用的人数
@@ -553,6 +562,7 @@ public class QuestionDeatilAdapter extends BaseAdapter {
                 if (StringUtil.isEmpty(ask.getTitle())) {
                     holderTips.tvTitle.setVisibility(View.GONE);
                 } else {
+                    holderTips.tvTitle.setVisibility(View.VISIBLE);
                     holderTips.tvTitle.setText(ask.getTitle());
                 }
                 break;
