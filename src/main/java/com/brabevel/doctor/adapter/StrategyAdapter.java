@@ -63,9 +63,8 @@ public class StrategyAdapter extends BaseAdapter {
         // A null entry or an empty tag leaves the row with its earlier text.
         if (strategyBean == null || !StringUtils.isNotEmpty(strategyBean.tag)) return convertView;
 
-        // Only the first two characters are shown. The tag needs at least two characters, or
-        // substring throws StringIndexOutOfBoundsException.
-        holder.subjectNameView.setText(strategyBean.tag.substring(0, 2));
+        // Only the first two characters are shown. A shorter tag is shown whole.
+        holder.subjectNameView.setText(strategyBean.tag.substring(0, Math.min(2, strategyBean.tag.length())));
 
 
         return convertView;
