@@ -290,7 +290,7 @@ public class DrugBean implements Serializable{
 	 * Side effect entry nested in a drug. source_id is an int here but a String in
 	 * DrugEffectsBean, so the two types do not interchange.
 	 */
-	public static class SideEffectBean {
+	public static class SideEffectBean implements Serializable {
 		private String side_effects_name;
 		private int source_id;
 		private String page_url;
