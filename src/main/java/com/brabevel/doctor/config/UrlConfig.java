@@ -73,7 +73,7 @@ public class UrlConfig {
             twoDomainUrl = two;
         }
         buildDomainUrls();
-        qhUnionLoginUrl = domain.getQhUnionLoginUrl();
+        qhUnionLoginUrl = pick(domain.getQhUnionLoginUrl(), qhUnionLoginUrl);
         forgetPasswordUrl = pick(domain.getForgetPasswordUrl(), forgetPasswordUrl);
         registerUrl = pick(domain.getRegisterUrl(), registerUrl);
         bindAccountUrl = pick(domain.getBindAccountUrl(), bindAccountUrl);
