@@ -47,6 +47,10 @@ public class DownloadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent,int flags,int startId){ 
+		if (intent == null) {
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 		String appName = getString(R.string.app_name);
         CommonUtils.initApkFile(appName);
         url = intent.getStringExtra("URL");
