@@ -133,6 +133,15 @@ public class StepService extends Service implements SensorEventListener {
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
+    @Override
+    public void onDestroy() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
+        unregisterReceiver(dateChangeReceiver);
+        super.onDestroy();
+    }
+
     /**
      * 请求回调类型：步数有了更新
      */
