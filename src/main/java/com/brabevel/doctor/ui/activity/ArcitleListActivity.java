@@ -199,6 +199,7 @@ public class ArcitleListActivity extends BasePullToListViewWithProgressActivity 
 
         // Cleared before the request because the response handler always appends.
         articles.clear();
+        adapter.notifyDataSetChanged();
         getListViewCacheKey();
     }
 
@@ -217,6 +218,7 @@ public class ArcitleListActivity extends BasePullToListViewWithProgressActivity 
     @Override
     public void onRetryClick() {
         articles.clear();
+        adapter.notifyDataSetChanged();
         getListViewCacheKey();
     }
 
