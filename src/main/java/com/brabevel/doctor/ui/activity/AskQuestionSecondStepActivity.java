@@ -235,7 +235,7 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 							public void run() {
 								dismissProgressDialog();
 								image_path.removeLast();  //去除“+”号图片
-								image_path.add(new ImageInfo(image_path.size(), compressedPath, ""));
+								image_path.add(new ImageInfo(nextImageNo(), compressedPath, ""));
 								image_path.add(null);  //添加“+”号图片
 								applyFullscreenFlag();
 							}
@@ -250,10 +250,10 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 				image_path.removeLast();  //去除“+”号图片
 				int no;
 				for (ImageInfo selected : infos) {
-					no = image_path.size();
+					no = nextImageNo();
 					// Deletion results from the picture viewer (request 13) are matched by no, not
-					// by position. Each image therefore gets its list index at the moment it is
-					// added.
+					// by position. Each image therefore gets a number above every number still in
+					// the list.
 					selected.setNo(no);  //重新编号，删除时按no匹配
 					image_path.add(selected);
 				}
@@ -306,6 +306,16 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		et_addition.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+	}
+
+	private int nextImageNo() {
+		int max = -1;
+		for (ImageInfo info : image_path) {
+			if (info != null && info.getNo() > max) {
+				max = info.getNo();
+			}
+		}
+		return max + 1;
 	}
 
 	/**
