@@ -60,7 +60,9 @@ public class BaseDoctorsActivity extends ConditionPageBaseActivity {
                 adapter.clear();
             }
             List<NearbyDoctorBean.DataEntity> data = bean.getData();
-            doctors.addAll(data);
+            if (data != null) {
+                doctors.addAll(data);
+            }
             // A true result means the adapter still had rows to show, so more data is assumed.
             boolean someLoaded = adapter.loadNextPage();
             adapter.notifyDataSetChanged();
