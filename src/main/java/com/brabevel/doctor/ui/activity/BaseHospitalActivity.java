@@ -82,7 +82,9 @@ public class BaseHospitalActivity extends ConditionPageBaseActivity {
                 hospitals.clear();
             }
             List<NearbyHospitalBean.DataEntity> data = bean.getData();
-            hospitals.addAll(data);
+            if (data != null) {
+                hospitals.addAll(data);
+            }
             adapter.notifyDataSetChanged();
             int realItemCount = hospitals.size();
             // pageSize is an inherited string and must parse as an int. With "20", a total of 40
