@@ -157,6 +157,7 @@ public class BrandMedicineActivity extends BasePullToListViewWithProgressActivit
         page = 1;
         noMoreData = false;
         drugs.clear();
+        adapter.notifyDataSetChanged();
         requestDrugs();
     }
 
