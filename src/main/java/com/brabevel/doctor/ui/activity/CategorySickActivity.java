@@ -127,7 +127,7 @@ public class CategorySickActivity extends ShadowBaseActivity {
                     // The page advances only after a non-empty page, so an empty one stops further
                     // loads instead.
                     page ++;
-                } else if(list.isEmpty()){
+                } else if(list != null && list.isEmpty()){
                     if(page != 1) {
                         // 非首页时标记没有更多数据
                         noMoreData = true;
