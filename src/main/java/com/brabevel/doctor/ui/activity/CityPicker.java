@@ -19,7 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.brabevel.doctor.JKApplication;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.adapter.CityHeadAdapter;
 import com.brabevel.doctor.adapter.CitySortAdapter;
@@ -91,7 +91,7 @@ public class CityPicker implements  View.OnClickListener,AdapterView.OnItemClick
 
         cityCache = ConfigStore.getInstance(context);
 
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = JKApplication.getRequestQueue();
 
         cityList = new ArrayList<>();
         hotCityList = new ArrayList<>();
@@ -356,11 +356,12 @@ public class CityPicker implements  View.OnClickListener,AdapterView.OnItemClick
                 showCityData(cityBean);
             }
         } catch (Exception e) {
+            progressly.showRetry(true, "加载失败，点此重试");
         }
     }
 
     private void handleCityError(String error, String path) {
-        progressly.setProgress(true);
+        progressly.showRetry(true, "加载失败，点此重试");
         ToastUtil.showToast(context, "加载失败，请稍候再试");
     }
 
