@@ -182,6 +182,8 @@ public class CitySelectorActivity extends ExtendBaseActivity implements
     @Override
     public void onRefreshClick() {
         mProgressly.reset();
+        mList.clear();
+        mCityAdatper.notifyDataSetChanged();
         getHot();
     }
 
