@@ -199,7 +199,7 @@ public class DoctorDetailActivity extends BaseActivity implements Animator.Anima
                 ToastUtil.showToast(context, "收藏失败");
             } else {
                 CheckCollectionBean bean = JSONHelper.getObject(response, CheckCollectionBean.class);
-                if (bean.getCode() == 200) {
+                if (bean != null && bean.getCode() == 200) {
                     collectAnimator.start();
                 } else {
                     ToastUtil.showToast(context, "操作失败");
@@ -208,7 +208,7 @@ public class DoctorDetailActivity extends BaseActivity implements Animator.Anima
         } else if (url.equals("http://app.example/AppApi/api1_5/UCenter/collectStatus")) {
             if (StringUtils.isNotEmpty(response)) {
                 CheckCollectionBean bean = JSONHelper.getObject(response, CheckCollectionBean.class);
-                if (bean.getCode() == 200) {
+                if (bean != null && bean.getCode() == 200 && bean.getData() != null) {
                     // Status 0 means not collected. Any other value counts as collected.
                     if (bean.getData().getStatus() == 0) {
                         collected = false;
