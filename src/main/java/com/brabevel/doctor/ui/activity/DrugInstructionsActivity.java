@@ -34,6 +34,7 @@ public class DrugInstructionsActivity extends BaseActivity implements Progressly
     private View topView;
     private DrugInfoView header;
     private int drugId;
+    private int productNo;
     private List<InstructionsKeyBean> instructionKeys = new ArrayList<>();
     private View catalogClose;
     private Button catalogButton;
@@ -48,7 +49,7 @@ public class DrugInstructionsActivity extends BaseActivity implements Progressly
             DrugBean drug = (DrugBean) getIntent().getSerializableExtra("drug_bean");
             if (drug != null) {
                 drugId = drug.getId();
-                int product_no = drug.getProduct_no();
+                productNo = drug.getProduct_no();
             }
         }catch (Exception e){
 
@@ -150,6 +151,8 @@ public class DrugInstructionsActivity extends BaseActivity implements Progressly
                 bean2.setIs_medicare(data.getIs_medicare());
                 bean2.setIs_prescription(data.getIs_prescription());
                 bean2.setDrug_company_name(data.getDrug_company_name());
+                bean2.setIs_western(data.getIs_western());
+                bean2.setProduct_no(productNo);
                 header.bindDrug(bean2);
 
                 instructionKeys.clear();
