@@ -67,6 +67,7 @@ public class GradeActivity extends SwipeViewBaseActivity {
         // The list is cleared before reloading, so page 1 replaces the rows instead of being
         // appended to them.
         grades.clear();
+        gradeAdapter.notifyDataSetChanged();
         loadEvaluations();
     }
 
@@ -129,6 +130,7 @@ public class GradeActivity extends SwipeViewBaseActivity {
         page = 1;
         noMoreData = false;
         grades.clear();
+        gradeAdapter.notifyDataSetChanged();
         loadEvaluations();
     }
 
@@ -158,6 +160,7 @@ public class GradeActivity extends SwipeViewBaseActivity {
             @Override
             public void onResponse(Object response) {
                if(StringUtils.isNotEmpty((String)response)
+                       && JSONHelper.getObject((String) response,BaseBean.class) != null
                        && JSONHelper.getObject((String) response,BaseBean.class).getCode()== 200){
                    // The row is removed locally only after the server answers code 200;
                    // List.remove drops the first element equal to bean.
