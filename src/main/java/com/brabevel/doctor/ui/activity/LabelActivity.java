@@ -112,7 +112,9 @@ public class LabelActivity extends BaseActivity {
         if (actionUrl.equals("http://api.example/AppApi/api1_5/Index/getTagList")
                 && StringUtils.isNotEmpty(err_msg)) {
             parseTagList(err_msg);
-            Toast.makeText(this, "获取数据失败，请稍候重试", Toast.LENGTH_SHORT).show();
+            if (pager == null) {
+                Toast.makeText(this, "获取数据失败，请稍候重试", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
