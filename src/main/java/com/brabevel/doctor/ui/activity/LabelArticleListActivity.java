@@ -110,9 +110,10 @@ public class LabelArticleListActivity extends BasePullToListViewWithProgressActi
         super.onRequestFailed(result, url);
         if (url.equals("http://api.example/AppApi/api1_5/HealthReport/homePageList")) {
             if (StringUtils.isEmpty(result)){
-
+                return;
             }
             HealthReportBean response = JSONHelper.getObject(result, HealthReportBean.class);
+            if (response == null) return;
             if (response.getCode() == 200 && response.getData().size() > 0) {
                 // Page 1 replaces the list instead of extending it, so a pull-to-refresh starts
                 // from an empty list.
