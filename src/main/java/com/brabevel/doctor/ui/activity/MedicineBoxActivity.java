@@ -129,6 +129,7 @@ public class MedicineBoxActivity extends SwipeViewBaseActivity {
 		page = 1;
 		reachedEnd = false;
 		medicines.clear();
+		adapter.notifyDataSetChanged();
 		loadBoxList();
 	}
 
@@ -150,6 +151,7 @@ public class MedicineBoxActivity extends SwipeViewBaseActivity {
 		page = 1;
 		reachedEnd = false;
 		medicines.clear();
+		adapter.notifyDataSetChanged();
 		loadBoxList();
 	}
 	
@@ -183,7 +185,7 @@ public class MedicineBoxActivity extends SwipeViewBaseActivity {
 					public void onResponse(String response) {
 						if(StringUtils.isNotEmpty(response)){
 							BaseBean result = JSONHelper.getObject(response, BaseBean.class);
-							if(result.getCode() == 200){
+							if(result != null && result.getCode() == 200){
 								medicines.remove(bean);
 								adapter.notifyDataSetChanged();
 								if(medicines.isEmpty()){
@@ -191,7 +193,7 @@ public class MedicineBoxActivity extends SwipeViewBaseActivity {
 								}
 								MedicineBoxActivity.this.showToast("删除成功");
 							} else {
-								ToastUtil.showToast(context,result.getMessage());
+								ToastUtil.showToast(context, result != null ? result.getMessage() : "删除失败，请稍候重试");
 							}
 						}
 					}
