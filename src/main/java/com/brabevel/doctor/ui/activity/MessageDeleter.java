@@ -69,7 +69,8 @@ public class MessageDeleter {
                     boolean isSuccess = false;
                     if (messageType == 4) {
 
-                        isSuccess = JSONHelper.getObject(response, BaseBean.class).getCode() == 200;
+                        BaseBean baseBean = JSONHelper.getObject(response, BaseBean.class);
+                        isSuccess = baseBean != null && baseBean.getCode() == 200;
                     }else {
                         BaseModel baseModel = ApiHelper.parseJson(response,BaseModel.class);
 
