@@ -66,6 +66,7 @@ public class MessageListActivity extends SwipeViewBaseActivity {
         page = 1;
         lastPage = false;
         messages.clear();
+        adapter.notifyDataSetChanged();
         requestMessages();
     }
 
@@ -136,6 +137,7 @@ public class MessageListActivity extends SwipeViewBaseActivity {
         page = 1;
         lastPage = false;
         messages.clear();
+        adapter.notifyDataSetChanged();
         requestMessages();
     }
 
@@ -265,7 +267,7 @@ public class MessageListActivity extends SwipeViewBaseActivity {
                 }
                 if (StringUtils.isNotEmpty(response)) {
                     BaseBean deleteMessage = JSONHelper.getObject(response, BaseBean.class);
-                    if (deleteMessage.getCode() == 200) {
+                    if (deleteMessage != null && deleteMessage.getCode() == 200) {
                         messages.remove(messageBean);
                         adapter.notifyDataSetChanged();
                         if (showToast) {
