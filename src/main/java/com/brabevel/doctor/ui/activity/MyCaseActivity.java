@@ -82,7 +82,7 @@ public class MyCaseActivity extends ShadowBaseActivity {
             }
         } else if (url.equals("http://api.example/AppApi/api1_5/UCenter/deleteBoxDrug")) {
             BaseBean base = JSONHelper.getObject(result, BaseBean.class);
-            if (base.getCode() == 200) {
+            if (base != null && base.getCode() == 200) {
                 showToast("删除成功");
                 boxDrugs.remove(selectedPosition);
                 adapter.notifyDataSetChanged();
