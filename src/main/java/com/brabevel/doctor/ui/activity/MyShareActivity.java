@@ -70,6 +70,7 @@ public class MyShareActivity extends SwipeViewBaseActivity {
         page = 1;
         noMoreData = false;
         shareList.clear();
+        adapter.notifyDataSetChanged();
 
         loadShares();
     }
@@ -156,6 +157,7 @@ public class MyShareActivity extends SwipeViewBaseActivity {
         page = 1;
         noMoreData = false;
         shareList.clear();
+        adapter.notifyDataSetChanged();
         loadShares();
     }
 
@@ -171,7 +173,8 @@ public class MyShareActivity extends SwipeViewBaseActivity {
                     @Override
                     public void onResponse(String response) {
                         // An empty body or any code other than 200 counts as a failed delete.
-                        if (!StringUtils.isNotEmpty(response) || JSONHelper.getObject(response, BaseBean.class).getCode() != 200) {
+                        final BaseBean result = StringUtils.isNotEmpty(response) ? JSONHelper.getObject(response, BaseBean.class) : null;
+                        if (result == null || result.getCode() != 200) {
                             if (showToast) ToastUtil.showToast(context, "删除失败，请稍候重试");
                         } else {
                             // The row is removed locally only after the server confirms the
