@@ -70,6 +70,7 @@ public class QuestionActivity extends SwipeViewBaseActivity {
         page = 1;
         noMoreData = false;
         questions.clear();
+        adapter.notifyDataSetChanged();
         requestQuestions();
     }
 	
@@ -151,6 +152,7 @@ public class QuestionActivity extends SwipeViewBaseActivity {
         page = 1;
         noMoreData = false;
         questions.clear();
+        adapter.notifyDataSetChanged();
 
     	requestQuestions();
     }
@@ -169,6 +171,7 @@ public class QuestionActivity extends SwipeViewBaseActivity {
 				@Override
 				public void onResponse(String response) {
 					if (StringUtils.isNotEmpty(response)
+							&& JSONHelper.getObject(response, BaseBean.class) != null
 							&& JSONHelper.getObject(response, BaseBean.class).getCode() == 200) {
 						questions.remove(bean);
 						adapter.notifyDataSetChanged();
