@@ -92,6 +92,7 @@ public class RegistrationActivity extends SwipeViewBaseActivity {
 		page = 1;
 		isLastPage = false;
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		requestList();
 	}
 
@@ -144,22 +145,7 @@ public class RegistrationActivity extends SwipeViewBaseActivity {
 				super.onRequestFailed(json, "");
 			} else {
 				if (page == 1) {
-					if (pageType == 0) {
-						showEmptyGuahaoView();
-					} else {
-						// Empty view for special consultations. Its button opens the famous-doctor
-						// screen and closes this one.
-						progressView.showEmpty("你还没有预约特诊医生",
-								R.mipmap.gz_ico_ntz, "去特诊看看",
-								new View.OnClickListener() {
-									@Override
-									public void onClick(View v) {
-										startActivity(new Intent(activityContext,
-												FamousDoctorActivity.class));
-										finish();
-									}
-								});
-					}
+					showEmptyView();
 				} else {
 					// Only a pull-down, a retry or a resume clears this flag.
 					isLastPage = true;
@@ -172,6 +158,28 @@ public class RegistrationActivity extends SwipeViewBaseActivity {
 			} else {
 				showToastRes(R.string.gz_load_error);
 			}
+		}
+	}
+
+	/**
+	 * The empty view of this screen's kind: registrations or special consultations.
+	 */
+	private void showEmptyView() {
+		if (pageType == 0) {
+			showEmptyGuahaoView();
+		} else {
+			// Empty view for special consultations. Its button opens the famous-doctor
+			// screen and closes this one.
+			progressView.showEmpty("你还没有预约特诊医生",
+					R.mipmap.gz_ico_ntz, "去特诊看看",
+					new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							startActivity(new Intent(activityContext,
+									FamousDoctorActivity.class));
+							finish();
+						}
+					});
 		}
 	}
 
@@ -208,6 +216,7 @@ public class RegistrationActivity extends SwipeViewBaseActivity {
 		page = 1;
 		isLastPage = false;
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		requestList();
 	}
 
@@ -232,7 +241,8 @@ public class RegistrationActivity extends SwipeViewBaseActivity {
 					@Override
 					public void onResponse(String response) {
 						if (StringUtils.isNotEmpty(response)) {
-							if (JSONHelper.getObject(response, BaseBean.class)
+							if (JSONHelper.getObject(response, BaseBean.class) != null
+									&& JSONHelper.getObject(response, BaseBean.class)
 									 .getCode() == 200) {
 								dataList.remove(bean);
 								adapter.notifyDataSetChanged();
@@ -240,7 +250,7 @@ public class RegistrationActivity extends SwipeViewBaseActivity {
 									showToast("删除成功");
 								}
 								if (dataList.isEmpty()) {
-									showEmptyGuahaoView();
+									showEmptyView();
 								}
 							} else {
 								if (showTips) {
@@ -312,9 +322,11 @@ public class RegistrationActivity extends SwipeViewBaseActivity {
 			Resources r = context.getResources();
 			holder.swipeView.setOnSwipeStatusChangeListener(RegistrationActivity.this);
 			// A recycled row may still be swiped open, so it is closed first. Swiping is enabled
-			// only when guahao_status is 2.
+			// only for failed rows (status 2 for registrations, status 1 for consultations).
 			holder.swipeView.close();
-			if (bean.guahao_status == 2) {
+			final boolean deletable = pageType == 0 ? bean.guahao_status == 2
+					: bean.guahao_status == 1;
+			if (deletable) {
 				holder.swipeView.setEnabled(true);
 			} else {
 				holder.swipeView.setEnabled(false);
@@ -385,7 +397,7 @@ public class RegistrationActivity extends SwipeViewBaseActivity {
 				}
 			}
 
-			if (bean.guahao_status == 2) {
+			if (deletable) {
 				// 只能删除预约失败的信息
 				holder.deleteView.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -411,6 +423,9 @@ public class RegistrationActivity extends SwipeViewBaseActivity {
 								return true;
 							}
 						});
+			} else {
+				holder.deleteView.setOnClickListener(null);
+				holder.contentView.setOnLongClickListener(null);
 			}
 			holder.contentView.setOnClickListener(new View.OnClickListener() {
 				@Override
