@@ -51,7 +51,8 @@ public class SearchActivity extends BaseActivity {
 	protected void initContent() {
 		super.initContent();
 		// For example, a stored value "a b" gives two labels, "a" and "b".
-		laterLabels = PreferenceUtils.getStringOrNull(this, LATER_LABEL_KEY)
+		String savedLabels = PreferenceUtils.getStringOrNull(this, LATER_LABEL_KEY);
+		laterLabels = savedLabels == null ? new String[0] : savedLabels
 				.split(" ");
 		if (laterLabels.length == 0) {
 			laterLayout.setVisibility(View.GONE);
