@@ -288,7 +288,7 @@ public class SearchDiseaseActivity extends BaseActivity {
 		else if (url.equals(HOME_PATH + CATEGORY_DISEASE_LIST) //
 				|| url.equals(HOME_PATH + TYPE_AND_DISEASE)) {
 			BaseBean baseBean = JSONHelper.getObject(response, BaseBean.class);
-			if (baseBean.getCode() == 200) {
+			if (baseBean != null && baseBean.getCode() == 200) {
 				List<SickBean> data = null;
 				if (url.equals(HOME_PATH + CATEGORY_DISEASE_LIST)) {
 					peopleProgress.setProgress(false);
