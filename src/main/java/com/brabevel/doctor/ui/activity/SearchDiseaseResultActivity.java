@@ -40,16 +40,20 @@ public class SearchDiseaseResultActivity extends BaseActivity{
         try {
             String key_words = getIntent().getStringExtra("KEY_WORDS");
 
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            Bundle bundle = new Bundle();
-            bundle.putString("KEY_WORDS", key_words);
-            bundle.putBoolean("key_is_disease_result",true);
-            fragment = new SearchDiseaseFragment();
-            fragment.setArguments(bundle);
-            transaction.add(R.id.fl_content, fragment);
-            // Commits even if the activity state was already saved, so this add does not throw at
-            // that point.
-            transaction.commitAllowingStateLoss();
+            if (savedInstanceState == null) {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                Bundle bundle = new Bundle();
+                bundle.putString("KEY_WORDS", key_words);
+                bundle.putBoolean("key_is_disease_result",true);
+                fragment = new SearchDiseaseFragment();
+                fragment.setArguments(bundle);
+                transaction.add(R.id.fl_content, fragment);
+                // Commits even if the activity state was already saved, so this add does not throw at
+                // that point.
+                transaction.commitAllowingStateLoss();
+            } else {
+                fragment = (SearchDiseaseFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+            }
 
             ((EditText) findViewById(R.id.edit_text)).setText(key_words);
             // Passing the decor view lets search() find edit_text, search_btn and clear_btn
