@@ -14,10 +14,12 @@ public class SearchMedicineActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cart_layout);
-        SearchMedicineFragment fragment = new SearchMedicineFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_content, fragment);
-        transaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            SearchMedicineFragment fragment = new SearchMedicineFragment();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_content, fragment);
+            transaction.commitAllowingStateLoss();
+        }
         // Hides the base activity's header bar on this screen. It runs after setContentView.
         headBar.setVisibility(View.GONE);
     }
