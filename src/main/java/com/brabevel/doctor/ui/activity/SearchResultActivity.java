@@ -745,6 +745,7 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
                     for (int i = 0; i < brandNames.size(); i++) {
                         FilterDatas.DataEntity.FilterListEntity.ValueListEntity vHead = new FilterDatas.DataEntity.FilterListEntity.ValueListEntity();
                         vHead.setValue(brandNames.get(i).toUpperCase());
+                        vHead.setId(-99);
                         brandFitler.getValueList().add(vHead);
                         for (int j = 0; j < brandFilters.get(i).size(); j ++) {
                             FilterDatas.DataEntity.FilterListEntity.ValueListEntity vl = new FilterDatas.DataEntity.FilterListEntity.ValueListEntity();
@@ -755,7 +756,7 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
                     }
 
                     // Inserted at index 0 so the brand group comes first, which the index list
-                    // click relies on. Each letter key adds a header row, with no id set, followed
+                    // click relies on. Each letter key adds a header row, with id -99, followed
                     // by that key's brands.
                     filterData.getData().getFilterList().add(0,brandFitler);
                 }
