@@ -82,6 +82,12 @@ public class SearchSideEffectsActivity extends BaseActivity implements Progressl
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPrepareContent() {
         super.onPrepareContent();
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
