@@ -1,6 +1,7 @@
 package com.brabevel.doctor.ui.activity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -146,6 +147,7 @@ public class SettingsActivity extends BaseActivity implements SwitchButton.OnSwi
             this.logoutButton.setVisibility(View.GONE);
         } else {
             this.replyLayout.setVisibility(View.VISIBLE);
+            this.logoutButton.setVisibility(View.VISIBLE);
             // The notification detail options show only when push is enabled (is_push not 0).
             if (SessionState.currentUser.getIs_push() == 0) {
                 this.replyNotifyLayout.setVisibility(View.GONE);
@@ -189,7 +191,7 @@ public class SettingsActivity extends BaseActivity implements SwitchButton.OnSwi
                     Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
-                } catch (SecurityException e) {
+                } catch (SecurityException | ActivityNotFoundException e) {
                     com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
                 dismissPhoneDialog();
