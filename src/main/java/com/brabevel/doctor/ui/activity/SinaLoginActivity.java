@@ -102,7 +102,9 @@ public class SinaLoginActivity extends Activity {
 		    post.setEntity(entity);
 		    
 		    HttpResponse response =  client.execute(post); 
-		     if (response.getStatusLine().getStatusCode() == 200){   
+		     if (response.getStatusLine().getStatusCode() != 200){
+		        handler.sendEmptyMessage(-1);
+		     } else {
 		        InputStream is = response.getEntity().getContent();
 		        String result = inStream2String(is);
 		        Message msg = new Message();
@@ -124,6 +126,11 @@ public class SinaLoginActivity extends Activity {
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (msg.what == -1) {
+				dialog.dismiss();
+				ToastUtils.show(SinaLoginActivity.this, "认证失败");
+				return;
+			}
 			if(msg.what == 0){
 				if (msg.obj != null) {
 					String json = (String) msg.obj;
@@ -221,6 +228,7 @@ public class SinaLoginActivity extends Activity {
 					httpPost("https://api.weibo.com/oauth2/access_token", param);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(-1);
 				}
 				
 				
