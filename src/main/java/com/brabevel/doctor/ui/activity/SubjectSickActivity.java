@@ -114,7 +114,7 @@ public class SubjectSickActivity extends BasePullToListViewWithProgressActivity 
         super.onRequestFailed(response, url);
 
         BaseBean bean = JSONHelper.getObject(response, BaseBean.class);
-        int code = bean.getCode();
+        int code = bean != null ? bean.getCode() : 0;
         if (code == 200) {
             String data = (String) JSONHelper.getField(response, "data", 0);
             if (StringUtils.hasText(data)) {
@@ -160,6 +160,7 @@ public class SubjectSickActivity extends BasePullToListViewWithProgressActivity 
         page = 1;
         noMoreData = false;
         sickList.clear();
+        adapter.notifyDataSetChanged();
         loadSickList();
     }
 
