@@ -110,7 +110,7 @@ public class UserInfoActivity extends BaseActivity {
         areaLayout.setOnClickListener(this);
         areaText = (TextView) findViewById(R.id.area_text);
         if (!StringUtils.isEmpty(UrlConfig.bindAccountUrl)) {
-            findViewById(R.id.binding_layout_parent).setVisibility(View.GONE);
+            findViewById(R.id.binding_layout_parent).setVisibility(View.VISIBLE);
             findViewById(R.id.binding_layout).setOnClickListener(this);
         }
     }
