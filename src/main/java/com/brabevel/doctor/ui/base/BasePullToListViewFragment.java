@@ -274,7 +274,7 @@ public class BasePullToListViewFragment extends BaseFragment implements
     protected void completeRefreshDelayed() {
         pullToRefreshListView.postDelayed(new Runnable() {
             public void run() {
-                pullToRefreshListView.setRefreshing();
+                pullToRefreshListView.onRefreshComplete();
             }
         }, 800);
     }
