@@ -50,9 +50,11 @@ public class BasePullToListViewWithProgressActivity extends
     @Override
     protected void onRequestFailedWithToast(String result, String url) {
         super.onRequestFailedWithToast(result, url);
-        // A failure with a toast always attaches the retry listener again, even if onRequestFailed
-        // removed it.
-        progressView.setOnRefreshClickListener(this);
+        // A failure with a toast attaches the retry listener again when retry is available, even if
+        // onRequestFailed removed it.
+        if (isRetryAvailable()) {
+            progressView.setOnRefreshClickListener(this);
+        }
         progressView.showResult(useDefaultAnimation(), getErrorMessage());
     }
 
