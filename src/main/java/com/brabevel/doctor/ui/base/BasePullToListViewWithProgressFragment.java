@@ -59,8 +59,8 @@ public class BasePullToListViewWithProgressFragment extends
     protected void onFailure(String result, String url) {
         super.onFailure(result, url);
         // With isRetryEnabled false (the default), a failure attaches this fragment as the retry
-        // listener. With true, the listener stays as it was.
-        if (!isRetryEnabled()) {
+        // listener when retry is available. With true, the listener stays as it was.
+        if (!isRetryEnabled() && isRetryAvailable()) {
             progressView.setOnRefreshClickListener(this);
         }
         progressView.showResult(shouldShowErrorPage(), getErrorMessage());
