@@ -246,7 +246,7 @@ public class DialogBaseActivity extends FragmentActivity implements
         popupContentView.setText(content);
         popupOkView.setOnClickListener(listener);
 
-        popupWindow.showAtLocation(contentStub, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
     }
 }
