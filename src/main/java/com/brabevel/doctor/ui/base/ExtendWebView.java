@@ -119,7 +119,7 @@ public class ExtendWebView extends BaseWebViewActivity {
                         final String fMerchantId = merchantId;
 
                         headBar.getRightBtn().setOnClickListener(view1 ->
-                                startActivity(WebViewActivity.createUrlIntentWithTitle(ExtendWebView.this, "http://pe.pharmacy.example/portal/interaction/qa/search?merchantId=" + fMerchantId + "+&keyWord=" + MiscUtil.urlEncode(MiscUtil.urlEncode("肿瘤")), "问答"))
+                                startActivity(WebViewActivity.createUrlIntentWithTitle(ExtendWebView.this, "http://pe.pharmacy.example/portal/interaction/qa/search?merchantId=" + fMerchantId + "&keyWord=" + MiscUtil.urlEncode(MiscUtil.urlEncode("肿瘤")), "问答"))
                                 );
                     } else {
                         headBar.setRightBtnVisibility(View.GONE);
