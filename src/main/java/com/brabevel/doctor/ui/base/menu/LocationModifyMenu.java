@@ -175,7 +175,9 @@ public class LocationModifyMenu extends Dialog implements TextWatcher, AdapterVi
                 // Longitude comes first, e.g. "116.4,39.9".
                 String coordinates = point.getLongitude() + "," + point.getLatitude();
                 String address = aTip.getName();
-                listener.onLocationChosen(address, coordinates);
+                if (listener != null) {
+                    listener.onLocationChosen(address, coordinates);
+                }
 
                 // The listener is told before the dialog closes and before the event is recorded.
                 if (isShowing()) {
