@@ -340,7 +340,9 @@ public class SelectionMenuGroup extends FrameLayout implements View.OnClickListe
             if (type.equals("type_First") || type
                     .equals("type_Point")) {
                 doctorParams.clear();
-                selectionMenu.restoreSelection();
+                if (selectionMenu != null) {
+                    selectionMenu.restoreSelection();
+                }
                 departmentParams.clear();
                 departmentParams.putAll(params);
                 //设置科室文本信息
@@ -532,8 +534,9 @@ public class SelectionMenuGroup extends FrameLayout implements View.OnClickListe
             drugSelectionParams.clear();
             drugSelectionParams.putAll(params);
         }
-        //合并药品排序的参数
+        //合并药品排序和筛选的参数
         selectionParams.putAll(drugSortParams);
+        selectionParams.putAll(drugSelectionParams);
     }
 
 
