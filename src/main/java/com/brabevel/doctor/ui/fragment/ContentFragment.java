@@ -48,7 +48,7 @@ public class ContentFragment extends CollectionBaseFragment {
     protected boolean parseResponse(String json) {
         if (StringUtils.isNotEmpty(json)){
             ContentBean bean = JSONHelper.getObject(json, ContentBean.class);
-            if (!bean.data.isEmpty()){
+            if (bean != null && !bean.data.isEmpty()){
                 contentList.addAll(bean.data);
                 adapter.notifyDataSetChanged();
                 // The page counter moves on only when a non-empty page arrived. A blank response
