@@ -767,4 +767,10 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
         return cityName;
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(cityChangeReceiver);
+        super.onDestroyView();
+    }
+
 }
