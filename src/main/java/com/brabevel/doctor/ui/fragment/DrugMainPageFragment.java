@@ -272,9 +272,9 @@ public class DrugMainPageFragment extends BaseFragment implements Progressly.OnR
                 }
 
                 // 服用方法
-                String eatText = drugDataEntity.getHow_to_use();
+                String eatText = drugDataEntity != null ? drugDataEntity.getHow_to_use() : null;
                 // 注意事项
-                String tipsText = drugDataEntity.getUsing_tips();
+                String tipsText = drugDataEntity != null ? drugDataEntity.getUsing_tips() : null;
                 if (!TextUtils.isEmpty(eatText)) {
                     if (eatStub != null) {
                         eatStub.inflate();
@@ -305,7 +305,7 @@ public class DrugMainPageFragment extends BaseFragment implements Progressly.OnR
                 View tvDrugBaike = rootView.findViewById(R.id.tv_drug_5);
                 // A tag_id of 0 hides the encyclopedia tab. That tag id is what the tv_drug_5
                 // click passes on.
-                tvDrugBaike.setVisibility(drugDataEntity.getTag_id() == 0 ? View.GONE : View.VISIBLE);
+                tvDrugBaike.setVisibility(drugDataEntity == null || drugDataEntity.getTag_id() == 0 ? View.GONE : View.VISIBLE);
 
                 {
                     int isPrescription = drugBean.getIs_prescription();
