@@ -348,7 +348,7 @@ public class HomeFragment extends BasePullToListViewWithProgressFragment impleme
             }
         } else if (reqCode.equals(ApiHelper.getMethodUrl("recommend.recommendProductByTag"))) {// 根据标签获取商品信息
             RecommendProductByLabel productBean = JSONHelper.getObject(t, RecommendProductByLabel.class);
-            if (productBean.issuccessful()) {
+            if ((productBean != null) && productBean.issuccessful()) {
                 List<ItemListEntity> products = productBean.getData().getItemList();
                 if ((products == null) || (products.size() == 0)) {
                     ToastUtil.showToast(context, "没有更多内容了");
