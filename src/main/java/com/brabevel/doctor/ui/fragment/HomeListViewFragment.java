@@ -303,8 +303,8 @@ public class HomeListViewFragment extends BaseFragment implements View.OnClickLi
     @Override
     protected void onFailure(String errorMessage, String code) {
         super.onFailure(errorMessage, code);
-        // A failed load sets the pager height to 1 while this page is selected.
-        if (tabId == currentTabId) {
+        // A failed load sets the pager height to 1 while this page is selected and attached.
+        if (tabId == currentTabId && isAdded()) {
             DiagnoseFragment parentFragment = (DiagnoseFragment) getParentFragment();
             parentFragment.setPagerHeight(1);
         }
