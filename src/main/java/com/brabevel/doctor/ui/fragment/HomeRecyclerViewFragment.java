@@ -451,6 +451,12 @@ public class HomeRecyclerViewFragment extends BaseListFragment implements View.O
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Adapter over the fragment's dataList. The fragment mutates that list directly and then
      * notifies.
@@ -513,11 +519,11 @@ public class HomeRecyclerViewFragment extends BaseListFragment implements View.O
                     }
                     ImageLoader2.loadImage(context, content.getImage(), vh.drugImage);
                     /**设置文字*/
+                    // Holders are recycled, so old badges are removed before this item's
+                    // badges are added.
+                    vh.tipsLayout.removeAllViews();
                     if (content.getService().size() > 0) {
                         String text = null;
-                        // Holders are recycled, so old badges are removed before this item's
-                        // badges are added.
-                        vh.tipsLayout.removeAllViews();
                         for (int i = 0; i < content.getService().size(); i++) {
                             text = "" + content.getService().get(i);
                             // Badge size and margins are raw pixels, and the text size of 11 is in
@@ -613,7 +619,7 @@ public class HomeRecyclerViewFragment extends BaseListFragment implements View.O
                     // stacks up on a recycled row.
                     vh.nameText.append(" ");
                     vh.nameText.append(spannableString);
-                    String goodAtString = content.getDisease();
+                    String goodAtString = content.getDisease() == null ? "" : content.getDisease();
                     vh.goodAtText.setText("擅长疾病：");
                     SpannableString spannableStringGood = new SpannableString(goodAtString);
                     spannableStringGood.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.state2_color)), 0, goodAtString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -623,9 +629,9 @@ public class HomeRecyclerViewFragment extends BaseListFragment implements View.O
                     } else {
                         vh.goodAtText.setVisibility(View.GONE);
                     }
+                    vh.serviceLayout.removeAllViews();
                     if (content.getService().size() > 0) {
                         String text = null;
-                        vh.serviceLayout.removeAllViews();
                         for (int i = 0; i < content.getService().size(); i++) {
                             text = "" + content.getService().get(i);
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(50, 50);
