@@ -251,13 +251,13 @@ public class MedicineFragment extends CollectionBaseFragment {
 
 	/**
 	 * An empty result or empty data returns false and leaves the list untouched. Otherwise the
-	 * items are appended and the page counter advances by one. data must not be null.
+	 * items are appended and the page counter advances by one. A missing bean or data counts as empty.
 	 */
 	@Override
 	protected boolean parseResponse(String result) {
 		if (StringUtils.isNotEmpty(result)){
 			MedicineBean bean = JSONHelper.getObject(result,MedicineBean.class);
-			if (!bean.data.isEmpty()){
+			if (bean != null && bean.data != null && !bean.data.isEmpty()){
 				medicines.addAll(bean.data);
 				adapter.notifyDataSetChanged();
 				currentPage2++;
