@@ -123,8 +123,8 @@ public class PasswordFragment extends BaseFragment implements View.OnClickListen
 
     private void getCode(){
         RequestParams requestParams = new RequestParams();
-        requestParams.addQueryStringParameter("email", getUserId());
-        sendHttpRequest(HttpRequest.HttpMethod.GET, "http://staging.api.clinic-app.example/AppApi/api/UCenter/forgetPhoneCode/", requestParams, "");
+        requestParams.addQueryStringParameter("email", phone);
+        sendHttpRequest(HttpRequest.HttpMethod.GET, "http://api.health-app.example/AppApi/api/UCenter/forgetPhoneCode/", requestParams, "");
     }
 
     @Override
@@ -143,8 +143,15 @@ public class PasswordFragment extends BaseFragment implements View.OnClickListen
     @Override
     protected void readSuccess(String result, String msg) {
         super.readSuccess(result, msg);
-        if(msg.equals("http://login.health-app.example/passport/lost/isPossibleReset.action")){//验证码验证成功
-            ((PasswordActivity)getActivity()).resetFragment();
+        if(msg.equals("http://login.health-app.example/passport/lost/isPossibleReset.action")){//验证码验证
+            BaseBean checkBean = JSONHelper.getObject(result, BaseBean.class);
+            if(checkBean != null && checkBean.getCode() == 200){
+                ((PasswordActivity)getActivity()).resetFragment();
+            }else if(checkBean != null){
+                showToast(checkBean.getMessage());
+            }else{
+                showToastRes(R.string.submit_error);
+            }
         }else{
             BaseBean baseBean = JSONHelper.getObject(result, BaseBean.class);
             if(baseBean.getCode() == 200){
@@ -154,6 +161,8 @@ public class PasswordFragment extends BaseFragment implements View.OnClickListen
                 startTimer();
             }else{
                 showToast(baseBean.getMessage());
+                codeBtn.setClickable(true);
+                codeBtn.setText("发送验证码");
             }
         }
     }
