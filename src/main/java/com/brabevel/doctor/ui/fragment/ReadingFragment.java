@@ -130,7 +130,7 @@ public class ReadingFragment extends BaseFragment
         fragments.add(famousDoctorFragment);
         fragments.add(rumorFragment);
         fragments.add(mostLikedFragment);
-        LabelPagerAdapter pagerAdapter=new LabelPagerAdapter(getActivity().getSupportFragmentManager(),fragments,titles);
+        LabelPagerAdapter pagerAdapter=new LabelPagerAdapter(getChildFragmentManager(),fragments,titles);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         // setViewPager runs after setAdapter and setCurrentItem, so the strip is attached with tab
