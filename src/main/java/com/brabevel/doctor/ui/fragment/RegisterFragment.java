@@ -177,7 +177,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         super.readSuccess(result, msg);
         if(msg.equals("http://api.health-app.example/AppApi/api/UCenter/register")){
             BaseBean result_bean = JSONHelper.getObject(result, BaseBean.class);
-            if(result_bean.getCode() == 200){
+            if(result_bean != null && result_bean.getCode() == 200){
                 String data = (String)JSONHelper.getField(result, "data", 0);
                 if(StringUtil.isNotEmpty(data)){
                     CommonUtil.updateUserInfo(getActivity() , data);
@@ -186,8 +186,10 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                     showToast("恭喜您，注册成功");
                     getActivity().finish();
                 }
-            }else{
+            }else if(result_bean != null){
                 showToast(result_bean.getMessage());
+            }else{
+                showToastRes(R.string.submit_error);
             }
         }else{
             BaseBean baseBean = JSONHelper.getObject(result, BaseBean.class);
