@@ -168,7 +168,9 @@ public class SearchDiseaseFragment extends BasePullToListViewWithProgressFragmen
         updateProgress(false);
         if (isDiseaseResult) {
             ToastUtil.showToast(context11, getResources().getString(R.string.gz_load_error));
-            progressView.showEmpty(true, "没有搜索到相关内容");
+            if (currentPage == 1) {
+                progressView.showEmpty(true, "没有搜索到相关内容");
+            }
         }
     }
 
