@@ -107,7 +107,9 @@ public class SearchHealthResultFragment extends BaseFragment {
 
         // Registered here and unregistered in onDestroy, so onEvent receives Integer events for
         // the fragment's whole lifetime.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         loadTabs();
         return view;
