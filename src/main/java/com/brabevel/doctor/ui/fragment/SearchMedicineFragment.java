@@ -139,6 +139,11 @@ public class SearchMedicineFragment extends BaseFragment implements View.OnClick
 	}
 
 	private void loadAllData() {
+		// The lists outlive the view, so drop items left from an earlier view before loading again.
+		subjects.clear();
+		brands.clear();
+		chronicSicks.clear();
+		categorySicks.clear();
 		// All four requests use the same code 0, so responses are told apart only by URL. The URL
 		// strings here, in dispatchList and in both cache methods must stay identical.
 		requestTagList();
