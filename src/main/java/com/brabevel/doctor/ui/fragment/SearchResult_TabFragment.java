@@ -216,6 +216,7 @@ public class SearchResult_TabFragment extends BasePullToListViewWithProgressFrag
 									guaHaoDoctorBeam.setAllow_tezhen(searchResultBean.getData().getGuahao().getData().get(i).getAllow_tezhen()); // 是否开通特诊
 									guaHaoDoctorBeam.setImgUrl(searchResultBean.getData().getGuahao().getData().get(i).getDoctor_image());
 									guaHaoDoctorBeam.setAllLink(searchResultBean.getData().getGuahao().getData().get(i).getPage_url());
+									guaHaoDoctorBeam.setId(searchResultBean.getData().getGuahao().getData().get(i).getDoctor_global_id());
 									allList.add(guaHaoDoctorBeam);
 								}
 							}
@@ -263,6 +264,7 @@ public class SearchResult_TabFragment extends BasePullToListViewWithProgressFrag
 									tezhenDoctorBeam.setImgUrl(doctorBeam.getDoctor_image());
 									tezhenDoctorBeam.setTezhen_fee(doctorBeam.getTezhen_fee());
 									tezhenDoctorBeam.setAllLink(doctorBeam.getPage_url());
+									tezhenDoctorBeam.setId(doctorBeam.getDoctor_global_id());
 									allList.add(tezhenDoctorBeam);
 								}
 							}
@@ -294,27 +296,48 @@ public class SearchResult_TabFragment extends BasePullToListViewWithProgressFrag
 									}
 									hospitalBean.setContent(sbBuffer.toString());
 									hospitalBean.setAllLink(hospital.getPage_url());
+									hospitalBean.setId(hospital.getHospital_id());
 									allList.add(hospitalBean);
 								}
 							}
 						}
 					}
 				} else if (loadType.equals("baike")) {
-					BaiKeBean baiKeBean = JSONHelper.getObject(response, BaiKeBean.class);
-					if (baiKeBean.getCode() == 200)
-						baikeList.addAll(baiKeBean.getData().getHealth_report().getData());
+					final BaiKeBean baiKeBean = JSONHelper.getObject(response, BaiKeBean.class);
+					if (baiKeBean != null && baiKeBean.getCode() == 200)
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								baikeList.addAll(baiKeBean.getData().getHealth_report().getData());
+							}
+						});
 				} else if (loadType.equals("guahao")) {
-					GuaHaoBean guaHaoBean = JSONHelper.getObject(response, GuaHaoBean.class);
-					if (guaHaoBean.getCode() == 200)
-						guahaoList.addAll(guaHaoBean.getData().getGuahao().getData());
+					final GuaHaoBean guaHaoBean = JSONHelper.getObject(response, GuaHaoBean.class);
+					if (guaHaoBean != null && guaHaoBean.getCode() == 200)
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								guahaoList.addAll(guaHaoBean.getData().getGuahao().getData());
+							}
+						});
 				} else if (loadType.equals("tezhen")) {
-					TeZhenBean tezhenBean = JSONHelper.getObject(response, TeZhenBean.class);
-					if (tezhenBean.getCode() == 200)
-						tezhenList.addAll(tezhenBean.getData().getTezhen().getData());
+					final TeZhenBean tezhenBean = JSONHelper.getObject(response, TeZhenBean.class);
+					if (tezhenBean != null && tezhenBean.getCode() == 200)
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								tezhenList.addAll(tezhenBean.getData().getTezhen().getData());
+							}
+						});
 				} else if (loadType.equals("hospital")) {
-					HospitalBean hospitalBean = JSONHelper.getObject(response, HospitalBean.class);
-					if (hospitalBean.getCode() == 200)
-						hospitalList.addAll(hospitalBean.getData().getHospital().getData());
+					final HospitalBean hospitalBean = JSONHelper.getObject(response, HospitalBean.class);
+					if (hospitalBean != null && hospitalBean.getCode() == 200)
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								hospitalList.addAll(hospitalBean.getData().getHospital().getData());
+							}
+						});
 				}
 				Message msg = new Message();
 				msg.arg1 = 0;
