@@ -48,7 +48,7 @@ public class SickFragment extends CollectionBaseFragment {
             ContentBean data = JSONHelper.getObject(t, ContentBean.class);
             // The page counter advances, and true is returned, only when a page actually added
             // items. An empty page ends paging.
-            if (!data.data.isEmpty()) {
+            if (data != null && !data.data.isEmpty()) {
                 items.addAll(data.data);
                 adapter.notifyDataSetChanged();
                 currentPage2++;
@@ -141,10 +141,14 @@ public class SickFragment extends CollectionBaseFragment {
                         } else if (type == 26) {
                             startActivity(SymptomMainPageActivity.createIntent(context, bean.target_id));
                         } else {
-                            // target_id is passed through Integer.parseInt, which throws
-                            // NumberFormatException for non-numeric text.
-                            startActivity(WebViewActivity.createIntentWithSource(context, bean.page_url,
-                                    24, Integer.parseInt(bean.target_id)));
+                            // target_id is passed through Integer.parseInt; non-numeric text opens the
+                            // page without it.
+                            try {
+                                startActivity(WebViewActivity.createIntentWithSource(context, bean.page_url,
+                                        24, Integer.parseInt(bean.target_id)));
+                            } catch (NumberFormatException e) {
+                                startActivity(WebViewActivity.createUrlIntent(context, bean.page_url));
+                            }
                         }
                     } else {
                         showToast("暂缺链接");
