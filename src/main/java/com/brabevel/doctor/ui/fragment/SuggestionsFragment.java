@@ -98,6 +98,7 @@ public class SuggestionsFragment extends BasePullToListViewWithProgressFragment 
         curPage = 1;
         isEnd = false;
         list.clear();
+        adapter.notifyDataSetChanged();
         getSugguestionList();
     }
 
@@ -118,6 +119,7 @@ public class SuggestionsFragment extends BasePullToListViewWithProgressFragment 
         curPage = 1;
         isEnd = false;
         list.clear();
+        adapter.notifyDataSetChanged();
         getSugguestionList();
     }
 
