@@ -16,7 +16,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.brabevel.doctor.JKApplication;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.bean.BaseBean;
 import com.brabevel.doctor.bean.TagBean;
@@ -48,6 +48,7 @@ public class DetailTogTagView extends LinearLayout implements View.OnClickListen
         super(context);
         this.context = context;
         initView();
+        onFinishInflate();
     }
 
     public DetailTogTagView(Context context, AttributeSet attrs) {
@@ -57,7 +58,7 @@ public class DetailTogTagView extends LinearLayout implements View.OnClickListen
     }
 
     protected void initView() {
-        requestQueue = Volley.newRequestQueue(getContext());
+        requestQueue = JKApplication.getRequestQueue();
         inflate(getContext(), R.layout.gz_detail_tag_view, this);
     }
 
