@@ -15,7 +15,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.brabevel.doctor.JKApplication;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.bean.BaseBean;
 import com.brabevel.doctor.utils.AppUtil;
@@ -108,6 +108,9 @@ public class EvaluateDialog extends Dialog implements View.OnClickListener {
         // Requires a checked radio button with a tag set. The tag's string is the evaluate value
         // sent.
         RadioButton selectedEvaluate = (RadioButton) evaluateGroup.findViewById(evaluateGroup.getCheckedRadioButtonId());
+        if (selectedEvaluate == null) {
+            return;
+        }
         String comment = commentInput.getText().toString();
 
         postEvaluation(selectedEvaluate.getTag().toString(), comment);
@@ -117,8 +120,7 @@ public class EvaluateDialog extends Dialog implements View.OnClickListener {
     }
 
     private void postEvaluation(final String evaluate, final String comment){
-        // Each submit creates its own Volley queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = JKApplication.getRequestQueue();
         final Map<String, String> params = new HashMap<>();
         params.put("user_id", AppUtil.getUserId(context));
         // The token is signed with the current user.
