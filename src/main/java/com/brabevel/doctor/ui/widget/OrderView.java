@@ -99,13 +99,16 @@ public class OrderView extends LinearLayout implements View.OnClickListener,Prog
 							if (label.getCode() == 200) {
 								// Click listeners look labels up in this list by index, so it must
 								// only change together with a rebuild in initData.
-								labelList = label.getData();
-								if (labelList != null && labelList.size() > 0) {
+								List<LabelBean.Label> data = label.getData();
+								if (data != null && data.size() > 0) {
+									labelList = data;
 									initData();
 									finishLoad("");
 								} else {
 									finishLoad("暂无热门标签");
 								}
+							} else {
+								finishLoad("获取数据失败");
 							}
 						}
 
