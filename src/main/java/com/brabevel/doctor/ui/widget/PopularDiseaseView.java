@@ -133,12 +133,17 @@ public class PopularDiseaseView extends LinearLayout implements View.OnClickList
 					LabelBean label = JSONHelper.getObject(result, LabelBean.class);
 					if (label != null && label.getCode() == 200) {
 						labelList = label.getData();
+						if (labelList == null) {
+							labelList = new ArrayList<LabelBean.Label>();
+						}
 						if (labelList != null && labelList.size() > 0) {
 							initData();
 							finishLoad("");
 						} else {
 						    finishLoad("暂无个人标签");
 						}
+					} else {
+						finishLoad("获取个人标签数据失败");
 					}
 				}
 			}
@@ -176,6 +181,9 @@ public class PopularDiseaseView extends LinearLayout implements View.OnClickList
 					LabelBean label = JSONHelper.getObject(result, LabelBean.class);
 					if (label != null && label.getCode() == 200) {
 						labelList = label.getData();
+						if (labelList == null) {
+							labelList = new ArrayList<LabelBean.Label>();
+						}
 						if (labelList != null && labelList.size() > 0) {
 							initData();
 							finishLoad("");
@@ -183,6 +191,8 @@ public class PopularDiseaseView extends LinearLayout implements View.OnClickList
 							wordWrapView.removeAllViews();
 							finishLoad("暂无相关标签");
 						}
+					} else {
+						finishLoad("获取数据失败");
 					}
 				}
 			}
@@ -292,6 +302,8 @@ public class PopularDiseaseView extends LinearLayout implements View.OnClickList
 						} else {
 							finishLoad("暂无热门标签");
 						}
+					} else {
+						finishLoad("获取数据失败");
 					}
 				}
 			}
