@@ -67,12 +67,14 @@ public class UnLooperViewPager extends LinearLayout implements ViewPager.OnPageC
 	 */
 	private void initViews() {
 		screenWidth = ScreenUtils.getScreenWidth(context);
-		LayoutInflater inflater = (LayoutInflater) context
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(R.layout.loop_viewpage2, this); // 构造一个View，就是添加了一个布局文件
-		videoPageText = (TextView) findViewById(R.id.video_page_text);
-		contentLayout = (RelativeLayout) findViewById(R.id.view_pager_content);
-		dotGroup = (LinearLayout)findViewById(R.id.viewGroup); // 装点点的ViewGroup
+		if (contentLayout == null) {
+			LayoutInflater inflater = (LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			inflater.inflate(R.layout.loop_viewpage2, this); // 构造一个View，就是添加了一个布局文件
+			videoPageText = (TextView) findViewById(R.id.video_page_text);
+			contentLayout = (RelativeLayout) findViewById(R.id.view_pager_content);
+			dotGroup = (LinearLayout)findViewById(R.id.viewGroup); // 装点点的ViewGroup
+		}
 		// The ViewPager is built here in code and placed in the content layout, so it has no id
 		// from XML.
 		viewPager = new ViewPager(context); // 滚动显示的ViewPager
