@@ -93,6 +93,7 @@ public class UnderlineLabelGroup extends LinearLayout implements SProgressly.OnR
 		super(context);
 		this.context = context;
 		this.initView();
+		onFinishInflate();
 	}
 
 	public UnderlineLabelGroup(Context context, AttributeSet attrs) {
@@ -103,7 +104,8 @@ public class UnderlineLabelGroup extends LinearLayout implements SProgressly.OnR
 
 	private void initView(){
 		// progress and wrapView are only looked up in onFinishInflate, which runs when this view
-		// is inflated from XML. Every method below depends on them.
+		// is inflated from XML and is called by the single-argument constructor. Every method
+		// below depends on them.
 		inflate(getContext(), R.layout.gz_wrap_viewgroup_layout, this);
 	}
 
@@ -216,6 +218,13 @@ public class UnderlineLabelGroup extends LinearLayout implements SProgressly.OnR
 			tempList.add(item);
 		}
 		this.labels = tempList;
+		for(int i = index;i<wrapView.getChildCount();i++){
+			View clickable = wrapView.getChildAt(i).findViewById(R.id.lable_layout);
+			if(clickable == null){
+				clickable = wrapView.getChildAt(i).findViewById(R.id.btn);
+			}
+			clickable.setOnClickListener(new LabelClickListener(i));
+		}
 	}
 
 
@@ -226,6 +235,7 @@ public class UnderlineLabelGroup extends LinearLayout implements SProgressly.OnR
 	public void setCheckedLable(int checked){
 		wrapView.removeAllViews();
 		progress.setVisibility(View.GONE);
+		wrapView.setVisibility(View.VISIBLE);
 		for(int i = 0;i<labels.size();i++){
 			View v = LayoutInflater.from(context).inflate(R.layout.gz_word_warp_item, null);
 			Button btn = (Button) v.findViewById(R.id.btn);
