@@ -65,9 +65,11 @@ public class WrapViewGroup extends LinearLayout implements SProgressly.OnRefresh
 	}
 	
 	private void initView(){
-		// progress and wrapView are only looked up in onFinishInflate, which runs when this view
-		// is inflated from XML. Every method below depends on them.
+		// progress and wrapView are looked up here and again in onFinishInflate, which runs when
+		// this view is inflated from XML. Every method below depends on them.
 		inflate(getContext(), R.layout.gz_wrap_viewgroup_layout, this);
+		progress = (SProgressly) findViewById(R.id.wrap_viewpage_progress);
+		wrapView = (WordWrapView) findViewById(R.id.wrap_viewpage);
 	}
 	
 	public void setItems(List<WrapItem> items) {
@@ -165,6 +167,11 @@ public class WrapViewGroup extends LinearLayout implements SProgressly.OnRefresh
 			tempList.add(item);
 		}
 		this.items = tempList;
+		for(int i = 0;i<wrapView.getChildCount();i++){
+			View child = wrapView.getChildAt(i);
+			View btn = child.findViewById(R.id.cb_department_item);
+			(btn != null ? btn : child).setOnClickListener(new ItemClickListener(i));
+		}
 	}
 
 
