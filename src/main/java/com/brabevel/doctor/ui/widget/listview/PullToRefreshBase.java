@@ -217,6 +217,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** Starts a refresh as if the start had been pulled and released. */
     public final void setRefreshing() {
         if (!isRefreshing()) {
+            if (mMode.permitsPullFromStart()) {
+                mCurrentMode = Mode.PULL_FROM_START;
+            }
             setState(State.MANUAL_REFRESHING, true);
         }
     }
