@@ -290,6 +290,7 @@ public class AppUpdater {
 
         public void unregisterReceiver() {
             context.unregisterReceiver(completeReceiver);
+            context.getContentResolver().unregisterContentObserver(observer);
         }
 
         private String apkFileName() {
