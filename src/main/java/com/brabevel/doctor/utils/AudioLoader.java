@@ -79,6 +79,10 @@ public class AudioLoader {
             if (msg != null) {
                 switch(msg.what) {
                 case MSG_ERROR:
+                	if (loadingQueue.peek() != null && msg.obj != null
+                	        && msg.obj.equals(loadingQueue.peek().url)) {
+                	    loadingQueue.remove();
+                	}
                 	 break;
                 case MSG_LOADED:
                 	AudioRef ref = loadingQueue.remove();
