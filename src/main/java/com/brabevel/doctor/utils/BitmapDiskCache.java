@@ -168,10 +168,15 @@ public class BitmapDiskCache {
     }
 
     /**
-     * Deletes only files with CACHE_PREFIX. The in-memory index and counters are left as they are.
+     * Deletes only files with CACHE_PREFIX. The in-memory index and counters are reset as well.
      */
     public void clear() {
-        deleteCacheFiles(directory);
+        synchronized (entries) {
+            deleteCacheFiles(directory);
+            entries.clear();
+            entryCount = 0;
+            totalSize = 0;
+        }
     }
 
 
@@ -240,12 +245,23 @@ public class BitmapDiskCache {
 
     private boolean writeBitmap(Bitmap bitmap, String file) throws IOException, FileNotFoundException {
         OutputStream out = null;
+        boolean written = false;
         try {
             out = new BufferedOutputStream(new FileOutputStream(file), bufferSize);
-            return bitmap.compress(compressFormat, quality, out);
+            boolean compressed = bitmap.compress(compressFormat, quality, out);
+            out.close();
+            out = null;
+            written = compressed;
+            return compressed;
         } finally {
-            if (out != null) {
-                out.close();
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } finally {
+                if (!written) {
+                    new File(file).delete();
+                }
             }
         }
     }
