@@ -224,6 +224,9 @@ public class BitmapUtils {
                             bitmap.getHeight(), matrix, true);
                 } catch (OutOfMemoryError ex) {
                 }
+                if (b1 == null) {
+                    return null;
+                }
 
             } else {
                 b1 = bitmap;
@@ -360,6 +363,7 @@ public class BitmapUtils {
         if (sourceResp == null) return;
 
         Bitmap rotatedBitmap = rotateByExif(context, sourceResp, sourcePath);
+        if (rotatedBitmap == null) return;
 
         OutputStream os = null;
         try {
