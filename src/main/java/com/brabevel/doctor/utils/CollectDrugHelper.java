@@ -12,7 +12,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.brabevel.doctor.JKApplication;
 import com.brabevel.common.login.LoginActivity;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.bean.BaseBean;
@@ -36,14 +36,14 @@ public class CollectDrugHelper {
     private ImageView collectButton;
 
     /**
-     * context must be an Activity for the login redirect in onClick. Each helper creates its own
+     * context must be an Activity for the login redirect in onClick. Requests go through the app's
      * Volley queue.
      */
     public CollectDrugHelper(Context context, int drugId, ImageView imageView) {
         this.context = context;
         this.drugId = drugId;
         this.collectButton = imageView;
-        requestQueue = Volley.newRequestQueue(this.context);
+        requestQueue = JKApplication.getRequestQueue();
         progressDialog = new TipProgressDialog(context);
         progressDialog.dismissDialog();
     }
@@ -137,6 +137,7 @@ public class CollectDrugHelper {
 
         // When offline, no request is queued and neither handler runs.
         if (!NetworkUtils.isNetworkAvailable(context)) {
+            progressDialog.dismissDialog();
             ToastUtil.showToast(context, "当前网络已断开，请先检查您的网络设置");
             return;
         }
