@@ -24,7 +24,7 @@ public class DisplayUtils {
      * 根据手机的分辨率从 px 的单位 转成为 sp
      */
     public static int pxTosp(float pxValue, Context context) {
-        final float fontscale = getScale(context);
+        final float fontscale = context.getResources().getDisplayMetrics().scaledDensity;
         return (int) (pxValue / fontscale + 0.5f);
     }
 
@@ -32,7 +32,7 @@ public class DisplayUtils {
      * 把 sp 的单位 转成为 px
      */
     public static int spTopx(float spValue, Context context) {
-        final float fontscale = getScale(context);
+        final float fontscale = context.getResources().getDisplayMetrics().scaledDensity;
         return (int) (fontscale * spValue + 0.5f);
     }
 
