@@ -371,14 +371,18 @@ public final class FileUtils {
             return null;
         }
 
+        BufferedOutputStream fos = null;
         try {
-            BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(target));
+            fos = new BufferedOutputStream(new FileOutputStream(target));
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             fos.flush();
             fos.close();
         } catch (NullPointerException e) {
             ThrowableExtension.printStackTrace(e);
+            closeQuietly(fos);
+            target.delete();
+            return null;
         }
 
         return target.getPath();
