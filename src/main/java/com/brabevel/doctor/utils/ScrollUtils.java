@@ -7,7 +7,8 @@ import android.widget.ScrollView;
 public class ScrollUtils {
     // check AbsListView scroll is on the top
     public static boolean isListAtTop(AbsListView listView) {
-        return listView == null || listView.getChildCount() <= 0 || listView.getChildAt(0).getTop() >= 0;
+        return listView == null || listView.getChildCount() <= 0
+                || (listView.getFirstVisiblePosition() == 0 && listView.getChildAt(0).getTop() >= 0);
     }
 
     // check ScrollView scroll is at the top
