@@ -68,7 +68,7 @@ public class ApplyComplainDetailActivity extends CommonActivity {
     private void showImages(List<ComplainDetailBean.ImgInfo> imageInfoList, View rootView) {
         // At most four images can be shown, because array has four slots and a fifth index would
         // be out of bounds.
-        int dataSize = imageInfoList.size();
+        int dataSize = Math.min(imageInfoList.size(), 4);
         for (int i = 0; i < dataSize; i++) {
             ImageView[] array = new ImageView[4];
             array[0] = rootView.findViewById(R.id.img1);
