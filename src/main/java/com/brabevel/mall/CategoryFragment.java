@@ -184,7 +184,7 @@ public class CategoryFragment extends BaseFragment {
         //一级分关请求
         if (methodUrl.equals(ApiHelper.getMethodUrl("category.categoryList"))) {
             Tabulation tabu = ApiHelper.parseJson(json, Tabulation.class);
-            if (tabu != null) {
+            if (tabu != null && tabu.getData() != null) {
                 // This replaces the list instance. Row click handlers read the field, so they use
                 // the new list.
                 categories = tabu.getData().getCategoryList();
