@@ -1,5 +1,6 @@
 package com.brabevel.mall;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.Gravity;
@@ -25,10 +26,13 @@ public class ContactDialog extends BaseDialogFragment {
         });
 
         holder.setOnClickListener(R.id.dialog_call_phone, view -> {
-            // ACTION_CALL places the call without showing the dialer and needs the CALL_PHONE
-            // permission.
-            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "400-000-0000"));
-            startActivity(intent);
+            // ACTION_DIAL opens the dialer with the number filled in and needs no permission.
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "400-000-0000"));
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             dismiss();
         });
 
