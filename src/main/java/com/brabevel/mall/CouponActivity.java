@@ -155,10 +155,10 @@ public class CouponActivity extends BaseActivity {
 		// own index to decide whether it starts ready.
 		int type = TAB_COUPON;
 		
-		if (currentTab == TAB_COUPON) {
-			type = ((CouponFragmentTop) fragments.get(0)).getCurrentTab();
-		} else if (currentTab == TAB_SHOP) {
+		if (currentTab == TAB_SHOP && fragments.size() > TAB_SHOP) {
 			type = ((CouponVerderFragmentTop) fragments.get(1)).getCurrentTab();
+		} else {
+			type = ((CouponFragmentTop) fragments.get(0)).getCurrentTab();
 		}
 		return type;
 	}
