@@ -165,8 +165,8 @@ public class CouponChoiceFragment extends BaseListFragment<Coupon> {
 					Intent data = new Intent();
 					data.putExtra("COUPON_SELECTED", ApiHelper.toJson(coupon));
 					data.putExtra("ViewDataIndentify", notify);
-					// The result code follows currentEffect as last set in getCacheTimeKey.
-					activity.setResult(currentEffect  ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+					// The result code follows the effect flag of the tapped coupon.
+					activity.setResult(coupon.isEffect()  ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
 					activity.finish();
 				}
 			}
