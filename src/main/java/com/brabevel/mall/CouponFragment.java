@@ -59,7 +59,7 @@ public class CouponFragment extends BaseListFragment<Coupon> {
 		int index = 0;
 		if (extras != null) {
 			index = extras.getInt(ActivityRouter.EXTRA_COUPON_TYPE, 0);
-			if (index < 0 || index > types.length) {
+			if (index < 0 || index >= types.length) {
 				index = 0;
 			}
 		}
