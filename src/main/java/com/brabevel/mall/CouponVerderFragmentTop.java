@@ -73,8 +73,10 @@ public class CouponVerderFragmentTop extends BaseFragment {
 
     private void setupViewPager() {
         // Tab i gets i as its coupon type, so its fragment loads status i+1.
-        for (int i = CouponVerderFragment.FIRST_TAB_INDEX; i <= CouponVerderFragment.THIRD_TAB_INDEX; i++) {
-            fragments.add(CouponVerderFragment.newInstance(i));
+        if (fragments.isEmpty()) {
+            for (int i = CouponVerderFragment.FIRST_TAB_INDEX; i <= CouponVerderFragment.THIRD_TAB_INDEX; i++) {
+                fragments.add(CouponVerderFragment.newInstance(i));
+            }
         }
         viewPager.setAdapter(new LabelPagerAdapter(getChildFragmentManager(), fragments, TAB_TITLES));
         // A limit of 3 keeps all three tab fragments alive, so switching tabs does not recreate
