@@ -239,6 +239,7 @@ public class HcvFragment extends BaseFragment implements LooperViewPager.OnPager
 		
 		headLayout = rootView.findViewById(R.id.head_layout);
 		floorContainer = (LinearLayout) headLayout.findViewById(R.id.cms_parent);
+		floorIndex = 0;
 		
 		loadHome();
 	}
@@ -434,13 +435,11 @@ public class HcvFragment extends BaseFragment implements LooperViewPager.OnPager
 	}
 	
 	/**
-	 * A single HomeGroupView is reused and rebound to the floor at floorIndex.
+	 * A new HomeGroupView is created for each group floor and bound to the floor at floorIndex.
 	 */
 	private View createGroupView() {
 		if(floors!=null){
-			if (homeGroupView == null) {
-				homeGroupView = new HomeGroupView(getActivity());
-			}
+			homeGroupView = new HomeGroupView(getActivity());
 			CmsModel.CmsFloor floor = floors.get(floorIndex);
 			List<HomeGroupView.GroupItem> groupItem = HomeGroupView.GroupItem.fromCmsFloor(floor);
 			homeGroupView.setIcons(groupItem);
