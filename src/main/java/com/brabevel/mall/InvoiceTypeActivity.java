@@ -82,6 +82,8 @@ public class InvoiceTypeActivity extends BaseActivity {
                         hideKeyboard(headInput.getWindowToken());
                         headInput.setVisibility(View.GONE);
                         noneCheck.setChecked(true);
+                        personCheck.setChecked(false);
+                        companyCheck.setChecked(false);
                     }
                 }
             });
@@ -92,6 +94,8 @@ public class InvoiceTypeActivity extends BaseActivity {
                         hideKeyboard(headInput.getWindowToken());
                         headInput.setVisibility(View.GONE);
                         personCheck.setChecked(true);
+                        noneCheck.setChecked(false);
+                        companyCheck.setChecked(false);
                     }
                 }
             });
@@ -105,6 +109,8 @@ public class InvoiceTypeActivity extends BaseActivity {
                         headInput.requestFocus();
                         showKeyboard(headInput);
                         companyCheck.setChecked(true);
+                        noneCheck.setChecked(false);
+                        personCheck.setChecked(false);
                     }
                 }
             });
