@@ -100,6 +100,7 @@ public class MallFavoritesFragment extends BaseListFragment<SearchProduct> {
             if(sparePrice.equals("0")){
                 chajiaView.setVisibility(View.GONE);
             }else {
+                chajiaView.setVisibility(View.VISIBLE);
                 chajiaView.setText("省"+item.getPriceSpare()+"元");
             }
         }
