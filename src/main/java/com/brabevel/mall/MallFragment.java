@@ -312,7 +312,7 @@ public class MallFragment extends BaseFragment implements LooperViewPager.OnPage
 					View view = cmsContainer.getChildAt(cmsContainer.getChildCount()-1);
 					int[] location = new int[2];
 					view.getLocationOnScreen(location);
-					if(location[1]>ScreenUtils.getScreenHeight(context)){
+					if(location[1]<ScreenUtils.getScreenHeight(context)){
 						addNextFloor();
 					}
 				}
@@ -676,7 +676,7 @@ public class MallFragment extends BaseFragment implements LooperViewPager.OnPage
      */
     private void showHeadlines(Headlines headlines) {
         if (headlines != null) {
-            healthTitleView.setVisibility(View.GONE);
+            healthTitleView.setVisibility(View.VISIBLE);
             healthTitleView.bindData(headlines);
         } else {
             healthTitleView.setVisibility(View.GONE);
@@ -804,8 +804,8 @@ public class MallFragment extends BaseFragment implements LooperViewPager.OnPage
 		cmsContainer.setVisibility(View.VISIBLE);
 		cmsContainer.removeAllViews();
 		// Only the first four floors are built up front. The rest are appended one at a time from
-		// the scroll listener. Adding continues from nextFloorIndex, which only the pull-down
-		// handler resets to 0.
+		// the scroll listener. Adding starts again from the first floor.
+		nextFloorIndex = 0;
 		for(int i=0;i<4;i++){
 			addNextFloor();
 		}
