@@ -88,6 +88,7 @@ public class MessageListSHActivity extends SwipeViewBaseActivity {
         pageNo = 1;
         noMoreData = false;
         messageItems.clear();
+        adapter.notifyDataSetChanged();
 
         requestMessageList();
     }
@@ -180,6 +181,7 @@ public class MessageListSHActivity extends SwipeViewBaseActivity {
         pageNo = 1;
         noMoreData = false;
         messageItems.clear();
+        adapter.notifyDataSetChanged();
 
         requestMessageList();
     }
@@ -327,7 +329,7 @@ public class MessageListSHActivity extends SwipeViewBaseActivity {
                 // The name may pack "orderNo,orderId": for example, "A100,55" gives order number
                 // "A100" and id "55". Without a comma, the whole name is the order number and the
                 // id stays empty.
-                if(messageParamterName.contains(",")){
+                if(messageParamterName!=null&&messageParamterName.contains(",")){
                     try{
                         String array[] = messageParamterName.split(",");
                         if(array.length>0){
