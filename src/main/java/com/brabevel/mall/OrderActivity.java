@@ -212,6 +212,7 @@ public class OrderActivity extends BaseActivity implements SelectorInvoiceListen
     private Map<String, VenderCouponsBean> selectedVenderCoupons = new HashMap<>();
     private Map<String, List<VenderCouponsBean>> venderCouponsByVender = new HashMap<>();
     private CouponAdapter couponAdapter;
+    private TextView couponAdapterPriceView;
     private SwitchButton accountSwitch;
 
     /**
@@ -583,8 +584,8 @@ public class OrderActivity extends BaseActivity implements SelectorInvoiceListen
 
     /**
      * Sends the changed quantity for an immediate purchase. The count comes from immediateItem,
-     * which callers update first. The address comes from project's user address, so project must
-     * carry one. In verify mode the typed ID number is kept in identityNumber so the re-rendered
+     * which callers update first. The address comes from the chosen address, so one must be
+     * set. In verify mode the typed ID number is kept in identityNumber so the re-rendered
      * page can restore it.
      */
     private void updateImmediateOrder(OrderCheck project) {
@@ -604,7 +605,7 @@ public class OrderActivity extends BaseActivity implements SelectorInvoiceListen
         fastBuyDetail.setItemType(product.getItemType());
         params.put("fastBuyDetail", ApiHelper.toJson(fastBuyDetail));
         params.put("operationNum", isVerifyMode ? "3" : isPrescription ? "2" : "1");
-        params.put("addressId", project.getUserAddress().getId() + "");
+        params.put("addressId", address.getId() + "");
         sendRequest(1, REQUEST_IMMEDIATE_UPDATE, params);
     }
 
@@ -1118,9 +1119,9 @@ public class OrderActivity extends BaseActivity implements SelectorInvoiceListen
                                             public void onClick(View view) {
                                                 ((TextView) voucherPopupView.findViewById(R.id.voucher_shaop_name_tve)).setText(venderPackage.getVenderName() + "优惠券");
                                                 venderCoupons = venderCouponsByVender.get(venderPackage.getVenderId());
-                                                // One adapter is shared by all vendors; later opens
-                                                // only swap venderCoupons and refresh the list.
-                                                if (couponAdapter == null) {
+                                                // The adapter is rebuilt when another vendor row is
+                                                // opened; reopening the same row only refreshes the list.
+                                                if (couponAdapter == null || couponAdapterPriceView != product_price_tv) {
                                                     couponAdapter = new CouponAdapter(new CouponSelectListener() {
                                                         @Override
                                                         public void onCouponSelected(int position) {
@@ -1154,6 +1155,7 @@ public class OrderActivity extends BaseActivity implements SelectorInvoiceListen
                                                         }
                                                     });
                                                     voucherListView.setAdapter(couponAdapter);
+                                                    couponAdapterPriceView = product_price_tv;
                                                 } else {
                                                     couponAdapter.notifyDataSetChanged();
                                                 }
@@ -1689,7 +1691,7 @@ public class OrderActivity extends BaseActivity implements SelectorInvoiceListen
                 fastBuyOrderCreateInfo.setUsedBalance(balanceUsed);
                 fastBuyOrderCreateInfo.setProductAmount(goodsAmount);
                 fastBuyOrderCreateInfo.setFreight(deliveryFee);
-                fastBuyOrderCreateInfo.setHasInvoice(invoiceHeadType == 0 ? 0 : 1);
+                fastBuyOrderCreateInfo.setHasInvoice(invoiceHeadType == 3 ? 0 : 1);
                 fastBuyOrderCreateInfo.setOrderAmount(orderAmount);
                 fastBuyOrderCreateInfo.setBankCode(String.valueOf(payType));
                 fastBuyOrderCreateInfo.setIsMerchantBuy(0);
