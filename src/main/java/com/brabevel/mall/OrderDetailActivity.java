@@ -68,7 +68,9 @@ public class OrderDetailActivity extends YYActivity<OrderDetailPresenter> implem
             // Existing views are cleared before the header and footer are added again. This runs
             // on every reload that onCoreEvent triggers.
             rd.removeAllViews();
-            addAddressHeader(dataEntity.orderInfo.orderContact, rd);
+            if (dataEntity.orderInfo.orderContact != null) {
+                addAddressHeader(dataEntity.orderInfo.orderContact, rd);
+            }
             addAmountFooter(dataEntity.orderInfo, rd);
             setProductList(dataEntity.orderInfo.packageList);
         }
@@ -117,8 +119,8 @@ public class OrderDetailActivity extends YYActivity<OrderDetailPresenter> implem
             vh.setText(R.id.order_date, baseInfo.orderDate.split(" ")[0]);
         }
         // With no invoice header the row is hidden, though its fallback text is still set.
-        vh.setVisible(R.id.invoice_type_parent, !TextUtils.isEmpty(orderBean.invoiceHeader));
-        vh.setText(R.id.invoice_type, TextUtils.isEmpty(orderBean.invoiceHeader) ? "不需要" : orderBean.invoiceHeader);
+        vh.setVisible(R.id.invoice_type_parent, orderBean != null && !TextUtils.isEmpty(orderBean.invoiceHeader));
+        vh.setText(R.id.invoice_type, orderBean == null || TextUtils.isEmpty(orderBean.invoiceHeader) ? "不需要" : orderBean.invoiceHeader);
         vh.setText(R.id.product_price, formatPrice(baseInfo.orderPriceCount));
         vh.setText(R.id.freight_price, formatPrice(baseInfo.theFei));
         vh.setText(R.id.promotion_price, formatPrice(baseInfo.promotionAmount, true));
@@ -215,6 +217,7 @@ public class OrderDetailActivity extends YYActivity<OrderDetailPresenter> implem
         TextView left = (TextView) viewHolder.getView(R.id.order_option_left);
         TextView right = (TextView) viewHolder.getView(R.id.order_option_right);
         left.setText("删除订单");
+        right.setVisibility(View.VISIBLE);
         right.setText("再次购买");
         left.setOnClickListener(v -> getP().toDelete());
         right.setOnClickListener(v -> getP().againBuy());
@@ -226,6 +229,7 @@ public class OrderDetailActivity extends YYActivity<OrderDetailPresenter> implem
         TextView left = (TextView) viewHolder.getView(R.id.order_option_left);
         TextView right = (TextView) viewHolder.getView(R.id.order_option_right);
         left.setText("取消订单");
+        right.setVisibility(View.VISIBLE);
         right.setText("立即支付");
         left.setOnClickListener(v -> getP().showCancelCause());
         right.setOnClickListener(v -> getP().toPay());
@@ -236,8 +240,7 @@ public class OrderDetailActivity extends YYActivity<OrderDetailPresenter> implem
         showBottomBar();
         TextView left = (TextView) viewHolder.getView(R.id.order_option_left);
         TextView right = (TextView) viewHolder.getView(R.id.order_option_right);
-        // Once hidden here, the right button stays hidden, because bottomStyle1 and bottomStyle2
-        // only change its text and listener.
+        // The right button is hidden here; bottomStyle1 and bottomStyle2 make it visible again.
         right.setVisibility(View.GONE);
         left.setText("取消预订");
         left.setOnClickListener(view -> getP().showCancelCause());
