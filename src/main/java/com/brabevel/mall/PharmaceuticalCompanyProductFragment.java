@@ -324,13 +324,16 @@ public class PharmaceuticalCompanyProductFragment extends ProductDescFragment {
 				return tagTextView;
 			} };
 
-		// The tap handler reads product.qaDetail, so it must be non-null whenever a tag can be
-		// tapped. For example, merchantId 7 and tagId 3 give
+		// The tap handler reads product.qaDetail and does nothing when it is null. For example,
+		// merchantId 7 and tagId 3 give
 		// "...taglist?merchantId=7&tagId=3&shopId=7".
 		diseaseTagLayout.setOnTagClickListener((view, position, parent) -> {
 
 			Product.InteractionTagListBean visitedDrug = product.interactionTagList.get(position);
 
+			if (product.qaDetail == null) {
+				return false;
+			}
 			String shopId = String.valueOf(product.qaDetail.merchantId);
 
 			String url = String.format("http://pe.mall.example/mall/interaction/qa/taglist?merchantId=%s&tagId=%s&shopId=%s", shopId, visitedDrug.tagId, shopId);
