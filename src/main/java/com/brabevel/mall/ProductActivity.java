@@ -453,12 +453,14 @@ public class ProductActivity extends BaseActivity {
         super.onRequestFailed(uri, url);
         if(url.equals(drugMerchantFlagApi)) {
             RspDrugMerchantFlag data = ApiHelper.parseJson(uri, RspDrugMerchantFlag.class);
-            // If the reply parses but data is null, setupPager is not called from here.
+            // If the reply parses but data is null, the pager is built with the ordinary product fragment.
             if (data != null) {
                 if (data.data != null) {
                     isDrugMerchant = data.data.drugMerchantFlag;
-                    setupPager();
+                } else {
+                    isDrugMerchant = false;
                 }
+                setupPager();
             }
         } else if (url.equals(giveMeUrlApi)) {
             RspDescribeJump data = ApiHelper.parseJson(uri, RspDescribeJump.class);
@@ -1228,7 +1230,7 @@ public class ProductActivity extends BaseActivity {
     public void onBackPressed() {
         // An open voucher popup consumes the back press first. Then back returns to the first
         // page, then relaunches MainActivity if it is not active.
-        if (!descFragment.dismissVoucherPopup()) {
+        if (descFragment == null || !descFragment.dismissVoucherPopup()) {
             if (viewPager.getCurrentItem() != 0) {
                 selectPage(0);
 
