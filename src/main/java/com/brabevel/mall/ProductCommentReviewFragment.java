@@ -82,6 +82,9 @@ public class ProductCommentReviewFragment extends BaseCommentReplyFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (commentFragment == null && getParentFragment() instanceof ProductCommentFragment) {
+            commentFragment = (ProductCommentFragment) getParentFragment();
+        }
         Bundle args = getArguments();
         int category = 0;
         if (args != null) {
@@ -160,12 +163,15 @@ public class ProductCommentReviewFragment extends BaseCommentReplyFragment {
         if (review == null) {
             return null;
         }
-        // Every successful parse pushes all four totals to the tab titles, whichever tab loaded.
-        commentFragment.updateTabTitles(
-                review.getAllCount(),
-                review.getGoodCount(),
-                review.getMiddleCount(),
-                review.getPoorCount());
+        // Every successful parse pushes all four totals to the tab titles, whichever tab loaded,
+        // once the parent fragment is known.
+        if (commentFragment != null) {
+            commentFragment.updateTabTitles(
+                    review.getAllCount(),
+                    review.getGoodCount(),
+                    review.getMiddleCount(),
+                    review.getPoorCount());
+        }
 
         return review.getDetails();
     }
@@ -240,10 +246,12 @@ public class ProductCommentReviewFragment extends BaseCommentReplyFragment {
     public static void bindCommentCard(Commet comment, View view, Context context) {
         ImageView imageView = (ImageView) view.findViewById(R.id.product_comment_image);
         String img = comment.getUserImg();
-        // A null or blank URL skips loading. icon_account serves as both placeholder and error
+        // A null or blank URL shows icon_account, which also serves as placeholder and error
         // image.
         if (img != null && img.trim().length() > 0) {
             ImageLoader2.loadImageWithCallbacks(context, img, imageView, R.mipmap.icon_account, R.mipmap.icon_account);
+        } else {
+            imageView.setImageResource(R.mipmap.icon_account);
         }
 
         // Mask the user name, keeping only its first two and last three characters
