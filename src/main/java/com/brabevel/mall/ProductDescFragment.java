@@ -468,13 +468,15 @@ public class ProductDescFragment extends BaseFragment implements
                             }
                         }
                     }
-                    voucherPopup.showAtLocation(rootView, Gravity.LEFT | Gravity.TOP, 0, 0);
+                    if (voucherPopup != null) {
+                        voucherPopup.showAtLocation(rootView, Gravity.LEFT | Gravity.TOP, 0, 0);
+                    }
                 }
 
             } else if (requestKey.equals(couponPickKey)) {
                 ((BaseActivity) getActivity()).dismissProgressDialog();
                 UserGetVerderCouponModel model = ApiHelper.parseJson(response, UserGetVerderCouponModel.class);
-                if (model != null) {
+                if (model != null && model.getData() != null) {
                     UserGetVerderCouponData data = model.getData();
                     if (data.getResult() == 1) {
                         // 成功
@@ -1585,7 +1587,7 @@ public class ProductDescFragment extends BaseFragment implements
         } else {
             // Every font-size declaration matching the pattern is rewritten to 13px, for example
             // "font-size: 16px;" becomes "font-size: 13px;".
-            params = params.replaceAll("font-size: (.*)px;", "font-size: 13px;");
+            params = params.replaceAll("font-size: ([^;]*)px;", "font-size: 13px;");
             this.startActivity(ProductParamsActivity.createIntent(context, params));
         }
     }
