@@ -66,7 +66,7 @@ public class ProductDetailDescFragment extends BaseFragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if(activity instanceof ProductActivity) {
+                if(request.isForMainFrame() && activity instanceof ProductActivity) {
                     ((ProductActivity) activity).onWebLoadError();
                 }
             }
