@@ -44,9 +44,13 @@ public class ProductDetailFragment extends BaseFragment implements ProductActivi
 
         // The tab bar stays hidden while only the description tab exists. Adding a drug or cert
         // tab reveals it.
-        tabLayout.setVisibility(View.GONE);
+        tabLayout.setVisibility(fragments.size() > 1 ? View.VISIBLE : View.GONE);
 
-        addDescTab();
+        if (descFragment == null) {
+            addDescTab();
+        } else {
+            setupPager();
+        }
         return view;
     }
 
