@@ -638,6 +638,7 @@ public class ProductSeriesActivity extends DialogBaseActivity implements TextVie
                 // The add button is dispatched by its current label, so the labels set in
                 // refreshSku must match these strings exactly. Whatever the label, the popup
                 // closes afterwards.
+                syncQuantity();
                 String name = ((TextView) v).getText().toString();
                 if (name.equals("加入清单")) {
                     addToList();
@@ -651,6 +652,7 @@ public class ProductSeriesActivity extends DialogBaseActivity implements TextVie
                 finish();
                 break;
             case R.id.series_instant_buy:
+                syncQuantity();
                 String name2 = ((TextView) v).getText().toString();
                 if (name2.equals("立即预定")) {
                     reserveNow();
