@@ -68,10 +68,10 @@ public class PromotionFragment extends BaseListWithCartFragment<SearchProduct[]>
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         try {
-            // Missing extras make getExtras() null, and the throw lands in the empty catch below.
+            // Missing extras fall back to a zero id and a null description.
             // Any exception here also skips super.onViewCreated.
-            activityId = getActivity().getIntent().getExtras().getInt("ACTIVITY_ID", 0);
-            String desc = getActivity().getIntent().getExtras().getString("ACTIVITY_DESC");
+            activityId = getActivity().getIntent().getIntExtra("ACTIVITY_ID", 0);
+            String desc = getActivity().getIntent().getStringExtra("ACTIVITY_DESC");
             // The banner stays in its layout default state unless the description has non-blank
             // text.
             if (desc != null && desc.trim().length() > 0) {
@@ -466,6 +466,7 @@ public class PromotionFragment extends BaseListWithCartFragment<SearchProduct[]>
                         chajia.setVisibility(View.GONE);
                     } else {
                         chajia.setText(prod.getPriceSpareSlogan());
+                        chajia.setVisibility(View.VISIBLE);
                     }
                 } else {
                     chajia.setVisibility(View.GONE);
