@@ -166,6 +166,7 @@ public class QualificationFragment extends BaseFragment implements View.OnClickL
 
 		// The progress dialog stays up across both requests. It is dismissed by the submit reply,
 		// a failed upload reply, or onFailure.
+		submitButton.setEnabled(false);
 		showMessage("");
 		// Files are keyed by photo id as text. A photo picked in more than one grid is uploaded
 		// once, because the later put overwrites the earlier one. The URL lookups later match by
