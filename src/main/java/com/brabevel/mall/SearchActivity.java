@@ -398,12 +398,12 @@ public class SearchActivity extends BaseActivity implements OnItemClickListener 
 		if (isEffect) {
 			// Effect-mode history is one comma-joined preference string, newest first. The current
 			// keyword comes first, and any existing entry equal to it is dropped so it appears
-			// once. The existing list is walked from its last item to its first. Example: list [b,
-			// a], search "c" gives "c,a,b,".
+			// once. The existing list is walked from its first item to its last. Example: list [b,
+			// a], search "c" gives "c,b,a,".
 			StringBuffer effectRecord = new StringBuffer();
 			effectRecord.append(keywords + ",");
 			if (mHistoryKeyWordList.size() > 0) {
-				for (int i = mHistoryKeyWordList.size() - 1; i >= 0; i--) {
+				for (int i = 0; i < mHistoryKeyWordList.size(); i++) {
 					if (!keywords.equals(mHistoryKeyWordList.get(i).get(
 							"key_word"))) {
 						effectRecord.append(mHistoryKeyWordList.get(i).get(
