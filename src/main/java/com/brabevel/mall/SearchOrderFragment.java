@@ -520,9 +520,15 @@ public class SearchOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
 			}
 		} else if(tag.equals(DELETE_TAG)){
 			((MyOrderActivity)getActivity()).dismissProgressDialog();
-			// Deletion reports success without reading the response body.
-			showToast("删除订单成功");
-			initPullMode();
+			// Deletion reports success only when the response result is 1.
+			DefaultResult ret = ApiHelper.parseJson(r, DefaultResult.class);
+			if(ret!=null && ret.getResult() == 1) {
+				showToast("删除订单成功");
+				initPullMode();
+			} else {
+				String resultDescription = ret==null?null:ret.getResultDescription();
+				showToast(resultDescription == null || resultDescription.trim().length() == 0 ? "删除订单失败，请稍候再试" : resultDescription);
+			}
 		}else if(tag.equals(REBUY_TAG)){
 			((MyOrderActivity) getActivity()).dismissProgressDialog();
 			ReBuyOrderModel data = ApiHelper.parseJson(r, ReBuyOrderModel.class);
