@@ -147,7 +147,7 @@ public class SetPasswordActivity extends BaseActivity{
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
-        case com.netease.nim.R.id.clear_btn:
+        case R.id.clear_pwd:
             pwdView.setText("");
             clearBtn.setVisibility(View.GONE);
             break;
