@@ -73,8 +73,7 @@ public class XNMessageListActivity extends SwipeViewBaseActivity implements Adap
 		getPullToRefreshListView().setMode(PullToRefreshBase.Mode.DISABLED);
 
 		listView.setOnItemClickListener(this);
-		// Shows the empty message only when the list is null or empty. Nothing here hides it
-		// again.
+		// Shows the empty message only when the list is null or empty, and hides it otherwise.
 		showEmptyView();
 	}
 
@@ -82,16 +81,19 @@ public class XNMessageListActivity extends SwipeViewBaseActivity implements Adap
 		if (messageList == null || messageList.getMessages() == null || messageList.getMessages().size() == 0) {
 			progressView.setVisibility(View.VISIBLE);
 			progressView.showMessage("目前没有客服消息", R.mipmap.gz_ico_nquestion);
+		} else {
+			progressView.setVisibility(View.GONE);
 		}
 	}
 
 	public void deleteMessage(XNMessage xnMessage) {
-		// Steps run in order: remove from the in-memory list, persist it, refresh the adapter,
-		// then notify other screens. The posted tag is "BRABEVEL.XNMessageDel", which
+		// Steps run in order: remove from the in-memory list, persist it, refresh the adapter and
+		// empty notice, then notify other screens. The posted tag is "BRABEVEL.XNMessageDel", which
 		// onEventMainThread ignores, so this screen does not reload its own deletion.
 		messageList.getMessages().remove(xnMessage);
 		XNMessageManager.getInstance().setMessageList(this, messageList);
 		adapter.setItems(messageList.getMessages());
+		showEmptyView();
 		EventBus.getDefault().post(new EventBusBean("BRABEVEL.XNMessageDel", xnMessage));
 	}
 	protected ArrayList<SwipeView> swipeViews2 = new ArrayList<SwipeView>();
@@ -234,16 +236,14 @@ public class XNMessageListActivity extends SwipeViewBaseActivity implements Adap
 	}
 	/**
 	 * greenrobot EventBus delivers events to methods named onEventMainThread on the main thread.
-	 * Only the "BRABEVEL.XNMessage" tag reloads the stored list. The adapter is refreshed only when
-	 * the payload is an XNMessage.
+	 * Only the "BRABEVEL.XNMessage" tag reloads the stored list. The adapter is refreshed with the
+	 * reloaded list whatever the payload.
 	 */
 	public void onEventMainThread(EventBusBean repMsg) {
 		if (repMsg!=null && "BRABEVEL.XNMessage".equals(repMsg.getINDENTIFY())){
 			messageList = XNMessageManager.getInstance().getMessageList(this);
 			showEmptyView();
-			if(repMsg.getData() != null && repMsg.getData() instanceof XNMessage){
-				adapter.setItems(messageList.getMessages());
-			}
+			adapter.setItems(messageList.getMessages());
 		}
 	}
 }
