@@ -233,6 +233,7 @@ public class ZlFragment extends BaseFragment implements LooperViewPager.OnPagerC
 
         headLayout = rootView.findViewById(R.id.head_layout);
         floorContainer = headLayout.findViewById(R.id.cms_parent);
+        floorIndex = 0;
         // Runs last because the response handler uses refreshLayout, progressView and
         // floorContainer, which are only found above.
         loadHome();
@@ -392,8 +393,8 @@ public class ZlFragment extends BaseFragment implements LooperViewPager.OnPagerC
                 // integer division.
                 int width = (ScreenUtils.getScreenWidth(getHostContext()) - imageSpace) / 4;
                 int height = width * 25 / 18;
-                holder.image.getLayoutParams().width = height;
-                holder.image.getLayoutParams().height = width;
+                holder.image.getLayoutParams().width = width;
+                holder.image.getLayoutParams().height = height;
                 convertView.setTag(holder);
             } else {
                 holder = (ButtonViewHolder) convertView.getTag();
@@ -479,11 +480,9 @@ public class ZlFragment extends BaseFragment implements LooperViewPager.OnPagerC
 
     private View createGroupView() {
         if (floors != null) {
-            // One HomeGroupView is created lazily and then reused on every render, with its icons
-            // replaced from the current floor.
-            if (groupView == null) {
-                groupView = new HomeGroupView(getActivity());
-            }
+            // A new HomeGroupView is created for each group floor, with its icons from the current
+            // floor.
+            groupView = new HomeGroupView(getActivity());
             CmsModel.CmsFloor floor = floors.get(floorIndex);
             groupView.setIcons(HomeGroupView.GroupItem.fromCmsFloor(floor));
         }
