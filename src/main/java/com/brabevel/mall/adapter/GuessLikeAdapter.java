@@ -52,7 +52,7 @@ public class GuessLikeAdapter extends BaseQuickAdapter<GuessLikeItem, BaseViewHo
                 .setText(R.id.price, ValidationUtils.formatDecimal(price))
                 .setText(R.id.saleNum, saleType + saleCount);
 
-        // Without an image URL, the size and image are left as the recycled row had them.
+        // Without an image URL, the size is left as the recycled row had it and the placeholder is shown.
         if (!StringUtils.isEmpty(item.getImage()))
         {
             ImageView img = (ImageView) helper.getView(R.id.image);
@@ -66,6 +66,9 @@ public class GuessLikeAdapter extends BaseQuickAdapter<GuessLikeItem, BaseViewHo
             img.setLayoutParams(lp);
 
             ImageLoader2.loadImageWithCallbacks(context, item.getImage(), img, R.mipmap.icon_bg_loading_rect, R.mipmap.icon_bg_loading_rect);
+        } else {
+            // A null URL also cancels a load still pending for the recycled row.
+            ImageLoader2.loadImageWithCallbacks(context, null, (ImageView) helper.getView(R.id.image), R.mipmap.icon_bg_loading_rect, R.mipmap.icon_bg_loading_rect);
         }
 
         // Uses the item's own position field, not the adapter position. Even values show the left
