@@ -55,8 +55,9 @@ public class AddressDBHelper extends SQLiteOpenHelper {
 		// calls.
 		SQLiteDatabase db = this.getWritableDatabase();
 		ArrayList<CityVO> provinces = new ArrayList<>();
-		Cursor c = db.query("store_province", PROVINCE_COLUMNS, null, null, null, null, null);
+		Cursor c = null;
 		try {
+			c = db.query("store_province", PROVINCE_COLUMNS, null, null, null, null, null);
 			while (c.moveToNext()) {
 				String id = c.getString(c.getColumnIndex(PROVINCE_COLUMNS[0]));
 				String name = c.getString(c.getColumnIndex(PROVINCE_COLUMNS[1]));
@@ -109,8 +110,9 @@ public class AddressDBHelper extends SQLiteOpenHelper {
 	public ArrayList<CityVO> getCities(String provinceId) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ArrayList<CityVO> cities = new ArrayList<>();
-		Cursor c = db.query(CityTable.TABLE_CITY, CITY_COLUMNS, CityTable.COL_PROVINCE_ID + "=?", new String[] { provinceId }, null, null, null);
+		Cursor c = null;
 		try {
+			c = db.query(CityTable.TABLE_CITY, CITY_COLUMNS, CityTable.COL_PROVINCE_ID + "=?", new String[] { provinceId }, null, null, null);
 			while (c.moveToNext()) {
 				String id = c.getString(c.getColumnIndex(CITY_COLUMNS[0]));
 				String name = c.getString(c.getColumnIndex(CITY_COLUMNS[1]));
@@ -131,8 +133,9 @@ public class AddressDBHelper extends SQLiteOpenHelper {
 	public ArrayList<CityVO> getCounties(String cityId) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ArrayList<CityVO> counties = new ArrayList<>();
-		Cursor c = db.query("store_county", COUNTY_COLUMNS, "city_id=?", new String[] { cityId }, null, null, null);
+		Cursor c = null;
 		try {
+			c = db.query("store_county", COUNTY_COLUMNS, "city_id=?", new String[] { cityId }, null, null, null);
 			while (c.moveToNext()) {
 				String id = c.getString(c.getColumnIndex(COUNTY_COLUMNS[0]));
 				String name = c.getString(c.getColumnIndex(COUNTY_COLUMNS[1]));
@@ -170,8 +173,8 @@ public class AddressDBHelper extends SQLiteOpenHelper {
 	 * 拷贝地址库到data/data/包名/databases目录下。
 	 */
 	public static void copyDatabase(Context context, InputStream inputStream) throws Exception {
-		// Skipped once the preference flag is set. The flag is also set when the file already
-		// existed and nothing was copied.
+		// Skipped once the preference flag is set. Otherwise any existing file is replaced by
+		// the bundled copy.
 		if (!isAddressLoaded(context)) {
 			// The file the helper opens (the app's databases folder, for any user of the device).
 			String dbFilePath = context.getDatabasePath(DB_NAME).getAbsolutePath();
@@ -182,8 +185,8 @@ public class AddressDBHelper extends SQLiteOpenHelper {
 					temp.mkdirs();
 				}
 				File dbFile = new File(dbFilePath);
-				// An existing file is never overwritten, even if the bundled stream differs from
-				// it.
+				// A file left by an earlier query or a failed copy is removed before copying.
+				context.deleteDatabase(DB_NAME);
 				if (!dbFile.exists()) {
 					int byteread;
 					FileOutputStream fs = new FileOutputStream(dbFilePath);
