@@ -314,6 +314,7 @@ public class AddressManagerPresenter implements View.OnClickListener, AdapterVie
 					// At COUNTY level the next click finishes with a county, and fillFromAddress
 					// supplies the province and city that were never clicked.
 					level = LEVEL_COUNTY;
+					fillFromAddress();
 					provinceView.setText(savedAddress.provinceName);
 					cityView.setText(savedAddress.cityName);
 					provinceView.setVisibility(View.VISIBLE);
