@@ -123,6 +123,8 @@ public class DoctorListFragment0809 extends BaseListFragment<JSONObject> {
 
         if (img != null && img.trim().length() > 0) {
             ImageLoader2.loadImageSkipCache(getContext(), img, imageIm, R.mipmap.icon_bg_loading_rect, R.mipmap.icon_bg_loading_rect);
+        } else {
+            imageIm.setImageResource(R.mipmap.icon_bg_loading_rect);
         }
 
         final TextView name = (TextView) convertView.findViewById(com.netease.nim.R.id.name);
