@@ -95,6 +95,9 @@ public class DrugRecommendActivity extends ElectronicPrescribingActivity {
     @Override
     protected void showDetail(InterrogationDetailEntity.Data data) {
         super.showDetail(data);
+        if (null == data) {
+            return;
+        }
         String[] infos = getResources().getStringArray(R.array.electronic_prescribing_information);
         // The electronic_prescribing_information array needs at least two entries; the second one
         // labels createTimeStr.
