@@ -67,7 +67,7 @@ public class DrugMainPageActivity extends BaseActivity{
                 }
             });
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.ll_drug_main_wrap, fragment, "DrugMainPageFragment");
+            transaction.replace(R.id.ll_drug_main_wrap, fragment, "DrugMainPageFragment");
             transaction.commitAllowingStateLoss();
             getHeadBar().addRightView(new CollectView(this, drugId, 30, 0));
         }catch (Exception e){
