@@ -116,6 +116,7 @@ public class MedicineOnListActivity extends
     synchronized protected void onRefreshStart() {
         super.onRefreshStart();
         medicines.clear();
+        adapter.notifyDataSetChanged();
         loadRecommendDrugs();
     }
 
@@ -142,6 +143,7 @@ public class MedicineOnListActivity extends
         progressView.showLoading();
         currentPage = 1;
         medicines.clear();
+        adapter.notifyDataSetChanged();
         loadRecommendDrugs();
     }
 
