@@ -110,6 +110,7 @@ public class CollectionQuestionsFragment extends BasePullToListViewWithProgressF
         curPage=1;
         isEnd=false;
         list.clear();
+        adapter.notifyDataSetChanged();
         getCollectionList();
     }
 
@@ -130,6 +131,7 @@ public class CollectionQuestionsFragment extends BasePullToListViewWithProgressF
         curPage=1;
         isEnd=false;
         list.clear();
+        adapter.notifyDataSetChanged();
         getCollectionList();
     }
 
