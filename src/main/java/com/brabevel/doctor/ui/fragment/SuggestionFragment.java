@@ -138,6 +138,7 @@ public class SuggestionFragment extends BasePullToListViewWithProgressFragment {
         page = 1;
         reachedEnd = false;
         suggestions.clear();
+        adapter.notifyDataSetChanged();
         getCacheTimeKey();
     }
 }
