@@ -7,8 +7,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.brabevel.common.log.Logger;
+import com.brabevel.doctor.JKApplication;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.bean.BaseBean;
 import com.brabevel.doctor.bean.CheckCollectionBean;
@@ -29,7 +29,7 @@ public abstract class CollectUtils {
 
 	public CollectUtils(Context context) {
 		this.context = context;
-		requestQueue = Volley.newRequestQueue(context);
+		requestQueue = JKApplication.getRequestQueue();
 	}
 
 	/**
