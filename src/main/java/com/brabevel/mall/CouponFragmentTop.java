@@ -78,8 +78,10 @@ public class CouponFragmentTop extends BaseFragment {
 
 	private void setupTabs() {
 		// Child i gets argument i, which CouponFragment maps to status i+1.
-		for (int i = 0; i < 3; i++) {
-			fragments.add(CouponFragment.newInstance(i));
+		if (fragments.isEmpty()) {
+			for (int i = 0; i < 3; i++) {
+				fragments.add(CouponFragment.newInstance(i));
+			}
 		}
 		pager.setAdapter(new LabelPagerAdapter(getChildFragmentManager(), fragments, loadValues));
 		// A limit of 3 keeps all three status pages alive, so each CouponFragment attaches and
