@@ -515,8 +515,14 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
             }
         } else if (tag.equals(deleteAction)) {
             ((MyOrderActivity) getActivity()).dismissProgressDialog();
-            showToast("删除订单成功");
-            initPullMode();
+            DefaultResult result = ApiHelper.parseJson(response, DefaultResult.class);
+            if (result != null && result.getResult() == 1) {
+                showToast("删除订单成功");
+                initPullMode();
+            } else {
+                String msg = result == null ? null : result.getResultDescription();
+                showToast((msg == null || msg.trim().length() == 0) ? "删除订单失败，请稍候再试" : msg);
+            }
         } else if (tag.equals(rebuyAction)) {
             ((MyOrderActivity) getActivity()).dismissProgressDialog();
             // cartType 1 opens the cart, 2 opens a fixed URL, and 3 opens the seller cart URL from
