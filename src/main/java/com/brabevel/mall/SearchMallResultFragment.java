@@ -873,6 +873,12 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     public void onEventMainThread(EventBusBean eventBusBean) {
         if ("BRABEVEL.ChangeSearchResultShowStyle".equals(eventBusBean.getINDENTIFY())) {
             // The event data is read as text. "true" in any letter case selects two per row;
