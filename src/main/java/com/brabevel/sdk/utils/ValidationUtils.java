@@ -24,11 +24,13 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -231,7 +233,7 @@ public class ValidationUtils {
         if (format.contains(",")) {
             format = format.replace(",", ".");
         }
-        DecimalFormat df = new DecimalFormat(format);
+        DecimalFormat df = new DecimalFormat(format, new DecimalFormatSymbols(Locale.US));
         return Double.parseDouble(df.format(value));
     }
     
