@@ -153,6 +153,21 @@ public class ConsultationTest {
         assertEquals("9101", BackendServer.received("interrogation.refundDiagnostic").get(0).param("chargesListId"));
     }
 
+    @Test
+    public void thePaidPagesButtonOpensTheConsultationsForm() {
+        JSONObject paid = consultation(9103, 1, 502);
+        paid.put("patientDescribe", "咳嗽一周");
+        synchronized (BackendServer.state()) {
+            BackendServer.state().list("interrogations").add(paid);
+        }
+        // the page a submitted consultation ends on, with the consultation the server answered
+        Activity done = StartRun.open(new Intent(StartRun.app(), PaySuccessActivity.class)
+                .putExtra("interrogation", paid.toJSONString()));
+        StartRun.clickText(done, "查看问诊单");
+        Activity form = StartRun.openNext(done, InterrogationDetailActivity.class);
+        assertTrue("the form shows the consultation", StartRun.waitForText(form, "咳嗽一周", false));
+    }
+
     private static JSONObject consultation(int id, int status, int doctorCrmId) {
         JSONObject consultation = new JSONObject();
         consultation.put("id", id);

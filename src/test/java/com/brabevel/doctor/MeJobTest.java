@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brabevel.common.login.LoginActivity;
+import com.brabevel.doctor.config.UrlConfig;
 import com.brabevel.doctor.ui.activity.UserInfoActivity;
 import com.brabevel.doctor.ui.activity.WebViewActivity;
 import com.brabevel.doctor.utils.AppUtil;
@@ -145,6 +146,20 @@ public class MeJobTest {
                 BackendServer.received("/upload/userImage.do").get(0).files().get("uploadPicFile").content));
         assertTrue(StartRun.waitFor(() -> ShadowToast.getLatestToast() != null && "修改成功！".equals(
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvMsg)).getText().toString())));
+    }
+
+    @Test
+    public void theProfileOpensTheAccountBindingPage() {
+        StartRun.signIn();
+        Activity main = openMeTab();
+        main.findViewById(R.id.user_name).performClick();
+        UserInfoActivity profile = StartRun.openNext(main, UserInfoActivity.class);
+
+        StartRun.clickText(profile, "账号绑定");
+
+        Intent binding = shadowOf(profile).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), binding.getComponent().getClassName());
+        assertEquals(UrlConfig.bindAccountUrl, binding.getStringExtra(WebViewActivity.EXTRA_URL));
     }
 
     /** Starts the program past the guide and the ad and chooses the me tab. */

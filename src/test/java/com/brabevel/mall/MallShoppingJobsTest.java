@@ -91,6 +91,18 @@ public class MallShoppingJobsTest {
     }
 
     @Test
+    public void hcvTabShowsItsFloorsAgainWhenReopened() {
+        Activity main = open(new Intent(app(), MainActivity.class));
+        TabHost tabs = (TabHost) main.findViewById(R.id.tab_host);
+        tabs.setCurrentTab(2);
+        assertTrue(waitForText(main, "奥美拉唑肠溶胶囊 14粒", false));
+        tabs.setCurrentTab(0);
+        tabs.setCurrentTab(2);
+        assertTrue(waitFor(() -> BackendServer.received("binggan.home").size() == 2));
+        assertTrue(waitForText(main, "奥美拉唑肠溶胶囊 14粒", false));
+    }
+
+    @Test
     public void productPageOpensItsCutPromotionAndItsCombosWhichAddToTheCart() {
         // From the start, whose domain answer turns the prescription switch on.
         PreferenceUtils.putBoolean(app(), "is_first_open_app", false);
@@ -134,6 +146,21 @@ public class MallShoppingJobsTest {
         clickText(series, "到货通知");
         assertTrue(waitFor(() -> !BackendServer.state().list("stockReminders").isEmpty()));
         assertEquals(1008, BackendServer.state().list("stockReminders").getJSONObject(0).getIntValue("productId"));
+    }
+
+    @Test
+    public void seriesPageAddsTheTypedQuantityToTheCart() {
+        Activity product = openProduct(1005);
+        clickText(product, "请选择规格");
+        Activity series = openNext(product, ProductSeriesActivity.class);
+        clickText(series, "1g*20片");
+        ((EditText) series.findViewById(R.id.counter_num)).setText("3");
+        clickText(series, "加入购物车");
+        assertTrue(waitFor(() -> !BackendServer.received("shoppingcart.shoppingCartAdd").isEmpty()));
+        JSONObject item = JSONObject.parseObject(
+                BackendServer.received("shoppingcart.shoppingCartAdd").get(0).param("shoppingCartItem"));
+        assertEquals(1008, item.getIntValue("itemId"));
+        assertEquals(3, item.getIntValue("itemNum"));
     }
 
     @Test

@@ -19,7 +19,12 @@ import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.config.SessionState;
 import com.brabevel.mall.address.CityVO;
 import com.brabevel.mall.base.ActivityRouter;
+import com.brabevel.mall.base.ApiHelper;
 import com.brabevel.mall.bean.cart.LocalShoppingCartItem;
+import com.brabevel.mall.bean.checkorder.Coupon;
+import com.brabevel.mall.bean.checkorder.CouponRemoteList;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -221,6 +226,32 @@ public class OrderJobsTest {
         add.findViewById(com.brabevel.doctor.R.id.coupon_submit).performClick();
         assertTrue(StartRun.waitFor(() -> BackendServer.state().list("coupons").stream()
                 .anyMatch(item -> "满59减8".equals(((JSONObject) item).getString("name")))));
+    }
+
+    @Test
+    public void aCouponChosenAtCheckoutIsHandedBackToTheOrder() {
+        // the checkout's coupons as OrderActivity hands them over: one usable, one not (listed last)
+        Coupon usable = new Coupon();
+        usable.setCode("C1");
+        usable.setDenomination(10);
+        usable.setLimitprice(59);
+        usable.setEffect(true);
+        Coupon notUsable = new Coupon();
+        notUsable.setCode("C2");
+        notUsable.setDenomination(20);
+        notUsable.setLimitprice(199);
+        notUsable.setEffect(false);
+        CouponRemoteList coupons = new CouponRemoteList();
+        coupons.setCouponList(Arrays.asList(usable, notUsable));
+        Intent intent = new Intent(StartRun.app(), CouponChoiceActivity.class);
+        intent.putExtra(OrderActivity.EXTRA_COUPON_LIST, ApiHelper.toJson(coupons));
+        Activity choice = StartRun.open(intent);
+        StartRun.clickText(choice, "满59元可用");
+        assertTrue(choice.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(choice).getResultCode());
+        Coupon chosen = ApiHelper.parseJson(shadowOf(choice).getResultIntent()
+                .getStringExtra(OrderActivity.EXTRA_COUPON_SELECTED), Coupon.class);
+        assertEquals("C1", chosen.getCode());
     }
 
     @Test

@@ -4,20 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.StartRun;
+import com.brabevel.doctor.bean.ImageInfo;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.backend.BackendServer;
 
@@ -67,14 +73,7 @@ public class HealthQuestionsJobTest {
 
     @Test
     public void asksAQuestionInTwoStepsAndOpensItWithItsTitle() {
-        Activity questions = HealthRecordsJobsTest.openFromMeTab(R.id.question_btn, QuestionActivity.class);
-        StartRun.clickText(questions, "马上提问");
-        Activity first = StartRun.openNext(questions, AskQuestionFirstStepActivity.class);
-        assertTrue(StartRun.waitFor(() -> first.findViewById(R.id.rl_full).isShown()));
-        ((EditText) first.findViewById(R.id.edit_age)).setText("30");
-        StartRun.clickText(first, "下一步");
-
-        Activity second = StartRun.openNext(first, AskQuestionSecondStepActivity.class);
+        Activity second = openSecondStep();
         ((RadioGroup) second.findViewById(R.id.group_disease)).check(R.id.radio_unknown);
         ((RadioGroup) second.findViewById(R.id.group_treatment)).check(R.id.radio_no);
         ((EditText) second.findViewById(R.id.et_title)).setText("头痛三天怎么办才好");
@@ -88,5 +87,35 @@ public class HealthQuestionsJobTest {
         JSONObject asked = BackendServer.state().list("questions").getJSONObject(0);
         assertEquals(USER, asked.getString("user_id"));
         assertEquals(1, asked.getIntValue("user_sex"));
+    }
+
+    @Test
+    public void picturesAddedAfterADeletionAreDeletedOneByOne() {
+        AskQuestionSecondStepActivity second = openSecondStep();
+
+        // two pictures picked, the first deleted in the viewer, a third picked and deleted again
+        second.onActivityResult(12, Activity.RESULT_OK, new Intent().putExtra("image_path", new ArrayList<>(Arrays.asList(
+                new ImageInfo(0, "/sdcard/Pictures/a.jpg", ""), new ImageInfo(0, "/sdcard/Pictures/b.jpg", "")))));
+        second.onActivityResult(13, Activity.RESULT_OK, new Intent().putExtra("DELETE_PICTURE",
+                new ArrayList<>(Arrays.asList(second.image_path.getFirst()))));
+        second.onActivityResult(12, Activity.RESULT_OK, new Intent().putExtra("image_path",
+                new ArrayList<>(Arrays.asList(new ImageInfo(0, "/sdcard/Pictures/c.jpg", "")))));
+        second.onActivityResult(13, Activity.RESULT_OK, new Intent().putExtra("DELETE_PICTURE",
+                new ArrayList<>(Arrays.asList(second.image_path.get(1)))));
+
+        GridView pictures = second.findViewById(R.id.gv_image);
+        assertTrue(StartRun.waitFor(() -> pictures.getChildCount() == 2));
+        assertEquals("/sdcard/Pictures/b.jpg", ((ImageInfo) pictures.getChildAt(0).getTag(R.string.key_tag)).getMoiblePath());
+    }
+
+    /** Me tab → 问答 → 马上提问, the first step's age filled in → 下一步: the second step. */
+    private static AskQuestionSecondStepActivity openSecondStep() {
+        Activity questions = HealthRecordsJobsTest.openFromMeTab(R.id.question_btn, QuestionActivity.class);
+        StartRun.clickText(questions, "马上提问");
+        Activity first = StartRun.openNext(questions, AskQuestionFirstStepActivity.class);
+        assertTrue(StartRun.waitFor(() -> first.findViewById(R.id.rl_full).isShown()));
+        ((EditText) first.findViewById(R.id.edit_age)).setText("30");
+        StartRun.clickText(first, "下一步");
+        return StartRun.openNext(first, AskQuestionSecondStepActivity.class);
     }
 }

@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.StartRun;
@@ -154,6 +159,24 @@ public class HealthRecordsJobsTest {
     }
 
     @Test
+    public void medicineScreenShowsFewerThanEightHotDiseasesAndBrandsAndOpensTheLastBrand() {
+        JSONArray brands = BackendServer.state().list("brands");
+        brands.subList(3, brands.size()).clear();
+        for (Object disease : BackendServer.state().list("diseases")) {
+            if ("痛风".equals(((JSONObject) disease).getString("name"))) {
+                ((JSONObject) disease).put("chronic", 0);
+            }
+        }
+        Activity medicines = medicinesOfAnEmptyBox();
+        assertTrue(StartRun.waitForText(medicines, "慢性肾炎", false));
+        GridView brandGrid = medicines.findViewById(R.id.hot_brand);
+        assertTrue(StartRun.waitFor(() -> brandGrid.getChildCount() == 3));
+        brandGrid.performItemClick(brandGrid.getChildAt(2), 2, 2);
+        Activity brand = StartRun.openNext(medicines, BrandMedicineActivity.class);
+        assertTrue(StartRun.waitForText(brand, "奥美拉唑肠溶胶囊", true));
+    }
+
+    @Test
     public void registrationGoesFromTheHospitalListToADepartmentsDoctors() {
         Activity registrations = openFromMeTab(R.id.guahao_btn, RegistrationActivity.class);
         StartRun.clickText(registrations, "去挂号看看");
@@ -172,12 +195,7 @@ public class HealthRecordsJobsTest {
 
     @Test
     public void diseasePageLeadsToItsDoctorThenTheHospitalAndTheDiseasesOfADepartment() {
-        Activity medicines = medicinesOfAnEmptyBox();
-        StartRun.clickItem(medicines, "呼吸内科");
-        Activity diseases = StartRun.openNext(medicines, CategorySickActivity.class);
-        StartRun.clickItem(diseases, "感冒");
-        Activity drugs = StartRun.openNext(diseases, FindDrugActivity.class);
-        assertTrue(StartRun.waitForText(drugs, "别名: 上呼吸道感染", false));
+        Activity drugs = drugsOfACold();
         StartRun.clickText(drugs, "查看详情");
         Activity disease = StartRun.openNext(drugs, DiseaseMainPageActivity.class);
         StartRun.clickText(disease, "相关医生");
@@ -195,7 +213,31 @@ public class HealthRecordsJobsTest {
         assertNull(StartRun.findText(departmentDiseases, "胃炎"));
     }
 
+    @Test
+    public void drugsOfADiseaseAreAskedForAgainWithThePrescriptionFilterChosen() {
+        Activity drugs = drugsOfACold();
+        drugs.findViewById(R.id.cb_menu_find_drug_select).performClick();
+        PopupWindow menu = shadowOf(StartRun.app()).getLatestPopupWindow();
+        TextView prescription = StartRun.waitForValue(() -> StartRun.findText(menu.getContentView(), "处方药", false));
+        AdapterView<?> choices = (AdapterView<?>) prescription.getParent();
+        int position = choices.getPositionForView(prescription);
+        choices.performItemClick(prescription, position, position);
+        assertTrue(StartRun.waitFor(() -> BackendServer.received("/AppApi/api1_5/Disease/getRecommendDrugsList").stream()
+                .anyMatch(request -> "0".equals(request.param("is_otc")))));
+    }
+
     // ----------------------------------------------------------------- helpers
+
+    /** The medicines screen → 呼吸内科 → 感冒: the drugs of a cold. */
+    private static Activity drugsOfACold() {
+        Activity medicines = medicinesOfAnEmptyBox();
+        StartRun.clickItem(medicines, "呼吸内科");
+        Activity diseases = StartRun.openNext(medicines, CategorySickActivity.class);
+        StartRun.clickItem(diseases, "感冒");
+        Activity drugs = StartRun.openNext(diseases, FindDrugActivity.class);
+        assertTrue(StartRun.waitForText(drugs, "别名: 上呼吸道感染", false));
+        return drugs;
+    }
 
     /** Me tab → 药箱, empty → 去用药看看: the medicines screen. */
     private static Activity medicinesOfAnEmptyBox() {
