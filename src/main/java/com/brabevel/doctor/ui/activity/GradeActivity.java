@@ -159,9 +159,9 @@ public class GradeActivity extends SwipeViewBaseActivity {
         StringRequest request = new StringRequest(Request.Method.POST, "http://api.example/AppApi/api1_5/UCenter/updateUserDoctorEvaluate", new Response.Listener() {
             @Override
             public void onResponse(Object response) {
-               if(StringUtils.isNotEmpty((String)response)
-                       && JSONHelper.getObject((String) response,BaseBean.class) != null
-                       && JSONHelper.getObject((String) response,BaseBean.class).getCode()== 200){
+               BaseBean result = StringUtils.isNotEmpty((String)response)
+                       ? JSONHelper.getObject((String) response,BaseBean.class) : null;
+               if(result != null && result.getCode()== 200){
                    // The row is removed locally only after the server answers code 200;
                    // List.remove drops the first element equal to bean.
                    grades.remove(bean);

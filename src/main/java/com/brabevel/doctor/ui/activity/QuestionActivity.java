@@ -170,9 +170,9 @@ public class QuestionActivity extends SwipeViewBaseActivity {
 			new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
-					if (StringUtils.isNotEmpty(response)
-							&& JSONHelper.getObject(response, BaseBean.class) != null
-							&& JSONHelper.getObject(response, BaseBean.class).getCode() == 200) {
+					BaseBean result = StringUtils.isNotEmpty(response)
+							? JSONHelper.getObject(response, BaseBean.class) : null;
+					if (result != null && result.getCode() == 200) {
 						questions.remove(bean);
 						adapter.notifyDataSetChanged();
 						if (showToast) {

@@ -241,9 +241,8 @@ public class RegistrationActivity extends SwipeViewBaseActivity {
 					@Override
 					public void onResponse(String response) {
 						if (StringUtils.isNotEmpty(response)) {
-							if (JSONHelper.getObject(response, BaseBean.class) != null
-									&& JSONHelper.getObject(response, BaseBean.class)
-									 .getCode() == 200) {
+							BaseBean result = JSONHelper.getObject(response, BaseBean.class);
+							if (result != null && result.getCode() == 200) {
 								dataList.remove(bean);
 								adapter.notifyDataSetChanged();
 								if (showTips) {

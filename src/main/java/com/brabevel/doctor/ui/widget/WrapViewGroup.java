@@ -56,6 +56,7 @@ public class WrapViewGroup extends LinearLayout implements SProgressly.OnRefresh
 		super(context);
 		this.context = context;
 		this.initView();
+		onFinishInflate();
 	}
 
 	public WrapViewGroup(Context context, AttributeSet attrs) {
@@ -65,11 +66,10 @@ public class WrapViewGroup extends LinearLayout implements SProgressly.OnRefresh
 	}
 	
 	private void initView(){
-		// progress and wrapView are looked up here and again in onFinishInflate, which runs when
-		// this view is inflated from XML. Every method below depends on them.
+		// progress and wrapView are only looked up in onFinishInflate, which runs when this view
+		// is inflated from XML and is called by the single-argument constructor. Every method
+		// below depends on them.
 		inflate(getContext(), R.layout.gz_wrap_viewgroup_layout, this);
-		progress = (SProgressly) findViewById(R.id.wrap_viewpage_progress);
-		wrapView = (WordWrapView) findViewById(R.id.wrap_viewpage);
 	}
 	
 	public void setItems(List<WrapItem> items) {
