@@ -94,9 +94,9 @@ public class CmsPanicBuying {
         if (dayOneInfo == null)
         {
             dayOneInfo = new DayOneCaC();
-            // If either bound is missing the state is -2, and no times or countdowns are filled
-            // in.
-            if (startTimes == null || endTimes == null)
+            // If either bound or the server time is missing the state is -2, and no times or
+            // countdowns are filled in.
+            if (startTimes == null || endTimes == null || serverTime == null)
             {
                 dayOneInfo.setWhichDay(-2);
             }
