@@ -1,6 +1,7 @@
 package com.brabevel.mall.bean.home;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 public class IndexVO implements Serializable {
 
@@ -33,8 +34,7 @@ public class IndexVO implements Serializable {
 	public boolean placeHolder;
 
 	/**
-	 * Equality rests on hashCode() alone. Null and objects of other types are never equal, and no
-	 * field is compared directly.
+	 * Equality compares every field. Null and objects of other types are never equal.
 	 */
 	@Override
 	public boolean equals(Object object) {
@@ -44,9 +44,22 @@ public class IndexVO implements Serializable {
 		if (object instanceof IndexVO) {
 			IndexVO index = (IndexVO) object;
 
-			return hashCode() == index.hashCode();
+			return id == index.id && triggerType == index.triggerType && platId == index.platId
+					&& areaId == index.areaId && placeHolder == index.placeHolder
+					&& eq(spaceCode, index.spaceCode) && eq(pic, index.pic)
+					&& eq(title, index.title) && eq(content, index.content);
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(new Object[] { id, spaceCode, pic, title, content, triggerType, platId, areaId,
+				placeHolder });
+	}
+
+	private static boolean eq(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 }
