@@ -26,6 +26,7 @@ public class ProductBaseBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Each boolean is written as one byte, 1 or 0. The reader takes any nonzero byte as true.
+        dest.writeString(this.pno);
         dest.writeByte(this.isPd ? (byte) 1 : (byte) 0);
         dest.writeInt(this.limitCount);
         dest.writeString(this.mainImage);
@@ -44,6 +45,7 @@ public class ProductBaseBean implements Parcelable {
      * position in both methods.
      */
     protected ProductBaseBean(Parcel in) {
+        this.pno = in.readString();
         this.isPd = in.readByte() != 0;
         this.limitCount = in.readInt();
         this.mainImage = in.readString();
