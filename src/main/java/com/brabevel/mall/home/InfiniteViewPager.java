@@ -17,7 +17,9 @@ public class InfiniteViewPager extends ViewPagerEx {
     @Override
     public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
-        this.setCurrentItem(0);
+        if (adapter != null && adapter.getCount() > 0) {
+            this.setCurrentItem(0);
+        }
     }
 
     @Override
