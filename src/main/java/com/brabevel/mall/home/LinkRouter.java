@@ -53,7 +53,10 @@ public class LinkRouter {
                         prodId = Integer.parseInt(key.substring(idx));
 
                     } catch (Exception e) {
-                        prodId = Integer.parseInt(key);
+                        try {
+                            prodId = Integer.parseInt(key);
+                        } catch (Exception e2) {
+                        }
                     }
                 }
 
@@ -147,7 +150,7 @@ public class LinkRouter {
             case 21:
                 Intent intent;
                 // The third argument is false only for store or shop pages under twoDomainUrl.
-                intent = WebViewActivity.createIntentShowTitle(context, key, !key.contains(UrlConfig.twoDomainUrl + "/store") && !key.contains(UrlConfig.twoDomainUrl + "/shop"));
+                intent = WebViewActivity.createIntentShowTitle(context, key, key == null || (!key.contains(UrlConfig.twoDomainUrl + "/store") && !key.contains(UrlConfig.twoDomainUrl + "/shop")));
                 intent.putExtra("web_title", name);
                 intent.putExtra("show_web_title", true);
                 if (StringUtils.isNotEmpty(key)) {
@@ -276,7 +279,10 @@ public class LinkRouter {
                         }
                         prodId = Integer.parseInt(key.substring(idx));
                     } catch (Exception e) {
-                        prodId = Integer.parseInt(key);
+                        try {
+                            prodId = Integer.parseInt(key);
+                        } catch (Exception e2) {
+                        }
                     }
                 }
                 // Unlike routeWithTracking, the product is opened even when prodId is 0.
@@ -287,7 +293,7 @@ public class LinkRouter {
             case 3:
             case 21:
                 Intent intent;
-                intent = WebViewActivity.createIntentShowTitle(context, key, !key.contains(UrlConfig.twoDomainUrl + "/store") && !key.contains(UrlConfig.twoDomainUrl + "/shop"));
+                intent = WebViewActivity.createIntentShowTitle(context, key, key == null || (!key.contains(UrlConfig.twoDomainUrl + "/store") && !key.contains(UrlConfig.twoDomainUrl + "/shop")));
                 intent.putExtra("web_title", name);
                 intent.putExtra("show_web_title", true);
                 if (StringUtils.isNotEmpty(key)) {
@@ -401,7 +407,10 @@ public class LinkRouter {
                         prodId = Integer.parseInt(key.substring(idx));
 
                     } catch (Exception e) {
-                        prodId = Integer.parseInt(key);
+                        try {
+                            prodId = Integer.parseInt(key);
+                        } catch (Exception e2) {
+                        }
                     }
                 }
 
