@@ -94,7 +94,7 @@ public class SliderAdapter extends PagerAdapter implements SliderItem.OnItemChan
 
     @Override
     public void onItemStateChanged(boolean hasFailed, SliderItem failedObj) {
-        if (failedObj.isRemovable() == true && hasFailed == false) {
+        if (failedObj.isRemovable() == true && hasFailed == true) {
             for (SliderItem item : items) {
                 if (item.equals(failedObj)) {
                     removeItem(failedObj);
