@@ -420,7 +420,7 @@ public class NewHomeFragment extends BaseFragment {
                     // items. Later pages append and close the load-more footer.
                     if (pageIndex == 1) {
                         guessLikeItems.clear();
-                        refreshLayout.setEnableLoadmore(true);
+                        refreshLayout.setEnableLoadmore(list.size() >= pageSize);
                     } else {
                         if (refreshLayout != null) {
                             refreshLayout.finishLoadmore();
@@ -537,7 +537,7 @@ public class NewHomeFragment extends BaseFragment {
     }
 
     /**
-     * Each floor view is created once and kept in its field. Later home responses only rebind
+     * Each floor view is created once per fragment view and kept in its field. Later home responses only rebind
      * data, so the on-screen order of floors is fixed by the order of the first response.
      */
     private void addHomeGroup(NewHomeBean.DataBean.FloorListBean bean) {
@@ -725,12 +725,16 @@ public class NewHomeFragment extends BaseFragment {
     protected void onFailure(String error_no, String url) {
         super.onFailure(error_no, url);
         if (guessLikeUrl.equals(url)) {
+            if (pageIndex > 1) {
+                pageIndex--;
+                refreshLayout.finishLoadmore();
+            }
             onSuccess2(null, url);
             return;
         }
 
-        showLoading();
         onSuccess2(null, url);
+        showLoading();
     }
 
     private void showLoading() {
@@ -790,6 +794,9 @@ public class NewHomeFragment extends BaseFragment {
             getActivity().startActivity(intent);
         });
 
+        if (messageObserver != null) {
+            NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(messageObserver, false);
+        }
         // Runs on each incoming message. It slides the icon in only if it is not already visible,
         // so a burst of messages animates once.
         messageObserver = messages -> {
@@ -807,7 +814,7 @@ public class NewHomeFragment extends BaseFragment {
 
     /**
      * One step of the once-a-second loop: tick the wsyd floor, then queue the next step. The loop
-     * only stops when onDestroy removes every pending message.
+     * only stops when onDestroyView or onDestroy removes every pending message.
      */
     private void refreshWsyd() {
         if (wsydView != null) {
@@ -848,11 +855,34 @@ public class NewHomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the banner's pager when the view goes away. The fragment keeps the BannerView
-        // field itself.
+        // Releases the banner's pager when the view goes away. The floor view fields are cleared
+        // so a recreated view builds them again.
         if (bannerView != null && bannerView.viewPager != null) {
             bannerView.viewPager.release();
         }
+        handler.removeCallbacksAndMessages(null);
+        bannerView = null;
+        bigIvView = null;
+        smallIvView = null;
+        normalIvView = null;
+        fourIvView = null;
+        threeIvView = null;
+        type105View = null;
+        type106View = null;
+        khsdView = null;
+        homeGroupTitleView = null;
+        homeGroupView = null;
+        myzbTitleView = null;
+        myzbView = null;
+        jkzxTitleView = null;
+        jkzxView = null;
+        jksqTitleView = null;
+        jksqView = null;
+        floorTitleView = null;
+        zjwzTitleView = null;
+        zjwzView = null;
+        wsydTitleView = null;
+        wsydView = null;
     }
 
     @Override
