@@ -342,6 +342,11 @@ public class FlowLayout extends ViewGroup {
         return copyLayoutParams(source);
     }
 
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
+    }
+
     protected LayoutParams copyLayoutParams(ViewGroup.LayoutParams source) {
         return new LayoutParams(source);
     }
