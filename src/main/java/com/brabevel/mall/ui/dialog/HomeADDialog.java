@@ -60,14 +60,14 @@ public class HomeADDialog extends BaseDialogFragment {
         vh.setOnClickListener(R.id.close, view -> dismiss());
         vh.setOnClickListener(R.id.ad_img, view -> {
             // With no trigger link, tapping the image returns early and the dialog stays open.
-            if (TextUtils.isEmpty(adEntity.hyHomeAlert.triggerValue)) {
+            if (adEntity == null || adEntity.hyHomeAlert == null || TextUtils.isEmpty(adEntity.hyHomeAlert.triggerValue)) {
                 return;
             }
             if (adEntity.hyHomeAlert != null) {
                 String url = adEntity.hyHomeAlert.triggerValue;
                 if (!TextUtils.isEmpty(url)) {
                     // The app version code is appended to the link as a query parameter.
-                    url += "?versionCode=" + ScreenUtils.getVersionCode(getContext());
+                    url += (url.contains("?") ? "&" : "?") + "versionCode=" + ScreenUtils.getVersionCode(getContext());
                     startActivity(WebViewActivity.createIntentShowWebTitle(getContext(), true, url));
                 }
             }
