@@ -59,10 +59,13 @@ public class CustomDigitalClock extends DigitalClock {
         // immediately and may call the listener.
         detached = false;
         super.onAttachedToWindow();
+        if (handler != null) {
+            handler.removeCallbacks(ticker);
+        }
         handler = new Handler();
         ticker = new Runnable() {
             public void run() {
-                // The posted runnable is never removed, so this flag is what ends the loop.
+                // The posted runnable is removed only on reattach, so this flag is what ends the loop.
                 if (detached) {
                     return;
                 }
@@ -72,10 +75,10 @@ public class CustomDigitalClock extends DigitalClock {
                     clockListener.onNearEnd();
                 }
                 // Integer division truncates toward zero, so anything from -999 to 999 ms gives 0.
-                // A view attached more than a second after the end shows zeros, never calls
-                // onFinish3, and keeps ticking.
+                // A view attached more than a second after the end also shows zeros, calls
+                // onFinish3, and stops ticking.
                 long remain = (endTime - now) / 1000;
-                if (remain == 0) {
+                if (remain <= 0) {
                     setText("还剩00小时00分00秒");
                     // Sets detached, so the next posted tick returns and the countdown stops
                     // before onFinish3 is called.
