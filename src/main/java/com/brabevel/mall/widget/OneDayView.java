@@ -47,6 +47,7 @@ public class OneDayView extends LinearLayout {
     private TextView sourcePrice;
     private TextView cmsTitle;
     private MallOneDay oneDay;
+    private boolean countdownActive;
     private TextView loseCount;
     private TextView tomorrowWaitBuy;
     private TextView tomorrowAttention;
@@ -127,6 +128,9 @@ public class OneDayView extends LinearLayout {
         countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
             public void onCountdownEnd(CountdownView cv) {
+                if (!countdownActive) {
+                    return;
+                }
                 // A positive start delay means the pre-start countdown just finished. The sale
                 // then counts down endTimes minus startTimes, and clearing the start delay makes
                 // the next end of countdown take the else branch.
@@ -212,6 +216,7 @@ public class OneDayView extends LinearLayout {
      * @param oneDay
      */
     public void setData(MallOneDay oneDay) {
+        countdownActive = false;
         resetVisibility();
         // Null data hides the card but keeps the previous oneDay, which the click handlers still
         // read.
@@ -292,6 +297,7 @@ public class OneDayView extends LinearLayout {
             attention.setText(oneDay.getProduct().getFocus() + "人已关注");
             progressLayout.setVisibility(GONE);
             waitBuy.setVisibility(View.VISIBLE);
+            countdownActive = true;
             countdownView.start(oneDay.getDayOneInfo().getBeforeStartSeconds());
         } else {
             // With neither a start nor an end delay left, nothing here starts a countdown.
@@ -312,6 +318,7 @@ public class OneDayView extends LinearLayout {
         // Started here with the session length. When stock remains it is restarted below with
         // beforeEndSeconds, so that value is the one that runs.
         long miliSeconds = oneDay.getEndTimes() - oneDay.getStartTimes();
+        countdownActive = true;
         countdownView.start(miliSeconds);
         // Sold out: hide the buy button, bar and countdown, then point to the next session, or to
         // tomorrow when there is none.
@@ -398,7 +405,7 @@ public class OneDayView extends LinearLayout {
                 break;
             case 2:
                 rootView.setVisibility(VISIBLE);
-                tomorrowBtn.setVisibility(VISIBLE);
+                tomorrowBtn.setVisibility(null != oneDay.getTomorrowProduct() ? VISIBLE : GONE);
                 setTodayInfomation(oneDay);
                 break;
             default:
