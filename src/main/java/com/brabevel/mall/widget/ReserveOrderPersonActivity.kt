@@ -141,8 +141,10 @@ class ReserveOrderPersonActivity : BaseActivity() {
                 medication = MedicationData.Medication(name, idNumber, phone, completePhone)
             }
         } else {
-            if (medications.size >= selectedIndex) {
+            if (medications.size > selectedIndex) {
                 medication = medications[selectedIndex]
+            } else {
+                return
             }
         }
         medication.let {
