@@ -182,11 +182,15 @@ public class TagContains extends ScrollView {
                             String category = datas.get(position).getContent();
                             // Content is expected as "key=number". For example, "cate=12" gives
                             // 12. Anything without exactly one '=' gives 0, and a non-numeric
-                            // value after it throws NumberFormatException.
+                            // value after it also gives 0.
                             String[] contents = category.split("=");
                             int cate = 0;
                             if (contents.length == 2) {
-                                cate = Integer.parseInt(contents[1]);
+                                try {
+                                    cate = Integer.parseInt(contents[1]);
+                                } catch (NumberFormatException e) {
+                                    cate = 0;
+                                }
                             }
                             intent.putExtra("CATEGORY", cate);
                             intent.putExtra("KEY_WORDS", datas.get(position).getName());
