@@ -80,6 +80,12 @@ public class ZoomImageViewActivity extends Activity {
                         lastX = event.getX();
                         lastY = event.getY();
                         break;
+                    case MotionEvent.ACTION_POINTER_UP: {
+                        int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                        lastX = event.getX(remaining);
+                        lastY = event.getY(remaining);
+                        break;
+                    }
                     case MotionEvent.ACTION_UP:
                         if (!moved) {
                             finish();
