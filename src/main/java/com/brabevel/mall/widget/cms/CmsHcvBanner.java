@@ -56,7 +56,7 @@ public class CmsHcvBanner extends CmsBaseLinearLayout {
                     if (element.getBlockId() != null && element.getBlockIndex() != null) {
                         CmsFloorViewFactory.elementClickListener.onClick(context, element, element.getBlockIndex(), element.getBlockId(), element.getTriggerContent());
                     } else if (index == 2) {
-                        if (element.getTriggerValue().contains("live")) {
+                        if (element.getTriggerValue() != null && element.getTriggerValue().contains("live")) {
                             CmsFloorViewFactory.elementClickListener.onClick(context, element, 1, "myzb", element.getTriggerContent());
                         } else if (element.getFloorPosition() >= 10) {
                             CmsFloorViewFactory.elementClickListener.onClick(context, element, 1, "cgal2", element.getTriggerContent());
@@ -64,7 +64,7 @@ public class CmsHcvBanner extends CmsBaseLinearLayout {
                             CmsFloorViewFactory.elementClickListener.onClick(context, element, 1, "zxl", element.getTriggerContent());
                         }
                     } else {
-                        if (element.getTriggerValue().contains("live")) {
+                        if (element.getTriggerValue() != null && element.getTriggerValue().contains("live")) {
                             CmsFloorViewFactory.elementClickListener.onClick(context, element, 1, "myzb", element.getTriggerContent());
                         } else {
                             CmsFloorViewFactory.elementClickListener.onClick(context, element, 1, "wd2", element.getTriggerContent());
