@@ -41,6 +41,7 @@ public class CmsHcvCgal extends CmsBaseLinearLayout {
         // data must be a List of CmsElement; null or an empty list returns before anything is
         // added to the layout.
         this.elements = (List<CmsElement>) data;
+        cgalLayout.removeAllViews();
         if (elements == null || elements.isEmpty()) {
             return;
         }
