@@ -53,7 +53,7 @@ public class CmsHcvGjhzyyView extends CmsBaseLinearLayout {
         }
         // Items are inflated with no parent and receive layout params only when addView runs. That
         // is why binding waits for a second loop.
-        for (int i = 0; i < elements.size(); i++) {
+        for (int i = itemViews.size(); i < elements.size(); i++) {
             View view = LayoutInflater.from(context).inflate(R.layout.cms_hcv_gjhzyy_item, null);
             this.itemViews.add(view);
             rootView.addView(view);
@@ -104,6 +104,7 @@ public class CmsHcvGjhzyyView extends CmsBaseLinearLayout {
         if (element == null) {
             view.setVisibility(GONE);
         } else {
+            view.setVisibility(VISIBLE);
             // The whole item is set to the same w by h as its image.
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.width = w;
