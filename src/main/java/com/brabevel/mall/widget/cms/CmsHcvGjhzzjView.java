@@ -53,6 +53,11 @@ public class CmsHcvGjhzzjView extends CmsBaseLinearLayout {
             return;
         }
 
+        for (View old : itemViews) {
+            rootView.removeView(old);
+        }
+        itemViews.clear();
+
         for (int i = 0; i < elements.size(); i++) {
             View view = LayoutInflater.from(context).inflate(R.layout.cms_hcv_gjhzzj_item, null);
 
@@ -69,8 +74,7 @@ public class CmsHcvGjhzzjView extends CmsBaseLinearLayout {
             this.itemViews.add(view);
             rootView.addView(view);
         }
-        // Views added by earlier calls whose index is past the current list are left with their
-        // old content.
+        // Views added by earlier calls are removed above, so each item view matches one element.
         for (int i = 0; i < itemViews.size(); i++) {
             if (i < elements.size()) {
                 if (elements.size() > 0) {
