@@ -43,7 +43,8 @@ public class CmsJkzxArticleView extends CmsBaseLinearLayout {
 			return;
 		}
 
-		// Each bind appends lines and items; views from an earlier bind stay in the container.
+		// Each bind replaces the lines and items from an earlier bind in the container.
+		container.removeAllViews();
 		for(int i=0;i<elements.size();i++){
 			// Inflated against the container without attaching, so the XML layout params are kept
 			// before addView.
