@@ -69,7 +69,7 @@ public class CmsJkzxLiveView extends CmsBaseLinearLayout {
 	}
 
 	/**
-	 * A null element sets the slot to GONE; nothing here makes it visible again. A blank trigger
+	 * A null element sets the slot to GONE; any other element makes it VISIBLE. A blank trigger
 	 * value leaves the slot as laid out, with no click handler.
 	 */
 	private void bindLiveItem(View view, final CmsElement element,final int i) {
@@ -77,6 +77,7 @@ public class CmsJkzxLiveView extends CmsBaseLinearLayout {
 			view.setVisibility(GONE);
 			return;
 		}
+		view.setVisibility(VISIBLE);
 		String triggerValue = element.getTriggerValue();
 		if (StringUtils.isEmpty(triggerValue)) {
 			return;
