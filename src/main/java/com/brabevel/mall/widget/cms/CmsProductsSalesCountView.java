@@ -248,9 +248,12 @@ public class CmsProductsSalesCountView extends CmsBaseLinearLayout {
                 if (json != null && json.has("data")) {
                     parseTabProductMap(json.getJSONObject("data"));
                     // Only a non-empty list replaces the adapter contents. An empty or missing
-                    // list leaves the product list as it was, which is empty after a tab click.
+                    // list clears the product list.
                     if (tabProductMap.get(tabs.get(selectedTabIndex).getTabId()) != null&&tabProductMap.get(tabs.get(selectedTabIndex).getTabId()).size()>0) {
                         ((CmsProductSaleCountAdapter) productRecycleView.getAdapter()).updateElements(tabProductMap.get(tabs.get(selectedTabIndex).getTabId()));
+                    } else {
+                        ((CmsProductSaleCountAdapter) productRecycleView.getAdapter()).getElements().clear();
+                        productRecycleView.getAdapter().notifyDataSetChanged();
                     }
                 }
             } catch (JSONException e) {
