@@ -266,23 +266,24 @@ public class CmsZlfmView extends CmsBaseLinearLayout  {
             }
             audioView.setImageResource(R.mipmap.zl_pause);
             playButton = audioView;
+            final MediaPlayer newPlayer = new MediaPlayer();
+            mediaPlayer = newPlayer;
             new Thread() {
                 public void run() {
-                    mediaPlayer = new MediaPlayer();
-                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    newPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer player) {
                             stopPlayer();
                         }
                     });
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    newPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer player) {
-                            setupSeekBar(mainView,mediaPlayer.getDuration());
-                            mediaPlayer.start();
+                            setupSeekBar(mainView,newPlayer.getDuration());
+                            newPlayer.start();
                         }
                     });
-                    mediaPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
+                    newPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
                         @Override
                         public void onSeekComplete(MediaPlayer player) {
                             progressTracking = true;
@@ -291,8 +292,8 @@ public class CmsZlfmView extends CmsBaseLinearLayout  {
                     // Failures in setDataSource or prepare are swallowed. onPrepared then never
                     // runs, so no seek bar is set up.
                     try {
-                        mediaPlayer.setDataSource(to);
-                        mediaPlayer.prepare();
+                        newPlayer.setDataSource(to);
+                        newPlayer.prepare();
                     }
                     catch(Exception ex) {}
                 }
@@ -314,7 +315,7 @@ public class CmsZlfmView extends CmsBaseLinearLayout  {
                 final TextView curr = (TextView)root.findViewById(R.id.curr);
                 max.setText(MiscUtil.formatDuration(duration));
                 sc.setMax(duration);
-                root.setVisibility(View.GONE);
+                root.setVisibility(View.VISIBLE);
                 // Remembered so stopPlayer can hide this container when playback ends.
                 playingItemView = root;
                 sc.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -339,6 +340,7 @@ public class CmsZlfmView extends CmsBaseLinearLayout  {
                 progressBar = sc;
                 progressTracking = true;
                 // progressUpdater reposts itself every second, so after this it keeps running.
+                handler.removeCallbacks(progressUpdater);
                 handler.postDelayed(progressUpdater, 1000);
             }
         });
@@ -365,6 +367,7 @@ public class CmsZlfmView extends CmsBaseLinearLayout  {
      * release, so later calls skip it. playState returns to 0.
      */
     public void stopPlayer() {
+        handler.removeCallbacks(progressUpdater);
         try {
             if(playButton != null) {
                 playButton.setImageResource(R.mipmap.zl_play_2);
