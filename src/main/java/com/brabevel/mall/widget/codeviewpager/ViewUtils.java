@@ -110,7 +110,7 @@ public class ViewUtils {
                     }
                     break;
                 case OffsetType.TYPE_TRANSLATION:
-                    offset = view.getTranslationY();
+                    offset = -view.getTranslationY();
                     break;
                 case OffsetType.TYPE_SCROLL:
                     offset = view.getScrollY();
