@@ -139,7 +139,7 @@ public class KhsdView extends CmsBaseLinearLayout {
         pd4Items.clear();
         pd3Items.clear();
         // split the floor items by tag: background, three-image row, four-image grid
-        for (int i = 0; i < floorList.size(); i++) {
+        for (int i = 0; floorList != null && i < floorList.size(); i++) {
             String tagName = floorList.get(i).getTagName();
             if ("bgt".equals(tagName)) {
                 bgtItems.add(floorList.get(i));
