@@ -57,13 +57,13 @@ public class Type105View extends CmsBaseLinearLayout {
     public void bindData(Object data) {
         final NewHomeBean.DataBean.FloorListBean bean = (NewHomeBean.DataBean.FloorListBean) data;
         if (bean != null) {
-            // The data list must be non-null, since size() is called on it directly.
+            // The data list may be null, in which case no items are collected.
             List<NewHomeBean.DataBean.FloorListBean.HyHomeFloorDataListBean> dataList = bean.getHyHomeFloorDataList();
             // Cleared on each bind so rebinding the same view does not pile up items from earlier
             // data.
             bgItems.clear();
             pdItems.clear();
-            for (int i = 0; i < dataList.size(); i++) {
+            for (int i = 0; dataList != null && i < dataList.size(); i++) {
                 String tagName = dataList.get(i).getTagName();
                 // Items tagged other than "bgt" or "pd4" are ignored.
                 if ("bgt".equals(tagName)) {
