@@ -221,7 +221,7 @@ public class WsydView extends CmsBaseLinearLayout {
                     topRightImage.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!StringUtils.isEmpty(bannerItems.get(position).getUrl())) {
+                            if (position < bannerItems.size() && !StringUtils.isEmpty(bannerItems.get(position).getUrl())) {
                                 context.startActivity(WebViewActivity.createIntentShowWebTitle(context, true, bannerItems.get(position).getUrl()));
 
                                 if (!StringUtils.isEmpty(bannerItems.get(position).getBlockId()) && bannerItems.get(position).getIndex() != null) {
@@ -245,7 +245,7 @@ public class WsydView extends CmsBaseLinearLayout {
                     buttonImages.get(i).setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!StringUtils.isEmpty(flowItems.get(position).getUrl())) {
+                            if (position < flowItems.size() && !StringUtils.isEmpty(flowItems.get(position).getUrl())) {
                                 context.startActivity(WebViewActivity.createIntentShowWebTitle(context, true, flowItems.get(position).getUrl()));
 
                                 if (!StringUtils.isEmpty(flowItems.get(position).getBlockId()) && flowItems.get(position).getIndex() != null) {
@@ -264,7 +264,7 @@ public class WsydView extends CmsBaseLinearLayout {
      */
     private void classifyItem(NewHomeBean.DataBean.FloorListBean.HyHomeFloorDataListBean item) {
         String tagName = item.getTagName();
-        switch (tagName) {
+        switch (tagName == null ? "" : tagName) {
             case "xstm":
                 flashSaleItems.add(item);
                 break;
