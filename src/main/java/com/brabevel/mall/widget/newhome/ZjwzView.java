@@ -98,6 +98,9 @@ public class ZjwzView extends CmsBaseLinearLayout implements View.OnClickListene
      */
     private void classifyItem(NewHomeBean.DataBean.FloorListBean.HyHomeFloorDataListBean item) {
         String blockName = item.getTagName();
+        if (blockName == null) {
+            return;
+        }
         switch (blockName) {
             case "zjwzup":
                 upItems.add(item);
