@@ -152,7 +152,7 @@ public class ApiMethod {
     /**
      * 获取订单取消原因
      */
-    public static final String ORDER_CANCEL_REASON = "rder.orderCancelReason";
+    public static final String ORDER_CANCEL_REASON = "order.orderCancelReason";
     /**
      * 重新下单
      */
