@@ -1,10 +1,12 @@
 package com.brabevel.sdk.bean;
 
+import java.io.Serializable;
+
 /**
  * One product entry in a search result. Unlike most of its neighbours it does not extend
  * BaseSerializable, so code typed on that class cannot take it.
  */
-public class SearchProduct{
+public class SearchProduct implements Serializable{
 
 	private String image;
 	private String itemId;
