@@ -115,6 +115,13 @@ public abstract class ViewPagerActivity extends CommonActivity {
             this.mAdapter = new StaticPagerAdapter(getSupportFragmentManager());
         }
         this.mPager.setAdapter(this.mAdapter);
+        this.mPager.setCurrentItem(this.mCurrentPosition);
+        this.mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                ViewPagerActivity.this.mCurrentPosition = position;
+            }
+        });
     }
 
     protected boolean isDynamic() {
