@@ -311,7 +311,7 @@ public class HttpRequest {
                 FormBody.Builder formBuilder = new FormBody.Builder();
                 if (formParams != null && !formParams.isEmpty()) {
                     for (NameValue nameValue : formParams) {
-                        formBuilder.add(nameValue.getName(), nameValue.getValue());
+                        formBuilder.add(nameValue.getName(), nameValue.getValue() == null ? "" : nameValue.getValue());
                     }
                 }
                 requestBuilder.method(method, formBuilder.build());
@@ -321,9 +321,10 @@ public class HttpRequest {
                 requestBuilder.method(method, RequestBody.create(MediaType.parse(contentType), body));
             } else if (MULTIPART_CONTENT_TYPE.equals(contentType)) {
                 MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
+                requestBodyBuilder.setType(MultipartBody.FORM);
                 if (formParams != null && !formParams.isEmpty()) {
                     for (NameValue nameValue : formParams) {
-                        requestBodyBuilder.addFormDataPart(nameValue.getName(), nameValue.getValue());
+                        requestBodyBuilder.addFormDataPart(nameValue.getName(), nameValue.getValue() == null ? "" : nameValue.getValue());
                     }
                 }
                 if (files != null && !files.isEmpty()) {
@@ -335,6 +336,8 @@ public class HttpRequest {
                 }
 
                 requestBuilder.method(method, requestBodyBuilder.build());
+            } else {
+                requestBuilder.method(method, RequestBody.create(MediaType.parse(contentType), body));
             }
         } else {
             requestBuilder.method(method, null);
