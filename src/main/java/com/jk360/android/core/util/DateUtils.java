@@ -90,8 +90,8 @@ public class DateUtils {
 	int offset = getWeekOffset(new Date());
 	GregorianCalendar calendar = new GregorianCalendar();
 	// Adding 7 moves past this week's Monday and keeps the time of day. On a Tuesday that is -1 +
-	// 7 = 6 days ahead.
-	calendar.add(GregorianCalendar.DATE, offset + 7);
+	// 7 = 6 days ahead. Sunday's offset of 1 already points at tomorrow's Monday.
+	calendar.add(GregorianCalendar.DATE, offset == 1 ? offset : offset + 7);
 	return calendar.getTime();
     }
 
