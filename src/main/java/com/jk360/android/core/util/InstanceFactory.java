@@ -29,18 +29,19 @@ public class InstanceFactory {
         Object object = instances.get(clazz);
         if (object == null) {
             synchronized (instances) {
+                object = instances.get(clazz);
                 // 生成实例的过程避免重复
                 try {
                     // args take part only in the first construction. Later calls return the cached
                     // instance whatever arguments they pass.
-                    if (args.length == 0) {
+                    if (object == null && args.length == 0) {
                         // 使用默认的构造函数生成
                         Constructor<T> constructor = clazz.getDeclaredConstructor();
                         // Makes private constructors usable as well.
                         constructor.setAccessible(true);
                         object = constructor.newInstance();
                         instances.put(clazz, object);
-                    } else {
+                    } else if (object == null) {
                         // 使用指定的构造函数生成
                         Constructor<?>[] constructors = clazz.getDeclaredConstructors();
                         for(Constructor<?> c : constructors) {
@@ -53,8 +54,14 @@ public class InstanceFactory {
                                 for (int i = 0; i < classes.length; i++) {
                                     classes[i] = args.getClass();
                                 }
-                                object = c.newInstance(args);
+                                try {
+                                    object = c.newInstance(args);
+                                } catch (IllegalArgumentException e) {
+                                    // 参数类型不匹配，尝试下一个构造函数
+                                    continue;
+                                }
                                 instances.put(clazz, object);
+                                break;
                             }
                         }
                     }
