@@ -230,7 +230,9 @@ public class UiUtils {
                 }
                 if (color != 0) {
                     String str = counter.getText().toString();
-                    counter.setText(buildColorSpanFrom(str, color, 0, str.indexOf("/") - 1));
+                    int spanStart = TextUtils.isEmpty(prefix) ? 0 : prefix.length();
+                    int spanEnd = TextUtils.isEmpty(prefix) ? str.indexOf("/") : str.length();
+                    counter.setText(buildColorSpanFrom(str, color, spanStart, spanEnd));
                 }
             }
         });
@@ -376,9 +378,8 @@ public class UiUtils {
                 }
 
                 if (drawable != null) {
-                    // The color is applied only while the view is selected. A press on an
-                    // unselected view clears any filter instead.
-                    if (isDown && v.isSelected()) {
+                    // The color is applied on press. A release or cancel clears the filter.
+                    if (isDown) {
                         //PorterDuff.Mode.MULTIPLY,正片叠底，往背景色上加颜色，让背景色加深，作为按下的效果
                         drawable.setColorFilter(context.getResources().getColor(color), PorterDuff.Mode.MULTIPLY);
                         //通过View本身的invalidate方法来强制绘制一次
@@ -1012,7 +1013,7 @@ public class UiUtils {
         calendar.set(calendar.YEAR, calendar.get(dateMark) - fromDateAgo);
         String minDate = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
 
-        calendar.set(calendar.YEAR, calendar.get(dateMark) - toDateAgo);
+        calendar.set(calendar.YEAR, calendar.get(dateMark) + fromDateAgo - toDateAgo);
         String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
 
         calendar.set(calendar.YEAR, calendar.get(dateMark) + toDateAgo - todayAgo);
