@@ -71,7 +71,7 @@ public class Type106View extends CmsBaseLinearLayout {
             // Cleared on each bind so rebinding does not add to items from earlier data.
             bgItems.clear();
             pdItems.clear();
-            for (int i = 0; i < dataList.size(); i++) {
+            for (int i = 0; dataList != null && i < dataList.size(); i++) {
                 String tagName = dataList.get(i).getTagName();
                 if ("bgt".equals(tagName)) {
                     bgItems.add(dataList.get(i));
