@@ -41,7 +41,7 @@ public class OrderCancelReasonApi extends BaseApi {
 
     @Override
     public String getApiName() {
-        return "rder.orderCancelReason";
+        return "order.orderCancelReason";
     }
 
 }
