@@ -73,9 +73,8 @@ public class MallOneDay {
             if (getProduct()==null&&getTomorrowProduct()==null)
                 dayOneInfo.setWhichDay(-2);
             else if (getProduct()!=null&&getTomorrowProduct()==null){
-                // serverTime must be set whenever both times are, or the comparisons below throw
-                // NullPointerException when unboxing.
-                if (getStartTimes()!=null&&getEndTimes()!=null){
+                // A missing start, end or server time gives -2.
+                if (getStartTimes()!=null&&getEndTimes()!=null&&getServerTime()!=null){
                     dayOneInfo.setWhichDay(0);
                     dayOneInfo.setStartTimes(getStartTimes());
                     dayOneInfo.setEndTimes(getEndTimes());
@@ -97,7 +96,7 @@ public class MallOneDay {
             }else if (getProduct()==null&&getTomorrowProduct()!=null){
                 dayOneInfo.setWhichDay(1);
             }else if (getProduct()!=null&&getTomorrowProduct()!=null){
-                if (getStartTimes()!=null&&getEndTimes()!=null){
+                if (getStartTimes()!=null&&getEndTimes()!=null&&getServerTime()!=null){
                     dayOneInfo.setWhichDay(2);
                     dayOneInfo.setStartTimes(getStartTimes());
                     dayOneInfo.setEndTimes(getEndTimes());
