@@ -41,7 +41,8 @@ public class CmsHcvBgwd extends CmsBaseLinearLayout {
         this.elements = (List<CmsElement>) data;
         if (elements == null || elements.isEmpty())
             return;
-        // Items are appended to the container on each bind.
+        // Each bind replaces the items from an earlier bind in the container.
+        container.removeAllViews();
         for (int i = 0; i < elements.size(); i++) {
             // divider between items
             if (i > 0) {
