@@ -35,10 +35,10 @@ public class CmsZlBgwd extends CmsBaseLinearLayout {
 
     @Override
     public void bindData(Object data) {
-        // Rows are appended without removing earlier ones, so binding twice shows every item
-        // twice.
+        // Rows from an earlier bind are removed first, so binding twice shows every item once.
         elements = (List<CmsElement>) data;
         if (elements != null && (!elements.isEmpty())) {
+            parentLayout.removeAllViews();
             View itemView;
             View line;
             for (int i = 0; i < elements.size(); i++) {
