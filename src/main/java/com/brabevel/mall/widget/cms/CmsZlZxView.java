@@ -46,9 +46,10 @@ public class CmsZlZxView extends CmsBaseLinearLayout {
     @Override
     public void bindData(Object obj) {
         // Unchecked cast, so obj must be a List<CmsElement> or null. Null or empty adds nothing.
-        // Rows are appended without clearing, so binding again adds a second set.
+        // Rows from an earlier bind are removed first, so binding again does not add a second set.
         elements = ((List<CmsElement>) obj);
         if (elements != null && !elements.isEmpty()) {
+            parentLayout.removeAllViews();
             for (int i = 0; i < elements.size(); i++) {
                 // Divider line between items
                 if (i > 0) {
