@@ -37,6 +37,7 @@ public class CmsHcvAxjlView extends CmsBaseLinearLayout {
     public void bindData(Object data) {
         this.elements = (List<CmsElement>) data;
         if (elements == null || elements.size() == 0) return;
+        imageContainer.removeAllViews();
         // isLast follows the list position, so a null last element leaves the previous image with
         // its right margin.
         for (int i = 0; i < elements.size(); i++) {
