@@ -60,10 +60,11 @@ public class CmsHcvZjwzView extends CmsBaseLinearLayout {
 		if (elements == null || elements.size() == 0) {
 			return;
 		}
+		// Item views from an earlier call are removed, so each item view matches one element.
+		rootLayout.removeAllViews();
+		itemViews.clear();
 		//创建item
 		for (int i = 0; i < elements.size(); i++) {
-			// Each call appends new item views; earlier ones in itemViews and rootLayout are kept,
-			// and binding pairs them by index from the start.
 			View view = LayoutInflater.from(context).inflate(R.layout.cms_hcv_zjwz_item, null);
 
 			LinearLayout ll_content = (LinearLayout) view.findViewById(R.id.ll_content);
