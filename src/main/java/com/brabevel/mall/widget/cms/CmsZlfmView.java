@@ -76,6 +76,7 @@ public class CmsZlfmView extends CmsBaseLinearLayout  {
         ZlFragment.cmsView= this;
         elements = ((List<CmsElement>) obj);
         if (elements != null && !elements.isEmpty()) {
+            parentLayout.removeAllViews();
             for (int i = 0; i < elements.size(); i++) {
                 CmsElement element = elements.get(i);
                 View view = createItemView(context,element, i);
