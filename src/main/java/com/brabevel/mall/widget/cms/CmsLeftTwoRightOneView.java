@@ -55,6 +55,7 @@ public class CmsLeftTwoRightOneView extends CmsBaseLinearLayout {
             contentView.setVisibility(View.GONE);
             return;
         }
+        contentView.setVisibility(View.VISIBLE);
 
         boolean isShow = false;
         // Binds by index over the three cells. Extra elements are ignored.
