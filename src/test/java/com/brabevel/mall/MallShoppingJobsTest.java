@@ -1,6 +1,7 @@
 package com.brabevel.mall;
 
 import static com.brabevel.doctor.StartRun.app;
+import static com.brabevel.doctor.StartRun.clickItem;
 import static com.brabevel.doctor.StartRun.clickText;
 import static com.brabevel.doctor.StartRun.findText;
 import static com.brabevel.doctor.StartRun.open;
@@ -48,6 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.backend.BackendServer;
 
@@ -82,12 +85,42 @@ public class MallShoppingJobsTest {
     }
 
     @Test
+    public void homeTabShowsGridFloorsGivenMoreElementsThanCells() {
+        // One row of four (41), left one right four (31) and left three right three (29), each
+        // given one element more than its cells, ahead of the seeded floors
+        JSONArray floors = BackendServer.state().object("mallHome").getJSONArray("floors");
+        int[][] grids = {{41, 5}, {31, 6}, {29, 7}};
+        for (int g = 0; g < grids.length; g++) {
+            JSONArray elements = new JSONArray();
+            for (int i = 0; i < grids[g][1]; i++) {
+                elements.add(JSONObject.parseObject("{\"title\": \"格子" + i + "\", \"triggerType\": \"1\", \"triggerValue\": \"1001\"}"));
+            }
+            JSONObject floor = new JSONObject();
+            floor.put("type", grids[g][0]);
+            floor.put("elements", elements);
+            floors.add(g, floor);
+        }
+        Activity main = open(new Intent(app(), MainActivity.class));
+        assertTrue(waitForText(main, "感冒灵颗粒 10g*9袋", false));
+    }
+
+    @Test
     public void categoryTabListsTheTopCategoriesAndTheirChildren() {
         Activity main = open(new Intent(app(), MainActivity.class));
         ((TabHost) main.findViewById(R.id.tab_host)).setCurrentTab(1);
         assertTrue(waitForText(main, "中西药品", false));
         assertTrue(waitForText(main, "感冒发烧", false));
         assertEquals("1", BackendServer.received("category.childCategoryList").get(0).param("fatherId"));
+    }
+
+    @Test
+    public void homeMenuButtonWithoutItsLinkLeavesTheHomeShown() {
+        // A web-page (1) menu button whose link the CMS left out
+        BackendServer.state().object("mallHome").getJSONArray("buttons").add(JSONObject.parseObject(
+                "{\"title\": \"健康百科\", \"imageUrl\": \"http://img.shop.example/button/5.png\", \"triggerType\": 1}"));
+        Activity main = open(new Intent(app(), MainActivity.class));
+        clickItem(main, "健康百科");
+        assertTrue(waitForText(main, "感冒发烧", false));
     }
 
     @Test
@@ -100,6 +133,37 @@ public class MallShoppingJobsTest {
         tabs.setCurrentTab(2);
         assertTrue(waitFor(() -> BackendServer.received("binggan.home").size() == 2));
         assertTrue(waitForText(main, "奥美拉唑肠溶胶囊 14粒", false));
+    }
+
+    @Test
+    public void hcvAudioFloorShowsItsSeekBarWhilePlaying() {
+        // An audio lecture floor (75) whose one entry plays a known track of one minute
+        String track = "http://audio.example/lecture-1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        BackendServer.state().object("hcvHome").getJSONArray("floors").add(0, JSONObject.parseObject(
+                "{\"type\": 75, \"elements\": [{\"title\": \"讲堂一\", \"triggerValue\": \"" + track + "\"}]}"));
+        Activity main = open(new Intent(app(), MainActivity.class));
+        ((TabHost) main.findViewById(R.id.tab_host)).setCurrentTab(2);
+        View entry = waitForValue(() -> findText(main, "讲堂一"));
+        while (entry.getId() != R.id.main) {
+            entry = (View) entry.getParent();
+        }
+        entry.findViewById(R.id.play).performClick();
+        View seek = entry.findViewById(R.id.seek);
+        assertTrue(waitFor(seek::isShown));
+    }
+
+    @Test
+    public void hcvBannerWithOnlyATriggerContentOpensItsProduct() {
+        // A banner floor (63) whose element links by triggerContent alone, with no block and no triggerValue
+        BackendServer.state().object("hcvHome").getJSONArray("floors").add(0, JSONObject.parseObject(
+                "{\"type\": 63, \"elements\": [{\"title\": \"名医推荐\", \"triggerType\": \"2\", \"triggerContent\": \"1004\"}]}"));
+        Activity main = open(new Intent(app(), MainActivity.class));
+        ((TabHost) main.findViewById(R.id.tab_host)).setCurrentTab(2);
+        clickText(main, "名医推荐");
+        Intent product = waitForValue(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(1004, product.getIntExtra(ActivityRouter.EXTRA_PRODUCT_ID, 0));
     }
 
     @Test
