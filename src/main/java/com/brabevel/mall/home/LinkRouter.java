@@ -39,26 +39,7 @@ public class LinkRouter {
             case 0:
                 return;
             case 2:
-                int prodId = 0;
-
-                if (key != null) {
-                    try {
-                        // without "itemcode=" substring(-1) throws and the whole key is parsed instead
-                        int idx = key.indexOf("itemcode=");
-                        if (idx != -1) {
-                            // 9 is the length of "itemcode=", so for "a?itemcode=123" the
-                            // substring is "123".
-                            idx += 9;
-                        }
-                        prodId = Integer.parseInt(key.substring(idx));
-
-                    } catch (Exception e) {
-                        try {
-                            prodId = Integer.parseInt(key);
-                        } catch (Exception e2) {
-                        }
-                    }
-                }
+                int prodId = productIdOf(key);
 
                 ActivityRouter.openProduct(context, prodId, "");
                 return;
@@ -122,22 +103,7 @@ public class LinkRouter {
             case 0:
                 return;
             case 2:
-                prodId = 0;
-                if (key != null) {
-                    try {
-                        int idx = key.indexOf("itemcode=");
-                        if (idx != -1) {
-                            idx += 9;
-                        }
-                        prodId = Integer.parseInt(key.substring(idx));
-                    } catch (Exception e) {
-                        // Here a second parse failure is swallowed and prodId stays 0.
-                        try {
-                            prodId = Integer.parseInt(key);
-                        } catch (Exception e2) {
-                        }
-                    }
-                }
+                prodId = productIdOf(key);
                 // Only positive ids open a product. Otherwise the id keeps just its prefix.
                 if (prodId > 0) {
                     elementId = elementId + "d-" + prodId;
@@ -270,21 +236,7 @@ public class LinkRouter {
             case 0:
                 return;
             case 2:
-                prodId = 0;
-                if (key != null) {
-                    try {
-                        int idx = key.indexOf("itemcode=");
-                        if (idx != -1) {
-                            idx += 9;
-                        }
-                        prodId = Integer.parseInt(key.substring(idx));
-                    } catch (Exception e) {
-                        try {
-                            prodId = Integer.parseInt(key);
-                        } catch (Exception e2) {
-                        }
-                    }
-                }
+                prodId = productIdOf(key);
                 // Unlike routeWithTracking, the product is opened even when prodId is 0.
                 elementId = elementId + "d-" + prodId;
                 ActivityRouter.openProduct(context, prodId, "");
@@ -396,23 +348,7 @@ public class LinkRouter {
         Intent intent = null;
         switch (linkType) {
             case 2:
-                int prodId = 0;
-
-                if (key != null) {
-                    try {
-                        int idx = key.indexOf("itemcode=");
-                        if (idx != -1) {
-                            idx += 9;
-                        }
-                        prodId = Integer.parseInt(key.substring(idx));
-
-                    } catch (Exception e) {
-                        try {
-                            prodId = Integer.parseInt(key);
-                        } catch (Exception e2) {
-                        }
-                    }
-                }
+                int prodId = productIdOf(key);
 
                 intent = new Intent(activity, ProductActivity.class);
                 intent.putExtra("PRODUCT_ID", prodId);
@@ -453,5 +389,31 @@ public class LinkRouter {
                 }
         }
         return intent;
+    }
+
+    /**
+     * The product id of a type-2 key: the number after "itemcode=", else the whole key; 0 for a
+     * null key or one that holds no number.
+     */
+    private static int productIdOf(String key) {
+        int prodId = 0;
+        if (key != null) {
+            try {
+                // without "itemcode=" substring(-1) throws and the whole key is parsed instead
+                int idx = key.indexOf("itemcode=");
+                if (idx != -1) {
+                    // 9 is the length of "itemcode=", so for "a?itemcode=123" the
+                    // substring is "123".
+                    idx += 9;
+                }
+                prodId = Integer.parseInt(key.substring(idx));
+            } catch (Exception e) {
+                try {
+                    prodId = Integer.parseInt(key);
+                } catch (Exception e2) {
+                }
+            }
+        }
+        return prodId;
     }
 }
