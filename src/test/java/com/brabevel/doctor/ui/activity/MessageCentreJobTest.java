@@ -55,6 +55,9 @@ public class MessageCentreJobTest {
         activity.findViewById(R.id.right_btn).performClick();
         assertTrue(StartRun.waitFor(() -> !BackendServer.received("messagebox.readyAll").isEmpty()));
         assertEquals("token-u10001", BackendServer.received("messagebox.readyAll").get(0).param("token"));
+        // Its answer reloads the groups from a thread of the box's own; the test ends once that
+        // reload has been sent, so no request of it outlives the test.
+        assertTrue(StartRun.waitFor(() -> BackendServer.received("messagebox.messageNewList").size() == 2));
     }
 
     @Test
