@@ -108,7 +108,7 @@ public class HealthRecordsJobsTest {
         mine.put("hospital_name", "市第一人民医院");
         mine.put("yuyue_time", "2026-12-20 09:00");
         mine.put("guahao_status", 1);
-        JSONObject others = (JSONObject) mine.clone();
+        JSONObject others = mine.clone();
         others.put("id", "72");
         others.put("user_id", "u20002");
         others.put("real_name", "李晓梅");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.StartRun;
@@ -45,7 +44,7 @@ public class MessageCentreJobTest {
     @Test
     public void groupsShowTheLatestMessagesAndAllReadReachesTheServer() {
         MessageBoxActivity activity = (MessageBoxActivity) StartRun.open(new Intent(StartRun.app(), MessageBoxActivity.class));
-        ListAdapter adapter = ((ListView) activity.getPullToRefreshListView().getRefreshableView()).getAdapter();
+        ListAdapter adapter = activity.getPullToRefreshListView().getRefreshableView().getAdapter();
 
         assertTrue("groups shown", StartRun.waitFor(() -> contents(adapter).contains("您的订单已发货")));
         // The consult and system groups come from messagebox.messageNewList.
