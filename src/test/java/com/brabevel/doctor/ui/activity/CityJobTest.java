@@ -35,7 +35,7 @@ import standin.backend.BackendServer;
 public class CityJobTest {
 
     @Before
-    public void application() {
+    public void startBackendWithLocationGranted() {
         StartRun.backend();
         shadowOf(StartRun.app()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
     }
