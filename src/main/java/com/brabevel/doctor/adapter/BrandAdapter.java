@@ -38,17 +38,17 @@ public class BrandAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return i < brands.size() ? brands.get(i) : null;
+    public Object getItem(int position) {
+        return position < brands.size() ? brands.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         BrandAdapter.BrandViewHolder holder;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.brand_item, viewGroup, false);
@@ -68,7 +68,7 @@ public class BrandAdapter extends BaseAdapter {
         holder.icon.setLayoutParams(layoutParams);
         // With an empty list the cell is returned without loading an image.
         if (!brands.isEmpty()) {
-            ImageLoader2.loadImage(context, brands.get(i).brand_icon, holder.icon);
+            ImageLoader2.loadImage(context, brands.get(position).brand_icon, holder.icon);
         }
         return view;
     }

@@ -34,17 +34,17 @@ public class HotSickAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return sickList.get(i);
+    public Object getItem(int position) {
+        return sickList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
 
         HotSickAdapter.HotSickViewHolder holder;
         if (view == null) {
@@ -59,7 +59,7 @@ public class HotSickAdapter extends BaseAdapter {
         // Final so the click listener captures this row's disease.
         final SickBean sick;
         if (!sickList.isEmpty()){
-            sick = sickList.get(i);
+            sick = sickList.get(position);
             holder.name.setText(sick.name);
             // The listener is replaced on every bind, so a recycled button opens the disease of
             // its current position.

@@ -35,13 +35,13 @@ public class SickAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return sicks.get(i);
+    public Object getItem(int position) {
+        return sicks.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -33,17 +33,17 @@ public class SubjectAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
 
         SubjectViewHolder holder;
         if (view == null) {
@@ -55,7 +55,7 @@ public class SubjectAdapter2 extends BaseAdapter {
             holder = (SubjectViewHolder) view.getTag();
         }
         // The text is set on every bind, so recycled rows never show an earlier subject.
-        holder.name.setText(items.get(i).name);
+        holder.name.setText(items.get(position).name);
 
         return view;
     }

@@ -40,13 +40,13 @@ public class SuggestionAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int p) {
-		return p;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int p, View v, ViewGroup parent) {
-		SuggestionBean suggestion = suggestions.get(p);
+	public View getView(int position, View v, ViewGroup parent) {
+		SuggestionBean suggestion = suggestions.get(position);
 		if (v == null) {
 			v = View.inflate(context, R.layout.gz_suggestion_item, null);
 		}
