@@ -268,7 +268,7 @@ public class StepService extends Service implements SensorEventListener {
         // 获取传感器管理器的实例
         sensorManager = (SensorManager) this.getSystemService(SENSOR_SERVICE);
         // Step sensors need API 19. Below that no listener is registered and sensorType stays -1.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             registerSensorListener();
     }
 

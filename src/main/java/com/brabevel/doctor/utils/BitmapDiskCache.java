@@ -290,7 +290,7 @@ public class BitmapDiskCache {
     }
 
     public static boolean isExternalCacheSupported() {
-        return Build.VERSION.SDK_INT >= 8;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO;
     }
 
 }

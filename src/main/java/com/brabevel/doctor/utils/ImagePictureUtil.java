@@ -553,7 +553,7 @@ public class ImagePictureUtil {
     @SuppressLint("NewApi")
     public static long getBitmapSize(Bitmap bitmap) {
         // Before API 12 getByteCount is unavailable. Row bytes times height gives the same number.
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             return bitmap.getByteCount();
         } else { // pre HC-MR1
             return bitmap.getRowBytes() * bitmap.getHeight();
