@@ -276,8 +276,7 @@ public class AppUpdater {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             File apkFile = new File(context.getExternalFilesDir(downloadDir), apkFileName());
 
-            int version = Build.VERSION.SDK_INT;
-            if (version >= Build.VERSION_CODES.N) { // compat 7.0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // compat 7.0
                 Uri apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(apkUri, context.getContentResolver().getType(apkUri));

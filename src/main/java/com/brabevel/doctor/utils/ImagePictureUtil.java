@@ -727,7 +727,6 @@ public class ImagePictureUtil {
             float scaleWidth = (float)((float)outWidth / width);
             float scaleHeight = (float)((float)outHeight / height);
             matrix.postScale(scaleWidth, scaleHeight);
-            Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-            return newBM;
+            return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }    
 }

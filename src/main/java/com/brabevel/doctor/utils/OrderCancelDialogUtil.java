@@ -49,10 +49,7 @@ public class OrderCancelDialogUtil {
             return null;
         }
 
-        Dialog dialog = createReasonDialog(activity, cancelReasons, orderId, callback);
-
-
-        return dialog;
+        return createReasonDialog(activity, cancelReasons, orderId, callback);
     }
 
 

@@ -93,8 +93,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private Intent buildSchemeIntent(Context context, int schemeType) {
         Uri schemeUri = Uri.parse(buildSchemeUri(context, schemeType));
-        Intent it = new Intent(Intent.ACTION_VIEW, schemeUri);
-        return it;
+        return new Intent(Intent.ACTION_VIEW, schemeUri);
     }
 
     private String buildSchemeUri(Context context, int schemeType) {
