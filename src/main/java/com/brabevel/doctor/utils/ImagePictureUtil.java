@@ -724,8 +724,8 @@ public class ImagePictureUtil {
             Matrix matrix = new Matrix();
             // Width and height are scaled independently, so the aspect ratio is not kept. origin
             // is not recycled.
-            float scaleWidth = (float)((float)outWidth / width);
-            float scaleHeight = (float)((float)outHeight / height);
+            float scaleWidth = (float)outWidth / width;
+            float scaleHeight = (float)outHeight / height;
             matrix.postScale(scaleWidth, scaleHeight);
             return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }    

@@ -110,7 +110,7 @@ public class WXRequestVO implements Serializable {
 					} else if (obj instanceof Double) {
 						Long l = Double.doubleToLongBits((Double) obj);
 						hashcode = hashcode
-								+ (int) (((Long) l) ^ (((Long) l) >>> 32));
+								+ (int) (l ^ (l >>> 32));
 					} else if (obj.getClass().isArray()) {
 						int length = Array.getLength(obj);
 						for (int i = 0; i < length; i++) {
