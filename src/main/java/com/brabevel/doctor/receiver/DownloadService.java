@@ -28,7 +28,7 @@ public class DownloadService extends Service {
 	RemoteViews			remoteViews;
 	private static final int TIMEOUT_MS = 10000;
 
-	private static final int MSG_RESET = 0;
+	private static final int NOTIFICATION_ID = 0;
 	private static final int MSG_PROGRESS = 2;
 	private static final int MSG_SUCCESS = 1;
 	private static final int MSG_FAILED = 0;
@@ -73,7 +73,7 @@ public class DownloadService extends Service {
 		remoteViews= new RemoteViews(getPackageName(), R.layout.download_layout); //自定义布局   
 		notification.contentView = remoteViews;    
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);        
-		notificationManager.notify(MSG_RESET, notification);
+		notificationManager.notify(NOTIFICATION_ID, notification);
 	}
 	
 	private class DownloadThread extends Thread {
