@@ -113,7 +113,7 @@ public class NearbyHospitalAdapter extends BaseAdapter {
         String property = hospital.getHospital_property();
         String medicare = hospital.getHospital_medicare();
         String distance = hospital.getDistance();
-        int attack = hospital.getHas_strategy();
+        int hasStrategy = hospital.getHas_strategy();
 
         // Visibility is taken from the raw values, before blanks are replaced by a space below.
         // Checking after that replacement would always show them.
@@ -122,7 +122,7 @@ public class NearbyHospitalAdapter extends BaseAdapter {
         holder.medicare.setVisibility(TextUtils.isEmpty(medicare) ? View.GONE : View.VISIBLE);
 
         // The guide label is shown only when has_strategy is exactly 1.
-        holder.raiders.setVisibility(attack == 1 ? View.VISIBLE : View.GONE);
+        holder.raiders.setVisibility(hasStrategy == 1 ? View.VISIBLE : View.GONE);
 
         if (TextUtils.isEmpty(name)) name = " ";
         if (TextUtils.isEmpty(level)) level = " ";
