@@ -137,7 +137,7 @@ public class QuestionDeatilAdapter extends BaseAdapter {
         ViewHolderAnswer holderA = null;
         ViewHolderContinue holderC = null;
         ViewHolderOperate holderO = null;
-        ReportViewHodler reportViewHodlerHodler = null;
+        ReportViewHodler reportHolder = null;
         QuestionViewHolder questionViewHolder = null;
         ViewHolderTips holderTips = null;
 
@@ -257,17 +257,17 @@ public class QuestionDeatilAdapter extends BaseAdapter {
             }
         } else if (VALUE_ARTICLE == type) {
             if (convertView == null) {
-                reportViewHodlerHodler = new ReportViewHodler();
+                reportHolder = new ReportViewHodler();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.list_news_item, null);
-                reportViewHodlerHodler.titleTV = (TextView) convertView.findViewById(R.id.news_item_title);
-                reportViewHodlerHodler.contentTV = (TextView) convertView.findViewById(R.id.news_content_tv);
-                reportViewHodlerHodler.collectNumTV = (TextView) convertView.findViewById(R.id.news_tips_tv);
-                reportViewHodlerHodler.imgIV = (ImageView) convertView.findViewById(R.id.news_iv);
-                reportViewHodlerHodler.repItemLayout = (LinearLayout) convertView.findViewById(R.id.news_item_layout);
+                reportHolder.titleTV = (TextView) convertView.findViewById(R.id.news_item_title);
+                reportHolder.contentTV = (TextView) convertView.findViewById(R.id.news_content_tv);
+                reportHolder.collectNumTV = (TextView) convertView.findViewById(R.id.news_tips_tv);
+                reportHolder.imgIV = (ImageView) convertView.findViewById(R.id.news_iv);
+                reportHolder.repItemLayout = (LinearLayout) convertView.findViewById(R.id.news_item_layout);
 
-                convertView.setTag(reportViewHodlerHodler);
+                convertView.setTag(reportHolder);
             } else {
-                reportViewHodlerHodler = (ReportViewHodler) convertView.getTag();
+                reportHolder = (ReportViewHodler) convertView.getTag();
             }
         } else if (VALUE_TIPS == type) {
             if (convertView == null) {
@@ -532,12 +532,12 @@ public class QuestionDeatilAdapter extends BaseAdapter {
                 break;
             case VALUE_ARTICLE:
                 // 文章title
-                reportViewHodlerHodler.titleTV.setText(getNotNullText(ask.getTitle()));
-                reportViewHodlerHodler.contentTV.setText(getNotNullText(ask.getContent()));
+                reportHolder.titleTV.setText(getNotNullText(ask.getTitle()));
+                reportHolder.contentTV.setText(getNotNullText(ask.getContent()));
                 // The help count is shown as a number followed by the suffix, for example 3
                 // becomes "3人觉得有用".
-                reportViewHodlerHodler.collectNumTV.setText(ask.getHelpCount() + "人觉得有用");
-                ImageLoader.getInstance().displayImage(ask.getAvatarThumb(), reportViewHodlerHodler.imgIV, options1);
+                reportHolder.collectNumTV.setText(ask.getHelpCount() + "人觉得有用");
+                ImageLoader.getInstance().displayImage(ask.getAvatarThumb(), reportHolder.imgIV, options1);
                 break;
 
             case VALUE_RELATED:
