@@ -290,7 +290,7 @@ public final class FileUtils {
         return dirFile;
     }
 
-    public boolean exists2(String fileName) {
+    public boolean exists(String fileName) {
         File file = new File(rootDir + fileName);
         return file.exists();
     }
