@@ -117,8 +117,7 @@ public class HomeListAdapter extends BaseAdapter {
                    LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(50, 50);
                    ll.setMargins(5, 0, 5, 0);
                    TextView textView = new TextView(context);
-                   // This cast needs every service entry to be a CharSequence.
-                   textView.setText((CharSequence) content.getService().get(i));
+                   textView.setText(content.getService().get(i));
                    textView.setGravity(Gravity.CENTER);
                    textView.setTextColor(context.getResources().getColor(R.color.white));
                    textView.setTextSize(11);

@@ -107,7 +107,7 @@ public class MessageBoxAdapter extends BaseAdapter {
         } else {
             messageViewHolder = (MessageViewHolder) convertView.getTag();
         }
-        final MessageBoxCommonBean data = (MessageBoxCommonBean) messages.get(position);
+        final MessageBoxCommonBean data = messages.get(position);
         // 获取消息类型
         final int messageType = data.getMessageType();
         // 需要显示的图标

@@ -99,7 +99,7 @@ public class PushRecevier extends BroadcastReceiver {
 
                 LogUtils.i("设置返回结果：" + result);
 
-                BaseBean bean = (BaseBean) JSONHelper.getObject(result, BaseBean.class);
+                BaseBean bean = JSONHelper.getObject(result, BaseBean.class);
 
                 if (bean != null && bean.getCode() == 200) {
 
