@@ -101,11 +101,11 @@ public class AddImageAdapter extends BaseAdapter {
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				super.onLoadingComplete(imageUri, view, loadedImage);
-				Object obj = imageView.getTag();
+				Object tag = imageView.getTag();
 				if(imageInfo != null){
-					if(obj != null && obj.equals(imageUri)){
+					if(tag != null && tag.equals(imageUri)){
 						// The add slot's URI never receives a bitmap here.
-						if(!obj.equals("file://")){
+						if(!tag.equals("file://")){
 							imageView.setImageBitmap(loadedImage);
 						}
 					}

@@ -80,10 +80,10 @@ public class ArticleAdapter extends BaseAdapter implements AdapterView.OnItemCli
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object obj = view.getTag(R.string.key_tag);
+        Object tag = view.getTag(R.string.key_tag);
         // Views without an ArticleBean under key_tag are ignored.
-        if (obj != null && obj instanceof ArticleBean){
-            ArticleBean bean = (ArticleBean) obj;
+        if (tag != null && tag instanceof ArticleBean){
+            ArticleBean bean = (ArticleBean) tag;
             context.startActivity(WebViewActivity.createUrlIntent(context, bean.getUrl()));
         }
     }

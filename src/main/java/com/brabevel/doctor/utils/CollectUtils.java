@@ -79,19 +79,19 @@ public abstract class CollectUtils {
 		StringRequest rq = new StringRequest(method, method == METHOD_GET ? url + AppUtil.buildQuery(params) : url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
-				final BaseBean obj = BaseBean.fromJson(response);
+				final BaseBean baseBean = BaseBean.fromJson(response);
 				int code = -1;
-				if (obj != null) {
-					code = obj.getCode();
+				if (baseBean != null) {
+					code = baseBean.getCode();
 				}
 				if (code == 200) {
 					if (url.equals("http://app.example/AppApi/api1_5/UCenter/feelGood")) {
-						onStatusLoaded(null, obj.getMessage(), url);
+						onStatusLoaded(null, baseBean.getMessage(), url);
 					} else {
-						final CheckCollectionBean obj2 = CheckCollectionBean.fromJson(response);
-						Logger.log("" + obj2 + "" + obj);
-						onStatusLoaded(obj2.getData(), obj.getMessage(), url);
-						showResultToast(true, url, obj2.getData().getStatus());
+						final CheckCollectionBean collectionBean = CheckCollectionBean.fromJson(response);
+						Logger.log("" + collectionBean + "" + baseBean);
+						onStatusLoaded(collectionBean.getData(), baseBean.getMessage(), url);
+						showResultToast(true, url, collectionBean.getData().getStatus());
 					}
 				} else {
 					onCollectFailed(response, url);

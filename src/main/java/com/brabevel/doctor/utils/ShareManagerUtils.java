@@ -156,7 +156,7 @@ public class ShareManagerUtils {
         }
 
         @Override
-        public void onComplete(Object arg0) {
+        public void onComplete(Object response) {
             Toast.makeText(context, "分享成功", Toast.LENGTH_LONG).show();
         }
 
