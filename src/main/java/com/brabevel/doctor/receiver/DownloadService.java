@@ -109,7 +109,7 @@ public class DownloadService extends Service {
 		
 		int totalSize = urlConnection.getContentLength();
 
-		if (urlConnection.getResponseCode() == 404) {
+		if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 			throw new Exception("fail!");
 		}
 		InputStream inputStream = urlConnection.getInputStream();

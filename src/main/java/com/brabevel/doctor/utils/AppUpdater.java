@@ -398,7 +398,7 @@ public class AppUpdater {
 
         Message msg = null;
 
-        if (con.getResponseCode() == 404) {
+        if (con.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
             throw new Exception("fail!");
         }
         InputStream is = con.getInputStream();
