@@ -236,7 +236,7 @@ public class ImagePictureUtil {
      * absent.
      */
     public static String getExifOrientation(String filepath) {
-        String degree = null;
+        String orientation = null;
         ExifInterface exif = null;
 
         try {
@@ -246,10 +246,10 @@ public class ImagePictureUtil {
         }
 
         if (exif != null) {
-            degree = exif.getAttribute(ExifInterface.TAG_ORIENTATION);            
+            orientation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);            
         }
 
-        return degree;
+        return orientation;
     }
 
     private static Uri toFileUri(String outFile) {
