@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jk360.android.core.util.UiUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -145,7 +146,7 @@ public class WXEntryActivity extends Activity implements Handler.Callback, IWXAP
 
         // Type 2 is a share response, type 1 is a login (SendAuth) response, and type 5 is a
         // payment. Error codes not listed in the switch still reach finish.
-        if (baseResp.getType() == 2) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             switch (baseResp.errCode) {
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     Toast.makeText(this, "分享拒绝", Toast.LENGTH_LONG).show();
@@ -170,7 +171,7 @@ public class WXEntryActivity extends Activity implements Handler.Callback, IWXAP
         if (baseResp.getType() == 5) {
         }
 
-        if (baseResp.getType() == 1) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             switch (baseResp.errCode) {
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     finish();
