@@ -83,20 +83,20 @@ public class QuestionAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		// msgType mapping: 1 question, 2 and 6 reply, 3 and 8 continue, 7 operate, 5 news, 9
 		// question item, 4 tips. Any other value falls back to the continue layout.
-		QuestionInfo q = questions.get(position);
-		if (q.getMsgType() == 1) {
+		QuestionInfo question = questions.get(position);
+		if (question.getMsgType() == 1) {
 			return VIEW_TYPE_RIGHT_QUESTION;
-		} else if (q.getMsgType() == 2 || q.getMsgType() == 6) {
+		} else if (question.getMsgType() == 2 || question.getMsgType() == 6) {
 			return VIEW_TYPE_LEFT_REPLY;
-		} else if (q.getMsgType() == 3 || q.getMsgType() == 8) {
+		} else if (question.getMsgType() == 3 || question.getMsgType() == 8) {
 			return VIEW_TYPE_CONTINUE;
-		} else if (q.getMsgType() == 7) {
+		} else if (question.getMsgType() == 7) {
 			return VIEW_TYPE_OPERATE;
-		} else if (q.getMsgType() == 5) {
+		} else if (question.getMsgType() == 5) {
 			return VIEW_TYPE_NEWS;
-		} else if (q.getMsgType() == 9) {
+		} else if (question.getMsgType() == 9) {
 			return VIEW_TYPE_QUESTION_ITEM;
-		} else if (q.getMsgType() == 4) {
+		} else if (question.getMsgType() == 4) {
 			return VIEW_TYPE_TIPS;
 		}
 		return VIEW_TYPE_CONTINUE;
