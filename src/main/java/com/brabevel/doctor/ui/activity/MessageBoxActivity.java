@@ -25,7 +25,7 @@ import com.brabevel.doctor.ui.base.BasePullToListViewActivity;
 import com.brabevel.doctor.ui.widget.MessageDotView;
 import com.brabevel.doctor.ui.widget.SwipeView;
 import com.brabevel.doctor.ui.widget.jazzylistview.JazzyListView;
-import com.brabevel.doctor.ui.widget.jazzylistview.a.k;
+import com.brabevel.doctor.ui.widget.jazzylistview.effects.FadeEffect;
 import com.brabevel.doctor.ui.widget.listview.PullToRefreshBase;
 import com.brabevel.doctor.utils.NetworkUtils;
 import com.brabevel.doctor.utils.PreferenceUtils;
@@ -137,7 +137,7 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
 
         progressDialog4.show();
         JazzyListView list = (JazzyListView) getListView();
-        list.setTransitionEffect(new k());
+        list.setTransitionEffect(new FadeEffect());
 
         adapter = new MessageBoxAdapter(this, commonBeans, progressDialog4);
         adapter.setCallback(new OnItemActionListener() {

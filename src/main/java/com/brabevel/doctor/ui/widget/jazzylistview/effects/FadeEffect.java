@@ -1,4 +1,4 @@
-package com.brabevel.doctor.ui.widget.jazzylistview.a;
+package com.brabevel.doctor.ui.widget.jazzylistview.effects;
 
 import android.view.View;
 import android.view.ViewPropertyAnimator;
@@ -8,7 +8,7 @@ import com.brabevel.doctor.ui.widget.jazzylistview.JazzyTransitionEffect;
 /**
  * The message box's row effect: a row that scrolls into sight fades in.
  */
-public class k extends JazzyTransitionEffect {
+public class FadeEffect extends JazzyTransitionEffect {
 
     @Override
     public void initView(View item, int position, int scrollDirection) {
