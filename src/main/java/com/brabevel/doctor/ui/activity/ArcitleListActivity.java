@@ -238,7 +238,7 @@ public class ArcitleListActivity extends BasePullToListViewWithProgressActivity 
     }
 
     @Override
-    protected boolean applyFullscreenFlag() {
+    protected boolean isPullDownEnabled() {
         return true;
     }
 

@@ -237,7 +237,7 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 								image_path.removeLast();  //去除“+”号图片
 								image_path.add(new ImageInfo(nextImageNo(), compressedPath, ""));
 								image_path.add(null);  //添加“+”号图片
-								applyFullscreenFlag();
+								refreshImageList();
 							}
 						});
 					}
@@ -258,7 +258,7 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 					image_path.add(selected);
 				}
 				image_path.addLast(null);
-				applyFullscreenFlag();
+				refreshImageList();
 				break;
 			case 13:
 				@SuppressWarnings("unchecked")
@@ -276,7 +276,7 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 						}
 					}
 				}
-				applyFullscreenFlag();
+				refreshImageList();
 				break;
 			case 888:
 				submitQuestion(getIntent());
@@ -321,7 +321,7 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 	/**
 	 * 维护末尾的“+”号图片并刷新图片列表
 	 */
-	private void applyFullscreenFlag() {
+	private void refreshImageList() {
 		// A size of MAX_SELECT_COUNT + 1 means the limit is reached and the trailing entry is the
 		// null, so it is dropped. With a limit of 9, nine images plus the null gives size 10, and
 		// the list shrinks to nine.

@@ -190,7 +190,7 @@ public class BaikeListActivity extends BasePullToListViewWithProgressActivity im
     }
 
     @Override
-    protected boolean applyFullscreenFlag() {
+    protected boolean isPullDownEnabled() {
         return true;
     }
 

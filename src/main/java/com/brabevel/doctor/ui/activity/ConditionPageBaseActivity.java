@@ -239,7 +239,7 @@ public class ConditionPageBaseActivity extends BasePullToListViewWithProgressAct
     }
 
     @Override
-    protected boolean applyFullscreenFlag() {
+    protected boolean isPullDownEnabled() {
         return true;
     }
 

@@ -73,7 +73,7 @@ public class DiseaseMainPageActivity extends BaseActivity implements Progressly.
             id = 0;
         }
         getHeadBar().addRightView(new CollectView(this, id, 25, 0));
-        applyFullscreenFlag();
+        setTagButtonIcons();
         useDefaultAnimation();
         loadDiseaseDetail();
     }
@@ -175,7 +175,7 @@ public class DiseaseMainPageActivity extends BaseActivity implements Progressly.
      * Puts the top icons on the four disease entry buttons. It must run after setContentView so
      * the buttons can be found.
      */
-    private void applyFullscreenFlag() {
+    private void setTagButtonIcons() {
         setTagButtonIcon(R.id.tv_disease_1);
         setTagButtonIcon(R.id.tv_disease_2);
         setTagButtonIcon(R.id.tv_disease_3);

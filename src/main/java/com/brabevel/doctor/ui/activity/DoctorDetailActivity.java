@@ -87,10 +87,10 @@ public class DoctorDetailActivity extends BaseActivity implements Animator.Anima
             doctorEntity = (NearbyDoctorBean.DataEntity) getIntent().getSerializableExtra(EXTRA_DOCTOR_BEAN);
         } catch (Exception e) {
         }
-        applyFullscreenFlag();
+        requestDoctorDetail();
     }
 
-    private void applyFullscreenFlag() {
+    private void requestDoctorDetail() {
         // Sends the detail request and, only for a logged-in user, the favourite-status request.
         // Both use request code 0, and responses are told apart by URL. onRetry calls this again.
         Map<String, String> params = new HashMap<>();
@@ -275,7 +275,7 @@ public class DoctorDetailActivity extends BaseActivity implements Animator.Anima
 
     @Override
     public void onRetry() {
-        applyFullscreenFlag();
+        requestDoctorDetail();
     }
 
     private void addDiseaseTags(List<DoctorBean.DataEntity.DiseaseListArrEntity> tags) {

@@ -66,7 +66,7 @@ public class DrugByproductActivity extends BaseActivity implements Progressly.On
         progress.setOnRefreshClickListener(this);
         progress.setBackgroundColor(getResources().getColor(R.color.common_background_color));
         this.drugId = drugId;
-        applyFullscreenFlag();
+        requestSideEffects();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class DrugByproductActivity extends BaseActivity implements Progressly.On
 
     }
 
-    private void applyFullscreenFlag() {
+    private void requestSideEffects() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", AppUtil.buildSign());
         params.put("drug_id", String.valueOf(drugId));
@@ -148,6 +148,6 @@ public class DrugByproductActivity extends BaseActivity implements Progressly.On
     public void onRetry() {
         // The loading state is shown before the request is sent again.
         progress.showLoading();
-        applyFullscreenFlag();
+        requestSideEffects();
     }
 }

@@ -79,7 +79,7 @@ public class DrugMainlyTreatsActivity extends BasePullToListViewWithProgressActi
 
 
     @Override
-    protected boolean applyFullscreenFlag() {
+    protected boolean isPullDownEnabled() {
         return true;
     }
 

@@ -168,7 +168,7 @@ public class DrugSimilarActivity extends BasePullToListViewWithProgressActivity 
     }
     
     @Override
-    protected boolean applyFullscreenFlag() {
+    protected boolean isPullDownEnabled() {
         return false;
     }
     

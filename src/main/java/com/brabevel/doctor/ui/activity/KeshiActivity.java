@@ -295,7 +295,7 @@ public class KeshiActivity extends BasePullToListViewWithProgressActivity
     }
 
     @Override
-    protected boolean applyFullscreenFlag() {
+    protected boolean isPullDownEnabled() {
         return true;
     }
 

@@ -215,7 +215,7 @@ public class LabelArticleListActivity extends BasePullToListViewWithProgressActi
     }
 
     @Override
-    protected boolean applyFullscreenFlag() {
+    protected boolean isPullDownEnabled() {
         return true;
     }
 

@@ -70,7 +70,7 @@ public class MedicineOnListActivity extends
     }
 
     @Override
-    protected boolean applyFullscreenFlag() {
+    protected boolean isPullDownEnabled() {
         return true;
     }
 

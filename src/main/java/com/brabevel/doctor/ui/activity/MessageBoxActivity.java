@@ -186,7 +186,7 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
     }
 
     @Override
-    protected boolean applyFullscreenFlag() {
+    protected boolean isPullDownEnabled() {
         return true;
     }
 

@@ -62,7 +62,7 @@ public class OrderActivity extends BaseActivity {
 		headBar.setRightText("编辑", this);
 		context = this;
 
-		applyFullscreenFlag();
+		requestUserTags();
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public class OrderActivity extends BaseActivity {
 		sendRequest(1, "http://api.example/AppApi/api1_5/Index/getTagList", params);
 	}
 
-	private void applyFullscreenFlag() {
+	private void requestUserTags() {
 		Map<String, String> params = new HashMap<String, String>();
 
 		if (isUserLoggedIn()) {
@@ -217,7 +217,7 @@ public class OrderActivity extends BaseActivity {
 			orderedProgress.setOnRefreshAction(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					applyFullscreenFlag();
+					requestUserTags();
 				}
 			});
 
@@ -225,7 +225,7 @@ public class OrderActivity extends BaseActivity {
 			hotProgress.setOnRefreshAction(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					applyFullscreenFlag();
+					requestUserTags();
 				}
 			});
 		} else {
@@ -282,7 +282,7 @@ public class OrderActivity extends BaseActivity {
 				orderedProgress.setOnRefreshAction(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						applyFullscreenFlag();
+						requestUserTags();
 					}
 				});
 

@@ -80,7 +80,7 @@ public class PictureChooserActivity extends BaseActivity implements
         confirmButton.setOnClickListener(this);
         previewButton.setOnClickListener(this);
 
-        applyFullscreenFlag();
+        loadImages();
         
         // If the extra is missing, or reading it throws, initialCount stays 0.
         try {
@@ -96,7 +96,7 @@ public class PictureChooserActivity extends BaseActivity implements
     /**
      * 遍历获得所有图片
      */
-    private void applyFullscreenFlag() {
+    private void loadImages() {
         // Without mounted storage the grid never gets an adapter and imageAdapter stays null.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // 没有sd卡

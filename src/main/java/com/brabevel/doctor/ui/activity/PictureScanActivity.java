@@ -172,7 +172,7 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
                 getHeadBar().setRightImage(R.drawable.gz_btn_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        applyFullscreenFlag();
+                        deleteCurrentImage();
                     }
                 });
             }
@@ -242,7 +242,7 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
     /**
      * 删除当前显示的图片
      */
-    private void applyFullscreenFlag() {
+    private void deleteCurrentImage() {
         // Deletes the current page. It is recorded in deleteImages before being removed from
         // images.
         if (null != images && images.size() != 0) {

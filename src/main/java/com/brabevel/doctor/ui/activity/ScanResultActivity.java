@@ -80,7 +80,7 @@ public class ScanResultActivity extends BasePullToListViewActivity implements
 	}
 
 	@Override
-	protected boolean applyFullscreenFlag() {
+	protected boolean isPullDownEnabled() {
 		return false;
 	}
 

@@ -239,7 +239,7 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
             }
 
             showResultFragment();
-            applyFullscreenFlag();
+            initFilterPopup();
 
 
             styleImageView = (ImageView) findViewById(R.id.data_style);
@@ -373,7 +373,7 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
         ToastUtil.showToast(context,"数据加载失败，请稍后再试");
     }
 
-    private void applyFullscreenFlag() {
+    private void initFilterPopup() {
 
         // The filter popup and its views are built only once. The listeners and adapter below are
         // set again on every call. On the first call filterData is still null, so the adapter

@@ -352,7 +352,7 @@ public class SearchSideEffectsActivity extends BaseActivity implements Progressl
      * Slides both views up by the header height over 200 ms; a 120 px header ends at -120. A
      * running show is cancelled, and a hide already in progress is not restarted.
      */
-    public void applyFullscreenFlag() {
+    public void hideHeader() {
         if (showAnimator != null && showAnimator.isRunning()) {
             showAnimator.cancel();
         }

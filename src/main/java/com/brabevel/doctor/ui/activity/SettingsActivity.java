@@ -154,7 +154,7 @@ public class SettingsActivity extends BaseActivity implements SwitchButton.OnSwi
             } else {
                 this.replyNotifyLayout.setVisibility(View.VISIBLE);
             }
-            // These snapshots are the baseline that applyFullscreenFlag compares against, so they
+            // These snapshots are the baseline that notifyPushSettingsChanged compares against, so they
             // must be set before any toggle can call it.
             pushSetting = SessionState.currentUser.getIs_push();
             soundSetting = SessionState.currentUser.getIs_sound();
@@ -282,22 +282,22 @@ public class SettingsActivity extends BaseActivity implements SwitchButton.OnSwi
                     this.replyNotifyLayout.setVisibility(View.GONE);
                 }
                 pushSetting = setSystemBarsTransparent(isOpen);
-                applyFullscreenFlag();
+                notifyPushSettingsChanged();
                 break;
             // 消息提醒开关
             case R.id.news_notify_switch:
                 remindPushSetting = setSystemBarsTransparent(isOpen);
-                applyFullscreenFlag();
+                notifyPushSettingsChanged();
                 break;
             // 消息震动开关
             case R.id.reply_vibrate_switch:
                 vibrateSetting = setSystemBarsTransparent(isOpen);
-                applyFullscreenFlag();
+                notifyPushSettingsChanged();
                 break;
             // 消息声音开关
             case R.id.reply_voice_switch:
                 soundSetting = setSystemBarsTransparent(isOpen);
-                applyFullscreenFlag();
+                notifyPushSettingsChanged();
                 break;
             default:
                 break;
@@ -325,7 +325,7 @@ public class SettingsActivity extends BaseActivity implements SwitchButton.OnSwi
     /**
      * 推送设置有变化时发送广播
      */
-    private void applyFullscreenFlag() {
+    private void notifyPushSettingsChanged() {
         // currentUser is read below, so nothing is compared or sent while logged out.
         if (!isUserLoggedIn()) return;
         // Broadcasts only when at least one of the four 0/1 values differs from the current user's

@@ -88,7 +88,7 @@ public class SymptomMainPageActivity extends BaseActivity implements Progressly.
         useDefaultAnimation();
         // The symptom request goes out only after the layout, listeners, collect button and scroll
         // handling are set up, because the response handler fills those views.
-        applyFullscreenFlag();
+        requestSymptom();
     }
 
     @Override
@@ -227,7 +227,7 @@ public class SymptomMainPageActivity extends BaseActivity implements Progressly.
      * Sends the symptom lookup with request code 0. The body carries a freshly built sign under
      * "token" and the id under "symptom_id".
      */
-    private void applyFullscreenFlag() {
+    private void requestSymptom() {
         Map<String, String> map = new HashMap<>();
         map.put("token", AppUtil.buildSign());
         map.put("symptom_id", symptomId);
@@ -238,7 +238,7 @@ public class SymptomMainPageActivity extends BaseActivity implements Progressly.
     public void onRetryClick() {
         // Show the loading state before resending so the retry button is replaced.
         progressly.showLoading();
-        applyFullscreenFlag();
+        requestSymptom();
     }
 
 

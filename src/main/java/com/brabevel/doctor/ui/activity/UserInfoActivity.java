@@ -215,7 +215,7 @@ public class UserInfoActivity extends BaseActivity {
                 // The album picker opens only when storage is available; otherwise a toast
                 // explains why.
                 if (FileUtils.isStorageAvailable()) {
-                    applyFullscreenFlag();
+                    openAlbum();
                 } else {
                     showToast("内存卡不可用，请检查内存卡");
                 }
@@ -292,7 +292,7 @@ public class UserInfoActivity extends BaseActivity {
     /**
      * 打开系统相册
      */
-    protected void applyFullscreenFlag() {
+    protected void openAlbum() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, REQUEST_PICK);

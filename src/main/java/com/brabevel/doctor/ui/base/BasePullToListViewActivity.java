@@ -106,7 +106,7 @@ public class BasePullToListViewActivity extends ExtendBaseActivity implements Vi
     /**
      * 是否允许下拉刷新
      */
-    protected boolean applyFullscreenFlag() {
+    protected boolean isPullDownEnabled() {
         return false;
     }
 
@@ -118,12 +118,12 @@ public class BasePullToListViewActivity extends ExtendBaseActivity implements Vi
     }
 
     protected final boolean isPullEnabled() {
-        // applyFullscreenFlag is the pull-down switch, going by its own comment.
-        return applyFullscreenFlag() || isPullFromEndEnabled();
+        // isPullDownEnabled is the pull-down switch.
+        return isPullDownEnabled() || isPullFromEndEnabled();
     }
 
     protected void updateRefreshMode() {
-        setRefreshMode(applyFullscreenFlag(), isPullFromEndEnabled());
+        setRefreshMode(isPullDownEnabled(), isPullFromEndEnabled());
     }
 
     private void setRefreshMode(boolean shouldRefreshToTop, boolean shouldRefreshToMore) {

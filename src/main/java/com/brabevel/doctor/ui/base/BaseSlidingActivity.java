@@ -26,14 +26,14 @@ public class BaseSlidingActivity extends ExtendBaseActivity {
     /**
      * This is passed to setContentView. The layout must contain views with ids sliding and pager.
      */
-    protected int applyFullscreenFlag() {
+    protected int getContentLayoutId() {
         return R.layout.base_pager_sliding_tab;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(applyFullscreenFlag());
+        setContentView(getContentLayoutId());
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.sliding);
         viewPager = (ViewPager) findViewById(R.id.pager);
         // Page events reach the onSliding hooks only through this listener.
