@@ -175,7 +175,7 @@ public class AskQuestionFirstStepActivity extends ExtendBaseActivity implements 
         switch (view.getId()) {
             case R.id.btn_next:
             case R.id.right_btn: {
-                useDefaultAnimation();
+                goToSecondStep();
                 break;
             }
             case R.id.btn_city_select_right:
@@ -194,7 +194,7 @@ public class AskQuestionFirstStepActivity extends ExtendBaseActivity implements 
     /**
      * Reached only through the next buttons. Invalid input shows a toast and stays on this step.
      */
-    private void useDefaultAnimation() {
+    private void goToSecondStep() {
         if (!isInputInvalid()) {
             String age = ageEdit.getText().toString();
             // The second step receives the unit as a code: "0" for years, "1" for months.

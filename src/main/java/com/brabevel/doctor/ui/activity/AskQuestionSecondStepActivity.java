@@ -142,7 +142,7 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 			headBar.setBackBtnListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					useDefaultAnimation();
+					saveDraft();
 					finish();
 				}
 			});
@@ -592,7 +592,7 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 		AskQuestionSuccessBean result = JSONHelper.getObject(json,
 				AskQuestionSuccessBean.class);
 		// A code of 200 means the submission succeeded. The draft is cleared, and isFailure is set
-		// so the useDefaultAnimation call in onPause after finish does not write the form back
+		// so the saveDraft call in onPause after finish does not write the form back
 		// into the draft.
 		if (result != null && result.getCode() == 200) {
 			isFailure = true;
@@ -647,7 +647,7 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		useDefaultAnimation();
+		saveDraft();
 	}
 
 	@Override
@@ -658,12 +658,12 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			useDefaultAnimation();
+			saveDraft();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private void useDefaultAnimation() {
+	private void saveDraft() {
 		// The flag suppresses exactly one draft save and is then reset.
 		if (isFailure) {
 			isFailure = false;

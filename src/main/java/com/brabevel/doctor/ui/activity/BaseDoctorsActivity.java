@@ -109,7 +109,7 @@ public class BaseDoctorsActivity extends ConditionPageBaseActivity {
     }
 
     @Override
-    protected boolean useDefaultAnimation() {
+    protected boolean shouldShowErrorPage() {
         // 如果为0则说明还没有任何数据,需要显示
         return getItemCount() == 0;
     }

@@ -59,7 +59,7 @@ public class BaseHospitalActivity extends ConditionPageBaseActivity {
     }
 
     @Override
-    protected boolean useDefaultAnimation() {
+    protected boolean shouldShowErrorPage() {
         // The default animation is used only while no hospitals are shown.
         return hospitals.size() == 0;
     }

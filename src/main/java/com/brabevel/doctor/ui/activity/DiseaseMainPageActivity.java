@@ -74,7 +74,7 @@ public class DiseaseMainPageActivity extends BaseActivity implements Progressly.
         }
         getHeadBar().addRightView(new CollectView(this, id, 25, 0));
         setTagButtonIcons();
-        useDefaultAnimation();
+        initGoTopButton();
         loadDiseaseDetail();
     }
 
@@ -210,7 +210,7 @@ public class DiseaseMainPageActivity extends BaseActivity implements Progressly.
         tagButton.setCompoundDrawables(null, tagIcon, null, null);
     }
 
-    private void useDefaultAnimation() {
+    private void initGoTopButton() {
         // 滚动超过阈值时显示返回顶部按钮
         final DrugScrollView drugScrollView = (DrugScrollView) findViewById(R.id.sv_rl_disease);
         final int touchSlop = ViewConfigurationCompat

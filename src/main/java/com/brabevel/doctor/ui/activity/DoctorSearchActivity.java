@@ -91,7 +91,7 @@ public class DoctorSearchActivity extends CommonActivity {
         viewHelper.setVisible(R.id.search_history, shouldWrap);
         if (shouldWrap) {
             showHistory(defaultWrap);
-            viewHelper.getView(R.id.clear_record_tv).setOnClickListener(v -> dismissSnackBar().show());
+            viewHelper.getView(R.id.clear_record_tv).setOnClickListener(v -> createClearHistoryDialog().show());
         }
 
     }
@@ -177,7 +177,7 @@ public class DoctorSearchActivity extends CommonActivity {
      * Builds the confirm dialog for clearing history. Confirming removes the stored key and resets
      * the views to the empty-history state.
      */
-    private AlertDialog dismissSnackBar() {
+    private AlertDialog createClearHistoryDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("确定要清空搜索记录吗？");
         builder.setNegativeButton("取消", (dialogInterface, i) -> {

@@ -21,8 +21,8 @@ public class DrugBaikeActivity extends BasePullToListViewWithProgressActivity {
 
 
     @Override
-    protected boolean useDefaultAnimation() {
-        return super.useDefaultAnimation();
+    protected boolean shouldShowErrorPage() {
+        return super.shouldShowErrorPage();
     }
 
     @Override

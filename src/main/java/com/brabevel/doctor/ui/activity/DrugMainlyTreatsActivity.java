@@ -157,7 +157,7 @@ public class DrugMainlyTreatsActivity extends BasePullToListViewWithProgressActi
     }
 
     @Override
-    protected boolean useDefaultAnimation() {
+    protected boolean shouldShowErrorPage() {
         return diseases.size() == 0;
     }
 

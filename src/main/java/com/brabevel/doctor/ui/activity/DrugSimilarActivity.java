@@ -249,7 +249,7 @@ public class DrugSimilarActivity extends BasePullToListViewWithProgressActivity 
     }
     
     @Override
-    protected boolean useDefaultAnimation() {
+    protected boolean shouldShowErrorPage() {
         return congruentDrugs.size() == 0 && effectDrugs.size() == 0;
     }
     

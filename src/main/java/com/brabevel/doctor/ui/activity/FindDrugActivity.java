@@ -198,7 +198,7 @@ public class FindDrugActivity extends ConditionPageBaseActivity implements Scrol
     }
 
     @Override
-    protected boolean useDefaultAnimation() {
+    protected boolean shouldShowErrorPage() {
         return drugs.size() == 0;
     }
     public String getHeadUrl(){

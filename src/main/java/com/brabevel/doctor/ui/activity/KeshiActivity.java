@@ -259,7 +259,7 @@ public class KeshiActivity extends BasePullToListViewWithProgressActivity
     }
 
     @Override
-    protected boolean dismissSnackBar() {
+    protected boolean isRetryEnabled() {
         return true;
     }
 

@@ -150,7 +150,7 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
                     removeMessage(bean.getXnMessage());
                 } else {
                     removeCommonBean(bean);
-                    dismissSnackBar();
+                    loadMessages();
                 }
             }
 
@@ -160,7 +160,7 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
 
         messageList = XNMessageManager.getInstance().getMessageList(this);
 
-        dismissSnackBar();
+        loadMessages();
     }
 
     // Sends the request for the header button and reloads the list on success.
@@ -174,7 +174,7 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
 
             public void onSuccessBean(BaseBean message) {
                 super.onSuccess(message);
-                dismissSnackBar();
+                loadMessages();
             }
 
             @Override
@@ -194,13 +194,13 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         super.onPullDownToRefresh(refreshView);
 
-        dismissSnackBar();
+        loadMessages();
     }
 
     /**
      * Loads the message groups, vendor infos and new messages in a background thread.
      */
-    public synchronized void dismissSnackBar() {
+    public synchronized void loadMessages() {
         String lastTime = (String) PreferenceUtils.getPreference(this, "message_box_last_time",
                 TimeFormatUtil.currentDateTime());
 
@@ -664,7 +664,7 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 22) {
-                this.dismissSnackBar();
+                this.loadMessages();
             }
         }
     }

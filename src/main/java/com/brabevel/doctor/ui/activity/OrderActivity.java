@@ -137,7 +137,7 @@ public class OrderActivity extends BaseActivity {
 				refreshOrderedLabels();
 
 				if (changed)
-					useDefaultAnimation();
+					subscribeTags();
 
 				break;
 
@@ -180,7 +180,7 @@ public class OrderActivity extends BaseActivity {
 		sendRequest(0, "http://api.example/AppApi/api1_5/UCenter/userTagList", params);
 	}
 
-	private void useDefaultAnimation() {
+	private void subscribeTags() {
 		StringBuffer buffer;
 		Map<String, String> params = new HashMap<String, String>();
 		if (!orderedTags.isEmpty()) {
@@ -382,7 +382,7 @@ public class OrderActivity extends BaseActivity {
 		// 有修改时先提交订阅再退出
 		if (changed) {
 			finishAfterSave = true;
-			useDefaultAnimation();
+			subscribeTags();
 		} else {
 			finish();
 		}

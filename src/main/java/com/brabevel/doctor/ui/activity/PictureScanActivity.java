@@ -150,14 +150,14 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
         deleteCheckBox = (CheckBox) findViewById(R.id.cb_delete);
         mainView = (RelativeLayout) findViewById(R.id.main_view);
         // Must run before onViewsReady, which uses viewPager and dotsLayout found here.
-        dismissSnackBar();
+        setupTitleAndPager();
         onViewsReady();
     }
 
     /**
      * 设置标题、删除按钮以及图片翻页控件
      */
-    protected void dismissSnackBar() {
+    protected void setupTitleAndPager() {
 
         // Any exception in this block is swallowed.
         try {

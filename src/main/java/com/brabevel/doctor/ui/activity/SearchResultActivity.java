@@ -530,7 +530,7 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
         super.onBackPressed();
     }
 
-    private void useDefaultAnimation() {
+    private void requestCategoryName() {
         // Requests the category name for categoryId under request code 0.
         Map<String, String> params = ApiHelper.getParams("search.categoryName");
         params.put("categoryId", categoryId + "");

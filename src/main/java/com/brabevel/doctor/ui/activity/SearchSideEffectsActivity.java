@@ -165,7 +165,7 @@ public class SearchSideEffectsActivity extends BaseActivity implements Progressl
         keyWords = editText.getText().toString();
         // Hides both fragments in a separate transaction first, so only the chosen one ends up
         // visible.
-        useDefaultAnimation();
+        hideFragments();
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
         Bundle bundle = new Bundle();
@@ -190,7 +190,7 @@ public class SearchSideEffectsActivity extends BaseActivity implements Progressl
         transaction.commitAllowingStateLoss();
     }
 
-    private void useDefaultAnimation() {
+    private void hideFragments() {
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
         if (sideEffectsFragment != null) {
@@ -330,7 +330,7 @@ public class SearchSideEffectsActivity extends BaseActivity implements Progressl
      * Slides the header and content back to translationY 0 over 300 ms. A running hide is
      * cancelled. If a show is already running it is left alone rather than restarted.
      */
-    public void dismissSnackBar() {
+    public void showHeader() {
         if (hideAnimator != null && hideAnimator.isRunning()) {
             hideAnimator.cancel();
         }

@@ -211,7 +211,7 @@ public class SettingsActivity extends BaseActivity implements SwitchButton.OnSwi
                 break;
             // 唤起拨号
             case R.id.item_phone:
-                useDefaultAnimation();
+                showPhoneDialog();
                 break;
             // 退换货说明
             case R.id.item_return_of_goods:
@@ -343,7 +343,7 @@ public class SettingsActivity extends BaseActivity implements SwitchButton.OnSwi
     /*
      * 底部拨号弹出框
      */
-	private void useDefaultAnimation() {
+	private void showPhoneDialog() {
 		// The dialog is built once and reused, and its three buttons route back to this onClick.
 		if (phoneDialog == null) {
 			phoneDialog = new Dialog(this, R.style.get_picture_activity_dialog);

@@ -85,7 +85,7 @@ public class SymptomMainPageActivity extends BaseActivity implements Progressly.
         }
         getHeadBar().addRightView(new CollectView(this, id, 26, 0));
         setTitle("症状详情");
-        useDefaultAnimation();
+        initGoTopButton();
         // The symptom request goes out only after the layout, listeners, collect button and scroll
         // handling are set up, because the response handler fills those views.
         requestSymptom();
@@ -272,7 +272,7 @@ public class SymptomMainPageActivity extends BaseActivity implements Progressly.
         }
     }
 
-    private void useDefaultAnimation() {
+    private void initGoTopButton() {
         final DrugScrollView scrollView = (DrugScrollView) findViewById(R.id.sv_rl_symptom);
         final ImageView gotop = (ImageView) findViewById(R.id.gotop);
         // The go-to-top threshold is ten times the device's paging touch slop. With a 16 px slop,

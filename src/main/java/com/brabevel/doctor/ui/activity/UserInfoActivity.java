@@ -208,7 +208,7 @@ public class UserInfoActivity extends BaseActivity {
                 break;
             case R.id.btn_camera:
                 dismissPictureChooser();
-                useDefaultAnimation();
+                openCamera();
                 break;
             case R.id.btn_album:
                 dismissPictureChooser();
@@ -302,7 +302,7 @@ public class UserInfoActivity extends BaseActivity {
     /**
      * 打开系统相机
      */
-    protected void useDefaultAnimation() {
+    protected void openCamera() {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Capture needs mounted external storage; otherwise the user is told no SD card was found.
         if (android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())) {

@@ -64,7 +64,7 @@ public class BasePullToListViewActivity extends ExtendBaseActivity implements Vi
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.gz_pull_to_listview);
 
         // Sets the mode from the subclass switches before the listeners are attached.
-        useDefaultAnimation();
+        initRefreshMode();
 
         pullToRefreshListView.setShowIndicator(false);
         pullToRefreshListView.setPullToRefreshOverScrollEnabled(false);
@@ -141,7 +141,7 @@ public class BasePullToListViewActivity extends ExtendBaseActivity implements Vi
     /**
      * 根据配置设置刷新模式
      */
-    private void useDefaultAnimation() {
+    private void initRefreshMode() {
         // Neither switch on gives DISABLED, the same mode setRefreshMode would pick.
         if (isPullEnabled()) {
             updateRefreshMode();

@@ -38,9 +38,9 @@ public class BasePullToListViewWithProgressActivity extends
     @Override
     protected void onRequestFailed(String result, String url) {
         super.onRequestFailed(result, url);
-        // Per its doc, dismissSnackBar returning false (the default) removes the retry listener,
+        // Per its doc, isRetryEnabled returning false (the default) removes the retry listener,
         // and true keeps it.
-        if (!dismissSnackBar()) {
+        if (!isRetryEnabled()) {
             progressView.setOnRefreshClickListener(null);
         }
         // With the default shouldShowEmptyPage, showResult receives false.
@@ -55,7 +55,7 @@ public class BasePullToListViewWithProgressActivity extends
         if (isRetryAvailable()) {
             progressView.setOnRefreshClickListener(this);
         }
-        progressView.showResult(useDefaultAnimation(), getErrorMessage());
+        progressView.showResult(shouldShowErrorPage(), getErrorMessage());
     }
 
     protected boolean shouldShowEmptyPage() {
@@ -63,7 +63,7 @@ public class BasePullToListViewWithProgressActivity extends
         return shouldShowEmptyPage;
     }
 
-    protected boolean useDefaultAnimation() {
+    protected boolean shouldShowErrorPage() {
         boolean use = true;
         return use;
     }
@@ -99,7 +99,7 @@ public class BasePullToListViewWithProgressActivity extends
      * 
      * @return true保留，false移除
      */
-    protected boolean dismissSnackBar() {
+    protected boolean isRetryEnabled() {
         boolean dismissSnackbar = false;
         return dismissSnackbar;
     }
