@@ -295,10 +295,10 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 			showTreatmentInput(false);
 			break;
 		case R.id.radio_know:
-			setSystemBarsTransparent(true);
+			toggleDiseaseInput(true);
 			break;
 		case R.id.radio_unknown:
-			setSystemBarsTransparent(false);
+			toggleDiseaseInput(false);
 			break;
 		}
 	}
@@ -340,7 +340,7 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 	/**
 	 * 切换疾病名称输入框
 	 */
-	private void setSystemBarsTransparent(boolean isDiease) {
+	private void toggleDiseaseInput(boolean isDiease) {
 		hideKeyboard(et_disease.getWindowToken());
 		et_disease.setVisibility(isDiease ? View.VISIBLE : View.GONE);
 		tv_keshi.setVisibility(isDiease ? View.VISIBLE : View.GONE);
@@ -406,7 +406,7 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 				ToastUtil.showToast(this, "请填写疾病名称");
 				break;
 			}
-			if (showWarnSnackBar(illness_name) > 30) {
+			if (getGbByteLength(illness_name) > 30) {
 				ToastUtil.showToast(this, "疾病名称不能超过15个汉字");
 				break;
 			}
@@ -419,13 +419,13 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 				ToastUtil.showToast(this, "请填写问题标题");
 				break;
 			}else{
-				// showWarnSnackBar counts GB2312 bytes, two per Chinese character and one per
+				// getGbByteLength counts GB2312 bytes, two per Chinese character and one per
 				// ASCII character. So 10 bytes is five Chinese characters and 5 * 6 = 30 bytes is
 				// fifteen.
-				if (showWarnSnackBar(title) < 10) {
+				if (getGbByteLength(title) < 10) {
 					ToastUtil.showToast(this, "咨询标题不能少于5个汉字");
 					break;
-				}else if (showWarnSnackBar(title) > 5 * 6) {
+				}else if (getGbByteLength(title) > 5 * 6) {
 					ToastUtil.showToast(this, "咨询标题不能超过15个汉字");
 					break;
 				}
@@ -436,7 +436,7 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 				break;
 			}else{
 				// At 1000 bytes the limit is 500 Chinese characters.
-				if (showWarnSnackBar(content) > 1000) {
+				if (getGbByteLength(content) > 1000) {
 					ToastUtil.showToast(this, "问题详情不能超过500个汉字");
 					break;
 				}
@@ -633,7 +633,7 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 	/*
 	 * 计算文字的长度 一个中文两个字符，一个英文字母一个字符
 	 */
-	public static int showWarnSnackBar(String content) {
+	public static int getGbByteLength(String content) {
 		int count = 0;
 		try {
 			count = content.getBytes("gb2312").length;

@@ -411,7 +411,7 @@ public class ConditionPageBaseActivity extends BasePullToListViewWithProgressAct
     public void onDoctorClick(NearbyDoctorBean.DataEntity item) {
     }
 
-    public void showWarnSnackBar(String msg) {
+    public void setMenuPointText(String msg) {
         menuGroup.setPointDefaultText(msg);
     }
 

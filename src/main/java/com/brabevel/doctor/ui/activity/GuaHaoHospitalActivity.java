@@ -39,7 +39,7 @@ public class GuaHaoHospitalActivity extends BaseHospitalActivity {
     protected void onViewsReady() {
         super.onViewsReady();
         setTitle("选医院");
-        showWarnSnackBar(getResources().getString(R.string.menu_department_point));
+        setMenuPointText(getResources().getString(R.string.menu_department_point));
         CityListEntity cityListEntity = LocationUtils.getCurrentCity(this);
         if (cityListEntity != null) {
             cityId = cityListEntity.getCityId();

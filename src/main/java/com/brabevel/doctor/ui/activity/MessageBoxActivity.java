@@ -114,18 +114,18 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
         });
 
         getListView().setOnTouchListener(new View.OnTouchListener() {
-            boolean b = true;
+            boolean firstMove = true;
 
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        b = true;
+                        firstMove = true;
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        if (b) {
+                        if (firstMove) {
                             closeOpenSwipes();
-                            b = false;
+                            firstMove = false;
                         }
                         break;
                 }
@@ -219,7 +219,7 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
                 try {
                     groupedMessages.clear();
                     sendRequest(0, buildUrl(ApiHelper.getApiControlUrl(), messageBoxInfoParams), messageBoxInfoParams);
-                    setSystemBarsTransparent(false);
+                    loadVendorInfos(false);
 
                     Map<String, String> messageNewList = ApiHelper.getParams("messagebox.messageNewList");
                     postRequest(messageNewList, new BaseActivity.ResultCallback() {
@@ -244,9 +244,9 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
 
     }
 
-    // Binds vendor infos for the cached XN messages; refreshes the list if b is true.
-    private void setSystemBarsTransparent(boolean b) throws InterruptedException, ExecutionException {
-        autoRefresh = b;
+    // Binds vendor infos for the cached XN messages; refreshes the list if refresh is true.
+    private void loadVendorInfos(boolean refresh) throws InterruptedException, ExecutionException {
+        autoRefresh = refresh;
 
         messageList = XNMessageManager.getInstance().getMessageList(this);
         if (messageList != null && messageList.getMessages() != null && messageList.getMessages().size() > 0) {
@@ -267,7 +267,7 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
                     VenderInfos venderInfos = ApiHelper.parseJson(xnImageUrl, VenderInfos.class);
                     bindVenderInfos(venderInfos);
 
-                    if (b)
+                    if (refresh)
                         refreshList();
                 }
             });
@@ -277,7 +277,7 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
                 public void run() {
                     bindVenderInfos(null);
 
-                    if (b)
+                    if (refresh)
                         refreshList();
                 }
             });
@@ -300,7 +300,7 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
         }
 
         if (url.equals(buildUrl(ApiHelper.getApiControlUrl(), requestParams))) {
-            showWarnSnackBar(responseString);
+            parseMessageGroups(responseString);
         }
 
         onLoadDelayedComplete();
@@ -318,7 +318,7 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
     }
 
     // Parses the message group response into groupedMessages.
-    private void showWarnSnackBar(String responseString) {
+    private void parseMessageGroups(String responseString) {
 
         MessageBoxBean bean = MessageBoxBean.fromJson(responseString);
         if (bean != null && bean.getStatuscode().equals("200")) {
@@ -490,7 +490,7 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
                 Thread thread = new Thread() {
                     public void run() {
                         try {
-                            setSystemBarsTransparent(true);
+                            loadVendorInfos(true);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         } catch (ExecutionException e) {

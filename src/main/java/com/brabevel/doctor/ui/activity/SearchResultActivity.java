@@ -351,7 +351,7 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
     /**
      * Sends the autocomplete request for searchText under request code 1.
      */
-    private void showWarnSnackBar(final String searchText) {
+    private void requestAutoComplete(final String searchText) {
         Map<String, String> params = ApiHelper.getParams("search.autoComplete");
         params.put("method", "search.autoComplete");
         params.put("word", StringUtils.toParamValue(searchText));
@@ -363,7 +363,7 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
     protected void onRequestFailed(String result, String tag) {
         super.onRequestFailed(result, tag);
         if(tag.equals(filterUrl)) {
-            showTipsSnackBar(result);
+            parseFilterData(result);
         }
     }
     @Override
@@ -693,7 +693,7 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
         brandFilters = new ArrayList<List<Filter>>();
     }
 
-    private void showTipsSnackBar(String result) {
+    private void parseFilterData(String result) {
         // The lists are replaced before parsing, so earlier brand and selection state is dropped
         // on every response. Groups are built in this order: brand, server filters, category,
         // delivery.
@@ -1279,7 +1279,7 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
     }
 
 
-    public void setSystemBarsTransparent(boolean transparent) {
+    public void setHeaderVisible(boolean transparent) {
 
         // Running animators are cancelled so the new ones start from the current translation. true
         // slides the header and content back to 0. false moves both up by the header height, e.g.

@@ -249,7 +249,7 @@ public class SettingsActivity extends BaseActivity implements SwitchButton.OnSwi
                 boolean set = PreferenceUtils.getBoolean(this, NEWS_PUSH_KEY, true);
                 newsNotifySwitch.setSwitch(set);
                 // 重置tag
-                new PushTagTask(setSystemBarsTransparent(set), this).execute();
+                new PushTagTask(toSwitchValue(set), this).execute();
                 showToast("退出成功");
                 break;
 
@@ -281,22 +281,22 @@ public class SettingsActivity extends BaseActivity implements SwitchButton.OnSwi
                 } else {
                     this.replyNotifyLayout.setVisibility(View.GONE);
                 }
-                pushSetting = setSystemBarsTransparent(isOpen);
+                pushSetting = toSwitchValue(isOpen);
                 notifyPushSettingsChanged();
                 break;
             // 消息提醒开关
             case R.id.news_notify_switch:
-                remindPushSetting = setSystemBarsTransparent(isOpen);
+                remindPushSetting = toSwitchValue(isOpen);
                 notifyPushSettingsChanged();
                 break;
             // 消息震动开关
             case R.id.reply_vibrate_switch:
-                vibrateSetting = setSystemBarsTransparent(isOpen);
+                vibrateSetting = toSwitchValue(isOpen);
                 notifyPushSettingsChanged();
                 break;
             // 消息声音开关
             case R.id.reply_voice_switch:
-                soundSetting = setSystemBarsTransparent(isOpen);
+                soundSetting = toSwitchValue(isOpen);
                 notifyPushSettingsChanged();
                 break;
             default:
@@ -318,7 +318,7 @@ public class SettingsActivity extends BaseActivity implements SwitchButton.OnSwi
      * Maps a switch state to the 0/1 form used by the user fields and PushTagTask: true gives 1,
      * false gives 0.
      */
-    private int setSystemBarsTransparent(boolean isOpen) {
+    private int toSwitchValue(boolean isOpen) {
         return isOpen ? 1 : 0;
     }
 

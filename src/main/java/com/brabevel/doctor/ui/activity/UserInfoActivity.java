@@ -269,7 +269,7 @@ public class UserInfoActivity extends BaseActivity {
                 // Only File results are used: the path becomes imagePath and is previewed and
                 // uploaded. Other data is ignored.
                 if (data instanceof File) {
-                    showWarnSnackBar(data.toString());
+                    useAsAvatar(data.toString());
                 }
             }
 
@@ -358,10 +358,10 @@ public class UserInfoActivity extends BaseActivity {
     /**
      * 使用选中的图片作为头像并上传
      *
-     * @param tips 图片路径
+     * @param path 图片路径
      */
-    private void showWarnSnackBar(String tips) {
-        imagePath = tips;
+    private void useAsAvatar(String path) {
+        imagePath = path;
         avatarView.setImageURI(Uri.fromFile(new File(imagePath)));
         uploadAvatar(1);
     }
@@ -462,11 +462,11 @@ public class UserInfoActivity extends BaseActivity {
      *
      * @return
      */
-    private String showTipsSnackBar(String ary) {
+    private String getCityText(String city) {
         // Trims the name and drops one trailing 市, so " 北京市 " gives "北京". Null or blank input
         // gives "选择城市".
-        if (ary != null && ary.trim().length() != 0) {
-            String temp = ary.trim();
+        if (city != null && city.trim().length() != 0) {
+            String temp = city.trim();
             final String result;
             if (temp.endsWith("市"))
                 result = temp.substring(0, temp.length() - 1).trim();
@@ -481,7 +481,7 @@ public class UserInfoActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Refreshed on every resume, so a city picked in CitySelectionActivity shows on return.
-        areaText.setText(showTipsSnackBar(LocationUtils.getCityName(this)));
+        areaText.setText(getCityText(LocationUtils.getCityName(this)));
 
     }
 }
