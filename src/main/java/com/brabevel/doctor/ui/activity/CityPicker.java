@@ -260,9 +260,9 @@ public class CityPicker implements  View.OnClickListener,AdapterView.OnItemClick
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 if (cityCache != null) {
-                    CityBean localBean = (CityBean) cityCache;
-                    if (!isCityBeanEmpty(localBean)) {
-                        showCityData(localBean);
+                    CityBean cachedCityBean = (CityBean) cityCache;
+                    if (!isCityBeanEmpty(cachedCityBean)) {
+                        showCityData(cachedCityBean);
                         progressly.setProgress(false);
                         return;
                     }

@@ -66,8 +66,8 @@ public class PictureChooserActivity extends BaseActivity implements
     private ProgressDialog progressDialog;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.gz_image_chooser);
         setTitle("相机胶卷");
 
@@ -116,7 +116,7 @@ public class PictureChooserActivity extends BaseActivity implements
                     onImagesLoaded((Void) result);
                 }
 
-                protected Void queryImages(Void... arrayOfVoid) {
+                protected Void queryImages(Void... params) {
                     Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     ContentResolver contentResolver = PictureChooserActivity.this.getContentResolver();
                     // The three values fill the three placeholders below in order. Adding a format
@@ -126,17 +126,17 @@ public class PictureChooserActivity extends BaseActivity implements
                     String allowFormatStrings = "mime_type=?"
                             + " or mime_type=?" + " or mime_type=?";
                     // Sorted by date_modified descending, so the newest pictures come first.
-                    Cursor localCursor = contentResolver.query(uri, null,
+                    Cursor cursor = contentResolver.query(uri, null,
                             allowFormatStrings, allowFormats, "date_modified desc");
-                    while (localCursor.moveToNext()) {
-                        String imagePath = localCursor.getString(localCursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    while (cursor.moveToNext()) {
+                        String imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                         // Rows whose file is gone from disk are skipped, so grid positions index
                         // images only.
                         if (new File(imagePath).exists()) {
                             images.add(new ImageInfo(0, imagePath, null));
                         }
                     }
-                    localCursor.close();
+                    cursor.close();
                     return null;
                 }
                 

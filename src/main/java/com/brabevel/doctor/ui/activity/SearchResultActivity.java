@@ -473,10 +473,10 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
 
         filterListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long l) {
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                 boolean leftSelect = false;
-                FilterDatas.DataEntity.FilterListEntity.ValueListEntity v = filterData.getData().getFilterList().get(i).getValueList().get(i2);
-                FilterDatas.DataEntity.FilterListEntity f = filterData.getData().getFilterList().get(i);
+                FilterDatas.DataEntity.FilterListEntity.ValueListEntity v = filterData.getData().getFilterList().get(groupPosition).getValueList().get(childPosition);
+                FilterDatas.DataEntity.FilterListEntity f = filterData.getData().getFilterList().get(groupPosition);
                 // Rows with id -99 are not toggled here. Brand and category ids are kept as
                 // strings, and other filters as "filterId_valueId", e.g. filter 12 value 34 gives
                 // "12_34". A second tap removes the same entry. Nothing is recorded while a list
@@ -487,7 +487,7 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
 
                     v.setCheck( !v.isCheck() );
 
-                    item.setTextColor(getResources().getColor(filterData.getData().getFilterList().get(i).getValueList().get(i2).isCheck() ? R.color.mall_color_red : R.color.mall_color_light));
+                    item.setTextColor(getResources().getColor(filterData.getData().getFilterList().get(groupPosition).getValueList().get(childPosition).isCheck() ? R.color.mall_color_red : R.color.mall_color_light));
 
                     if ("品牌".equals(f.getName())) {
                         if (brandIds != null) {

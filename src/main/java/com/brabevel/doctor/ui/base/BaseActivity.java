@@ -1040,13 +1040,13 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
             navgationBarColor = window.getNavigationBarColor();
         }
 
-        LayoutParams localLayoutParams = window.getAttributes();
+        LayoutParams layoutParams = window.getAttributes();
         if (transparent) {
-            localLayoutParams.flags = (flagTranslucentStatus | localLayoutParams.flags);
+            layoutParams.flags = (flagTranslucentStatus | layoutParams.flags);
         } else {
-            localLayoutParams.flags = (~flagTranslucentStatus & localLayoutParams.flags);
+            layoutParams.flags = (~flagTranslucentStatus & layoutParams.flags);
         }
-        window.setAttributes(localLayoutParams);
+        window.setAttributes(layoutParams);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 5.0
