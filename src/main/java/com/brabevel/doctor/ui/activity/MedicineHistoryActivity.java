@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brabevel.doctor.R;
-import com.brabevel.doctor.a.i;
+import com.brabevel.doctor.adapter.SwipeDeleteAdapter;
 import com.brabevel.doctor.bean.MyMedicineBean;
 import com.brabevel.doctor.ui.base.ShadowBaseActivity;
 
@@ -24,11 +24,11 @@ public class MedicineHistoryActivity extends ShadowBaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		b.setText("浏览历史");
+		subjectName.setText("浏览历史");
 	}
 
 	@Override
-	protected void k() {
+	protected void onListInit() {
 		dao = new com.brabevel.doctor.c.b(this);
 		// Replaces the empty list the field started with. From here on, the adapter and
 		// historyList share this same list object.
@@ -36,16 +36,16 @@ public class MedicineHistoryActivity extends ShadowBaseActivity {
 		// A null or empty result returns before the adapter is built, so historyAdapter is
 		// assigned only when there is history to show.
 		if (historyList == null || historyList.isEmpty()) {
-			c.setVisibility(View.GONE);
-			p.a(true, "您还没有任何浏览历史……");
-			d.setVisibility(View.GONE);
+			listView.setVisibility(View.GONE);
+			progressView.showMessage(true, "您还没有任何浏览历史……");
+			clearButton.setVisibility(View.GONE);
 			return;
 		}
-		c.setVisibility(View.VISIBLE);
-		p.setVisibility(View.GONE);
-		d.setVisibility(View.VISIBLE);
+		listView.setVisibility(View.VISIBLE);
+		progressView.setVisibility(View.GONE);
+		clearButton.setVisibility(View.VISIBLE);
 		historyAdapter = new HistoryAdapter(this, historyList);
-		c.setAdapter(historyAdapter);
+		listView.setAdapter(historyAdapter);
 	}
 
 	private void clearHistory() {
@@ -53,9 +53,9 @@ public class MedicineHistoryActivity extends ShadowBaseActivity {
 		historyList.clear();
 		historyList.clear();
 		historyAdapter.notifyDataSetChanged();
-		c.setVisibility(View.GONE);
-		p.a(true, "您还没有任何浏览历史……");
-		d.setVisibility(View.GONE);
+		listView.setVisibility(View.GONE);
+		progressView.showMessage(true, "您还没有任何浏览历史……");
+		clearButton.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class MedicineHistoryActivity extends ShadowBaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		// dao is set only once k() has run, so it may still be null here.
+		// dao is set only once onListInit() has run, so it may still be null here.
 		if (dao != null)
 			dao.c();
 		super.onDestroy();
@@ -79,7 +79,7 @@ public class MedicineHistoryActivity extends ShadowBaseActivity {
 	/**
 	 * 药品浏览历史adpter;
 	 */
-	class HistoryAdapter extends i {
+	class HistoryAdapter extends SwipeDeleteAdapter {
 
 		private List<MyMedicineBean> items = new ArrayList<MyMedicineBean>();
 
@@ -114,11 +114,11 @@ public class MedicineHistoryActivity extends ShadowBaseActivity {
 				convertView = View.inflate(MedicineHistoryActivity.this, R.layout.shadow_delete_layout, null);
 			}
 			ViewHolder holder = getViewHolder(convertView);
-			holder.a.setOnSwipeStatusChangeListener(MedicineHistoryActivity.this);
-			holder.a.b();
+			holder.swipeView.setOnSwipeStatusChangeListener(MedicineHistoryActivity.this);
+			holder.swipeView.close();
 			final MyMedicineBean bean = items.get(position);
-			holder.e.setText(items.get(position).drug_name);
-			holder.b.setOnClickListener(new View.OnClickListener() {
+			holder.nameView.setText(items.get(position).drug_name);
+			holder.deleteView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// Reads the entry at position before the removal below. Both lists are the
@@ -131,12 +131,12 @@ public class MedicineHistoryActivity extends ShadowBaseActivity {
 				}
 			});
 
-			holder.c.setOnClickListener(new View.OnClickListener() {
+			holder.contentView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					if (MedicineHistoryActivity.this.a.size()>0)MedicineHistoryActivity.this.n();// 收缩已展开ShadowItem;
-					Intent intent = DrugMainPageActivity.a(b, bean.drug_id, bean.product_no, bean.drug_name);
+					if (MedicineHistoryActivity.this.swipeViews.size()>0)MedicineHistoryActivity.this.closeOtherSwipeViews();// 收缩已展开ShadowItem;
+					Intent intent = DrugMainPageActivity.createIntent(context, bean.drug_id, bean.product_no, bean.drug_name);
 					startActivity(intent);
 				}
 			});
@@ -147,15 +147,15 @@ public class MedicineHistoryActivity extends ShadowBaseActivity {
 		/**
 		 * Adds the name TextView to the fields the base holder already sets up.
 		 */
-		class ViewHolder extends i.a_2 {
+		class ViewHolder extends SwipeHolder {
 
 			public ViewHolder(View view) {
 				super(view);
-				e = (TextView) view.findViewById(R.id.sick_name);
+				nameView = (TextView) view.findViewById(R.id.sick_name);
 
 			}
 
-			TextView e;
+			TextView nameView;
 		}
 
 		public ViewHolder getViewHolder(View view) {
