@@ -1,6 +1,5 @@
 package com.brabevel.doctor.ui.activity;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -46,7 +45,7 @@ public class GroupDescActivity extends CommonActivity implements NimUtil.OnTeamI
 
     private void showTeamInfo(final TeamDescInfoEntity info) {
         if (info == null) {
-            UiUtils.showShortToast((Context) this,getString(R.string.gz_load_error));
+            UiUtils.showShortToast(this,getString(R.string.gz_load_error));
         } else {
             vh.setText(R.id.group_name, info.teamName);
 

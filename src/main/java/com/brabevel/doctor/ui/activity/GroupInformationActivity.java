@@ -2,7 +2,6 @@ package com.brabevel.doctor.ui.activity;
 
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -45,12 +44,12 @@ public class GroupInformationActivity extends CommonActivity implements NimUtil.
 
     @Override
     public void onFailed(int code) {
-        UiUtils.showShortToast((Context) this,"设置失败");
+        UiUtils.showShortToast(this,"设置失败");
     }
 
     @Override
     public void onException(Throwable exception) {
-        UiUtils.showShortToast((Context) this,"设置失败");
+        UiUtils.showShortToast(this,"设置失败");
     }
 
     @Override
@@ -104,8 +103,7 @@ public class GroupInformationActivity extends CommonActivity implements NimUtil.
                 public int getCount() {
                     // The grid shows at most 5 members: 12 members give 5 cells, 3 give 3, and a
                     // null list gives 0.
-                    int count = mItems!=null?(mItems.size() <= 5?mItems.size(): 5):0;
-                    return count;
+                    return mItems!=null?(mItems.size() <= 5?mItems.size(): 5):0;
                 }
             });
             membersLoaded = true;
@@ -172,7 +170,7 @@ public class GroupInformationActivity extends CommonActivity implements NimUtil.
                         }
 
                         public void onQuitSuccess(Void var){
-                            UiUtils.showShortToast((Context) GroupInformationActivity.this,"您已经退出群组");
+                            UiUtils.showShortToast(GroupInformationActivity.this,"您已经退出群组");
                             // CLEAR_TOP returns to an existing MainActivity and drops the
                             // activities above it.
                             Router.newIntent(GroupInformationActivity.this).to(MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).launch();
@@ -184,7 +182,7 @@ public class GroupInformationActivity extends CommonActivity implements NimUtil.
                                 // On a 408 timeout the dialog stays open after the toast; other
                                 // codes dismiss it without a message.
                                 case 408:
-                                    UiUtils.showShortToast((Context) GroupInformationActivity.this,"请求超时");
+                                    UiUtils.showShortToast(GroupInformationActivity.this,"请求超时");
                                     break;
                                 default:
                                     if (dialog != null && dialog.isShowing()) {
@@ -205,7 +203,7 @@ public class GroupInformationActivity extends CommonActivity implements NimUtil.
     }
 
     public void showSetSuccess(Void v){
-        UiUtils.showShortToast((Context) GroupInformationActivity.this,"设置成功");
+        UiUtils.showShortToast(GroupInformationActivity.this,"设置成功");
     }
 
 }

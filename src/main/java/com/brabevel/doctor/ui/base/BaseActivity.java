@@ -589,7 +589,7 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
                             // The login info is written back to preferences whenever
                             // AppUtil.rspLogin exists, even when the response carried no new token
                             // or identity.
-                            PreferenceUtils.putPreference(this, "LOGIN_USER_INFO", (Object) ApiHelper.toJson(AppUtil.rspLogin));
+                            PreferenceUtils.putPreference(this, "LOGIN_USER_INFO", ApiHelper.toJson(AppUtil.rspLogin));
                         }
                     } else {
                         if (jsonObject.has("issuccessful")) {
@@ -952,8 +952,7 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
         }
         // This drops the trailing '&'. For {a: "1 2"} without '?', the result is "?a=1+2". An
         // empty map leaves only the leading mark, which is removed, giving "".
-        String result = parameterString.substring(0, parameterString.length() - 1).toString();
-        return result;
+        return parameterString.substring(0, parameterString.length() - 1).toString();
     }
 
     public void showToast(String what) {

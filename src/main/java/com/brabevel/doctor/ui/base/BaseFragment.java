@@ -194,8 +194,7 @@ public class BaseFragment extends Fragment {
      * @return
      */
     protected String getUserInfo() {
-        String userId = AppUtil.getUserId(getActivity());
-        return userId;
+        return AppUtil.getUserId(getActivity());
     }
 
     protected boolean isLoggedIn() {

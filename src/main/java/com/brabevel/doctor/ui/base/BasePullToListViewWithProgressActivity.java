@@ -59,13 +59,11 @@ public class BasePullToListViewWithProgressActivity extends
     }
 
     protected boolean shouldShowEmptyPage() {
-        boolean shouldShowEmptyPage = true;
-        return shouldShowEmptyPage;
+        return true;
     }
 
     protected boolean shouldShowErrorPage() {
-        boolean use = true;
-        return use;
+        return true;
     }
 
     protected CharSequence getEmptyMessage() {
@@ -100,8 +98,7 @@ public class BasePullToListViewWithProgressActivity extends
      * @return true保留，false移除
      */
     protected boolean isRetryEnabled() {
-        boolean dismissSnackbar = false;
-        return dismissSnackbar;
+        return false;
     }
 
     @Override

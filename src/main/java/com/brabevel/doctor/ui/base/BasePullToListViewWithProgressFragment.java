@@ -102,8 +102,7 @@ public class BasePullToListViewWithProgressFragment extends
      * 请求结束后是否保持重试点击监听不变
      */
     protected boolean isRetryEnabled() {
-        boolean retryEnabled = false;
-        return retryEnabled;
+        return false;
     }
 
     public void showRetryMessage() {

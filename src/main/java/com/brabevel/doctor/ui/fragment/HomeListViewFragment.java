@@ -75,8 +75,7 @@ public class HomeListViewFragment extends BaseFragment implements View.OnClickLi
     private int screenWidth;
 
     public static HomeListViewFragment newInstance() {
-        HomeListViewFragment fragment = new HomeListViewFragment();
-        return fragment;
+        return new HomeListViewFragment();
     }
 
     @Override

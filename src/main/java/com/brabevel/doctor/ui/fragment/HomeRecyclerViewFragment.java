@@ -74,8 +74,7 @@ public class HomeRecyclerViewFragment extends BaseListFragment implements View.O
     private int itemWidth;
 
     public static HomeRecyclerViewFragment newInstance() {
-        HomeRecyclerViewFragment fragment = new HomeRecyclerViewFragment();
-        return fragment;
+        return new HomeRecyclerViewFragment();
     }
     @Override
     public void onAttach(Context context) {

@@ -1,6 +1,5 @@
 package com.brabevel.doctor.ui.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -45,7 +44,7 @@ public class InquiryListFragment extends PullRefreshFragment<InquiryListPresente
         if ("0".equals(((InquiryListPresenter) getP()).mPagerPosition)) {
             toPay(value);
         } else {
-            CobraImHelper.startP2PSession((Context) getCurrentContext(), ((Value) value).doctorImAccount);
+            CobraImHelper.startP2PSession(getCurrentContext(), value.doctorImAccount);
         }
 
     }
@@ -103,7 +102,7 @@ public class InquiryListFragment extends PullRefreshFragment<InquiryListPresente
         holder.setText(R.id.inquiry_date, value.createTimeStr);
         ImageView avatarView = (ImageView) holder.getView(R.id.doctor_head_img);
         ImageLoader2.loadImage(getContext(), value.imageUrl, avatarView);
-        ((InquiryListPresenter) getP()).getStatus(holder, ((Value) value).status, value.adviceWay, value);
+        ((InquiryListPresenter) getP()).getStatus(holder, value.status, value.adviceWay, value);
         // Only prescription status 5 gets a handler that opens the electronic prescription. Every
         // other status hides the button.
         if (value.prescriptionStatus != 5) {
@@ -179,7 +178,7 @@ public class InquiryListFragment extends PullRefreshFragment<InquiryListPresente
     public View.OnClickListener cancelInquiryListener(Value value) {
         // The cancel screen receives only the inquiry id.
         return v -> Router.newIntent(getCurrentContext())
-                .putInt("id", ((Value) value).id)
+                .putInt("id", value.id)
                 .to(CauseWithdrawalActivity.class)
                 .launch();
     }
@@ -188,7 +187,7 @@ public class InquiryListFragment extends PullRefreshFragment<InquiryListPresente
     public View.OnClickListener onlineConsultListener(Value value) {
         return v -> {
             Router.newIntent(getCurrentContext())
-                    .putString("doctorCrmId", String.valueOf(((Value) value).doctorCrmId))
+                    .putString("doctorCrmId", String.valueOf(value.doctorCrmId))
                     .to(InterrogationActivity.class)
                     .launch();
         };
@@ -200,7 +199,7 @@ public class InquiryListFragment extends PullRefreshFragment<InquiryListPresente
     @Override
     public View.OnClickListener evaluateListener(Value value) {
         return v -> {
-            CobraImHelper.startP2PSession((Context) getCurrentContext(), ((Value) value).doctorImAccount);
+            CobraImHelper.startP2PSession(getCurrentContext(), value.doctorImAccount);
         };
     }
 
