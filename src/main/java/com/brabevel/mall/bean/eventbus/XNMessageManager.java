@@ -18,7 +18,7 @@ public class XNMessageManager {
 
     public void setMessageList(Context context, XNMessageList messageList) {
         this.messageList = messageList;
-        SharedPrefs.putValue(context, EventBusBean.XNMessage, (Object) ApiHelper.toJson(messageList));
+        SharedPrefs.putValue(context, EventBusBean.XNMessage, ApiHelper.toJson(messageList));
     }
 
     public XNMessageList getMessageList(Context context) {

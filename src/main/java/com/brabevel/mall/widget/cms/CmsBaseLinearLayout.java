@@ -147,7 +147,7 @@ public abstract class CmsBaseLinearLayout extends LinearLayout {
                         }
                         // The stored login copy is rewritten after every response that carries
                         // data, even when neither field changed.
-                        PreferenceUtils.putPreference(context, "LOGIN_USER_INFO", (Object) ApiHelper.toJson(AppUtil.rspLogin));
+                        PreferenceUtils.putPreference(context, "LOGIN_USER_INFO", ApiHelper.toJson(AppUtil.rspLogin));
                     }
                 }
             } catch (JSONException e) {

@@ -26,12 +26,12 @@ public class CmsClickRouter {
                 // Checked before "zl-group", so a value containing both opens id "1". These routes
                 // skip LinkRouter and its event name.
                 if (element.getTriggerValue().contains("hcv-group")) {
-                    Router.newIntent((Activity) Activity.class.cast(context)).putString("id", "1").to(GroupListActivity.class).launch();
+                    Router.newIntent((Activity) context).putString("id", "1").to(GroupListActivity.class).launch();
                     return;
                 }
 
                 if (element.getTriggerValue().contains("zl-group")) {
-                    Router.newIntent((Activity) Activity.class.cast(context)).putString("id", "2").to(GroupListActivity.class).launch();
+                    Router.newIntent((Activity) context).putString("id", "2").to(GroupListActivity.class).launch();
                     return;
                 }
             }

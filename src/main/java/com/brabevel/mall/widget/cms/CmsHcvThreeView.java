@@ -50,8 +50,7 @@ public class CmsHcvThreeView extends CmsBaseLinearLayout {
         // without an element keep their earlier image.
         for (int i = 0; i < gridLayout.getListViews().size(); i++) {
             if (i < elements.size()) {
-                DraggableGridItem v = (DraggableGridItem) gridLayout.getListViews().get(i);
-                ImageLoader2.loadImageWithCallbacks(context, elements.get(i).getImageUrl(), (ImageView) v.getView(), R.mipmap.icon_bg_loading_rect, R.mipmap.icon_bg_loading_rect);
+                ImageLoader2.loadImageWithCallbacks(context, elements.get(i).getImageUrl(), (ImageView) gridLayout.getListViews().get(i).getView(), R.mipmap.icon_bg_loading_rect, R.mipmap.icon_bg_loading_rect);
             }
         }
     }

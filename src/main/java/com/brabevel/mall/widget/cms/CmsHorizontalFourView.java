@@ -47,7 +47,7 @@ public class CmsHorizontalFourView extends CmsBaseLinearLayout {
 			return;
 		}
 		for(int i=0;i<Math.min(elements.size(),gridLayout.getListViews().size());i++){
-			ImageView imageView = (ImageView)((DraggableGridItem) gridLayout.getListViews().get(i)).getView();
+			ImageView imageView = (ImageView)gridLayout.getListViews().get(i).getView();
 			imageView.setBackgroundResource(R.color.white);
 			ImageLoader2.loadImageWithCallbacks(context,elements.get(i).getImageUrl(),imageView,com.brabevel.doctor.R.mipmap.icon_bg_loading_rect,com.brabevel.doctor.R.mipmap.icon_bg_loading_rect);
 		}

@@ -49,7 +49,7 @@ public class CmsLeftOneRightFourView extends CmsBaseLinearLayout {
 		// Element i fills grid cell i, so at most five elements fit the five cells built in
 		// initViews.
 		for(int i=0;i<Math.min(elements.size(),gridLayout.getListViews().size());i++){
-			ImageView imageView = (ImageView)((DraggableGridItem) gridLayout.getListViews().get(i)).getView();
+			ImageView imageView = (ImageView)gridLayout.getListViews().get(i).getView();
 			ImageLoader2.loadImageWithCallbacks(context,elements.get(i).getImageUrl(),imageView,R.mipmap.icon_bg_loading_rect,R.mipmap.icon_bg_loading_rect);
 		}
 	}

@@ -62,7 +62,7 @@ public class CmsLeftOneRightOneView extends CmsBaseLinearLayout {
         // element keep whatever they showed.
         for (int i = 0; i < freeSizeLayout.getListViews().size(); i++) {
             if (i < elements.size()) {
-                ImageLoader2.loadImageWithCallbacks(context, elements.get(i).getImageUrl(), (ImageView) ((DraggableGridItem) freeSizeLayout.getListViews().get(i)).getImageView(),
+                ImageLoader2.loadImageWithCallbacks(context, elements.get(i).getImageUrl(), (ImageView) freeSizeLayout.getListViews().get(i).getImageView(),
                         R.mipmap.icon_bg_loading_rect, R.mipmap.icon_bg_loading_rect);
             }
         }

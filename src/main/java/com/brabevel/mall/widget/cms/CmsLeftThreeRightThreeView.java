@@ -58,7 +58,7 @@ public class CmsLeftThreeRightThreeView extends CmsBaseLinearLayout {
         for (int i = 0; i < elements.size() && i < freeSizeLayout.getListViews().size(); i++) {
             // Cells are looked up by element index, so elements beyond the six cells created in
             // initViews are not bound.
-            ImageLoader2.loadImageWithCallbacks(context, elements.get(i).getImageUrl(), (ImageView) ((DraggableGridItem) freeSizeLayout.getListViews().get(i)).getImageView(),
+            ImageLoader2.loadImageWithCallbacks(context, elements.get(i).getImageUrl(), (ImageView) freeSizeLayout.getListViews().get(i).getImageView(),
                     R.mipmap.icon_bg_loading_rect, R.mipmap.icon_bg_loading_rect);
         }
     }

@@ -66,7 +66,7 @@ public class CmsLeftTwoRightOneView extends CmsBaseLinearLayout {
                 if (url == null || url.trim().length() <= 0) {
                     continue;
                 }
-                ImageLoader2.loadImageWithCallbacks(context, url, (ImageView) ((DraggableGridItem) freeSizeLayout.getListViews().get(i)).getImageView(),
+                ImageLoader2.loadImageWithCallbacks(context, url, (ImageView) freeSizeLayout.getListViews().get(i).getImageView(),
                         R.mipmap.icon_bg_loading_rect, R.mipmap.icon_bg_loading_rect);
                 // Marks that at least one image load was started.
                 isShow = true;

@@ -46,7 +46,7 @@ public class CmsSixView extends CmsBaseLinearLayout {
             // and cells with no element keep no image.
             for (int i = 0; i < gridLayout.getListViews().size(); i++) {//这里要做个限制.否则下标越界.
                 if (i < elements.size()) {
-                    ImageLoader2.loadImageWithCallbacks(context, elements.get(i).getImageUrl(), ((ImageView) ((DraggableGridItem) gridLayout.getListViews().get(i)).getView()),
+                    ImageLoader2.loadImageWithCallbacks(context, elements.get(i).getImageUrl(), ((ImageView) gridLayout.getListViews().get(i).getView()),
                             R.mipmap.icon_bg_loading_rect, R.mipmap.icon_bg_loading_rect);
                 }
             }

@@ -30,7 +30,7 @@ public class CmsTitleView extends CmsBaseLinearLayout {
 
     @Override
     public void bindData(Object data) {
-        if ((CmsElement) data != null) {
+        if (data != null) {
             final CmsElement element = (CmsElement) data;
             // Image height is a tenth of the width minus 20dp, e.g. getW() 1080 with dpToPx(20f)
             // 60 gives 102.
