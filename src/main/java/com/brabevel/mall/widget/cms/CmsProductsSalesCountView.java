@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.netease.nim.R;
@@ -130,14 +131,14 @@ public class CmsProductsSalesCountView extends CmsBaseLinearLayout {
         }
         // Over-scroll on the product list also pages through tabs: state 1 clears scrollForward,
         // state 2 sets it, and state 3 moves to the next or previous tab.
-        OverScrollHelper.setUpOverScroll(productRecycleView.getRecyclerView(), 1).setOverScrollStateListener(new OverScrollStateListener() {
+        OverScrollHelper.setUpOverScroll(productRecycleView.getRecyclerView(), OverScrollHelper.ORIENTATION_HORIZONTAL).setOverScrollStateListener(new OverScrollStateListener() {
             @Override
             public void onOverScrollStateChange(OverScrollDecor swipeDirection, int state) {
-                if (state == 1) {
+                if (state == OverScrollDecor.STATE_DRAG_START_SIDE) {
                     scrollForward = false;
-                } else if (state == 2) {
+                } else if (state == OverScrollDecor.STATE_DRAG_END_SIDE) {
                     scrollForward = true;
-                } else if (state == 3) {//滑动到头了
+                } else if (state == OverScrollDecor.STATE_BOUNCE_BACK) {//滑动到头了
                     if (scrollForward) {
                         selectNextTab();
                     } else {
@@ -216,7 +217,7 @@ public class CmsProductsSalesCountView extends CmsBaseLinearLayout {
         // reply is merged into the map and the selected tab is redrawn from it.
         Map<String, String> map = ApiHelper.getParams("floor.tabProductInfoByTabId");
         map.put("tabIds", tabID);
-        sendRequest(0, tabProductInfoRequest, map);
+        sendRequest(Request.Method.GET, tabProductInfoRequest, map);
     }
 
     @Override
