@@ -83,9 +83,9 @@ public class CmsDoctorTopView extends CmsBaseLinearLayout {
                 pages.add(parent);
             }
 
-            UnLooperViewPager unLooperViewPager1 = (UnLooperViewPager) contentLayout.findViewById(R.id.loop_vp);
-            unLooperViewPager1.setPages(pages);
-            unLooperViewPager1.setVisibility(View.VISIBLE);
+            UnLooperViewPager viewPager = (UnLooperViewPager) contentLayout.findViewById(R.id.loop_vp);
+            viewPager.setPages(pages);
+            viewPager.setVisibility(View.VISIBLE);
         }
     }
 
@@ -113,7 +113,7 @@ public class CmsDoctorTopView extends CmsBaseLinearLayout {
         ImageView doctorImages = (ImageView) doctorView.findViewById(R.id.doctor_image);
         TextView doctorNo = (TextView) doctorView.findViewById(R.id.doctor_no);
         TextView names = (TextView) doctorView.findViewById(R.id.doctor_name);
-        RatingBar ra = (RatingBar) doctorView.findViewById(R.id.doctor_star);
+        RatingBar ratingBar = (RatingBar) doctorView.findViewById(R.id.doctor_star);
         TextView grades = (TextView) doctorView.findViewById(R.id.doctor_grade);
         TextView shopName = (TextView) doctorView.findViewById(R.id.shop_name);
         TextView shopCount = (TextView) doctorView.findViewById(R.id.shop_count);
@@ -125,7 +125,7 @@ public class CmsDoctorTopView extends CmsBaseLinearLayout {
         names.setText(doctorInfo.getFirstName());
 
         // The same score string drives both the star rating and the text beside it.
-        ra.setRating(MiscUtil.parseFloatSafe(doctorInfo.getScore()));
+        ratingBar.setRating(MiscUtil.parseFloatSafe(doctorInfo.getScore()));
         grades.setText(doctorInfo.getScore());
 
         shopName.setText(doctorInfo.getMerchantName());

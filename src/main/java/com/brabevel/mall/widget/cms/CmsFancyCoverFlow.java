@@ -50,19 +50,19 @@ public class CmsFancyCoverFlow extends CmsBaseLinearLayout {
         adapter.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int i,
-                                       long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position,
+                                       long id) {
                 // Only positions inside the current list dispatch a click.
-                if (i < elements.size()) {
+                if (position < elements.size()) {
                     CmsFloorViewFactory.elementClickListener.onClick(context,
-                            elements.get(i % elements.size()),
-                            i % elements.size(), "", "");
+                            elements.get(position % elements.size()),
+                            position % elements.size(), "", "");
                 }
 
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });

@@ -69,7 +69,7 @@ public class CmsHcvCgal extends CmsBaseLinearLayout {
             ImageLoader2.loadImageWithCallbacks(context, element.getImageUrl(), image, com.brabevel.doctor.R.mipmap.icon_bg_loading_banner, com.brabevel.doctor.R.mipmap.icon_bg_loading_banner);
             // The fallback click index starts at 2, so the first image reports 2 and the second
             // reports 3.
-            final int finalI = i + 2;
+            final int clickIndex = i + 2;
             image.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -80,7 +80,7 @@ public class CmsHcvCgal extends CmsBaseLinearLayout {
                                 context, element, element.getBlockIndex(), element.getBlockId(), element.getTriggerContent());
                     } else {
                         CmsFloorViewFactory.elementClickListener.onClick(
-                                context, element, finalI, "cgal2", element.getTriggerContent());
+                                context, element, clickIndex, "cgal2", element.getTriggerContent());
                     }
                 }
             });

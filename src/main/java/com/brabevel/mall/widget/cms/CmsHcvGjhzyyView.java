@@ -89,7 +89,7 @@ public class CmsHcvGjhzyyView extends CmsBaseLinearLayout {
     /**
      * The image is sized before the null check, so hidden items still get w by h.
      */
-    private void bindItem(View view, final CmsElement element, final int i) {
+    private void bindItem(View view, final CmsElement element, final int index) {
         final ImageView image = ((ImageView) view.findViewById(com.faceunity.R.id.image));
         // 两张图 总宽度的一半
         int w = (getW() - dpToPx(26)) / 2;
@@ -121,7 +121,7 @@ public class CmsHcvGjhzyyView extends CmsBaseLinearLayout {
                         // The fallback click index starts at 1 and is reported together with
                         // "hzyy".
                         CmsFloorViewFactory.elementClickListener.onClick(
-                                context, element, i + 1, "hzyy", element.getTriggerContent());
+                                context, element, index + 1, "hzyy", element.getTriggerContent());
                     }
                 }
             });

@@ -103,7 +103,7 @@ public class CmsHcvGjhzzjView extends CmsBaseLinearLayout {
         return R.layout.cms_hcv_gjhzzj;
     }
 
-    private void bindItem(View view, final CmsElement element, final int i) {
+    private void bindItem(View view, final CmsElement element, final int index) {
         final ImageView image = ((ImageView) view.findViewById(com.faceunity.R.id.image));
 
 
@@ -118,7 +118,7 @@ public class CmsHcvGjhzzjView extends CmsBaseLinearLayout {
                             context, element, element.getBlockIndex(), element.getBlockId(),"");
                 } else {
                     CmsFloorViewFactory.elementClickListener.onClick(
-                            context, element, i + 1, "hzzz", "");
+                            context, element, index + 1, "hzzz", "");
                 }
             }
         });

@@ -87,7 +87,7 @@ public class CmsHcvZjwzView extends CmsBaseLinearLayout {
 		}
 	}
 
-	private void bindItem(View v, final CmsElement element, int j) {
+	private void bindItem(View v, final CmsElement element, int index) {
 		ImageView image = (ImageView) v.findViewById(com.faceunity.R.id.image);
 		ImageLoader2.loadImageSkipCache(context, element.getImageUrl(), image, R.mipmap.icon_bg_loading_rect, R.mipmap.icon_bg_loading_rect);
 

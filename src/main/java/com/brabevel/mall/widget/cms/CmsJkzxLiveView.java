@@ -58,8 +58,8 @@ public class CmsJkzxLiveView extends CmsBaseLinearLayout {
 		// missing ones hide their slot.
 		for (int i = 0; i < liveViews.size(); i++) {
 			View liveView = liveViews.get(i);
-			CmsElement second = i < elements.size() ? elements.get(i) : null;
-			bindLiveItem(liveView, second,i);
+			CmsElement element = i < elements.size() ? elements.get(i) : null;
+			bindLiveItem(liveView, element,i);
 		}
 	}
 
@@ -72,7 +72,7 @@ public class CmsJkzxLiveView extends CmsBaseLinearLayout {
 	 * A null element sets the slot to GONE; any other element makes it VISIBLE. A blank trigger
 	 * value leaves the slot as laid out, with no click handler.
 	 */
-	private void bindLiveItem(View view, final CmsElement element,final int i) {
+	private void bindLiveItem(View view, final CmsElement element,final int index) {
 		if (element == null) {
 			view.setVisibility(GONE);
 			return;
@@ -108,7 +108,7 @@ public class CmsJkzxLiveView extends CmsBaseLinearLayout {
 						CmsFloorViewFactory.elementClickListener.onClick(context,element,element.getBlockIndex()
 								,element.getBlockId(),element.getTriggerContent());
 					}else {
-						CmsFloorViewFactory.elementClickListener.onClick(context,element,i + 1,"myzb",element.getTriggerContent());
+						CmsFloorViewFactory.elementClickListener.onClick(context,element,index + 1,"myzb",element.getTriggerContent());
 					}
 
 				}
@@ -136,7 +136,7 @@ public class CmsJkzxLiveView extends CmsBaseLinearLayout {
 						CmsFloorViewFactory.elementClickListener.onClick(context,element,element.getBlockIndex()
 								,element.getBlockId(),element.getTriggerContent());
 					}else {
-						CmsFloorViewFactory.elementClickListener.onClick(context,element,i + 1,"myzb",element.getTriggerContent());
+						CmsFloorViewFactory.elementClickListener.onClick(context,element,index + 1,"myzb",element.getTriggerContent());
 					}
 
 				}

@@ -82,15 +82,15 @@ public class CmsLeftOneRightOneView extends CmsBaseLinearLayout {
         freeSizeLayout.setsubViewPadding(1);
         //设置子项是否因为旁边位置空间足够而发生拖动过程中的自动交换
         freeSizeLayout.setGroupChangeEnable(false);
-        List<DraggableGridItem> gvhs = new ArrayList<>();
+        List<DraggableGridItem> items = new ArrayList<>();
         // On the 4 x 4 grid the two items start at columns 0 and 2, each 2 wide and 4 high, so
         // together they fill it. List order decides which element index each cell shows.
-        gvhs.add(new DraggableGridItem(new Point(0, 0), 2, 4, CmsFloorViewFactory.createFitImageView(context, 1)));
-        gvhs.add(new DraggableGridItem(new Point(2, 0), 2, 4, CmsFloorViewFactory.createFitImageView(context, 2)));
+        items.add(new DraggableGridItem(new Point(0, 0), 2, 4, CmsFloorViewFactory.createFitImageView(context, 1)));
+        items.add(new DraggableGridItem(new Point(2, 0), 2, 4, CmsFloorViewFactory.createFitImageView(context, 2)));
 
         freeSizeLayout.setCmsGridItemLister(new FreeSizeDraggableLayout.OnGridItemClickListener() {
             @Override
-            public void onClick(View contentView, int position) {
+            public void onClick(View view, int position) {
                 // Clicks on cells with no matching element are ignored.
                 if (elements == null || position >= elements.size()) {
                     return;
@@ -98,7 +98,7 @@ public class CmsLeftOneRightOneView extends CmsBaseLinearLayout {
                 CmsFloorViewFactory.elementClickListener.onClick(context, elements.get(position), position, "", "");
             }
         });
-        freeSizeLayout.setList(gvhs);
+        freeSizeLayout.setList(items);
     }
 
     @Override

@@ -82,15 +82,15 @@ public class CmsLeftOneRightTwoView extends CmsBaseLinearLayout {
         freeSizeLayout.setsubViewPadding(1);
         //设置子项是否因为旁边位置空间足够而发生拖动过程中的自动交换
         freeSizeLayout.setGroupChangeEnable(false);
-        List<DraggableGridItem> gvhs = new ArrayList<>();
+        List<DraggableGridItem> items = new ArrayList<>();
         // The left item is 2 x 4 and the two right items are 2 x 2 each, stacked at rows 0 and 2,
         // filling the 4 x 4 grid. Index 0 is the left cell.
-        gvhs.add(new DraggableGridItem(new Point(0, 0), 2, 4, CmsFloorViewFactory.createFitImageView(context, 1)));
-        gvhs.add(new DraggableGridItem(new Point(2, 0), 2, 2, CmsFloorViewFactory.createFitImageView(context, 2)));
-        gvhs.add(new DraggableGridItem(new Point(2, 2), 2, 2, CmsFloorViewFactory.createFitImageView(context, 3)));
+        items.add(new DraggableGridItem(new Point(0, 0), 2, 4, CmsFloorViewFactory.createFitImageView(context, 1)));
+        items.add(new DraggableGridItem(new Point(2, 0), 2, 2, CmsFloorViewFactory.createFitImageView(context, 2)));
+        items.add(new DraggableGridItem(new Point(2, 2), 2, 2, CmsFloorViewFactory.createFitImageView(context, 3)));
         freeSizeLayout.setCmsGridItemLister(new FreeSizeDraggableLayout.OnGridItemClickListener() {
             @Override
-            public void onClick(View contentView, int position) {
+            public void onClick(View view, int position) {
                 // Clicks on cells with no matching element are ignored.
                 if (elements == null || position >= elements.size()) {
                     return;
@@ -100,7 +100,7 @@ public class CmsLeftOneRightTwoView extends CmsBaseLinearLayout {
                 CmsFloorViewFactory.elementClickListener.onClick(context, elements.get(position), position + 1, "", "");
             }
         });
-        freeSizeLayout.setList(gvhs);
+        freeSizeLayout.setList(items);
     }
 
     @Override

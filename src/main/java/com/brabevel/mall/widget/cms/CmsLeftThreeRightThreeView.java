@@ -78,18 +78,18 @@ public class CmsLeftThreeRightThreeView extends CmsBaseLinearLayout {
         freeSizeLayout.setsubViewPadding(1);
         //设置子项是否因为旁边位置空间足够而发生拖动过程中的自动交换
         freeSizeLayout.setGroupChangeEnable(false);
-        List<DraggableGridItem> gvhs = new ArrayList<>();
+        List<DraggableGridItem> items = new ArrayList<>();
         // Items are added column by column. Elements 0 to 2 fill the left column top to bottom,
         // and 3 to 5 fill the right.
-        gvhs.add(new DraggableGridItem(new Point(0, 0), 1, 1, CmsFloorViewFactory.createFitImageView(context, 1)));
-        gvhs.add(new DraggableGridItem(new Point(0, 1), 1, 1, CmsFloorViewFactory.createFitImageView(context, 2)));
-        gvhs.add(new DraggableGridItem(new Point(0, 2), 1, 1, CmsFloorViewFactory.createFitImageView(context, 3)));
-        gvhs.add(new DraggableGridItem(new Point(1, 0), 1, 1, CmsFloorViewFactory.createFitImageView(context, 4)));
-        gvhs.add(new DraggableGridItem(new Point(1, 1), 1, 1, CmsFloorViewFactory.createFitImageView(context, 5)));
-        gvhs.add(new DraggableGridItem(new Point(1, 2), 1, 1, CmsFloorViewFactory.createFitImageView(context, 6)));
+        items.add(new DraggableGridItem(new Point(0, 0), 1, 1, CmsFloorViewFactory.createFitImageView(context, 1)));
+        items.add(new DraggableGridItem(new Point(0, 1), 1, 1, CmsFloorViewFactory.createFitImageView(context, 2)));
+        items.add(new DraggableGridItem(new Point(0, 2), 1, 1, CmsFloorViewFactory.createFitImageView(context, 3)));
+        items.add(new DraggableGridItem(new Point(1, 0), 1, 1, CmsFloorViewFactory.createFitImageView(context, 4)));
+        items.add(new DraggableGridItem(new Point(1, 1), 1, 1, CmsFloorViewFactory.createFitImageView(context, 5)));
+        items.add(new DraggableGridItem(new Point(1, 2), 1, 1, CmsFloorViewFactory.createFitImageView(context, 6)));
         freeSizeLayout.setCmsGridItemLister(new FreeSizeDraggableLayout.OnGridItemClickListener() {
             @Override
-            public void onClick(View contentView, int position) {
+            public void onClick(View view, int position) {
                 // Any exception thrown while handling the click is swallowed, so a failing click
                 // just does nothing.
                 try {
@@ -104,7 +104,7 @@ public class CmsLeftThreeRightThreeView extends CmsBaseLinearLayout {
                 }
             }
         });
-        freeSizeLayout.setList(gvhs);
+        freeSizeLayout.setList(items);
     }
 
     @Override

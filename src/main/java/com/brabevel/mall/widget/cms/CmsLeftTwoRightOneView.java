@@ -93,16 +93,16 @@ public class CmsLeftTwoRightOneView extends CmsBaseLinearLayout {
         freeSizeLayout.setsubViewPadding(1);
         //设置子项是否因为旁边位置空间足够而发生拖动过程中的自动交换
         freeSizeLayout.setGroupChangeEnable(false);
-        List<DraggableGridItem> gvhs = new ArrayList<>();
+        List<DraggableGridItem> items = new ArrayList<>();
         // Order is top-left, then the full-height right cell, then bottom-left. So element 1 is
         // the right cell, not element 2.
-        gvhs.add(new DraggableGridItem(new Point(0, 0), 2, 2, CmsFloorViewFactory.createFitImageView(context, 1)));
-        gvhs.add(new DraggableGridItem(new Point(2, 0), 2, 4, CmsFloorViewFactory.createFitImageView(context, 2)));
-        gvhs.add(new DraggableGridItem(new Point(0, 2), 2, 2, CmsFloorViewFactory.createFitImageView(context, 3)));
+        items.add(new DraggableGridItem(new Point(0, 0), 2, 2, CmsFloorViewFactory.createFitImageView(context, 1)));
+        items.add(new DraggableGridItem(new Point(2, 0), 2, 4, CmsFloorViewFactory.createFitImageView(context, 2)));
+        items.add(new DraggableGridItem(new Point(0, 2), 2, 2, CmsFloorViewFactory.createFitImageView(context, 3)));
 
         freeSizeLayout.setCmsGridItemLister(new FreeSizeDraggableLayout.OnGridItemClickListener() {
             @Override
-            public void onClick(View contentView, int position) {
+            public void onClick(View view, int position) {
                 // Clicks on cells with no matching element are ignored.
                 if (elements == null || position >= elements.size()) {
                     return;
@@ -110,7 +110,7 @@ public class CmsLeftTwoRightOneView extends CmsBaseLinearLayout {
                 CmsFloorViewFactory.elementClickListener.onClick(context, elements.get(position), position, "", "");
             }
         });
-        freeSizeLayout.setList(gvhs);
+        freeSizeLayout.setList(items);
     }
 
     @Override

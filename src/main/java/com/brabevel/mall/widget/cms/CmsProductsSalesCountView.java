@@ -133,7 +133,7 @@ public class CmsProductsSalesCountView extends CmsBaseLinearLayout {
         // state 2 sets it, and state 3 moves to the next or previous tab.
         OverScrollHelper.setUpOverScroll(productRecycleView.getRecyclerView(), OverScrollHelper.ORIENTATION_HORIZONTAL).setOverScrollStateListener(new OverScrollStateListener() {
             @Override
-            public void onOverScrollStateChange(OverScrollDecor swipeDirection, int state) {
+            public void onOverScrollStateChange(OverScrollDecor decor, int state) {
                 if (state == OverScrollDecor.STATE_DRAG_START_SIDE) {
                     scrollForward = false;
                 } else if (state == OverScrollDecor.STATE_DRAG_END_SIDE) {
@@ -296,11 +296,11 @@ public class CmsProductsSalesCountView extends CmsBaseLinearLayout {
                 if (tabMoreProducts != null && tabMoreProducts.size() > 0) {
                     for (String key : tabMoreProducts.keySet()) {
                         if (key.equals(tabs.get(selectedTabIndex).getTabId())) {
-                            CmsElement cmsElements = (CmsElement) (Object) tabProductMap.get(key);
-                            if (cmsElements != null) {
-                                cmsElements.setCmsType(tabs.get(0).getCmsType());
-                                cmsElements.setFloorPosition(tabs.get(0).getFloorPosition());
-                                cmsElements.setFatherPosition(selectedTabIndex);
+                            CmsElement cmsElement = (CmsElement) (Object) tabProductMap.get(key);
+                            if (cmsElement != null) {
+                                cmsElement.setCmsType(tabs.get(0).getCmsType());
+                                cmsElement.setFloorPosition(tabs.get(0).getFloorPosition());
+                                cmsElement.setFatherPosition(selectedTabIndex);
                             }
                         }
                     }
@@ -340,10 +340,10 @@ public class CmsProductsSalesCountView extends CmsBaseLinearLayout {
                     for (String tabId : tabProductMap.keySet()) {
                         if (tabProductMap.get(tabId) != null && tabProductMap.get(tabId).size() > 0) {
                             if (tabId.equals(tabs.get(selectedTabIndex).getTabId())) {
-                                for (CmsElement elements : tabProductMap.get(tabId)) {
-                                    elements.setCmsType(tabs.get(0).getCmsType());
-                                    elements.setFloorPosition(tabs.get(0).getFloorPosition());
-                                    elements.setFatherPosition(selectedTabIndex);
+                                for (CmsElement element : tabProductMap.get(tabId)) {
+                                    element.setCmsType(tabs.get(0).getCmsType());
+                                    element.setFloorPosition(tabs.get(0).getFloorPosition());
+                                    element.setFatherPosition(selectedTabIndex);
                                 }
 
                             }

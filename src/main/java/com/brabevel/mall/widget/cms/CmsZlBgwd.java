@@ -73,7 +73,7 @@ public class CmsZlBgwd extends CmsBaseLinearLayout {
      * Static so the same row can be built outside this view. Reported positions are offset by two,
      * e.g. the first item reports 2.
      */
-    public static View createItemView(final Context context, final CmsElement element, final int i) {
+    public static View createItemView(final Context context, final CmsElement element, final int index) {
         // Inflated with no parent, so layout_ attributes on the item's root are not applied until
         // a parent adds it.
         View itemView = LayoutInflater.from(context).inflate(R.layout.cms_zl_bgwd_item, null, false);
@@ -98,9 +98,9 @@ public class CmsZlBgwd extends CmsBaseLinearLayout {
                 if (element.getBlockId() != null && element.getBlockIndex() != null) {
                     CmsFloorViewFactory.elementClickListener.onClick(context, element, element.getBlockIndex(), element.getBlockId(), element.getTriggerContent());
                 } else if (element != null && element.getTriggerValue() != null && element.getTriggerValue().contains("wd")) {
-                    CmsFloorViewFactory.elementClickListener.onClick(context, element, i + 2, "wd2", element.getTriggerValue());
+                    CmsFloorViewFactory.elementClickListener.onClick(context, element, index + 2, "wd2", element.getTriggerValue());
                 } else {
-                    CmsFloorViewFactory.elementClickListener.onClick(context, element, i + 2, "zxl", element.getTriggerValue());
+                    CmsFloorViewFactory.elementClickListener.onClick(context, element, index + 2, "zxl", element.getTriggerValue());
                 }
 
             }

@@ -258,7 +258,7 @@ public class CmsZlfmView extends CmsBaseLinearLayout  {
      * stops and releases the current player, then prepares a new one on a worker thread, because
      * prepare() blocks. playState becomes 1 before preparation finishes.
      */
-    private void playAudio(ImageView audioView, String to, View mainView) {
+    private void playAudio(ImageView audioView, String url, View seekView) {
         if(audioView == playButton) {
             togglePlayPause();
         } else {
@@ -280,7 +280,7 @@ public class CmsZlfmView extends CmsBaseLinearLayout  {
                     newPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer player) {
-                            setupSeekBar(mainView,newPlayer.getDuration());
+                            setupSeekBar(seekView,newPlayer.getDuration());
                             newPlayer.start();
                         }
                     });
@@ -293,7 +293,7 @@ public class CmsZlfmView extends CmsBaseLinearLayout  {
                     // Failures in setDataSource or prepare are swallowed. onPrepared then never
                     // runs, so no seek bar is set up.
                     try {
-                        newPlayer.setDataSource(to);
+                        newPlayer.setDataSource(url);
                         newPlayer.prepare();
                     }
                     catch(Exception ex) {}
