@@ -90,7 +90,7 @@ public class CmsHcvFourView extends CmsBaseLinearLayout {
         return com.brabevel.doctor.R.layout.cms_hcv_four;
     }
 
-    private void bindItem(View view, CmsElement element, int i, boolean isvideoslider) {
+    private void bindItem(View view, CmsElement element, int index, boolean isvideoslider) {
         final ImageView image = ((ImageView) view.findViewById(com.faceunity.R.id.image));
         // Each image takes half of the width minus 26dp, and its height is half of that, giving
         // 2:1. For example, 700px gives w = 350 and h = 175.
@@ -101,19 +101,17 @@ public class CmsHcvFourView extends CmsBaseLinearLayout {
         lp.height = h;
         image.setLayoutParams(lp);
 
-        final CmsElement finalElement = element;
         // The fallback click index is the slot index plus 2, reported together with "myzb".
-        final int finalI = i;
         ImageLoader2.loadImageWithCallbacks(context, element.getImageUrl(), image, com.brabevel.doctor.R.mipmap.icon_bg_loading_rect, com.brabevel.doctor.R.mipmap.icon_bg_loading_rect);
         image.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (finalElement != null && finalElement.getBlockId() != null && finalElement.getBlockIndex() != null) {
+                if (element != null && element.getBlockId() != null && element.getBlockIndex() != null) {
                     CmsFloorViewFactory.elementClickListener.onClick(
-                            context, finalElement, finalElement.getBlockIndex(), finalElement.getBlockId(), finalElement.getTriggerContent());
+                            context, element, element.getBlockIndex(), element.getBlockId(), element.getTriggerContent());
                 } else {
                     CmsFloorViewFactory.elementClickListener.onClick(
-                            context, finalElement, finalI + 2, "myzb", finalElement.getTriggerContent());
+                            context, element, index + 2, "myzb", element.getTriggerContent());
                 }
             }
         });
