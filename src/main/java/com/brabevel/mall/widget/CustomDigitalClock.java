@@ -115,14 +115,14 @@ public class CustomDigitalClock extends DigitalClock {
         long hour = (remain % DAY_TIME) / HOUR_TIME;// 小时
         long minute = ((remain % DAY_TIME) % HOUR_TIME) / MINUTE_TIME;// 分
         long second = ((remain % DAY_TIME) % HOUR_TIME) % MINUTE_TIME;// 秒
-        String s1 = String.valueOf(day);
-        String s2 = padTwoDigits(String.valueOf(hour));
-        String s3 = padTwoDigits(String.valueOf(minute));
-        String s4 = padTwoDigits(String.valueOf(second));
-        if (Integer.parseInt(s1) <= 0) {
-            sb.append("还剩").append(s2).append("小时").append(s3).append("分").append(s4).append("秒");
+        String dayText = String.valueOf(day);
+        String hourText = padTwoDigits(String.valueOf(hour));
+        String minuteText = padTwoDigits(String.valueOf(minute));
+        String secondText = padTwoDigits(String.valueOf(second));
+        if (Integer.parseInt(dayText) <= 0) {
+            sb.append("还剩").append(hourText).append("小时").append(minuteText).append("分").append(secondText).append("秒");
         } else {
-            sb.append("还剩").append(s1).append("天").append(s2).append("小时").append(s3).append("分").append(s4).append("秒");
+            sb.append("还剩").append(dayText).append("天").append(hourText).append("小时").append(minuteText).append("分").append(secondText).append("秒");
         }
 
         return sb.toString();

@@ -112,7 +112,7 @@ public class DropSelect extends LinearLayout {
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // 忽略初始化时触发的第一次选中
                 if (skipFirst) {
                     // Only the first callback is dropped. Later setSelection calls from setValue
@@ -124,7 +124,7 @@ public class DropSelect extends LinearLayout {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         container.setOnClickListener(new View.OnClickListener() {

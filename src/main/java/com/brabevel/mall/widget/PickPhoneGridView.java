@@ -168,7 +168,7 @@ public class PickPhoneGridView extends CmsBaseLinearLayout {
         gridView = (RemesuGridView) contentView.findViewById(R.id.grid);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
             }
         });
@@ -204,17 +204,17 @@ public class PickPhoneGridView extends CmsBaseLinearLayout {
     }
 
     private ImageInfo convertPhoto(PhotoInfo photoInfo) {
-        ImageInfo c = new ImageInfo();
-        c.setPhotoId(photoInfo.getPhotoId());
-        c.setPhotoPath(photoInfo.getPhotoPath());
+        ImageInfo imageInfo = new ImageInfo();
+        imageInfo.setPhotoId(photoInfo.getPhotoId());
+        imageInfo.setPhotoPath(photoInfo.getPhotoPath());
 
         // realUrl starts as the local path, so the zoom viewer has something to open before any
         // upload.
-        c.setRealUrl(photoInfo.getPhotoPath());
+        imageInfo.setRealUrl(photoInfo.getPhotoPath());
 
-        c.setWidth(photoInfo.getWidth());
-        c.setHeight(photoInfo.getHeight());
-        return c;
+        imageInfo.setWidth(photoInfo.getWidth());
+        imageInfo.setHeight(photoInfo.getHeight());
+        return imageInfo;
     }
     /**
      * Returns null for a null list and an empty list for an empty one.
