@@ -316,12 +316,12 @@ public class PickPhoneGridView extends CmsBaseLinearLayout {
                 }
 
             } else {
-                final String imagePath = ((ImageInfo) getItem(position)).getPhotoPath();
+                final String imagePath = getItem(position).getPhotoPath();
                 ImageLoader2.loadImage(getContext2(), imagePath, viewHolder.imageView);
                 viewHolder.deleteView.setVisibility(View.VISIBLE);
                 viewHolder.imageView.setVisibility(View.VISIBLE);
 
-                String realUrl = ((ImageInfo) getItem(position)).getRealUrl();
+                String realUrl = getItem(position).getRealUrl();
                 final String imageUrl =
                         (realUrl == null || realUrl.trim().length() == 0)? imagePath : realUrl;
                 viewHolder.imageView.setOnClickListener(new OnClickListener() {

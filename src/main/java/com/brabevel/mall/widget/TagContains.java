@@ -128,7 +128,7 @@ public class TagContains extends ScrollView {
                         null);
             }
 
-            TabulationChild.ChildCategory item = (TabulationChild.ChildCategory) getItem(position);
+            TabulationChild.ChildCategory item = getItem(position);
 
             // The same placeholder is shown while loading and on failure.
             ImageLoader2.loadImageWithCallbacks(TagContains.this.context, item.getIcon(), (ImageView) convertView.findViewById
