@@ -29,9 +29,9 @@ public class ImgViewPagerAdapter extends PagerAdapter {
     /**
      * 构造方法
      */
-    public ImgViewPagerAdapter(ArrayList<ImageView> imageViews2, List<ImageInfo> imageInfos2, Context context) {
-        this.imageViews = imageViews2;
-        this.imageInfos = imageInfos2;
+    public ImgViewPagerAdapter(ArrayList<ImageView> imageViews, List<ImageInfo> imageInfos, Context context) {
+        this.imageViews = imageViews;
+        this.imageInfos = imageInfos;
         this.context = context;
     }
 
@@ -39,9 +39,9 @@ public class ImgViewPagerAdapter extends PagerAdapter {
      * Only swaps the list references; the pager sees the new pages after the caller calls
      * notifyDataSetChanged.
      */
-    public void updateData(ArrayList<ImageView> imageViews2, List<ImageInfo> imageInfos2) {
-        this.imageViews = imageViews2;
-        this.imageInfos = imageInfos2;
+    public void updateData(ArrayList<ImageView> imageViews, List<ImageInfo> imageInfos) {
+        this.imageViews = imageViews;
+        this.imageInfos = imageInfos;
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ProductDetailAdapter extends BaseNormalListViewAdapter<OrderPackage
         notifyDataSetChanged();
     }
 
-    protected void bindItem(VH holder, int paramInt,
+    protected void bindItem(VH holder, int position,
                             OrderPackagesEntity.OrderDetailsBean item) {
         holder.setText(R.id.product_name, item.goodsName);
         // The price is the currency string followed by productPrice exactly as stored, with no
