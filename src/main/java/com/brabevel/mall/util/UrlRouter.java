@@ -97,7 +97,7 @@ public class UrlRouter {
                     url = url.substring(index + 10);
                     intent.putExtra("RETURN_URL", url);
                 }
-                activity.startActivityForResult(intent, 1001);
+                activity.startActivityForResult(intent, ExtendWebView.REQUEST_CODE_RETURN_URL);
                 overridden = true;
             } else if (url.contains("#activityshare") && activity instanceof WebViewActivity) {
                 ((WebViewActivity) activity).openShare();
