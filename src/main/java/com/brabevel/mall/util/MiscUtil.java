@@ -244,13 +244,13 @@ public class MiscUtil {
      * 在指定文本框上添加或删除drawable。
      * @param view 需要操作的TextView
      * @param drawID drawable的图片id
-     * @param d 放置的方位,如左，右，上，下
+     * @param direction 放置的方位,如左，右，上，下
      */
-    public static void setCompoundDrawable(TextView view,int drawID,DirectionDrawable d){
+    public static void setCompoundDrawable(TextView view,int drawID,DirectionDrawable direction){
         Resources r = view.getResources();
         Drawable drawable = r.getDrawable(drawID);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        switch (d){
+        switch (direction){
             case LEFT:
                 view.setCompoundDrawables(drawable, null, null, null);
                 break;

@@ -83,7 +83,7 @@ public final class SharedPrefs {
     /**
      * 获取布尔配置
      */
-    public static boolean getBoolean3(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sp.getBoolean(key, false);
     }
@@ -101,7 +101,7 @@ public final class SharedPrefs {
     /**
      * 获取整数配置
      */
-    public static int getInt3(Context context, String key) {
+    public static int getInt(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sp.getInt(key, 0);
     }

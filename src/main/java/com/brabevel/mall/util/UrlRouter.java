@@ -178,9 +178,9 @@ public class UrlRouter {
                     return intent;
                 }
 
-                String prefix1 = UrlConfig.twoDomainUrl + "/item/";
-                int index2 = url.indexOf(prefix1);
-                int from = index2 + prefix1.length();
+                String itemPrefix = UrlConfig.twoDomainUrl + "/item/";
+                int itemIndex = url.indexOf(itemPrefix);
+                int from = itemIndex + itemPrefix.length();
                 int to = url.indexOf(".", from);
                 int productId = 0;
                 try {
@@ -225,10 +225,10 @@ public class UrlRouter {
                         }
                     }
                 } else {
-                    String prefix1 = "live.mall.example/live/";
-                    int index2 = url.indexOf(prefix1);
-                    if (index2 >= 0 && url.endsWith(".html")) {
-                        String liveId = url.substring(index2 + prefix1.length(), url.length() - 5);
+                    String livePrefix = "live.mall.example/live/";
+                    int liveIndex = url.indexOf(livePrefix);
+                    if (liveIndex >= 0 && url.endsWith(".html")) {
+                        String liveId = url.substring(liveIndex + livePrefix.length(), url.length() - 5);
                         int id = MiscUtil.parseIntSafe(liveId);
                         if (id > 0) {
                             intent = new Intent(context, LiveDetailActivity.class);
