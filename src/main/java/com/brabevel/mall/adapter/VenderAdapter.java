@@ -81,9 +81,8 @@ public class VenderAdapter extends BaseAdapter {
 		// shows the free label. Only a non-zero number hides it: "0.00" shows the label, "8" hides
 		// it.
 		double price = 0d;
-		String freeOrShipPrice = vender.freightOrShippInfo;
 		try {
-			price = Double.parseDouble(freeOrShipPrice);
+			price = Double.parseDouble(vender.freightOrShippInfo);
 		} catch (Exception e) {
 		}
 		viewHolder.freeView.setVisibility(price == 0 ? View.VISIBLE : View.GONE);

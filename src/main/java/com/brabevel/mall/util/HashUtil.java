@@ -60,9 +60,7 @@ public class HashUtil {
      * @return 签名字符串，是MD5哈希值，注意其中包含'-'作为各字节之间的间隔符。
      */
     public static String md5Keyed(String msg, String key) {
-        String key2 = key.trim().toLowerCase() + msg;
-
-        return md5Hex(key2);
+        return md5Hex(key.trim().toLowerCase() + msg);
     }
 
 
@@ -72,9 +70,7 @@ public class HashUtil {
     private static byte[] md5Bytes(byte[] data) throws NoSuchAlgorithmException {
         MessageDigest md = MessageDigest.getInstance("MD5");
         md.update(data);
-        byte[] digest = md.digest();
-
-        return digest;
+        return md.digest();
     }
 
     /**

@@ -54,9 +54,7 @@ public class UrlRouter {
 
     /*重写判断*/
     public static boolean shouldOverrideUrl(ExtendWebView rootView, String url) {
-        Activity activity = rootView;
-        WebView webView = rootView.getWebView();
-        return handleUrl(activity, webView, url);
+        return handleUrl(rootView, rootView.getWebView(), url);
     }
 
 
