@@ -50,12 +50,12 @@ public class HomePageItemList extends BaseModel {
      */
     private List<ProductBean> getItemList(int index) {
         if (data == null) return null;
-        List<HomePageItemBeanList> hpitlList = data.getItemListInfo();
-        if (hpitlList == null) return null;
-        if (hpitlList.size() < index + 1) return null;
-        HomePageItemBeanList hpitl = hpitlList.get(index);
-        if (hpitl == null) return null;
-        return hpitl.getProducts();
+        List<HomePageItemBeanList> itemLists = data.getItemListInfo();
+        if (itemLists == null) return null;
+        if (itemLists.size() < index + 1) return null;
+        HomePageItemBeanList itemList = itemLists.get(index);
+        if (itemList == null) return null;
+        return itemList.getProducts();
     }
 
     /**
@@ -63,11 +63,11 @@ public class HomePageItemList extends BaseModel {
      */
     private String getItemTitle(int index) {
         if (data == null) return null;
-        List<HomePageItemBeanList> hpitlList = data.getItemListInfo();
-        if (hpitlList == null) return null;
-        if (hpitlList.size() < index + 1) return null;
-        HomePageItemBeanList hpitl = hpitlList.get(index);
-        if (hpitl == null) return null;
-        return hpitl.getTitle();
+        List<HomePageItemBeanList> itemLists = data.getItemListInfo();
+        if (itemLists == null) return null;
+        if (itemLists.size() < index + 1) return null;
+        HomePageItemBeanList itemList = itemLists.get(index);
+        if (itemList == null) return null;
+        return itemList.getTitle();
     }
 }

@@ -27,11 +27,11 @@ public class PromotionData extends BaseData {
             return 0;
         }
 
-        for (PromotionDiscountInfo promotionDiscountInfo : promotionDiscountInfo) {
+        for (PromotionDiscountInfo info : promotionDiscountInfo) {
             // The first match wins. Later entries of the same type are ignored. For example, type
             // 1 looks for promotionType 12.
-            if (promotionDiscountInfo.getPromotionType() == type + 11) {
-                return promotionDiscountInfo.getPromotionId();
+            if (info.getPromotionType() == type + 11) {
+                return info.getPromotionId();
             }
         }
 
@@ -50,9 +50,9 @@ public class PromotionData extends BaseData {
 
         StringBuffer sb = new StringBuffer();
 
-        for (PromotionDiscountInfo promotionDiscountInfo : promotionDiscountInfo) {
-            if (promotionDiscountInfo.getPromotionType() == type + 11) {
-                List<ProMjset> vos = promotionDiscountInfo.getProMjsets();
+        for (PromotionDiscountInfo info : promotionDiscountInfo) {
+            if (info.getPromotionType() == type + 11) {
+                List<ProMjset> vos = info.getProMjsets();
                 if (vos == null || vos.size() == 0) {
                     continue;
                 }
