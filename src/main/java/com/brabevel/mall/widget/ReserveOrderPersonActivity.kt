@@ -58,7 +58,7 @@ class ReserveOrderPersonActivity : BaseActivity() {
         loadMedications()
     }
 
-    private fun useDefaultAnimation() {
+    private fun selectMedicationFromIntent() {
         val intent = this.intent
         // getInt gives 0 when the extra is absent, so only positive ids select an entry. If
         // nothing matches, the previous selectedIndex is kept.
@@ -218,7 +218,7 @@ class ReserveOrderPersonActivity : BaseActivity() {
                 addMode = list.isNullOrEmpty()
                 list?.let {
                     medications.addAll(it)
-                    useDefaultAnimation()
+                    selectMedicationFromIntent()
                 }
                 inflatePersonViews()
             }

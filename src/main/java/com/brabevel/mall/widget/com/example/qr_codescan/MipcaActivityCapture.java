@@ -343,14 +343,14 @@ public class MipcaActivityCapture extends BaseActivity implements
 
     }
 
-    public ViewfinderView applyFullscreenFlag() {
+    public ViewfinderView getViewfinderView() {
         return viewfinderView;
     }
 
     /**
      * Null while paused or after a failed camera open.
      */
-    public Handler useDefaultAnimation() {
+    public Handler getCaptureHandler() {
         return captureHandler;
     }
 
