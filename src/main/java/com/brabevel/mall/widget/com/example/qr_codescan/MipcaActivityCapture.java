@@ -156,7 +156,7 @@ public class MipcaActivityCapture extends BaseActivity implements
 
     @Override
     protected int requestCode() {
-        return 125;
+        return PermissionManager.RC_CAMERA_CONTACTS_PERM;
     }
 
     @Override
