@@ -118,34 +118,33 @@ public class HomeGroupView extends CmsBaseLinearLayout {
          * floor list.
          */
         public static List<GroupItem> fromFloorList(List<NewHomeBean.DataBean.FloorListBean.HyHomeFloorDataListBean> items) {
-            List<GroupItem> rs = new ArrayList<>();
+            List<GroupItem> groupItems = new ArrayList<>();
             if (items != null) {
                 for (NewHomeBean.DataBean.FloorListBean.HyHomeFloorDataListBean item : items) {
-                    GroupItem old = new GroupItem();
-                    old.title = item.getTitle();
-                    old.imageUrl = item.getImageUrl();
-                    old.referId = item.getReferId();
-                    rs.add(old);
+                    GroupItem groupItem = new GroupItem();
+                    groupItem.title = item.getTitle();
+                    groupItem.imageUrl = item.getImageUrl();
+                    groupItem.referId = item.getReferId();
+                    groupItems.add(groupItem);
                 }
             }
-            return rs;
+            return groupItems;
         }
 
         public static List<GroupItem> fromCmsFloor(CmsModel.CmsFloor floor) {
-            List<GroupItem> rs = new ArrayList<>();
+            List<GroupItem> groupItems = new ArrayList<>();
             if (floor != null) {
                 // getElementAll() must not return null here, because it is iterated without a
                 // check.
-                List<CmsElement> items = floor.getElementAll();
-                for (CmsElement item1 : items) {
+                for (CmsElement element : floor.getElementAll()) {
                     GroupItem item = new GroupItem();
-                    item.title = item1.getTitle();
-                    item.imageUrl = item1.getImageUrl();
-                    item.referId = item1.getReferId();
-                    rs.add(item);
+                    item.title = element.getTitle();
+                    item.imageUrl = element.getImageUrl();
+                    item.referId = element.getReferId();
+                    groupItems.add(item);
                 }
             }
-            return rs;
+            return groupItems;
         }
     }
 }
