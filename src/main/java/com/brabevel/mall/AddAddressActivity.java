@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.brabevel.common.login.util.CommonUtils;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.ui.base.BaseActivity;
+import com.brabevel.mall.address.AddressManagerPresenter;
 import com.brabevel.mall.address.AddressVO;
 import com.brabevel.mall.address.CityVO;
 import com.brabevel.mall.base.ApiHelper;
@@ -91,11 +92,11 @@ public class AddAddressActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent mIntent = new Intent();
-                // The current area, possibly null, is handed to the picker; 204 must match the
+                // The current area, possibly null, is handed to the picker; REQUEST_CODE must match the
                 // check in onActivityResult.
                 mIntent.putExtra("result_data", (AddressVO) addressVO);
                 mIntent.setClass(AddAddressActivity.this, AddressManagerActivity.class);
-                startActivityForResult(mIntent, 204);
+                startActivityForResult(mIntent, AddressManagerPresenter.REQUEST_CODE);
             }
         });
 
@@ -148,7 +149,7 @@ public class AddAddressActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the area picker's result is handled; "country_flag" carries the county level.
-        if (requestCode == 204 && resultCode == RESULT_OK) {
+        if (requestCode == AddressManagerPresenter.REQUEST_CODE && resultCode == RESULT_OK) {
             provinceVO = (CityVO) data.getSerializableExtra("province_flag");
             cityVO = (CityVO) data.getSerializableExtra("city_flag");
             countyVO = (CityVO) data.getSerializableExtra("country_flag");

@@ -54,8 +54,8 @@ public class AddressActivity extends BaseActivity {
                 if (isChoose) {
                     addIntent.putExtra(EXTRAS_IS_CHOOSE, true);
                     // In choose mode the add form reports to the order screen directly with code
-                    // 1001; this screen closes 1000 ms later so it does not stay under the form.
-                    OrderActivity.instance.startActivityForResult(addIntent, 1001);
+                    // REQUEST_ADDRESS_CHOICE; this screen closes 1000 ms later so it does not stay under the form.
+                    OrderActivity.instance.startActivityForResult(addIntent, OrderActivity.REQUEST_ADDRESS_CHOICE);
                     headBar.postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -75,11 +75,11 @@ public class AddressFragment extends BaseListFragment<Address> {
                 Intent mIntent = new Intent(getActivity(), AddAddressActivity.class);
                 mIntent.putExtra("result_data", ApiHelper.toJson(address));
 
-                // In choose mode the edit form reports to the order screen with code 1001, and
+                // In choose mode the edit form reports to the order screen with code REQUEST_ADDRESS_CHOICE, and
                 // this list closes at once.
                 if (isChooseMode) {
                     mIntent.putExtra(AddressActivity.EXTRAS_IS_CHOOSE, true);
-                    OrderActivity.instance.startActivityForResult(mIntent, 1001);
+                    OrderActivity.instance.startActivityForResult(mIntent, OrderActivity.REQUEST_ADDRESS_CHOICE);
                     getActivity().finish();
                 } else {
                     getActivity().startActivityForResult(mIntent, AddressActivity.REQUEST_CODE_ADD_ADDRESS);

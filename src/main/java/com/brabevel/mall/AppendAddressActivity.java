@@ -19,6 +19,7 @@ import com.brabevel.common.logic.OrderApi;
 import com.brabevel.common.login.util.CommonUtils;
 import com.brabevel.common.network.ResponseCallback;
 import com.brabevel.doctor.R;
+import com.brabevel.mall.address.AddressManagerPresenter;
 import com.brabevel.mall.address.CityVO;
 
 import org.greenrobot.eventbus.EventBus;
@@ -62,12 +63,12 @@ public class AppendAddressActivity extends CommonActivity {
         viewHolder.setClientListener(R.id.append_address_save, v -> saveAddress());
 
         viewHolder.setClientListener(R.id.address_area_parent, v -> {
-            // Request code 204 must match the check in onActivityResult. The current address is
+            // Request code REQUEST_CODE must match the check in onActivityResult. The current address is
             // passed along with the request.
             Router.newIntent(AppendAddressActivity.this)
                     .to(AddressManagerActivity.class)
                     .putSerializable("result_data", address)
-                    .requestCode(204).launch();
+                    .requestCode(AddressManagerPresenter.REQUEST_CODE).launch();
         });
 
         viewHolder.setTextChangedListener(R.id.phone_et, new TextWatcher() {
@@ -164,7 +165,7 @@ public class AppendAddressActivity extends CommonActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 204 && resultCode == RESULT_OK) {
+        if (requestCode == AddressManagerPresenter.REQUEST_CODE && resultCode == RESULT_OK) {
             // The three extra keys must match those set by the region picker, and all three must
             // be present because each is dereferenced below.
             province = (CityVO) data.getSerializableExtra("province_flag");
