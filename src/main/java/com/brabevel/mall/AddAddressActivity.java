@@ -94,7 +94,7 @@ public class AddAddressActivity extends BaseActivity {
                 Intent mIntent = new Intent();
                 // The current area, possibly null, is handed to the picker; REQUEST_CODE must match the
                 // check in onActivityResult.
-                mIntent.putExtra("result_data", (AddressVO) addressVO);
+                mIntent.putExtra("result_data", addressVO);
                 mIntent.setClass(AddAddressActivity.this, AddressManagerActivity.class);
                 startActivityForResult(mIntent, AddressManagerPresenter.REQUEST_CODE);
             }

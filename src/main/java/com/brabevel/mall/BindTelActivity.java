@@ -285,7 +285,7 @@ public class BindTelActivity extends BaseActivity implements View.OnClickListene
                 // The stored JSON is the same entry that the back paths blank out.
                 PreferenceUtils.putPreference(getApplicationContext(),
                          "LOGIN_USER_INFO",
-                         (Object) ApiHelper.toJson(AppUtil.rspLogin));
+                         ApiHelper.toJson(AppUtil.rspLogin));
                 if (AppUtil.rspLogin != null) {
                     // A user without a password is sent on to set one. Otherwise an event is
                     // posted for the bind-and-set-password page.

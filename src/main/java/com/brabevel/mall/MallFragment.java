@@ -749,7 +749,7 @@ public class MallFragment extends BaseFragment implements LooperViewPager.OnPage
         // the last one wins.
         for (MallButtons btn : list) {
             if (btn.getTriggerType() == 22) {
-                SharedPrefs.putValue(context, MEDICURL_KEY, (Object) btn.getContent());
+                SharedPrefs.putValue(context, MEDICURL_KEY, btn.getContent());
             }
         }
         MallButtonAdapter adapter = new MallButtonAdapter(list, context);

@@ -580,7 +580,7 @@ public class ProductActivity extends BaseActivity {
                         // A charges entry opens an IM session with that doctor. Otherwise the
                         // free-ask screen gets the whole response as a parcelable.
                         if (chargesListEntity != null) {
-                            CobraImHelper.startP2PSession((Context) this, chargesListEntity.doctorImAccount);
+                            CobraImHelper.startP2PSession(this, chargesListEntity.doctorImAccount);
                         } else {
                             Router.newIntent(this)
                                     .putParcelable("common_extra_key", info)

@@ -924,8 +924,7 @@ public class ProductDescFragment extends BaseFragment implements
      * 显示优惠券
      */
     private void bindShopVoucher() {
-        // Each voucher entry is cast to CharSequence, so the list must hold text. Tag views are
-        // appended, not cleared, and their margins are in raw pixels.
+        // Tag views are appended, not cleared, and their margins are in raw pixels.
         View layout = rootView.findViewById(R.id.ticket_layout);
         if (product == null || product.getShopVoucher() == null || product.getShopVoucher().size() == 0) {
             layout.setVisibility(View.GONE);
@@ -941,7 +940,7 @@ public class ProductDescFragment extends BaseFragment implements
                 ticketView.setLayoutParams(params);
 
                 TextView range = (TextView) ticketView.findViewById(R.id.range);
-                range.setText((CharSequence) product.getShopVoucher().get(i));
+                range.setText(product.getShopVoucher().get(i));
                 range.setSingleLine();
                 range.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
 
@@ -1506,8 +1505,7 @@ public class ProductDescFragment extends BaseFragment implements
 
                 ((TextView) productItem.findViewById(R.id.mall_label_product_sales)).setText("\u9500\u91cf\uff1a" + list.getSalesCount());
                 productItem.setOnClickListener((v) -> {
-                    // The item id is narrowed to int for the router.
-                    ActivityRouter.openProduct(getContext(), (int) list.getItemId(), list.getImage());
+                    ActivityRouter.openProduct(getContext(), list.getItemId(), list.getImage());
                 });
 
                 venderHotSalesRecommendListContent.addView(productItem);

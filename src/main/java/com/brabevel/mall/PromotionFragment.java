@@ -342,7 +342,7 @@ public class PromotionFragment extends BaseListWithCartFragment<SearchProduct[]>
     private void setTitleArrow(TextView tv, int id) {
         Drawable arrow = getResources().getDrawable(id);
         // setCompoundDrawables needs explicit bounds, otherwise the drawable is not drawn.
-        arrow.setBounds(0, 0, (int) arrow.getMinimumWidth(), arrow.getMinimumHeight());
+        arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
         tv.setCompoundDrawables(null, null, arrow, null);
     }
     //endregion

@@ -494,7 +494,7 @@ public class ZlFragment extends BaseFragment implements LooperViewPager.OnPagerC
         showRefreshError();
         // Passing the response back through onSuccess2 closes the pull-to-refresh header for a
         // failed home request as well.
-        onSuccess2((String) null, url);
+        onSuccess2(null, url);
     }
 
     private void showRefreshError() {

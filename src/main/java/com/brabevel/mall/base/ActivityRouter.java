@@ -151,15 +151,15 @@ public class ActivityRouter {
 	}
 	
 	public static void openOrderDefault(final Context context) {
-		openOrder(context, (LocalShoppingCartItem)null, (String) null, false);
+		openOrder(context, null, null, false);
 	}
 
 	public static void openOrder(final Context context, boolean hasGlobalProducts){
-		openOrder(context, (LocalShoppingCartItem)null, (String) null, hasGlobalProducts);
+		openOrder(context, null, null, hasGlobalProducts);
 	}
 	
 	public static void openOrder(final Context context, String venderIds, boolean hasGlobalProducts) {
-		openOrder(context, (LocalShoppingCartItem)null, venderIds, false);
+		openOrder(context, null, venderIds, false);
 	}
 	
 	public static void openOrder(final Context context,

@@ -403,7 +403,7 @@ public class LiveDetailActivity extends BaseActivity {
         // Rounds milliseconds to the nearest second before formatting. For example, 125600 ms
         // becomes 126 s and shows "02:06". Minutes are not capped at 59, so 3700 s shows "61:40".
         int sec = (int) ((float) max / 1000 + 0.5F);
-        int minutes = (int) (sec / 60);
+        int minutes = sec / 60;
         sec = sec % 60;
         String tempString = String.format(Locale.US, "%1$02d:%2$02d", minutes, sec);
         TextView totalDuration = (TextView) findViewById(R.id.total_duration);
@@ -418,7 +418,7 @@ public class LiveDetailActivity extends BaseActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 int totalSec = (int) ((float) progress / 1000 + 0.5F);
-                int minutes = (int) (totalSec / 60);
+                int minutes = totalSec / 60;
                 int sec = totalSec % 60;
                 String tempString = String.format(Locale.US, "%1$02d:%2$02d", minutes, sec);
                 currentTimeText.setText(tempString);
