@@ -129,19 +129,19 @@ public class CouponActivity extends BaseActivity {
 		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Swipes keep currentTab in step with the page. Tab clicks set it first, so this
 				// just writes the same value again.
-				currentTab = arg0;
+				currentTab = position;
 				updateTabSelection();
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		useDefaultAnimation();

@@ -245,17 +245,17 @@ public class SearchActivity extends BaseActivity implements OnItemClickListener 
 		mEdittext.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 
 				// Each non-blank change sends a completion request. Blank text hides the clear
 				// button and closes the popup.
@@ -325,14 +325,14 @@ public class SearchActivity extends BaseActivity implements OnItemClickListener 
 			// 设置个“取消”按钮
 			ab.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialogInterface, int which) {
 
 				}
 			});
 			// 设置确定按钮
 			ab.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialogInterface, int which) {
 					// Clears the same store that refreshHistory reads for the current mode.
 					if (isEffect) {
 						PreferenceUtils.putString(mContext, "SEARCH_EFFECT_RECORD", "");

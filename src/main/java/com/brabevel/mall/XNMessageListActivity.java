@@ -168,7 +168,7 @@ public class XNMessageListActivity extends SwipeViewBaseActivity implements Adap
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position,
-			long arg3) {
+			long id) {
 		if (position < messageList.getMessages().size()) {
 			XNMessage message = messageList.getMessages().get(position);
 			MainActivity.startCustomerChat(XNMessageListActivity.this,"",message.getSettingId());

@@ -313,7 +313,7 @@ public class ZlSearchActivity extends BaseActivity {
             pview.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     ActivityRouter.openProduct(ZlSearchActivity.this, searchProduct.getId(), searchProduct.getImg());
                 }
 
@@ -363,7 +363,7 @@ public class ZlSearchActivity extends BaseActivity {
                         5) {
 
                     @Override
-                    public void onClick(View paramView) {
+                    public void onClick(View widget) {
 
                     }
                 };
