@@ -424,7 +424,7 @@ public class ProductActivity extends BaseActivity {
      * Requests product.productNewDescribe. The reply fills describeData, and getDescUrl and
      * getSpecificationParams return null until it arrives.
      */
-    private void showTipsSnackBar(String itemCode) {
+    private void requestDescribe(String itemCode) {
         Map<String, String> params = ApiHelper.getParams("product.productNewDescribe");
         params.put("itemCode", itemCode);
         // Sent with the first argument 1 here, where cart and favorites calls pass 0.
@@ -621,7 +621,7 @@ public class ProductActivity extends BaseActivity {
      */
     public void bindProduct(Seller seller, final ProductItemInfo info, final LocalShoppingCartItem cartItem, final Product product, final boolean isPrescriptionItem, boolean showAddToCart, String csParam) {
         if (info != null) {
-            showTipsSnackBar(info.getItemid());
+            requestDescribe(info.getItemid());
             areaItemId = info.getAreaitemid();
         }
 
@@ -882,7 +882,7 @@ public class ProductActivity extends BaseActivity {
         showToastRes(R.string.gz_load_error);
     }
 
-    public void showWarnSnackBar(String imageUrl) {
+    public void loadAnimImage(String imageUrl) {
         previewImage = imageUrl;
         if (animImage == null) {
             animImage = (ImageView) findViewById(R.id.anim_iv);

@@ -1659,7 +1659,7 @@ public class ProductDescFragment extends BaseFragment implements
 
             // mainImage keeps its previous value when the picture list is empty.
             if (mainImage != null) {
-                productActivity.showWarnSnackBar(mainImage);
+                productActivity.loadAnimImage(mainImage);
             }
 
             String mainImg6 = null;

@@ -262,7 +262,7 @@ public class SearchActivity extends BaseActivity implements OnItemClickListener 
 				if (!mustNotShowAutoComplete) {
 					String keyword = mEdittext.getText().toString().trim();
 					if (StringUtils.isNotEmpty(keyword)) {
-						showWarnSnackBar(keyword);
+						requestAutoComplete(keyword);
 						mClearBT.setVisibility(View.VISIBLE);
 					} else {
 						mClearBT.setVisibility(View.GONE);
@@ -794,7 +794,7 @@ public class SearchActivity extends BaseActivity implements OnItemClickListener 
 
 	/************************************ 搜索补全 ************************************/
 	// 根据Key发起搜索补全请求
-	private void showWarnSnackBar(String keyword) {
+	private void requestAutoComplete(String keyword) {
 		Map<String, String> params = ApiHelper
 				.getParams("search.autoComplete");
 		params.put("method", "search.autoComplete");

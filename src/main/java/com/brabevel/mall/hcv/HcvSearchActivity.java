@@ -190,16 +190,16 @@ public class HcvSearchActivity extends BaseActivity {
     protected void onRequestFailed(String result, String tag) {
         if (tag.equals(itemListTag)) {
             progressBar.setVisibility(View.GONE);
-            showWarnSnackBar(result);
+            renderProducts(result);
         } else if (tag.equals(keywordTag)) {
             progressBar.setVisibility(View.GONE);
-            showTipsSnackBar(result);
+            renderArticlesAndQuestions(result);
         } else {
             super.onRequestFailed(result, tag);
         }
     }
 
-    private void showWarnSnackBar(String result) {
+    private void renderProducts(String result) {
         SearchProductModel model = ApiHelper.parseJson(result, SearchProductModel.class);
         if (model == null) {
             return;
@@ -348,7 +348,7 @@ public class HcvSearchActivity extends BaseActivity {
         }
     }
 
-    private void showTipsSnackBar(String result) {
+    private void renderArticlesAndQuestions(String result) {
         JSONObject jsonObject = JsonUtils.parseObject(result);
         if (!JsonUtils.getBoolean(jsonObject, "result")) {
             return;

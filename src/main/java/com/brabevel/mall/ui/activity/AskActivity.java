@@ -71,14 +71,14 @@ public class AskActivity extends BaseActivity implements View.OnClickListener {
         dismissProgressDialog();
         btnRight.setEnabled(true);
         if (url.equals(tagsUrl)) {
-            showTipsSnackBar(result);
+            showTags(result);
             return;
         }
-        showWarnSnackBar(result);
+        showSubmitResult(result);
         Log.e("wenda",result);
     }
 
-    private void showWarnSnackBar(String result) {
+    private void showSubmitResult(String result) {
         Gson gson = new Gson();
         java.lang.reflect.Type type = new TypeToken<AddQuestionBean>() {
         }.getType();
@@ -103,7 +103,7 @@ public class AskActivity extends BaseActivity implements View.OnClickListener {
     private GetTagBean tagBean1;
 
     //网络请求结束时，处理返回数据
-    private void showTipsSnackBar(String result) {
+    private void showTags(String result) {
         Gson gson = new Gson();
         java.lang.reflect.Type type1 = new TypeToken<GetTagBean>() {
         }.getType();
