@@ -124,7 +124,7 @@ public class CategoryActivity extends BaseActivity {
      * throws on an empty list.
      */
     private void loadChildCategories() {
-        String methodUrl2 = ApiHelper.getMethodUrl("category.childCategoryList");
+        String childMethodUrl = ApiHelper.getMethodUrl("category.childCategoryList");
         Map<String, String> params = ApiHelper.getParams("category.childCategoryList");
         params.put("method", "category.childCategoryList");
         // The first checked entry wins. If nothing is checked, fatherId is not put into params.
@@ -137,7 +137,7 @@ public class CategoryActivity extends BaseActivity {
         }
 
         if (!childCache.keySet().contains(categories.get(selectedIndex).getId())) {
-            sendRequest(1, methodUrl2, params);
+            sendRequest(1, childMethodUrl, params);
         } else {
             showCachedChild();
         }

@@ -157,7 +157,7 @@ public class CategoryFragment extends BaseFragment {
      * already loaded. An empty categories list makes the get at selectedIndex throw.
      */
     private void requestChildCategories() {
-        String methodUrl2 = ApiHelper.getMethodUrl("category.childCategoryList");
+        String childMethodUrl = ApiHelper.getMethodUrl("category.childCategoryList");
         Map<String, String> params = ApiHelper.getParams("category.childCategoryList");
         params.put("method", "category.childCategoryList");
         // The first checked entry sets selectedIndex and fatherId. If nothing is checked, both are
@@ -172,7 +172,7 @@ public class CategoryFragment extends BaseFragment {
 
         // A cache hit redraws without a network call.
         if (!childCache.keySet().contains(categories.get(selectedIndex).getId())) {
-            sendRequest(0, methodUrl2, params);
+            sendRequest(0, childMethodUrl, params);
         } else {
             showCachedChild();
         }

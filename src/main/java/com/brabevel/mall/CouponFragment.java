@@ -159,10 +159,10 @@ public class CouponFragment extends BaseListFragment<Coupon> {
 			if (activity instanceof CouponActivity) {
 				// All three counts are sent, but CouponFragmentTop only rewrites the tab for
 				// couponStatus.
-				int type0 = jw.getInt("unusedCount");
-				int type1 = jw.getInt("usedCount");
-				int type2 = jw.getInt("overdueCount");
-				((CouponActivity) activity).updateTabCounts(type0, type1, type2, 0, couponStatus);
+				int unusedCount = jw.getInt("unusedCount");
+				int usedCount = jw.getInt("usedCount");
+				int overdueCount = jw.getInt("overdueCount");
+				((CouponActivity) activity).updateTabCounts(unusedCount, usedCount, overdueCount, 0, couponStatus);
 			}
 			if ((couponStatus == TYPE_USED || couponStatus == 3) && messageview != null) {
 				messageview.setVisibility(coupons != null && coupons.size() > 0 ? View.VISIBLE : View.GONE);

@@ -116,17 +116,17 @@ public class CouponFragmentTop extends BaseFragment {
 		return fragments.get(i);
 	}
 
-	public void updateTabCounts(int type0, int type1, int type2, int w_currentStatus) {
-		int[] objs = new int[] { type0, type1, type2 };
-		int len = objs.length;
+	public void updateTabCounts(int unused, int used, int overdue, int currentStatus) {
+		int[] counts = new int[] { unused, used, overdue };
+		int len = counts.length;
 		String txt;
 		// 只更新当前状态对应的标签
-		for (int w_i = 0; w_i < len; w_i++) {
-			// w_currentStatus is 1-based. For example, status 2 with counts (5,3,1) sets tab 1 to
+		for (int i = 0; i < len; i++) {
+			// currentStatus is 1-based. For example, status 2 with counts (5,3,1) sets tab 1 to
 			// "已使用(3)" and leaves the other titles alone.
-			if (w_i == (w_currentStatus - 1)) {
-				txt = loadValues[w_i] + "(" + objs[w_i] + ")";
-				tabStrip.setTabTitle(w_i, txt);
+			if (i == (currentStatus - 1)) {
+				txt = loadValues[i] + "(" + counts[i] + ")";
+				tabStrip.setTabTitle(i, txt);
 			}
 		}
 	}

@@ -110,9 +110,9 @@ public class HcvFragment extends BaseFragment implements LooperViewPager.OnPager
 		// Alpha 150 of 255 keeps the search bar background partly transparent.
 		searchView.getBackground().setAlpha(150);
 		TextView ttv = (TextView) rootView.findViewById(R.id.tv_message);
-		ImageView tiv2 = (ImageView) rootView.findViewById(R.id.iv_tip);
+		ImageView tipIcon = (ImageView) rootView.findViewById(R.id.iv_tip);
 		ttv.setTextColor(getResources().getColor(R.color.color_zl_message));
-		tiv2.setImageResource(R.drawable.gz_icon_xx_white);
+		tipIcon.setImageResource(R.drawable.gz_icon_xx_white);
 		
 		progressView = (Progressly) rootView.findViewById(R.id.progressly);
 		progressView.setVisibility(View.VISIBLE);
@@ -358,16 +358,16 @@ public class HcvFragment extends BaseFragment implements LooperViewPager.OnPager
 		if (carousels == null || carousels.size() == 0) {
 			return;
 		}
-		MallCarousels carousels1 = carousels.get(index);
+		MallCarousels carousel = carousels.get(index);
 		// Tracking uses the carousel's own block id when present, and otherwise "lb" with the
 		// banner index.
-		if(carousels1.getBlockId()!=null){
-			PageTracker.trackClick(getActivity(), "event", carousels1.getBlockId(), carousels1.getBlockIndex() + "",
-					carousels1.getContent(), "");
+		if(carousel.getBlockId()!=null){
+			PageTracker.trackClick(getActivity(), "event", carousel.getBlockId(), carousel.getBlockIndex() + "",
+					carousel.getContent(), "");
 		}else {
-			PageTracker.trackClick(getActivity(), "event", "lb", index + "", carousels1.getContent(), "");
+			PageTracker.trackClick(getActivity(), "event", "lb", index + "", carousel.getContent(), "");
 		}
-        LinkRouter.routeWithTracking(getActivity(), carousels1.getTriggerType(), carousels1.getContent(), "",
+        LinkRouter.routeWithTracking(getActivity(), carousel.getTriggerType(), carousel.getContent(), "",
 				"event_bg_lunbo", index + "", 0);
 	}
 
@@ -513,8 +513,8 @@ public class HcvFragment extends BaseFragment implements LooperViewPager.OnPager
 				vh.icon = (ImageView) convertView.findViewById(R.id.btnImageView);
 				//此次控制button大小
 				int minWidth = (ScreenUtils.getScreenWidth(getHostContext()) - 4) / 4;
-				int minWidth2 = minWidth * 25 / 18;
-				vh.icon.getLayoutParams().width = minWidth2;
+				int iconWidth = minWidth * 25 / 18;
+				vh.icon.getLayoutParams().width = iconWidth;
 				vh.icon.getLayoutParams().height = minWidth;
 				
 				convertView.setTag(vh);

@@ -757,20 +757,20 @@ public class MallFragment extends BaseFragment implements LooperViewPager.OnPage
         indexButtonView.setVisibility(View.VISIBLE);
     }
 
-	private void showAdBanner1(CmsFloor floor1) {
-		fillBannerAd((LinearLayout)(viewHeadHeight.findViewById(R.id.banner_ad_1)), floor1, 1);
+	private void showAdBanner1(CmsFloor floor) {
+		fillBannerAd((LinearLayout)(viewHeadHeight.findViewById(R.id.banner_ad_1)), floor, 1);
 	}
 	
-	private void showAdBanner2(CmsFloor floor2) {
-		fillBannerAd((LinearLayout)(viewHeadHeight.findViewById(R.id.banner_ad_2)), floor2, 2);
+	private void showAdBanner2(CmsFloor floor) {
+		fillBannerAd((LinearLayout)(viewHeadHeight.findViewById(R.id.banner_ad_2)), floor, 2);
 	}
 	
-	private void showAdBanner3(CmsFloor floor3) {
-		fillBannerAd((LinearLayout)(viewHeadHeight.findViewById(R.id.banner_ad_3)), floor3, 3);
+	private void showAdBanner3(CmsFloor floor) {
+		fillBannerAd((LinearLayout)(viewHeadHeight.findViewById(R.id.banner_ad_3)), floor, 3);
 	}
 	
-	private void showAdBanner4(CmsFloor floor1) {
-		fillBannerAd((LinearLayout)(viewHeadHeight.findViewById(R.id.banner_ad_4)), floor1, 4);
+	private void showAdBanner4(CmsFloor floor) {
+		fillBannerAd((LinearLayout)(viewHeadHeight.findViewById(R.id.banner_ad_4)), floor, 4);
 	}
 	
 	private void fillBannerAd(LinearLayout parent, CmsFloor floor, int type) {

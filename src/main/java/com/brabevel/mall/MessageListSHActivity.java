@@ -60,7 +60,7 @@ public class MessageListSHActivity extends SwipeViewBaseActivity {
         super.onCreate(savedInstanceState);
         context = this;
         // Created once here and reused by every delete; deleteMessage only shows and dismisses it.
-        progressDialog7 = MyProgressDialog.show(this);
+        deleteProgressDialog = MyProgressDialog.show(this);
         onViewsReady();
     }
 
@@ -186,7 +186,7 @@ public class MessageListSHActivity extends SwipeViewBaseActivity {
         requestMessageList();
     }
 
-    MyProgressDialog progressDialog7;
+    MyProgressDialog deleteProgressDialog;
 
     /**
      * Deletes one message on the server. The row is removed only when the reply parses with a
@@ -194,7 +194,7 @@ public class MessageListSHActivity extends SwipeViewBaseActivity {
      * and network-error toasts.
      */
     public void deleteMessage(final MessageItem messageItem,final boolean isShowToast){
-        progressDialog7.show();
+        deleteProgressDialog.show();
         showToast("正在删除");
         final  Map<String,String> params = ApiHelper.getParams("messagebox.messageDelete");
         params.put("type",String.valueOf(sourceId));
@@ -203,8 +203,8 @@ public class MessageListSHActivity extends SwipeViewBaseActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        if(progressDialog7.isShowing()){
-                            progressDialog7.dismiss();
+                        if(deleteProgressDialog.isShowing()){
+                            deleteProgressDialog.dismiss();
                         }
                         if(StringUtils.isNotEmpty(response)){
                             BaseModel model = ApiHelper.parseJson(response, BaseModel.class);
@@ -234,8 +234,8 @@ public class MessageListSHActivity extends SwipeViewBaseActivity {
                 if(isShowToast){
                     showToast("删除失败，请稍候重试");
                 }
-                if(progressDialog7.isShowing()){
-                    progressDialog7.dismiss();
+                if(deleteProgressDialog.isShowing()){
+                    deleteProgressDialog.dismiss();
                 }
             }
         }){

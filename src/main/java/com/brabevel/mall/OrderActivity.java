@@ -923,8 +923,8 @@ public class OrderActivity extends BaseActivity implements SelectorInvoiceListen
                                 List<Product> giftList = venderPackage.getGifts();
                                 if (products != null && products.size() != 0) {
                                     // 埋点
-                                    NtalkerTracker.TrailItem item1 = new NtalkerTracker.TrailItem(products.get(0).getName(), venderPackage.getVenderId(), products.get(0).getName(), products.get(0).getId() + "", products.get(0).getImage(), products.get(0).getPrice() + "", products.get(0).getPrice() + "");
-                                    NtalkerTracker.trackItemWithoutParams(item1);
+                                    NtalkerTracker.TrailItem trailItem = new NtalkerTracker.TrailItem(products.get(0).getName(), venderPackage.getVenderId(), products.get(0).getName(), products.get(0).getId() + "", products.get(0).getImage(), products.get(0).getPrice() + "", products.get(0).getPrice() + "");
+                                    NtalkerTracker.trackItemWithoutParams(trailItem);
                                     hasData = true;
                                     View orderShopView = LayoutInflater.from(this).inflate(R.layout.mall_order_activity_shop, shopListLayout, false);
                                     // 主商品
@@ -1711,23 +1711,23 @@ public class OrderActivity extends BaseActivity implements SelectorInvoiceListen
                 Items items;
                 // Only the first product of the first vendor package is submitted, followed by
                 // that package's gifts.
-                Product product1 = project.getVenderPackages().get(0).getProducts().get(0);
+                Product mainProduct = project.getVenderPackages().get(0).getProducts().get(0);
                 items = new Items();
-                items.setItemId(product1.getId());
-                items.setItemName(product1.getName());
-                items.setItemNum(product1.getCount());
-                items.setItemType(product1.getItemType());
-                items.setMjActivityId(product1.getMjActivityId());
-                items.setMzActivityId(product1.getMzActivityId());
-                items.setHgActivityId(product1.getHgActivityId());
-                items.setQgActivityId(product1.getQgActivityId());
+                items.setItemId(mainProduct.getId());
+                items.setItemName(mainProduct.getName());
+                items.setItemNum(mainProduct.getCount());
+                items.setItemType(mainProduct.getItemType());
+                items.setMjActivityId(mainProduct.getMjActivityId());
+                items.setMzActivityId(mainProduct.getMzActivityId());
+                items.setHgActivityId(mainProduct.getHgActivityId());
+                items.setQgActivityId(mainProduct.getQgActivityId());
                 list.add(items);
 
                 List<Product> giftList = project.getVenderPackages().get(0).getGifts();
                 if (giftList != null && giftList.size() > 0) {
-                    Iterator<Product> iterator4 = giftList.iterator();
-                    while (iterator4.hasNext()) {
-                        Product product = iterator4.next();
+                    Iterator<Product> giftIterator = giftList.iterator();
+                    while (giftIterator.hasNext()) {
+                        Product product = giftIterator.next();
                         items = new Items();
                         items.setItemId(product.getId());
                         items.setItemName(product.getName());

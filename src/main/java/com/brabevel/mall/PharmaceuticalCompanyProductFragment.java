@@ -36,7 +36,7 @@ public class PharmaceuticalCompanyProductFragment extends ProductDescFragment {
 	 * This is the inflater captured in onCreateView and used to build every list item and tag. It
 	 * must be set before any response is bound.
 	 */
-	private LayoutInflater inflater2;
+	private LayoutInflater itemInflater;
 
 	/**
 	 * Wraps the root view from onCreateView, so every viewHolder call below needs onCreateView to
@@ -194,7 +194,7 @@ public class PharmaceuticalCompanyProductFragment extends ProductDescFragment {
 
 			// The item is inflated without attaching it, so the container's layout params apply;
 			// it is added at the end of the loop.
-			View aView = inflater2.inflate(R.layout.mall_product_company_community_item, containerView, false);
+			View aView = itemInflater.inflate(R.layout.mall_product_company_community_item, containerView, false);
 
 			TextView questionTitle = (TextView) aView.findViewById(R.id.doctor_question);
 			TextView answerContent = (TextView) aView.findViewById(R.id.doctor_answer);
@@ -250,7 +250,7 @@ public class PharmaceuticalCompanyProductFragment extends ProductDescFragment {
 
 		for (int i = 0; i < imageSize; i++) {
 
-			View aImageView = inflater2.inflate(R.layout.answer_img_item, imageContainer, false);
+			View aImageView = itemInflater.inflate(R.layout.answer_img_item, imageContainer, false);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) aImageView.getLayoutParams();
 
 			// With two or three images, each one takes an equal weighted share and has a 10dp
@@ -289,7 +289,7 @@ public class PharmaceuticalCompanyProductFragment extends ProductDescFragment {
 			public View createQuestionTag(FlowLayout parent, int position, String visitedDrug) {
 
 
-				View runningDrugItem = inflater2.inflate(R.layout.item_question_flow_tag,
+				View runningDrugItem = itemInflater.inflate(R.layout.item_question_flow_tag,
 						parent, false);
 				TextView tagTextView = (TextView) runningDrugItem.findViewById(R.id.item_tag_id);
 
@@ -315,7 +315,7 @@ public class PharmaceuticalCompanyProductFragment extends ProductDescFragment {
 			public View createDiseaseTag(FlowLayout parent, int position, Product.InteractionTagListBean visitedDrug) {
 
 
-				View runningDrugItem = inflater2.inflate(R.layout.item_flow_tag,
+				View runningDrugItem = itemInflater.inflate(R.layout.item_flow_tag,
 						parent, false);
 				TextView tagTextView = (TextView) runningDrugItem.findViewById(R.id.item_tag_id);
 
@@ -392,7 +392,7 @@ public class PharmaceuticalCompanyProductFragment extends ProductDescFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	                         Bundle savedInstanceState) {
 		// Kept for inflating list items and tags after the response arrives.
-		inflater2 = inflater;
+		itemInflater = inflater;
 		View rootView = super.onCreateView(inflater, container, savedInstanceState);
 		viewHolder = new VH(context, rootView);
 		return rootView;

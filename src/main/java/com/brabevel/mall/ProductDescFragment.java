@@ -1312,12 +1312,12 @@ public class ProductDescFragment extends BaseFragment implements
         rootView.findViewById(R.id.product_comment_ll).setVisibility(View.VISIBLE);// 评论信息可见
         int commentCount = productItem.getUsergradecount();
         ((TextView) rootView.findViewById(R.id.product_comment_total)).setText("\u7d2f\u8ba1\u8bc4\u4ef7 " + commentCount);
-        TextView tv1 = (TextView) rootView.findViewById(R.id.product_comment_per);
+        TextView goodCommentRateView = (TextView) rootView.findViewById(R.id.product_comment_per);
         // A percentage of one character or less falls back to the fixed zero text.
         if (StringUtils.isNotEmpty(product.getGoodcomment_per()) && product.getGoodcomment_per().length() > 1) {
-            tv1.setText(product.getGoodcomment_per() + " \u597d\u8bc4");
+            goodCommentRateView.setText(product.getGoodcomment_per() + " \u597d\u8bc4");
         } else {
-            tv1.setText("0% \u597d\u8bc4");
+            goodCommentRateView.setText("0% \u597d\u8bc4");
         }
 
         if (commentCount > 0) {

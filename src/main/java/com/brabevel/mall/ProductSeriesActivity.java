@@ -653,10 +653,10 @@ public class ProductSeriesActivity extends DialogBaseActivity implements TextVie
                 break;
             case R.id.series_instant_buy:
                 syncQuantity();
-                String name2 = ((TextView) v).getText().toString();
-                if (name2.equals("立即预定")) {
+                String buttonText = ((TextView) v).getText().toString();
+                if (buttonText.equals("立即预定")) {
                     reserveNow();
-                } else if (name2.equals("立即购买")) {
+                } else if (buttonText.equals("立即购买")) {
                     checkoutNow();
                 }
                 finish();
@@ -744,10 +744,10 @@ public class ProductSeriesActivity extends DialogBaseActivity implements TextVie
         if (sourceArray.length != selectedArray.length) {
             return false;
         }
-        for (String str1 : sourceArray) {
+        for (String sourceAttr : sourceArray) {
             boolean findSame = false;
-            for (String str2 : selectedArray) {
-                if (str1.equals(str2)) {
+            for (String selectedAttr : selectedArray) {
+                if (sourceAttr.equals(selectedAttr)) {
                     findSame = true;
                     break;
                 }

@@ -88,13 +88,13 @@ public class ReviewActivity extends BaseActivity {
 		sendRequest(1, venderReviewApi, params);
 	}
 
-	private void submitVenderScore(int score1, int score2, int score3) {
+	private void submitVenderScore(int descScore, int consultScore, int serviceScore) {
 		Map<String, String> params = ApiHelper.getParams("review.venderScore");
 		params.put("buyerId", String.valueOf(ApiHelper.getUserId()));
 		params.put("orderId", orderId);
-		params.put("shopDescScore", String.valueOf(score1));
-		params.put("shopConsultScore", String.valueOf(score2));
-		params.put("shopServiceScore", String.valueOf(score3));
+		params.put("shopDescScore", String.valueOf(descScore));
+		params.put("shopConsultScore", String.valueOf(consultScore));
+		params.put("shopServiceScore", String.valueOf(serviceScore));
 		params.put("venderID", venderId);
 		sendRequest(1, venderScoreApi, params);
 	}
@@ -137,12 +137,12 @@ public class ReviewActivity extends BaseActivity {
 	}
 
 	private void bindReviewData(ShopComment shopComment, List<Product> goods) {
-		double score1 = shopComment.getShopDescScore();
-		double score2 = shopComment.getShopConsultScore();
-		double score3 = shopComment.getShopServiceScore();
+		double descScore = shopComment.getShopDescScore();
+		double consultScore = shopComment.getShopConsultScore();
+		double serviceScore = shopComment.getShopServiceScore();
 		// All three scores at 0 means the shop has not been rated yet, so the rating form is shown
 		// with five stars preset; any non-zero score goes to the rated view.
-		if (score1 == 0 && score2 == 0 && score3 == 0) {
+		if (descScore == 0 && consultScore == 0 && serviceScore == 0) {
 			// Keep every rating at one star or more
 			RatingBar.OnRatingBarChangeListener listener = new RatingBar.OnRatingBarChangeListener() {
 				@Override

@@ -150,12 +150,12 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
 
         gradeLayout = (LinearLayout) view.findViewById(R.id.grade_layout);
         gradeLayoutParent = view.findViewById(R.id.grade_layout_parent);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(screenWidth / num, ViewGroup.LayoutParams.MATCH_PARENT);
-        defaultSortView.setLayoutParams(params1);
-        salesSortView.setLayoutParams(params1);
-        priceSortView.setLayoutParams(params1);
+        LinearLayout.LayoutParams sortTabParams = new LinearLayout.LayoutParams(screenWidth / num, ViewGroup.LayoutParams.MATCH_PARENT);
+        defaultSortView.setLayoutParams(sortTabParams);
+        salesSortView.setLayoutParams(sortTabParams);
+        priceSortView.setLayoutParams(sortTabParams);
 
-        filterTextView.setLayoutParams(params1);
+        filterTextView.setLayoutParams(sortTabParams);
 
         // With a coupon, the banner shows couponInfo, or a default line when couponInfo is null.
         if (hasCoupon) {
@@ -327,7 +327,7 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
     //region rows data
     @Override
     public List<SearchProduct[]> parseResponse(String response) {
-        List<SearchProduct[]> response1 = null;
+        List<SearchProduct[]> rows = null;
 
         // The hot mask view is hidden when the application lists this keyword.
         if (JKApplication.getInstance().isInKeywords(keyWords)) {
@@ -445,13 +445,13 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
                     // Null is returned whenever the page carries no products, on any page.
                     if (productList != null && productList.size() != 0) {
 
-                        response1 = new ArrayList<>();
-                        fillRows(productList, response1);
+                        rows = new ArrayList<>();
+                        fillRows(productList, rows);
                     }
                 }
             }
         }
-        return response1;
+        return rows;
     }
 
     public CacheKeys getCacheKeys() {

@@ -151,9 +151,9 @@ public class SubmitOrderActivity extends YYActivity<SubmitOrderPresenter>
         FitHeightListView productListView = vh.getView(R.id.item_product_list);
 
         FitHeightListView giftListView = vh.getView(R.id.item_gift_list);
-        productListView.setOnItemClickListener((parent, view, position1) -> {
+        productListView.setOnItemClickListener((parent, view, productIndex) -> {
             if (entity.orderDetails !=null){
-                OrderPackagesEntity.OrderDetailsBean detailsBean = entity.orderDetails.get(position1);
+                OrderPackagesEntity.OrderDetailsBean detailsBean = entity.orderDetails.get(productIndex);
                 if (detailsBean !=null){
                     Router.newIntent(this).to(ProductActivity.class)
                             .putInt("PRODUCT_ID", Integer.parseInt(detailsBean.productNo))

@@ -381,17 +381,17 @@ public class ZlSearchActivity extends BaseActivity {
 
         List<JSONObject> articles = JsonUtils.getObjectList(resObj, "articleList");
         if (articles != null && !articles.isEmpty()) {
-            LinearLayout list1 = (LinearLayout) findViewById(R.id.article_list);
-            list1.removeAllViews();
+            LinearLayout articleListView = (LinearLayout) findViewById(R.id.article_list);
+            articleListView.removeAllViews();
             for (int i = 0; i < articles.size(); i++) {
                 JSONObject article = articles.get(i);
 
                 if (i > 0) {
-                    View line = LayoutInflater.from(context).inflate(R.layout.mall_line_v, list1, false);
-                    list1.addView(line);
+                    View line = LayoutInflater.from(context).inflate(R.layout.mall_line_v, articleListView, false);
+                    articleListView.addView(line);
                 }
 
-                View view = LayoutInflater.from(context).inflate(R.layout.hcv_live_article_item, list1, false);
+                View view = LayoutInflater.from(context).inflate(R.layout.hcv_live_article_item, articleListView, false);
 
                 ImageView imageView = (ImageView) view.findViewById(com.faceunity.R.id.image);
 
@@ -420,7 +420,7 @@ public class ZlSearchActivity extends BaseActivity {
                     }
                 });
 
-                list1.addView(view);
+                articleListView.addView(view);
             }
 
             // the keyword is encoded twice before it is put into the query
@@ -441,14 +441,14 @@ public class ZlSearchActivity extends BaseActivity {
 
         List<JSONObject> qaInfos = JsonUtils.getObjectList(resObj, "qaInfoList");
         if (qaInfos != null && !qaInfos.isEmpty()) {
-            LinearLayout list2 = (LinearLayout) findViewById(R.id.question_list);
-            list2.removeAllViews();
+            LinearLayout questionListView = (LinearLayout) findViewById(R.id.question_list);
+            questionListView.removeAllViews();
             for (int i = 0; i < qaInfos.size(); i++) {
                 JSONObject qa = qaInfos.get(i);
 
                 if (i > 0) {
-                    View line = LayoutInflater.from(context).inflate(R.layout.mall_line_v, list2, false);
-                    list2.addView(line);
+                    View line = LayoutInflater.from(context).inflate(R.layout.mall_line_v, questionListView, false);
+                    questionListView.addView(line);
                 }
 
                 CmsElement cmsElement = new CmsElement();
@@ -471,7 +471,7 @@ public class ZlSearchActivity extends BaseActivity {
                         startActivity(WebViewActivity.createUrlIntentWithTitle(context, url, ""));
                     }
                 });
-                list2.addView(cmsView);
+                questionListView.addView(cmsView);
             }
 
             final String qaMoreUrl = "http://qa.shop.example/search/search?keyWord=" + MiscUtil.urlEncode(MiscUtil.urlEncode(searchKeyword));

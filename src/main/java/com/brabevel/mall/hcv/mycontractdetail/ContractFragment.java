@@ -56,8 +56,8 @@ public class ContractFragment extends BaseFragment {
             postParams(params, new BaseActivity.ResultCallback() {
                 @Override
                 public void onResult(String result) {
-                    JSONObject jsonObject1 = JsonUtils.parseObject(result);
-                    JSONObject jsonObject = JsonUtils.getObject(jsonObject1, "data");
+                    JSONObject resultObject = JsonUtils.parseObject(result);
+                    JSONObject jsonObject = JsonUtils.getObject(resultObject, "data");
                     JSONObject returnResult = JsonUtils.getObject(jsonObject, "returnResult");
                     // A missing data.returnResult shows a toast, and the root stays hidden.
                     if (returnResult == null) {

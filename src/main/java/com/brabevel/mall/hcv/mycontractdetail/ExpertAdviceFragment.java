@@ -67,8 +67,8 @@ public class ExpertAdviceFragment extends BaseFragment {
             Map<String, String> params = ApiHelper.getParams("expert.advice");
             params.put("contractCode", code);
             postParams(params, result -> {
-                JSONObject jsonObject1 = JsonUtils.parseObject(result);
-                JSONObject jsonObject = JsonUtils.getObject(jsonObject1, "data");
+                JSONObject resultObject = JsonUtils.parseObject(result);
+                JSONObject jsonObject = JsonUtils.getObject(resultObject, "data");
                 JSONObject returnResult = JsonUtils.getObject(jsonObject, "returnResult");
                 if (returnResult != null) {
                     bindDetail(rootView, returnResult);
@@ -113,8 +113,8 @@ public class ExpertAdviceFragment extends BaseFragment {
         }
 
         // 专家建议
-        TextView textView1 = (TextView) view.findViewById(R.id.relevantRecommendations);
-        textView1.setText(JsonUtils.getString(jsonObject, "relevantRecommendations"));
+        TextView recommendationsView = (TextView) view.findViewById(R.id.relevantRecommendations);
+        recommendationsView.setText(JsonUtils.getString(jsonObject, "relevantRecommendations"));
 
         // 专家建议pdf
         LinearLayout file = (LinearLayout) view.findViewById(R.id.file);

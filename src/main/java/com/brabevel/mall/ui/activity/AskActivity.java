@@ -100,26 +100,26 @@ public class AskActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private GetTagBean tagBean1;
+    private GetTagBean tagBean;
 
     //网络请求结束时，处理返回数据
     private void showTags(String result) {
         Gson gson = new Gson();
-        java.lang.reflect.Type type1 = new TypeToken<GetTagBean>() {
+        java.lang.reflect.Type type = new TypeToken<GetTagBean>() {
         }.getType();
-        tagBean1 = null;
+        tagBean = null;
         try {
-            tagBean1 = gson.fromJson(result, type1);
+            tagBean = gson.fromJson(result, type);
         } catch (JsonSyntaxException e) {
             ThrowableExtension.printStackTrace(e);
         }
-        if (tagBean1 != null && tagBean1.result && tagBean1.data != null) {
+        if (tagBean != null && tagBean.result && tagBean.data != null) {
             //成功   data拿到标签和判断标志
-            for (int i = 0; i < tagBean1.data.tagList.size(); i++) {
-                tagList.add(tagBean1.data.tagList.get(i));
+            for (int i = 0; i < tagBean.data.tagList.size(); i++) {
+                tagList.add(tagBean.data.tagList.get(i));
             }
             tagAdapter.notifyDataChanged();
-            if (tagBean1.data.hasNickName == 0) {
+            if (tagBean.data.hasNickName == 0) {
                 etName.setVisibility(View.VISIBLE);
             } else {
                 etName.setVisibility(View.GONE);
@@ -297,8 +297,8 @@ public class AskActivity extends BaseActivity implements View.OnClickListener {
         Map<String, String> params = ApiHelper.getParams("qa.addQuestion");
         //添加图片
         Map<String, List<File>> fileMap = new HashMap<>();
-        if (tagBean1 != null && tagBean1.data != null) {
-            if (tagBean1.data.hasNickName == 1) {
+        if (tagBean != null && tagBean.data != null) {
+            if (tagBean.data.hasNickName == 1) {
                 if (AppUtil.rspLogin != null && !StringUtils.isEmpty(AppUtil.rspLogin.getNickName())) {
                     params.put("nickName", AppUtil.rspLogin.getNickName());
                 }
