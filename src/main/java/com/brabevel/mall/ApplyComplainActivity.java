@@ -92,7 +92,7 @@ public class ApplyComplainActivity extends BaseActivity {
         productDescView = findViewById(R.id.complain_choose_product_desc);
 
         typeContainer.setOnClickListener(v -> {
-            typeDialog.show2(ApplyComplainActivity.this, dicsList, (adapter, view, position, id) -> {
+            typeDialog.show(ApplyComplainActivity.this, dicsList, (adapter, view, position, id) -> {
                 // Clears the previous choice so only one type is marked. A null result keeps the
                 // earlier selectedTypeId.
                 typeDialog.clearSelection();

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Bottom dialog that lists complaint types. The caller passes the list and the click listener
- * through show2.
+ * through show.
  */
 public class ApplyComplainTypeDialog extends BaseDialogFragment {
 
@@ -41,7 +41,7 @@ public class ApplyComplainTypeDialog extends BaseDialogFragment {
         }
     }
 
-    public void show2(FragmentActivity activity, List<AppleComplaintEntity.ReturnStrBean.DicsBean> typeList, OnItemClickListener itemClickListener) {
+    public void show(FragmentActivity activity, List<AppleComplaintEntity.ReturnStrBean.DicsBean> typeList, OnItemClickListener itemClickListener) {
         // Both fields are set before super.show so that initDialogView can read them when it
         // builds the list.
         types = typeList;

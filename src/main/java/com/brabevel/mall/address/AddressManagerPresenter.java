@@ -53,15 +53,15 @@ public class AddressManagerPresenter implements View.OnClickListener, AdapterVie
 
 	public CheckedTextView provinceView;
 	public CheckedTextView cityView;
-	private Selection2 selection;
+	private Selection selection;
 
 	public AddressManagerPresenter(Activity activity, Handler handler) {
 		this.activity = activity;
 		inflater = LayoutInflater.from(activity);
-		selection = new Selection2();
+		selection = new Selection();
 	}
 
-	public Selection2 getSelection() {
+	public Selection getSelection() {
 		return selection;
 	}
 
@@ -167,7 +167,7 @@ public class AddressManagerPresenter implements View.OnClickListener, AdapterVie
 	/**
 	 * 当前省市级地址选择状态
 	 */
-	public class Selection2 {
+	public class Selection {
 
 		/**
 		 * 地址级别

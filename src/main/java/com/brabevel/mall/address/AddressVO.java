@@ -41,7 +41,7 @@ public class AddressVO implements Serializable {
 	public String payName;
 	public String paytype;
 	/**
-	 * Defaults to true. Read by Selection2.isEditable: when true, a reset reapplies the saved
+	 * Defaults to true. Read by Selection.isEditable: when true, a reset reapplies the saved
 	 * selection instead of returning to the province list.
 	 */
 	public boolean isEdit = true; // 是否可以编辑
