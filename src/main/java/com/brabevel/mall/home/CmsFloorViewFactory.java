@@ -84,29 +84,29 @@ public class CmsFloorViewFactory {
         if (type != null && elements!=null && elements.size()!=0) {
             switch (type) {
                 case GJYLFF:
-                    CmsGjylfwView view20=new CmsGjylfwView(context);
-                    view20.bindData(elements);
-                    return view20;
+                    CmsGjylfwView gjylfwView=new CmsGjylfwView(context);
+                    gjylfwView.bindData(elements);
+                    return gjylfwView;
                 case JKZX_LIVE:
-                    CmsJkzxLiveView view19=new CmsJkzxLiveView(context);
-                    view19.bindData(elements);
-                    return view19;
+                    CmsJkzxLiveView liveView=new CmsJkzxLiveView(context);
+                    liveView.bindData(elements);
+                    return liveView;
                 case JKZX_ARTICLE:
-                    CmsJkzxArticleView view18=new CmsJkzxArticleView(context);
-                    view18.bindData(elements);
-                    return view18;
+                    CmsJkzxArticleView articleView=new CmsJkzxArticleView(context);
+                    articleView.bindData(elements);
+                    return articleView;
                 case RECYCLER_VIEW_PRODUCT_SALESCOUNT:
-                    CmsRecycleView view16=new CmsRecycleView(context);
-                    view16.bindData(null,new CmsProductRebateAdapter(context,elements),140);
-                    return view16;
+                    CmsRecycleView productRebateView=new CmsRecycleView(context);
+                    productRebateView.bindData(null,new CmsProductRebateAdapter(context,elements),140);
+                    return productRebateView;
                 case FRAGMENT_RECYCLER_VIEW_PRODUCT_SALESCOUNT:
-                    CmsProductsSalesCountView view17=new CmsProductsSalesCountView(context);
-                    view17.bindSalesLists(elements,new CmsLabelAdapter(context,elements),32,new CmsProductSaleCountAdapter(context,elements),140);
-                    return view17;
+                    CmsProductsSalesCountView salesCountView=new CmsProductsSalesCountView(context);
+                    salesCountView.bindSalesLists(elements,new CmsLabelAdapter(context,elements),32,new CmsProductSaleCountAdapter(context,elements),140);
+                    return salesCountView;
                 case RECYCLER_VIEW_PRODUCT_NONE:
-                    CmsRecycleView view15=new CmsRecycleView(context);
-                    view15.bindData(null, new CmsProductNoneAdapter(context, elements),130);
-                    return view15;
+                    CmsRecycleView productNoneView=new CmsRecycleView(context);
+                    productNoneView.bindData(null, new CmsProductNoneAdapter(context, elements),130);
+                    return productNoneView;
                 case TITLE:
                     if (elements!=null && elements.size()>0) {
                         CmsTitleView cmsTitleView = new CmsTitleView(context);
@@ -115,58 +115,58 @@ public class CmsFloorViewFactory {
                     }
                     break;
                 case ONE_ROW_FOUR:
-                    CmsHorizontalFourView view14=new CmsHorizontalFourView(context);
-                    view14.bindData(elements);
-                    return view14;
+                    CmsHorizontalFourView horizontalFourView=new CmsHorizontalFourView(context);
+                    horizontalFourView.bindData(elements);
+                    return horizontalFourView;
                 case AVERAGE_AT_TWO:
-                    CmsLeftOneRightOneView view5=new CmsLeftOneRightOneView(context);
-                    view5.bindData(elements);
-                    return view5;
+                    CmsLeftOneRightOneView leftOneRightOneView=new CmsLeftOneRightOneView(context);
+                    leftOneRightOneView.bindData(elements);
+                    return leftOneRightOneView;
                 case AVERAGE_AT_FOUR:
                 case LEFT_TWO_RIGHT_TWO:
-                    CmsLeftTwoRightTwoView view6=new CmsLeftTwoRightTwoView(context);
-                    view6.bindData(elements);
-                    return view6;
+                    CmsLeftTwoRightTwoView leftTwoRightTwoView=new CmsLeftTwoRightTwoView(context);
+                    leftTwoRightTwoView.bindData(elements);
+                    return leftTwoRightTwoView;
                 case LEFT_THREE_RIGHT_THREE:
-                    CmsLeftThreeRightThreeView view3_3=new CmsLeftThreeRightThreeView(context);
-                    view3_3.bindData(elements);
-                    return view3_3;
+                    CmsLeftThreeRightThreeView leftThreeRightThreeView=new CmsLeftThreeRightThreeView(context);
+                    leftThreeRightThreeView.bindData(elements);
+                    return leftThreeRightThreeView;
                 case LEFT_ONE_RIGHT_TWO:
-                    CmsLeftOneRightTwoView view4=new CmsLeftOneRightTwoView(context);
-                    view4.bindData(elements);
-                    return view4;
+                    CmsLeftOneRightTwoView leftOneRightTwoView=new CmsLeftOneRightTwoView(context);
+                    leftOneRightTwoView.bindData(elements);
+                    return leftOneRightTwoView;
                 case LEFT_TWO_RIGHT_ONE:
-                    CmsLeftTwoRightOneView view7=new CmsLeftTwoRightOneView(context);
-                    view7.bindData(elements);
-                    return view7;
+                    CmsLeftTwoRightOneView leftTwoRightOneView=new CmsLeftTwoRightOneView(context);
+                    leftTwoRightOneView.bindData(elements);
+                    return leftTwoRightOneView;
                 case LEFT_ONE_RIGHT_FOUR:
-                    CmsLeftOneRightFourView view8=new CmsLeftOneRightFourView(context);
-                    view8.bindData(elements);
-                    return view8;
+                    CmsLeftOneRightFourView leftOneRightFourView=new CmsLeftOneRightFourView(context);
+                    leftOneRightFourView.bindData(elements);
+                    return leftOneRightFourView;
                 case AVERAGE_AT_SIX:
-                    CmsSixView view9=new CmsSixView(context);
-                    view9.bindData(elements);
-                    return view9;
+                    CmsSixView sixView=new CmsSixView(context);
+                    sixView.bindData(elements);
+                    return sixView;
                 case ONE_IMAGE:
-                    CmsBigPicture view10=new CmsBigPicture(context);
-                    view10.bindData(elements);
-                    return view10;
+                    CmsBigPicture bigPicture=new CmsBigPicture(context);
+                    bigPicture.bindData(elements);
+                    return bigPicture;
                 case CARROUSEL:
-                    CmsFancyCoverFlow view13=new CmsFancyCoverFlow(context);
-                    view13.updateElements(elements);
-                    return view13;
+                    CmsFancyCoverFlow coverFlow=new CmsFancyCoverFlow(context);
+                    coverFlow.updateElements(elements);
+                    return coverFlow;
                 case SHOPS:
                     CmsShopsView shopsView = new CmsShopsView(context);
                     shopsView.bindShops(elements,new CmsBannerAdapter(context,elements),140);
                     return shopsView;
                 case AD_BIG:
-                    CmsAdView view11=new CmsAdView(context);
-                    view11.bindAds(elements,2,floor.getIsSpace()==0?false:true);
-                    return view11;
+                    CmsAdView bigAdView=new CmsAdView(context);
+                    bigAdView.bindAds(elements,2,floor.getIsSpace()==0?false:true);
+                    return bigAdView;
                 case AD_SMALL:
-                    CmsAdView view12=new CmsAdView(context);
-                    view12.bindAds(elements,4,floor.getIsSpace()==0?false:true);
-                    return view12;
+                    CmsAdView smallAdView=new CmsAdView(context);
+                    smallAdView.bindAds(elements,4,floor.getIsSpace()==0?false:true);
+                    return smallAdView;
                 case HCV_TITLE:
                     CmsHcvTitleView hcvTitle = new CmsHcvTitleView(context);
                     hcvTitle.bindTitle(elements,isHome);
