@@ -206,8 +206,8 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
         // RecyclerView still handles its own touch events.
         if (order.orderItems.size() < 3) {
             final RelativeLayout photoRl = (RelativeLayout) view.findViewById(R.id.photoListRl);
-            photoRl.setOnClickListener(view1 -> view.performClick());
-            rv_photoList.setOnTouchListener((view12, motionEvent) -> {
+            photoRl.setOnClickListener(v -> view.performClick());
+            rv_photoList.setOnTouchListener((v, motionEvent) -> {
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     photoRl.performClick();
                 }
@@ -239,7 +239,7 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
 
                     btnLeft.setVisibility(View.VISIBLE);
                     btnLeft.setText("取消预定");
-                    btnLeft.setOnClickListener(view2 -> {
+                    btnLeft.setOnClickListener(v -> {
 
                         showCancelDialog(order.orderId);
 
@@ -251,7 +251,7 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
                     tvStatus.setTextColor(getResources().getColor(R.color.mall_color_red));
                     btnLeft.setVisibility(View.VISIBLE);
                     btnLeft.setText("取消订单");
-                    btnLeft.setOnClickListener(view23 -> {
+                    btnLeft.setOnClickListener(v -> {
 
                         showCancelDialog(order.orderId);
 
@@ -315,8 +315,8 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
                         btnLeft.setText("删除订单");
                         btnRight.setVisibility(View.VISIBLE);
                         btnRight.setText("再次预定");
-                        btnLeft.setOnClickListener(view23 -> deleteOrder(order.orderId));
-                        btnRight.setOnClickListener(view22 -> {
+                        btnLeft.setOnClickListener(v -> deleteOrder(order.orderId));
+                        btnRight.setOnClickListener(v -> {
                             PageTracker.trackEvent(getActivity(), "event_orderlistbuyagain");
                             rebuyOrder(order.orderId);
                         });
@@ -330,8 +330,8 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
                         btnLeft.setText("删除订单");
                         btnRight.setVisibility(View.VISIBLE);
                         btnRight.setText("再次购买");
-                        btnLeft.setOnClickListener(view23 -> deleteOrder(order.orderId));
-                        btnRight.setOnClickListener(view22 -> {
+                        btnLeft.setOnClickListener(v -> deleteOrder(order.orderId));
+                        btnRight.setOnClickListener(v -> {
                             PageTracker.trackEvent(getActivity(), "event_orderlistbuyagain");
                             rebuyOrder(order.orderId);
                         });
@@ -350,8 +350,8 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
                         btnLeft.setText("删除订单");
                         btnRight.setVisibility(View.VISIBLE);
                         btnRight.setText("再次预定");
-                        btnLeft.setOnClickListener(view23 -> deleteOrder(order.orderId));
-                        btnRight.setOnClickListener(view22 -> {
+                        btnLeft.setOnClickListener(v -> deleteOrder(order.orderId));
+                        btnRight.setOnClickListener(v -> {
                             PageTracker.trackEvent(getActivity(), "event_orderlistbuyagain");
                             rebuyOrder(order.orderId);
                         });
@@ -365,8 +365,8 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
                         btnLeft.setText("删除订单");
                         btnRight.setVisibility(View.VISIBLE);
                         btnRight.setText("再次购买");
-                        btnLeft.setOnClickListener(view23 -> deleteOrder(order.orderId));
-                        btnRight.setOnClickListener(view22 -> {
+                        btnLeft.setOnClickListener(v -> deleteOrder(order.orderId));
+                        btnRight.setOnClickListener(v -> {
                             PageTracker.trackEvent(getActivity(), "event_orderlistbuyagain");
                             rebuyOrder(order.orderId);
                         });
@@ -384,7 +384,7 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
                     if (order.isCancel == 1) {
                         btnLeft.setVisibility(View.VISIBLE);
                         btnLeft.setText("取消预定");
-                        btnLeft.setOnClickListener(view2 -> {
+                        btnLeft.setOnClickListener(v -> {
 
                             showCancelDialog(order.orderId);
 
@@ -404,7 +404,7 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
                 break;
         }
         //查看订单详情
-        view.setOnClickListener(view14 -> {
+        view.setOnClickListener(v -> {
             Router.newIntent(getActivity()).putString("id", order.orderId).to(OrderDetailActivity
                     .class).launch();
         });

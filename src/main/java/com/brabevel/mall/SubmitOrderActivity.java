@@ -90,7 +90,7 @@ public class SubmitOrderActivity extends YYActivity<SubmitOrderPresenter>
             vh.setText(R.id.address_content,entity.provinceName+entity.cityName +entity.countyName+entity.address);
         }
 
-        view.findViewById(R.id.address_ll).setOnClickListener(view1 -> {
+        view.findViewById(R.id.address_ll).setOnClickListener(v -> {
             Router.newIntent(this).to(AddressListActivity.class).launch();
 
         });

@@ -79,7 +79,7 @@ public abstract class BaseListWithCartFragment<T> extends BaseListFragment<T> {
         scrollTopButton = (ImageView) view.findViewById(R.id.gotop);
         scrollTopButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View v) {
                 // Waits 200 ms, then scrolls to the top and hides the button.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {

@@ -285,7 +285,7 @@ public class NewHomeFragment extends BaseFragment {
         goTopButton = (ImageView) view.findViewById(R.id.gotop);
         // Resets the bar alphas and scrollY by hand, because the running scroll sum does not track
         // the smooth scroll back to the top.
-        goTopButton.setOnClickListener(view1 -> new Handler().postDelayed(new Runnable() {
+        goTopButton.setOnClickListener(v -> new Handler().postDelayed(new Runnable() {
             public void run() {
                 searchLayout.getBackground().setAlpha(50);
                 searchButton.getBackground().setAlpha(0);
