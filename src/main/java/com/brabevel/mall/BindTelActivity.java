@@ -189,9 +189,9 @@ public class BindTelActivity extends BaseActivity implements View.OnClickListene
                break;
             }
             case R.id.binding:
-                // applyFullscreenFlag returns true only for a non-empty, valid phone number.
+                // checkPhoneNumber returns true only for a non-empty, valid phone number.
                 // Otherwise it shows the reason as a toast.
-                if (applyFullscreenFlag()) {
+                if (checkPhoneNumber()) {
                     if (StringUtils.isEmpty(pwdInput.getText()+"")){
                         showToast("请输入验证码");
                         return;
@@ -210,7 +210,7 @@ public class BindTelActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private boolean applyFullscreenFlag() {
+    private boolean checkPhoneNumber() {
         String mobileNum = CommonUtils.getTextValue(telInput);
         boolean rtVal = false;
 
@@ -224,7 +224,7 @@ public class BindTelActivity extends BaseActivity implements View.OnClickListene
         return rtVal;
     }
 
-    private void useDefaultAnimation() {
+    private void startCountDown() {
         getCodeView.setEnabled(false);
         getCodeView.setTextColor(getResources().getColor(R.color.mall_color_grey));
         getCountDownTimer().start();
@@ -270,7 +270,7 @@ public class BindTelActivity extends BaseActivity implements View.OnClickListene
     protected void onRequestFailed(String message, String indentify) {
         super.onRequestFailed(message, indentify);
         if (SEND_CODE_TYPE.equals(indentify)) {
-            useDefaultAnimation();
+            startCountDown();
         } else if (VALID_CODE_TYPE.equals(indentify)) {
             Map<String, String> params = ApiHelper.getParams("bind.mobile");
             params.put("mobilePhone", CommonUtils.getTextValue(telInput));
@@ -322,7 +322,7 @@ public class BindTelActivity extends BaseActivity implements View.OnClickListene
         if(((MResponse)response).getApiIndentify().equals("user.code")){
            if(((MResponse)response).getStatus() == 0){
                showToast("验证码已发送");
-               useDefaultAnimation();
+               startCountDown();
            }else{
                showToast(((MResponse)response).getError());
            }

@@ -44,7 +44,7 @@ public class CategoryActivity extends BaseActivity {
     private CategoryAdapter categoryAdapter;
     public static final String EXTRA_CATEGORY_TYPE = "category_type";
     /**
-     * Read from EXTRA_CATEGORY_TYPE in applyFullscreenFlag. It is 0 when the extra is missing, and
+     * Read from EXTRA_CATEGORY_TYPE in initHeadBar. It is 0 when the extra is missing, and
      * it is passed to every tag row through addRows.
      */
     private int categoryType = 0;
@@ -66,12 +66,12 @@ public class CategoryActivity extends BaseActivity {
         // The layout and views must exist before the title bar is configured and before the
         // request goes out, because the response handler writes to progressView, tagView and the
         // adapter.
-        useDefaultAnimation();
-        applyFullscreenFlag();
+        initCategoryViews();
+        initHeadBar();
         requestCategories();
     }
 
-    private void applyFullscreenFlag() {
+    private void initHeadBar() {
         try {
             // Any value other than CATEGORY_TYPE_MEDICINE, including a missing extra, gets the
             // generic title and the search button.
@@ -92,7 +92,7 @@ public class CategoryActivity extends BaseActivity {
         }
     }
 
-    private void useDefaultAnimation() {
+    private void initCategoryViews() {
         setContentView(R.layout.mall_category_activity);
         progressView = (Progressly) findViewById(R.id.progressly);
         categoryListView = (ListView) findViewById(R.id.tabulation_list);

@@ -66,7 +66,7 @@ public class CouponActivity extends BaseActivity {
 	/**
 	 * Any currentTab other than 0 moves the pager to page 1.
 	 */
-	private void useDefaultAnimation() {
+	private void showCurrentTabPage() {
 		if(currentTab == 0){
 		pager.setCurrentItem(0);
 		}else{
@@ -91,7 +91,7 @@ public class CouponActivity extends BaseActivity {
 				if (currentTab != TAB_COUPON) {
 					currentTab = TAB_COUPON;
 					updateTabSelection();
-					useDefaultAnimation();
+					showCurrentTabPage();
 				}
 			}
 		});
@@ -100,7 +100,7 @@ public class CouponActivity extends BaseActivity {
 				if (currentTab != TAB_SHOP) {
 					currentTab = TAB_SHOP;
 					updateTabSelection();
-					useDefaultAnimation();
+					showCurrentTabPage();
 				}
 			}
 		});
@@ -144,13 +144,13 @@ public class CouponActivity extends BaseActivity {
 			public void onPageScrollStateChanged(int state) {
 			}
 		});
-		useDefaultAnimation();
+		showCurrentTabPage();
 	}
 
 	/**
 	 * 返回当前标签页中选中的优惠券状态页序号.
 	 */
-	public int applyFullscreenFlag() {
+	public int getSelectedStatusIndex() {
 		// Returns the inner status page index (0 to 2). Each CouponFragment compares this with its
 		// own index to decide whether it starts ready.
 		int type = TAB_COUPON;

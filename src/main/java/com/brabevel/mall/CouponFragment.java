@@ -68,7 +68,7 @@ public class CouponFragment extends BaseListFragment<Coupon> {
 		// Inside CouponActivity, only the fragment for the inner tab shown now starts ready. The
 		// others are marked ready on their first initPullMode and load on the next call.
 		if (fr instanceof CouponActivity) {
-			int type = ((CouponActivity) fr).applyFullscreenFlag();
+			int type = ((CouponActivity) fr).getSelectedStatusIndex();
 			if (index == type) {
 				isReady = true;
 			}

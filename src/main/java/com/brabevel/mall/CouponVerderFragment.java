@@ -64,12 +64,12 @@ public class CouponVerderFragment extends BaseListFragment<VenderCouponsBean> {
             }
         }
         status = statusValues[index];
-        // Under CouponActivity only the tab whose index equals applyFullscreenFlag() starts
+        // Under CouponActivity only the tab whose index equals getSelectedStatusIndex() starts
         // initialized, so every other tab skips its first initPullMode call. Outside
         // CouponActivity every tab loads on its first call.
         FragmentActivity activity = getActivity();
         if (activity instanceof CouponActivity) {
-            if (index == ((CouponActivity) activity).applyFullscreenFlag()) {
+            if (index == ((CouponActivity) activity).getSelectedStatusIndex()) {
                 initialized = true;
             }
         } else {

@@ -55,7 +55,7 @@ public class FindMedicineActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // Validates the form and sends it.
-                    applyFullscreenFlag();
+                    submitMedicine();
                 }
             });
         } catch (Exception ex) {
@@ -76,7 +76,7 @@ public class FindMedicineActivity extends BaseActivity {
      * empty required field the toast is the field's hint. Brand, factory and contact name may be
      * empty.
      */
-    private void applyFullscreenFlag() {
+    private void submitMedicine() {
         String medicineName = medicineNameInput.getText().toString();
         if (medicineName.length() == 0) {
             showToast(medicineNameInput.getHint().toString());
@@ -131,7 +131,7 @@ public class FindMedicineActivity extends BaseActivity {
             toastMessage = "系统异常，请稍候再试";
         }
         if (toastMessage == null) {
-            useDefaultAnimation();
+            showSuccessMask();
         } else {
             showToast(toastMessage);
         }
@@ -141,7 +141,7 @@ public class FindMedicineActivity extends BaseActivity {
      * Success state: the head bar is hidden and the mask shown. Both mask buttons close the
      * screen.
      */
-    private void useDefaultAnimation() {
+    private void showSuccessMask() {
         getHeadBar().hide();
         maskView.setVisibility(View.VISIBLE);
         maskView.findViewById(R.id.fm_close).setOnClickListener(new View.OnClickListener() {

@@ -70,12 +70,12 @@ public class FreeShippingActivity extends BaseActivity {
             // The loading view stays visible until a response reaches onRequestFailed.
             loadingView.setVisibility(View.VISIBLE);
             // Requests the products as soon as the screen is built.
-            applyFullscreenFlag();
+            requestFreeShippingProducts();
         } catch (Exception ex) {
         }
     }
 
-    public void applyFullscreenFlag() {
+    public void requestFreeShippingProducts() {
         Map<String, String> params = ApiHelper.getParams("shoppingcart.freeShippingProducts");
         params.put("cartId", ScreenUtils.getCartId(this));
         params.put("venderId", venderId);
@@ -155,7 +155,7 @@ public class FreeShippingActivity extends BaseActivity {
     /**
      * Returns the free-shipping flag from the last shown response, or false before any.
      */
-    public boolean useDefaultAnimation() {
+    public boolean isFreeShipping() {
         return freeShipping;
     }
 

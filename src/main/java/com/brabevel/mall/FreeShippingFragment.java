@@ -49,7 +49,7 @@ public class FreeShippingFragment extends BaseListFragment<ProductBeanS> {
 
 			// The instructions text is hidden when the host activity uses its default animation,
 			// and shown otherwise.
-			instructionsView.setVisibility(freeShippingActivity.useDefaultAnimation() ? View.GONE : View.VISIBLE);
+			instructionsView.setVisibility(freeShippingActivity.isFreeShipping() ? View.GONE : View.VISIBLE);
 		}
 		super.onViewCreated(view, savedInstanceState);
 	}
@@ -161,7 +161,7 @@ public class FreeShippingFragment extends BaseListFragment<ProductBeanS> {
 			showToast("加入购物车成功");
 	
 			if (freeShippingActivity != null) {
-				freeShippingActivity.applyFullscreenFlag();
+				freeShippingActivity.requestFreeShippingProducts();
 			}
 		} else {
 			if (freeShippingActivity != null) {

@@ -30,7 +30,7 @@ public class IllnessActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Validates the fields and, if all pass, sends the submission.
-                applyFullscreenFlag();
+                submitIllness();
             }
         });
     }
@@ -39,7 +39,7 @@ public class IllnessActivity extends BaseActivity {
      * Fields are checked in order. The first blank one shows a toast and stops. The phone must
      * also pass isMobileNumber.
      */
-    private void applyFullscreenFlag() {
+    private void submitIllness() {
         String disease = getInputText(R.id.disease, "请输入病情描述");
         if (disease == null)
             return;

@@ -50,7 +50,7 @@ public class InvoiceTypeActivity extends BaseActivity {
 
         try {
             // Defaults: enabled 1 keeps the "none" row, and mode 0 leaves no row preselected. Mode
-            // 1 is person and 2 is company, the same codes applyFullscreenFlag writes back.
+            // 1 is person and 2 is company, the same codes finishWithInvoiceType writes back.
             int invoiceEnabled = getIntent().getIntExtra(EXTRA_INVOICE_ENABLED,1);
             int invoiceMode = getIntent().getIntExtra(EXTRA_INVOICE_MODE,0);
             String invoiceHead = getIntent().getStringExtra(EXTRA_INVOICE_HEAD);
@@ -117,7 +117,7 @@ public class InvoiceTypeActivity extends BaseActivity {
             okView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    applyFullscreenFlag();
+                    finishWithInvoiceType();
                 }
             });
 
@@ -131,7 +131,7 @@ public class InvoiceTypeActivity extends BaseActivity {
      * Maps the checked button to mode 0, 1 or 2. Company mode needs a non-blank head. If it is
      * blank, a toast is shown and the activity stays open without a result.
      */
-    private void applyFullscreenFlag(){
+    private void finishWithInvoiceType(){
         int invoiceMode = 0;
         String invoiceHead = null;
         if(personCheck.isChecked()){

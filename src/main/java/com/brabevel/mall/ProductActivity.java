@@ -167,7 +167,7 @@ public class ProductActivity extends BaseActivity {
         return true;
     }
 
-    public String applyFullscreenFlag() {
+    public String getViewIdentity() {
         return viewIdentity == null ? "" : viewIdentity;
     }
 
@@ -265,7 +265,7 @@ public class ProductActivity extends BaseActivity {
         } else {
             descFragment = new ProductDescFragment();
         }
-        // fragments is handed to the adapter, so useDefaultAnimation appends to the same list the
+        // fragments is handed to the adapter, so addCommentPage appends to the same list the
         // pager shows.
         fragments.add(descFragment);
         detailFragment = new ProductDetailFragment();
@@ -316,7 +316,7 @@ public class ProductActivity extends BaseActivity {
      * Adds a third pager page and its title. Needs pagerAdapter and tabStrip, so it must run after
      * setupPager.
      */
-    public void useDefaultAnimation() {
+    public void addCommentPage() {
         pagerAdapter.setTitles(new String[] { "商品", "详情", "评价" });
         fragments.add(new ProductCommentFragment());
         pagerAdapter.notifyDataSetChanged();
@@ -360,7 +360,7 @@ public class ProductActivity extends BaseActivity {
     }
 
     public void switchToMedicationTab() {
-        // Valid only after the third page has been added by useDefaultAnimation.
+        // Valid only after the third page has been added by addCommentPage.
         selectPage(2);
     }
 

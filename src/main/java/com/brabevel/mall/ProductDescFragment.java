@@ -720,7 +720,7 @@ public class ProductDescFragment extends BaseFragment implements
         // comments and show an advisory count instead of sales.
         isAdvisory = productItem.getShowType() == 3;  //是否是咨询类药品
         if (!isPd && !isAdvisory) {
-            productActivity.useDefaultAnimation();
+            productActivity.addCommentPage();
         }
         isOtc = product.is_otc();
         // True only when the product is not isPd and the redirect flag is exactly 1. For example,
@@ -1307,7 +1307,7 @@ public class ProductDescFragment extends BaseFragment implements
         // A product that shows comments gets the third page, "评价", that switchToMedicationTab
         // opens; once, though the product is bound again on a refresh.
         if (productActivity.fragments.size() < 3) {
-            productActivity.useDefaultAnimation();
+            productActivity.addCommentPage();
         }
         rootView.findViewById(R.id.product_comment_ll).setVisibility(View.VISIBLE);// 评论信息可见
         int commentCount = productItem.getUsergradecount();

@@ -47,16 +47,16 @@ public class QualificationActivity extends BaseActivity {
         progressView.setOnRefreshClickListener(new Progressly.OnRefreshClickListener() {
             @Override
             public void onRefreshClick() {
-                applyFullscreenFlag();
+                requestQualification();
             }
         });
-        applyFullscreenFlag();
+        requestQualification();
     }
 
     /**
      * 调用资质认证
      */
-    private void applyFullscreenFlag() {
+    private void requestQualification() {
         // Hides any previous error view while the request is in flight.
         progressView.setVisibility(View.GONE);
         showProgressDialog("");

@@ -71,7 +71,7 @@ public class ReviewActivity extends BaseActivity {
 			reviewEdLayout = findViewById(R.id.review_ed);
 			goodsLayout = findViewById(R.id.goods_ll);
 
-			applyFullscreenFlag();
+			requestVenderReview();
 		} catch (Exception e) {
 		}
 	}
@@ -80,7 +80,7 @@ public class ReviewActivity extends BaseActivity {
 	 * Sends the review.venderReview request for this order; the response is handled under the
 	 * venderReviewApi branch below.
 	 */
-	private void applyFullscreenFlag() {
+	private void requestVenderReview() {
 		Map<String, String> params = ApiHelper.getParams("review.venderReview");
 		params.put("orderID", orderId);
 		params.put("splitOrderId", splitOrderId);
@@ -242,7 +242,7 @@ public class ReviewActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == REQUEST_CODE_REVIEW_PRODUCT && resultCode == RESULT_OK) {
 			// Reloads the order so the product just reviewed shows as reviewed.
-			applyFullscreenFlag();
+			requestVenderReview();
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
 		}

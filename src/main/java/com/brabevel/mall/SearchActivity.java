@@ -136,8 +136,8 @@ public class SearchActivity extends BaseActivity implements OnItemClickListener 
 		mInputMethodManager = (InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-		applyFullscreenFlag();
-		useDefaultAnimation();
+		initSearchBar();
+		initHistoryViews();
 		initHotSearchViews();
 		initRecommendViews();
 
@@ -174,7 +174,7 @@ public class SearchActivity extends BaseActivity implements OnItemClickListener 
 		return false;
 	}
 
-	private void applyFullscreenFlag() {
+	private void initSearchBar() {
 		findViewById(R.id.back_btn).setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -277,7 +277,7 @@ public class SearchActivity extends BaseActivity implements OnItemClickListener 
 	}
 
 	private void 
-	useDefaultAnimation() {
+	initHistoryViews() {
 
 		historyManger = new KeywordHistoryManager(this);
 

@@ -120,7 +120,7 @@ public class SetPasswordActivity extends BaseActivity{
      * 验证密码规则
      * @return
      */
-    private boolean applyFullscreenFlag() {
+    private boolean checkPassword() {
         // Checks run in order and only the first failing rule shows a toast. Length is measured on
         // the trimmed text: "  abc  " counts as 3 and is rejected, while 6 to 20 characters pass
         // this check.
@@ -154,7 +154,7 @@ public class SetPasswordActivity extends BaseActivity{
         case R.id.login:
             // A request is sent only after local validation passes. The password is Base64-encoded
             // with ApiHelper before sending.
-            if (applyFullscreenFlag()) {
+            if (checkPassword()) {
                 showProgressDialog("");
                 Map<String, String> params = ApiHelper.getParams("password.init");
                 params.put("password", ApiHelper.encryptBase64(pwdView.getText() + ""));

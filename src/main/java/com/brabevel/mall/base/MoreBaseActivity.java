@@ -23,7 +23,7 @@ public class MoreBaseActivity extends BaseActivity {
     protected static final int MODE_MINE = 1;
     /**
      * initMoreMenu reads this once during onCreate, so a subclass must set it or override
-     * applyFullscreenFlag before that.
+     * getMode before that.
      */
     protected int mode = MODE_MALL;
 
@@ -43,7 +43,7 @@ public class MoreBaseActivity extends BaseActivity {
     /**
      * Returns the mode that picks the menu entries; subclasses may override it.
      */
-    public int applyFullscreenFlag() {
+    public int getMode() {
         return mode;
     }
 
@@ -60,7 +60,7 @@ public class MoreBaseActivity extends BaseActivity {
                         (MoreBaseActivity.this, 10.0F));
 
         // Mall mode shows share and category. Any other mode shows cart and mine instead.
-        if (applyFullscreenFlag() == MODE_MALL) {
+        if (getMode() == MODE_MALL) {
             findViewById(R.id.btn_share).setVisibility(View.VISIBLE);
             findViewById(R.id.btn_category).setVisibility(View.VISIBLE);
 
@@ -118,16 +118,16 @@ public class MoreBaseActivity extends BaseActivity {
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
                 break;
-            // Share only calls useDefaultAnimation(), which does nothing unless overridden.
+            // Share only calls onShare(), which does nothing unless overridden.
             case R.id.btn_share:
-                useDefaultAnimation();
+                onShare();
                 break;
             default:
                 break;
         }
     }
 
-    protected void useDefaultAnimation() {
+    protected void onShare() {
 
     }
 }

@@ -339,7 +339,7 @@ public class LiveDetailActivity extends BaseActivity {
      * Returns the stored detail response body, which is null until the first successful response.
      * LiveInfoFragment parses it.
      */
-    public String useDefaultAnimation() {
+    public String getResponseBody() {
         return responseBody;
     }
 

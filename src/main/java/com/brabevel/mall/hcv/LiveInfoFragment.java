@@ -29,7 +29,7 @@ public class LiveInfoFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        JSONObject jo = JsonUtils.parseObject(((LiveDetailActivity) getActivity()).useDefaultAnimation());
+        JSONObject jo = JsonUtils.parseObject(((LiveDetailActivity) getActivity()).getResponseBody());
         // A null parse result shows the message view instead of the details.
         if (jo == null) {
             view.findViewById(R.id.message).setVisibility(View.VISIBLE);

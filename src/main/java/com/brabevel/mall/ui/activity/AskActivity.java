@@ -152,11 +152,11 @@ public class AskActivity extends BaseActivity implements View.OnClickListener {
         imageList = new ArrayList<>();
         shopId = getStringValue("shopId");
         initViews4();
-        useDefaultAnimation();
-        applyFullscreenFlag();
+        initListeners();
+        requestTags();
     }
 
-    private void applyFullscreenFlag() {
+    private void requestTags() {
         //获取标签
         if (TextUtils.isEmpty(shopId)) {
             tagsUrl = "http://qarh.shop.example/api/interaction/getTags" + "?method=" + "qa.getTags";
@@ -171,7 +171,7 @@ public class AskActivity extends BaseActivity implements View.OnClickListener {
         sendRequest(1, tagsUrl, params);
     }
 
-    private void useDefaultAnimation() {
+    private void initListeners() {
         btnBack.setOnClickListener(this);
         btnRight.setOnClickListener(this);
         llAddImage.setOnClickListener(this);
