@@ -109,7 +109,7 @@ public class CouponFragment extends BaseListFragment<Coupon> {
 		initPullMode();
 	}
 
-	public void nudgeScroll() {
+	public void load() {
 		initPullMode();
 	}
 

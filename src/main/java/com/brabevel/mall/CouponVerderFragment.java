@@ -115,7 +115,7 @@ public class CouponVerderFragment extends BaseListFragment<VenderCouponsBean> {
     /**
      * Same as initPullMode, so the first call may only set the flag without loading.
      */
-    public void nudgeScroll() {
+    public void load() {
         initPullMode();
     }
 

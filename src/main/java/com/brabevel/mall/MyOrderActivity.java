@@ -141,7 +141,7 @@ public class MyOrderActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 try {
                     MyOrderFragment declaredFragment = (MyOrderFragment) fragments.get(position);
-                    declaredFragment.nudgeScroll();
+                    declaredFragment.load();
                 } catch (Exception e) {
                     com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }

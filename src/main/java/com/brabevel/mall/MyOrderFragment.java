@@ -108,7 +108,7 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
         }
     }
 
-    public void nudgeScroll() {
+    public void load() {
         initPullMode();
     }
 

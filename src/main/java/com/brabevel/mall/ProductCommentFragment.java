@@ -67,7 +67,7 @@ public class ProductCommentFragment extends BaseFragment implements ProductActiv
             public void onPageSelected(int position) {
                 // Failures when nudging the selected page are logged, not thrown.
                 try {
-                    ((ProductCommentReviewFragment) fragments.get(position)).nudgeScroll();
+                    ((ProductCommentReviewFragment) fragments.get(position)).loadOnce();
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }

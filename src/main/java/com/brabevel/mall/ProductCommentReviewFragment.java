@@ -116,7 +116,7 @@ public class ProductCommentReviewFragment extends BaseCommentReplyFragment {
      * Asks for data only if this tab has never sent a request. On a tab that is not yet current,
      * the first call only marks it.
      */
-    public void nudgeScroll() {
+    public void loadOnce() {
         if (!hasRequested) {
             initPullMode();
         }

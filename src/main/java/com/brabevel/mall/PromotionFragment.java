@@ -86,7 +86,7 @@ public class PromotionFragment extends BaseListWithCartFragment<SearchProduct[]>
     /**
      * Returns the activity id only when it is positive. A missing or zero id yields null.
      */
-    public Integer nudgeScroll() {
+    public Integer getActivityId() {
         if (activityId > 0) {
             return activityId;
         } else {

@@ -9,7 +9,7 @@ import com.brabevel.doctor.R;
 public class InternationalFragment extends SigningFragment {
 
     @Override
-    public String nudgeScroll() {
+    public String getApiMethod() {
         return "international.logistics";
     }
 
