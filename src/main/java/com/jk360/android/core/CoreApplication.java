@@ -3,7 +3,7 @@ package com.jk360.android.core;
 import android.app.Activity;
 import android.os.Environment;
 
-import com.jk360.android.core.util.AppUtils2;
+import com.jk360.android.core.util.AppUtils;
 import com.jk360.android.core.util.CrashHandler;
 import com.netease.nim.NimApplication;
 
@@ -39,7 +39,7 @@ public class CoreApplication extends NimApplication {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         initDirInThread();
-        AppUtils2.init(this);
+        AppUtils.init(this);
         CrashHandler.getInstance(this).init(this);
     }
 

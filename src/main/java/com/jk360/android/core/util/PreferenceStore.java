@@ -47,7 +47,7 @@ public class PreferenceStore {
     }
 
     private PreferenceStore(String preferencesName) {
-        prefs = AppUtils2.getApplication()
+        prefs = AppUtils.getApplication()
                 .getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
     }
 
