@@ -22,8 +22,8 @@ public class PermissionManager {
     private String[] permissions;
     private Object permissionHost;
 
-    boolean hasPermission(Context context, String str) {
-        return EasyPermissions.hasPermissions(context, str);
+    boolean hasPermission(Context context, String permission) {
+        return EasyPermissions.hasPermissions(context, permission);
     }
 
     /**
@@ -45,50 +45,50 @@ public class PermissionManager {
         return EasyPermissions.hasPermissions(context, "android.permission.READ_SMS");
     }
 
-    public PermissionManager(String[] strArr) {
-        this.permissions = strArr;
+    public PermissionManager(String[] permissions) {
+        this.permissions = permissions;
     }
 
-    public PermissionManager(String[] strArr, int i) {
-        this.permissions = strArr;
-        this.requestCode = i;
+    public PermissionManager(String[] permissions, int requestCode) {
+        this.permissions = permissions;
+        this.requestCode = requestCode;
     }
 
-    public PermissionManager(String[] strArr, Object obj, int i) {
-        this.permissions = strArr;
-        this.permissionHost = obj;
-        this.requestCode = i;
+    public PermissionManager(String[] permissions, Object permissionHost, int requestCode) {
+        this.permissions = permissions;
+        this.permissionHost = permissionHost;
+        this.requestCode = requestCode;
     }
 
     public PermissionManager(Activity activity) {
         this.activity = activity;
     }
 
-    public PermissionManager(int i) {
-        this.requestCode = i;
+    public PermissionManager(int requestCode) {
+        this.requestCode = requestCode;
     }
 
     public PermissionManager() {
     }
 
-    public void setNeedPermission(String[] strArr) {
-        this.permissions = strArr;
+    public void setNeedPermission(String[] permissions) {
+        this.permissions = permissions;
     }
 
-    public void setPermissionHost(Object obj) {
-        this.permissionHost = obj;
+    public void setPermissionHost(Object permissionHost) {
+        this.permissionHost = permissionHost;
     }
 
-    public void setRequestCode(int i) {
-        this.requestCode = i;
+    public void setRequestCode(int requestCode) {
+        this.requestCode = requestCode;
     }
 
     /**
-     * i is the request code, str the rationale text, and str2 the single permission requested.
+     * Requests the single permission with the given rationale text and request code.
      * Only the activity field is used as the host, so the instance must be built with the Activity
      * constructor.
      */
-    public void applyPermission(int i, String str, String str2) {
-        EasyPermissions.requestPermissions(this.activity, str, i, str2);
+    public void applyPermission(int requestCode, String rationale, String permission) {
+        EasyPermissions.requestPermissions(this.activity, rationale, requestCode, permission);
     }
 }
