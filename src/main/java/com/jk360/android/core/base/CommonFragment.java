@@ -48,9 +48,9 @@ public abstract class CommonFragment extends Fragment {
             if (map != null) {
                 if (map.size() > 0) {
                     Bundle bundle = new Bundle();
-                    for (String str : map.keySet()) {
-                        if (!TextUtils.isEmpty(str) && map.containsKey(str)) {
-                            bundle.putString(str, map.get(str));
+                    for (String key : map.keySet()) {
+                        if (!TextUtils.isEmpty(key) && map.containsKey(key)) {
+                            bundle.putString(key, map.get(key));
                         }
                     }
                     cls.getMethod("setArguments", new Class[]{Bundle.class}).invoke(fragment, new Object[]{bundle});
@@ -86,11 +86,11 @@ public abstract class CommonFragment extends Fragment {
     }
 
     /**
-     * When z is true, the intent skips the CLEAR_TOP and SINGLE_TOP flags that the override below
+     * When skipFlags is true, the intent skips the CLEAR_TOP and SINGLE_TOP flags that the override below
      * adds. When false, it goes through that override.
      */
-    public void startActivity(Intent intent, boolean z) {
-        if (z) {
+    public void startActivity(Intent intent, boolean skipFlags) {
+        if (skipFlags) {
             super.startActivity(intent);
         } else {
             startActivity(intent);
@@ -116,9 +116,9 @@ public abstract class CommonFragment extends Fragment {
         // before it is returned again. Otherwise the container throws because the child already
         // has a parent. initViews and initData run only on the first inflation.
         if (this.mRootView != null) {
-            ViewGroup viewGroup2 = (ViewGroup) this.mRootView.getParent();
-            if (viewGroup2 != null) {
-                viewGroup2.removeView(this.mRootView);
+            ViewGroup parent = (ViewGroup) this.mRootView.getParent();
+            if (parent != null) {
+                parent.removeView(this.mRootView);
             }
         } else {
             this.mRootView = onCreateView(layoutInflater, bundle);
@@ -139,8 +139,8 @@ public abstract class CommonFragment extends Fragment {
     /**
      * Valid only after onCreateView has set mRootView; earlier it throws NullPointerException.
      */
-    protected <T extends View> T findViewById(int i) {
-        return this.mRootView.findViewById(i);
+    protected <T extends View> T findViewById(int id) {
+        return this.mRootView.findViewById(id);
     }
 
     public View getRootView() {
