@@ -213,9 +213,9 @@ public class CommonActivity extends AppCompatActivity implements EasyPermissions
 
         mContentLayout = new FrameLayout(this);
         // Giving the inner frame android.R.id.content makes findViewById(android.R.id.content)
-        // resolve to it. -1 is MATCH_PARENT.
+        // resolve to it.
         mContentLayout.setId(android.R.id.content);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Relies on the title bar view carrying R.id.title_bar; otherwise the content overlaps it.
         params.addRule(RelativeLayout.BELOW, R.id.title_bar);
         mBaseLayout.addView(mContentLayout, params);
@@ -226,9 +226,9 @@ public class CommonActivity extends AppCompatActivity implements EasyPermissions
         if (shouldWrapContent()) {
             // Clearing first lets repeated calls replace the content instead of stacking views.
             mContentLayout.removeAllViews();
-            mContentLayout.addView(view, new LinearLayout.LayoutParams(-1, -1));
+            mContentLayout.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // The two-argument overload is not overridden here, so this does not recurse.
-            setContentView(mBaseLayout, new FrameLayout.LayoutParams(-1, -1));
+            setContentView(mBaseLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else
             super.setContentView(view);
     }
@@ -312,7 +312,7 @@ public class CommonActivity extends AppCompatActivity implements EasyPermissions
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 16061: request code of the app settings dialog
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             permissionsGranted();
         }
     }

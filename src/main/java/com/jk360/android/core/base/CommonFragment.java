@@ -100,13 +100,13 @@ public abstract class CommonFragment extends Fragment {
     @Override
     public void startActivity(Intent intent) {
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         super.startActivity(intent);
     }
 
     public void startActivityWithNewTask(Intent intent) {
         // FLAG_ACTIVITY_NEW_TASK
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         super.startActivity(intent);
     }
 
