@@ -372,13 +372,13 @@ public class CommonActivity extends AppCompatActivity implements EasyPermissions
                 public void run() {
                     if (!showWarnSnackBar(msg)) {
                         // The fallback is a short toast despite the method name.
-                        UiUtils.showShortToast((Context) CommonActivity.this, msg);
+                        UiUtils.showShortToast(CommonActivity.this, msg);
                     }
                 }
             });
         } else {
             if (!showWarnSnackBar(msg)) {
-                UiUtils.showShortToast((Context) CommonActivity.this, msg);
+                UiUtils.showShortToast(CommonActivity.this, msg);
             }
         }
     }
@@ -425,13 +425,13 @@ public class CommonActivity extends AppCompatActivity implements EasyPermissions
                 @Override
                 public void run() {
                     if (!showTipsSnackBar(msg)) {
-                        UiUtils.showShortToast((Context) CommonActivity.this, msg);
+                        UiUtils.showShortToast(CommonActivity.this, msg);
                     }
                 }
             });
         } else {
             if (!showTipsSnackBar(msg)) {
-                UiUtils.showShortToast((Context) CommonActivity.this, msg);
+                UiUtils.showShortToast(CommonActivity.this, msg);
             }
         }
     }
@@ -458,11 +458,11 @@ public class CommonActivity extends AppCompatActivity implements EasyPermissions
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        UiUtils.showShortToast((Context) CommonActivity.this, msg);
+                        UiUtils.showShortToast(CommonActivity.this, msg);
                     }
                 });
             } else {
-                UiUtils.showShortToast((Context) CommonActivity.this, msg);
+                UiUtils.showShortToast(CommonActivity.this, msg);
             }
         }
     }
