@@ -159,7 +159,7 @@ public abstract class ViewPagerActivity extends CommonActivity {
         public Fragment getItem(int position) {
             // Looks up the saved tag first, so a fragment the FragmentManager already holds is
             // reused. A position with no matching fragment falls back to the config instance.
-            String str = (String) ViewPagerActivity.this.fragmentTags.get(position);
+            String str = ViewPagerActivity.this.fragmentTags.get(position);
             Fragment findFragmentByTag = ViewPagerActivity.this.getSupportFragmentManager().findFragmentByTag(str);
             return findFragmentByTag == null ? ViewPagerActivity.this.configList.get(position).instance : findFragmentByTag;
         }
@@ -207,7 +207,7 @@ public abstract class ViewPagerActivity extends CommonActivity {
         public Fragment getItem(int position) {
             // Same lookup as the dynamic adapter: a fragment already held under the saved tag
             // takes precedence over the config instance.
-            String str = (String) ViewPagerActivity.this.fragmentTags.get(position);
+            String str = ViewPagerActivity.this.fragmentTags.get(position);
             Fragment findFragmentByTag = ViewPagerActivity.this.getSupportFragmentManager().findFragmentByTag(str);
             return findFragmentByTag == null ? ViewPagerActivity.this.configList.get(position).instance : findFragmentByTag;
         }

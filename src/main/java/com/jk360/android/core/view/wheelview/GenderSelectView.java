@@ -195,7 +195,7 @@ public class GenderSelectView extends LinearLayout {
                 CharSequence genderStr = genders[index].genderStr;
                 // genderStr is a String, so any non-null value returns here.
                 if (genderStr instanceof CharSequence) {
-                    return (CharSequence) genderStr;
+                    return genderStr;
                 }
                 return genderStr.toString();
             }
