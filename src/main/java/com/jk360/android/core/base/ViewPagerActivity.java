@@ -159,9 +159,9 @@ public abstract class ViewPagerActivity extends CommonActivity {
         public Fragment getItem(int position) {
             // Looks up the saved tag first, so a fragment the FragmentManager already holds is
             // reused. A position with no matching fragment falls back to the config instance.
-            String str = ViewPagerActivity.this.fragmentTags.get(position);
-            Fragment findFragmentByTag = ViewPagerActivity.this.getSupportFragmentManager().findFragmentByTag(str);
-            return findFragmentByTag == null ? ViewPagerActivity.this.configList.get(position).instance : findFragmentByTag;
+            String tag = ViewPagerActivity.this.fragmentTags.get(position);
+            Fragment fragment = ViewPagerActivity.this.getSupportFragmentManager().findFragmentByTag(tag);
+            return fragment == null ? ViewPagerActivity.this.configList.get(position).instance : fragment;
         }
 
         // POSITION_NONE: always recreate pages after a data change
@@ -178,11 +178,11 @@ public abstract class ViewPagerActivity extends CommonActivity {
         @Override
         public CharSequence getPageTitle(int position) {
             // A null or empty title is shown as an empty string.
-            String str = ViewPagerActivity.this.configList.get(position).title;
-            if (TextUtils.isEmpty(str)) {
-                str = "";
+            String title = ViewPagerActivity.this.configList.get(position).title;
+            if (TextUtils.isEmpty(title)) {
+                title = "";
             }
-            return str;
+            return title;
         }
 
         @Override
@@ -207,9 +207,9 @@ public abstract class ViewPagerActivity extends CommonActivity {
         public Fragment getItem(int position) {
             // Same lookup as the dynamic adapter: a fragment already held under the saved tag
             // takes precedence over the config instance.
-            String str = ViewPagerActivity.this.fragmentTags.get(position);
-            Fragment findFragmentByTag = ViewPagerActivity.this.getSupportFragmentManager().findFragmentByTag(str);
-            return findFragmentByTag == null ? ViewPagerActivity.this.configList.get(position).instance : findFragmentByTag;
+            String tag = ViewPagerActivity.this.fragmentTags.get(position);
+            Fragment fragment = ViewPagerActivity.this.getSupportFragmentManager().findFragmentByTag(tag);
+            return fragment == null ? ViewPagerActivity.this.configList.get(position).instance : fragment;
         }
 
         @Override
@@ -219,22 +219,22 @@ public abstract class ViewPagerActivity extends CommonActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            String str = ViewPagerActivity.this.configList.get(position).title;
-            if (TextUtils.isEmpty(str)) {
-                str = "";
+            String title = ViewPagerActivity.this.configList.get(position).title;
+            if (TextUtils.isEmpty(title)) {
+                title = "";
             }
-            return str;
+            return title;
         }
 
         /**
          * A null or empty badge becomes an empty string.
          */
         public String getBadge(int position) {
-            String str = ViewPagerActivity.this.configList.get(position).badge;
-            if (TextUtils.isEmpty(str)) {
-                str = "";
+            String badge = ViewPagerActivity.this.configList.get(position).badge;
+            if (TextUtils.isEmpty(badge)) {
+                badge = "";
             }
-            return str;
+            return badge;
         }
 
         @Override
