@@ -167,7 +167,7 @@ public abstract class ViewPagerActivity extends CommonActivity {
         // POSITION_NONE: always recreate pages after a data change
         @Override
         public int getItemPosition(@NonNull Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override
