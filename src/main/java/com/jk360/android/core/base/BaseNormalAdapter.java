@@ -40,8 +40,8 @@ public abstract class BaseNormalAdapter<E> extends RecyclerView.Adapter<VH> {
         notifyDataSetChanged();
     }
 
-    public void refreshList(List<E> extra, int pageSize) {
-        if (pageSize == TYPE_INIT) {
+    public void refreshList(List<E> extra, int loadType) {
+        if (loadType == TYPE_INIT) {
             mItems = extra;
             notifyDataSetChanged();
         } else {

@@ -36,8 +36,8 @@ public abstract class BaseNormalListViewAdapter<E> extends BaseAdapter {
      *
      * append at last item
      */
-    public void refreshList(List<E> extra, int pageSize) {
-        if (pageSize == TYPE_INIT) {
+    public void refreshList(List<E> extra, int loadType) {
+        if (loadType == TYPE_INIT) {
             mItems = extra;
             notifyDataSetChanged();
         } else {

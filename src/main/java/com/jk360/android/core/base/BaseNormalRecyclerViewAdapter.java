@@ -46,8 +46,8 @@ public abstract class BaseNormalRecyclerViewAdapter<E> extends RecyclerView.Adap
         notifyDataSetChanged();
     }
 
-    public void refreshList(List<E> extra, int pageSize) {
-        if (pageSize == TYPE_INIT) {
+    public void refreshList(List<E> extra, int loadType) {
+        if (loadType == TYPE_INIT) {
             mItems = extra;
             notifyDataSetChanged();
         } else {

@@ -59,8 +59,8 @@ public abstract class PullRefreshFragment<P extends PagingPresenter, E> extends 
      * NullPointerException.
      */
     @Override
-    public void footRefreshEnable(boolean z) {
-        this.mPullToRefreshView.setLoadMoreEnable(z);
+    public void footRefreshEnable(boolean enable) {
+        this.mPullToRefreshView.setLoadMoreEnable(enable);
     }
 
     @Override

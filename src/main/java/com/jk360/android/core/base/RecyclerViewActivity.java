@@ -41,7 +41,7 @@ public abstract class RecyclerViewActivity<E> extends CommonActivity implements 
      * Returns null while the helper, adapter or item list is absent. An index out of range still
      * throws.
      */
-    protected E getItem(int i) {
+    protected E getItem(int position) {
         if (this.helper == null) {
             return null;
         }
@@ -49,7 +49,7 @@ public abstract class RecyclerViewActivity<E> extends CommonActivity implements 
         if (adapter == null || adapter.mItems == null) {
             return null;
         }
-        return adapter.mItems.get(i);
+        return adapter.mItems.get(position);
     }
 
     @Override
@@ -71,7 +71,7 @@ public abstract class RecyclerViewActivity<E> extends CommonActivity implements 
     }
 
     @Override
-    public boolean onItemLongClick(RecyclerView recyclerView, View view, int i, long j) {
+    public boolean onItemLongClick(RecyclerView recyclerView, View view, int position, long id) {
         return false;
     }
 }

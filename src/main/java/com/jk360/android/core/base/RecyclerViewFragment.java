@@ -65,14 +65,14 @@ public abstract class RecyclerViewFragment<P extends XPresent, E> extends LazyLo
 
     /**
      * Like the single-argument form, returns false and changes nothing while the adapter is
-     * absent; i is passed to the adapter unchanged.
+     * absent; loadType is passed to the adapter unchanged.
      */
-    public boolean refresh(List<E> list, int i) {
+    public boolean refresh(List<E> list, int loadType) {
         BaseNormalRecyclerViewAdapter<E> adapter = getAdapter();
         if (adapter == null) {
             return false;
         }
-        adapter.refreshList(list, i);
+        adapter.refreshList(list, loadType);
         return true;
     }
 
