@@ -57,7 +57,7 @@ public class AddFavoriteApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String bodyString, String code) {
+    public void onResponseSuccess(String bodyString, String url) {
 
         Logger.e("BrabeVelSdk", bodyString);
 

@@ -40,7 +40,7 @@ public class AddressInfo2 extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String s, String statusCode) {
+	public void onResponseSuccess(String s, String url) {
 		Logger.e("BrabeVelSdk", s);
 		// The reply is parsed as RspGetAdress before the listener sees it.
 		RspGetAdress rspGetAdress = com.alibaba.fastjson.JSON.parseObject(s, RspGetAdress.class);

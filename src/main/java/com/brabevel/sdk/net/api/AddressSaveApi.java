@@ -70,7 +70,7 @@ public class AddressSaveApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String jsonStr, String cacheKey) {
+    public void onResponseSuccess(String jsonStr, String url) {
         Logger.e("BrabeVelSdk", jsonStr);
         RspDefault responseObj = JSON.parseObject(jsonStr, RspDefault.class);
         responseObj.setFromCache(response.isFromCache());

@@ -42,7 +42,7 @@ public class AutoCompleteApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String jsonStr, String cacheKey) {
+    public void onResponseSuccess(String jsonStr, String url) {
         Logger.e("BrabeVelSdk", jsonStr);
         RspSearchAutoComplete responseObj = JSON.parseObject(jsonStr, RspSearchAutoComplete.class);
         responseObj.setFromCache(response.isFromCache());

@@ -37,7 +37,7 @@ public class AutoCompleteApi2 extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String json, String image) {
+    public void onResponseSuccess(String json, String url) {
         // Forwards the base response object; the json body is not parsed into a bean here.
         listener.onSuccess(response);
     }

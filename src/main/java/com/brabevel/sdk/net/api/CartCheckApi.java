@@ -139,7 +139,7 @@ public class CartCheckApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String json, String image) {
+    public void onResponseSuccess(String json, String url) {
         Logger.e("BrabeVelSdk", json);
         if (isPrescription) {
             RspQueryPrescriptionCart result = JSON.parseObject(json, RspQueryPrescriptionCart.class);

@@ -74,7 +74,7 @@ public class CartDeleteApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String json, String image) {
+    public void onResponseSuccess(String json, String url) {
         Logger.e("BrabeVelSdk", json);
         // The bean parsed depends on isPrescription, matching the endpoint chosen by getApiName.
         if (isPrescription) {

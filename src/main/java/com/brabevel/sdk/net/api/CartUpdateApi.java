@@ -70,7 +70,7 @@ public class CartUpdateApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String json, String image) {
+    public void onResponseSuccess(String json, String url) {
         Logger.e("BrabeVelSdk", json);
         // Response bean follows isPrescription, mirroring getApiName.
         if (isPrescription) {

@@ -40,7 +40,7 @@ public class CheckCodeApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String json, String image) {
+    public void onResponseSuccess(String json, String url) {
         // Forwards the base response; the json body is not parsed into a bean.
         listener.onSuccess(response);
     }

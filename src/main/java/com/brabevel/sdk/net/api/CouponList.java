@@ -46,7 +46,7 @@ public class CouponList extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String s, String statusCode) {
+	public void onResponseSuccess(String s, String url) {
 		Logger.e("BrabeVelSdk", s);
 		RspGetCouponList rspGetCouponList = com.alibaba.fastjson.JSON.parseObject(s, RspGetCouponList.class);
 		rspGetCouponList.setFromCache(response.isFromCache());

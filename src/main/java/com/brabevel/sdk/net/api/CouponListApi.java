@@ -64,7 +64,7 @@ public class CouponListApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String json, String image) {
+    public void onResponseSuccess(String json, String url) {
         Logger.e("BrabeVelSdk", json);
         RspUserVenderCoupon result = JSON.parseObject(json, RspUserVenderCoupon.class);
         result.setFromCache(response.isFromCache());

@@ -39,7 +39,7 @@ public class CouponPickApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String json, String image) {
+    public void onResponseSuccess(String json, String url) {
         // Relies on the body parsing to an object; a null bean would fail at setFromCache.
         RspDefault result = JSON.parseObject(json, RspDefault.class);
         result.setFromCache(response.isFromCache());

@@ -47,7 +47,7 @@ public class CreateOrderApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String json, String image) {
+    public void onResponseSuccess(String json, String url) {
         // Forwards the base response; the json body is not parsed here.
         listener.onSuccess(response);
     }

@@ -49,7 +49,7 @@ public class FastBuyOrderSubmit extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String s, String statusCode) {
+	public void onResponseSuccess(String s, String url) {
 		Logger.e("BrabeVelSdk", s);
 		RspCommitPsdOrder rspCommitPsdOrder = com.alibaba.fastjson.JSON.parseObject(s, RspCommitPsdOrder.class);
 		rspCommitPsdOrder.setFromCache(response.isFromCache());

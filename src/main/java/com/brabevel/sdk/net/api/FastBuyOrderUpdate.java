@@ -56,7 +56,7 @@ public class FastBuyOrderUpdate extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String s, String statusCode) {
+	public void onResponseSuccess(String s, String url) {
 		Logger.e("BrabeVelSdk", s);
 		RspQueryOrderInfo rspQueryOrderInfo = com.alibaba.fastjson.JSON.parseObject(s, RspQueryOrderInfo.class);
 		rspQueryOrderInfo.setFromCache(response.isFromCache());

@@ -43,7 +43,7 @@ public class FavoritesDelete extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String s, String statusCode) {
+	public void onResponseSuccess(String s, String url) {
 		Logger.e("BrabeVelSdk", s);
 		RspDefault rspDefault = com.alibaba.fastjson.JSON.parseObject(s, RspDefault.class);
 		rspDefault.setFromCache(response.isFromCache());

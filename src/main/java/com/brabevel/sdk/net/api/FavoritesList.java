@@ -43,7 +43,7 @@ public class FavoritesList extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String s, String statusCode) {
+	public void onResponseSuccess(String s, String url) {
 		Logger.e("BrabeVelSdk", s);
 		RspSearchProduct rspSearchProduct = com.alibaba.fastjson.JSON.parseObject(s, RspSearchProduct.class);
 		rspSearchProduct.setFromCache(response.isFromCache());

@@ -42,7 +42,7 @@ public class FloorInfoApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String bodyString, String code) {
+    public void onResponseSuccess(String bodyString, String url) {
 
         Logger.e("BrabeVelSdk", bodyString);
 

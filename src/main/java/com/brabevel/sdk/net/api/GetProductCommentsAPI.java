@@ -56,7 +56,7 @@ public class GetProductCommentsAPI extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String bodyString, String code) {
+    public void onResponseSuccess(String bodyString, String url) {
 
         Logger.e("BrabeVelSdk", bodyString);
 

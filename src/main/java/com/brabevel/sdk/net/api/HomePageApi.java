@@ -43,7 +43,7 @@ public class HomePageApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String bodyString, String code) {
+    public void onResponseSuccess(String bodyString, String url) {
 
         Logger.e("BrabeVelSdk", bodyString);
 

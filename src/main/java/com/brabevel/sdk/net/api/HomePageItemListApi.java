@@ -29,7 +29,7 @@ public class HomePageItemListApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String data, String signature) {
+    public void onResponseSuccess(String data, String url) {
         listener.onSuccess(response);
     }
 

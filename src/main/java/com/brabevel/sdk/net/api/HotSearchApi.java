@@ -41,7 +41,7 @@ public class HotSearchApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String jsonStr, String cacheKey) {
+    public void onResponseSuccess(String jsonStr, String url) {
         Logger.e("BrabeVelSdk", jsonStr);
         RspSearchHot responseObj = JSON.parseObject(jsonStr, RspSearchHot.class);
         responseObj.setFromCache(response.isFromCache());

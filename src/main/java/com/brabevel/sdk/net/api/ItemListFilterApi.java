@@ -49,7 +49,7 @@ public class ItemListFilterApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String jsonStr, String cacheKey) {
+    public void onResponseSuccess(String jsonStr, String url) {
         Logger.e("BrabeVelSdk", jsonStr);
         RspSearchFilter responseObj = JSON.parseObject(jsonStr, RspSearchFilter.class);
         responseObj.setFromCache(response.isFromCache());

@@ -68,7 +68,7 @@ public class LoginApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String data, String signature) {
+    public void onResponseSuccess(String data, String url) {
         Logger.e("ShopSdk", data);
         RspLogin rspLogin = JSON.parseObject(data, RspLogin.class);
         rspLogin.setFromCache(response.isFromCache());

@@ -49,7 +49,7 @@ public class OrderAddressNewApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String data, String signature) {
+    public void onResponseSuccess(String data, String url) {
         Logger.e("ShopSdk", data);
         RspQueryOrderInfo rspLogin = JSON.parseObject(data, RspQueryOrderInfo.class);
         rspLogin.setFromCache(response.isFromCache());

@@ -31,7 +31,7 @@ public class OrderCancelReasonApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String data, String signature) {
+    public void onResponseSuccess(String data, String url) {
         Logger.e("ShopSdk", data);
         RspOrderCancelReason rspLogin = JSON.parseObject(data, RspOrderCancelReason.class);
         rspLogin.setFromCache(response.isFromCache());

@@ -60,7 +60,7 @@ public class OrderCheckApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String jsonStr, String cacheKey) {
+    public void onResponseSuccess(String jsonStr, String url) {
         Logger.e("BrabeVelSdk", jsonStr);
         RspQueryOrderInfo responseObj = JSON.parseObject(jsonStr, RspQueryOrderInfo.class);
         responseObj.setFromCache(response.isFromCache());

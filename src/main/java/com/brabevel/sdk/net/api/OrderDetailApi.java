@@ -35,7 +35,7 @@ public class OrderDetailApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String data, String signature) {
+    public void onResponseSuccess(String data, String url) {
         Logger.e("ShopSdk", data);
         RspOrderDetailInfo rsp = JSON.parseObject(data, RspOrderDetailInfo.class);
         rsp.setFromCache(response.isFromCache());

@@ -46,7 +46,7 @@ public class OrderList2 extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String s, String statusCode) {
+	public void onResponseSuccess(String s, String url) {
 		Logger.e("BrabeVelSdk", s);
 		RspGetOrderList rspGetOrderList = com.alibaba.fastjson.JSON.parseObject(s, RspGetOrderList.class);
 		rspGetOrderList.setFromCache(response.isFromCache());

@@ -32,7 +32,7 @@ public class OrderRebuyApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String data, String signature) {
+    public void onResponseSuccess(String data, String url) {
         Logger.e("ShopSdk", data);
         RspOrderRebuy rspLogin = JSON.parseObject(data, RspOrderRebuy.class);
         rspLogin.setFromCache(response.isFromCache());

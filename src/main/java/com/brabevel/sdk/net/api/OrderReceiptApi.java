@@ -32,7 +32,7 @@ public class OrderReceiptApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String data, String signature) {
+    public void onResponseSuccess(String data, String url) {
         Logger.e("ShopSdk", data);
         RspDefault rspLogin = JSON.parseObject(data, RspDefault.class);
         rspLogin.setFromCache(response.isFromCache());

@@ -48,7 +48,7 @@ public class OrderShareInfoApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String bodyString, String code) {
+    public void onResponseSuccess(String bodyString, String url) {
         Logger.e("BrabeVelSdk", bodyString);
         RspGetOrderShareInfo info = JSON.parseObject(bodyString, RspGetOrderShareInfo.class);
         info.setFromCache(response.isFromCache());

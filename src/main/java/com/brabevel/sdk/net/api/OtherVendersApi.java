@@ -42,7 +42,7 @@ public class OtherVendersApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String bodyString, String code) {
+    public void onResponseSuccess(String bodyString, String url) {
         Logger.e("BrabeVelSdk", bodyString);
         RspGetOtherVenders info = JSON.parseObject(bodyString, RspGetOtherVenders.class);
         info.setFromCache(response.isFromCache());

@@ -38,7 +38,7 @@ public class PayApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String data, String signature) {
+    public void onResponseSuccess(String data, String url) {
         Logger.e("ShopSdk", data);
         RspPay rspLogin = JSON.parseObject(data, RspPay.class);
         rspLogin.setFromCache(response.isFromCache());

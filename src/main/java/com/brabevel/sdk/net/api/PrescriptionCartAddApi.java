@@ -42,7 +42,7 @@ public class PrescriptionCartAddApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String data, String signature) {
+    public void onResponseSuccess(String data, String url) {
         Logger.e("ShopSdk", data);
         RspDefault rsp = JSON.parseObject(data, RspDefault.class);
         rsp.setFromCache(response.isFromCache());

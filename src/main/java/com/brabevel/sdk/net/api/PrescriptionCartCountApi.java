@@ -33,7 +33,7 @@ public class PrescriptionCartCountApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String data, String signature) {
+    public void onResponseSuccess(String data, String url) {
         Logger.e("ShopSdk", data);
         RspPrescriptionCartCount rspPrescriptionCartCount = JSON.parseObject(data, RspPrescriptionCartCount.class);
         rspPrescriptionCartCount.setFromCache(response.isFromCache());

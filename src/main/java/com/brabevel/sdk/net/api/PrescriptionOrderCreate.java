@@ -90,7 +90,7 @@ public class PrescriptionOrderCreate extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String s, String statusCode) {
+	public void onResponseSuccess(String s, String url) {
 		Logger.e("BrabeVelSdk", s);
 		// The body must be a JSON object; fastjson returns null for an empty body, and the next
 		// line would then throw.

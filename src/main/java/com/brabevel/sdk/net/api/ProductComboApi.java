@@ -34,7 +34,7 @@ public class ProductComboApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String data, String signature) {
+    public void onResponseSuccess(String data, String url) {
         Logger.e("ShopSdk", data);
         RspProductCombo rspProductCombo = JSON.parseObject(data, RspProductCombo.class);
         rspProductCombo.setFromCache(response.isFromCache());

@@ -33,7 +33,7 @@ public class ProductDescribeApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String data, String signature) {
+    public void onResponseSuccess(String data, String url) {
         RspProductDescribe rspProductDescribe = JSON.parseObject(data, RspProductDescribe.class);
         rspProductDescribe.setFromCache(response.isFromCache());
         rspProductDescribe.setApiIndentify(getApiName());

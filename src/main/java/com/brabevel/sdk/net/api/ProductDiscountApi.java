@@ -43,7 +43,7 @@ public class ProductDiscountApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String jsonStr, String cacheKey) {
+    public void onResponseSuccess(String jsonStr, String url) {
         Logger.e("BrabeVelSdk", jsonStr);
         RspProductDiscount responseObj = JSON.parseObject(jsonStr, RspProductDiscount.class);
         responseObj.setFromCache(response.isFromCache());

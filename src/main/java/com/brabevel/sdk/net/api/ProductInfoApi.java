@@ -47,7 +47,7 @@ public class ProductInfoApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String jsonStr, String cacheKey) {
+    public void onResponseSuccess(String jsonStr, String url) {
         RspProductInfo responseObj = JSON.parseObject(jsonStr, RspProductInfo.class);
         responseObj.setFromCache(response.isFromCache());
         responseObj.setApiIndentify(getApiName());

@@ -42,7 +42,7 @@ public class ProductSeriesApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String jsonStr, String cacheKey) {
+    public void onResponseSuccess(String jsonStr, String url) {
         Logger.e("BrabeVelSdk", jsonStr);
         RspProductSeries responseObj = JSON.parseObject(jsonStr, RspProductSeries.class);
         responseObj.setFromCache(response.isFromCache());

@@ -37,7 +37,7 @@ public class ProductVenderListApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String jsonStr, String cacheKey) {
+    public void onResponseSuccess(String jsonStr, String url) {
         // 直接回传原始响应
         listener.onSuccess(response);
     }

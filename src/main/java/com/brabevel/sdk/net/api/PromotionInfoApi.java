@@ -44,7 +44,7 @@ public class PromotionInfoApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String bodyString, String code) {
+    public void onResponseSuccess(String bodyString, String url) {
         Logger.e("BrabeVelSdk", bodyString);
         RspGetPromotionInfo info = JSON.parseObject(bodyString, RspGetPromotionInfo.class);
         // The cache flag is copied from the underlying response, so the listener can tell a cached

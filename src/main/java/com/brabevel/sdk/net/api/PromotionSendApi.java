@@ -36,7 +36,7 @@ public class PromotionSendApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String jsonStr, String cacheKey) {
+    public void onResponseSuccess(String jsonStr, String url) {
         Logger.e("BrabeVelSdk", jsonStr);
         RspProductPromotionSend responseObj = JSON.parseObject(jsonStr, RspProductPromotionSend.class);
         responseObj.setFromCache(response.isFromCache());

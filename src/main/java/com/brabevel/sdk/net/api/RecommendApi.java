@@ -37,7 +37,7 @@ public class RecommendApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String json, String image) {
+    public void onResponseSuccess(String json, String url) {
         Logger.e("BrabeVelSdk", json);
         RspSearchRecommend result = JSON.parseObject(json, RspSearchRecommend.class);
         // fromCache is copied from the base response so the listener can tell cached results

@@ -33,7 +33,7 @@ public class RecommendTagProductApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String data, String signature) {
+    public void onResponseSuccess(String data, String url) {
         listener.onSuccess(response);
     }
 

@@ -64,7 +64,7 @@ public class RegisterApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String jsonStr, String cacheKey) {
+    public void onResponseSuccess(String jsonStr, String url) {
         RspLogin responseObj = JSON.parseObject(jsonStr, RspLogin.class);
         responseObj.setFromCache(response.isFromCache());
         responseObj.setApiIndentify(getApiName());

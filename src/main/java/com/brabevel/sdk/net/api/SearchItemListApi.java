@@ -41,7 +41,7 @@ public class SearchItemListApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String json, String image) {
+    public void onResponseSuccess(String json, String url) {
         Logger.e("BrabeVelSdk", json);
         RspSearchProduct result = JSON.parseObject(json, RspSearchProduct.class);
         result.setFromCache(response.isFromCache());

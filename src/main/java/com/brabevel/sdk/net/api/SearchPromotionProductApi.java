@@ -60,7 +60,7 @@ public class SearchPromotionProductApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String jsonStr, String cacheKey) {
+    public void onResponseSuccess(String jsonStr, String url) {
         Logger.e("BrabeVelSdk", jsonStr);
         RspProductDiscountProduct responseObj = JSON.parseObject(jsonStr, RspProductDiscountProduct.class);
         responseObj.setFromCache(response.isFromCache());

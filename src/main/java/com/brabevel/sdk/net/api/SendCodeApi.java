@@ -46,7 +46,7 @@ public class SendCodeApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String json, String image) {
+    public void onResponseSuccess(String json, String url) {
         Logger.e("BrabeVelSdk", json);
         MResponse result = JSON.parseObject(json, MResponse.class);
         result.setFromCache(response.isFromCache());

@@ -39,7 +39,7 @@ public class ShoppingCartCountApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String jsonStr, String cacheKey) {
+    public void onResponseSuccess(String jsonStr, String url) {
         Logger.e("BrabeVelSdk", jsonStr);
         RspQueryShoppingCartCount responseObj = JSON.parseObject(jsonStr, RspQueryShoppingCartCount.class);
         responseObj.setFromCache(response.isFromCache());

@@ -46,7 +46,7 @@ public class ShoppingCartQueryApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String jsonStr, String cacheKey) {
+    public void onResponseSuccess(String jsonStr, String url) {
         Logger.e("BrabeVelSdk", jsonStr);
         if (isPrescription) {
             RspQueryPrescriptionCart responseObj = JSON.parseObject(jsonStr, RspQueryPrescriptionCart.class);

@@ -48,7 +48,7 @@ public class TabProductInfoApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String jsonStr, String cacheKey) {
+    public void onResponseSuccess(String jsonStr, String url) {
         Logger.e("BrabeVelSdk", jsonStr);
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);

@@ -44,7 +44,7 @@ public class UserCenterInfoApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String bodyString, String code) {
+    public void onResponseSuccess(String bodyString, String url) {
 
         Logger.e("BrabeVelSdk", bodyString);
 

@@ -46,7 +46,7 @@ public class UserVenderCouponListApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String bodyString, String code) {
+    public void onResponseSuccess(String bodyString, String url) {
 
         Logger.e("BrabeVelSdk", bodyString);
         RspGetVenderCouponList info = JSON.parseObject(bodyString, RspGetVenderCouponList.class);

@@ -40,7 +40,7 @@ public class VenderCouponList extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String s, String statusCode) {
+	public void onResponseSuccess(String s, String url) {
 		Logger.e("BrabeVelSdk", s);
 		RspVenderCoupons rspVenderCoupons = com.alibaba.fastjson.JSON.parseObject(s, RspVenderCoupons.class);
 		rspVenderCoupons.setFromCache(response.isFromCache());

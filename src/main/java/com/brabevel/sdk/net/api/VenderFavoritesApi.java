@@ -43,7 +43,7 @@ public class VenderFavoritesApi extends BaseApi {
     }
 
     @Override
-    public void onResponseSuccess(String bodyString, String code) {
+    public void onResponseSuccess(String bodyString, String url) {
         Logger.e("BrabeVelSdk", bodyString);
         RspGetVenderFavorites info = JSON.parseObject(bodyString, RspGetVenderFavorites.class);
         // The cache flag from the underlying response is carried onto the bean for the listener.
