@@ -43,9 +43,9 @@ public class AddressDelete extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String s, String url) {
-		Logger.e("BrabeVelSdk", s);
-		RspDefault rspDefault = com.alibaba.fastjson.JSON.parseObject(s, RspDefault.class);
+	public void onResponseSuccess(String json, String url) {
+		Logger.e("BrabeVelSdk", json);
+		RspDefault rspDefault = com.alibaba.fastjson.JSON.parseObject(json, RspDefault.class);
 		rspDefault.setFromCache(response.isFromCache());
 		rspDefault.setApiIndentify(getApiName());
 		listener.onSuccess(rspDefault);

@@ -40,10 +40,10 @@ public class AddressInfo2 extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String s, String url) {
-		Logger.e("BrabeVelSdk", s);
+	public void onResponseSuccess(String json, String url) {
+		Logger.e("BrabeVelSdk", json);
 		// The reply is parsed as RspGetAdress before the listener sees it.
-		RspGetAdress rspGetAdress = com.alibaba.fastjson.JSON.parseObject(s, RspGetAdress.class);
+		RspGetAdress rspGetAdress = com.alibaba.fastjson.JSON.parseObject(json, RspGetAdress.class);
 		rspGetAdress.setFromCache(response.isFromCache());
 		rspGetAdress.setApiIndentify(getApiName());
 		listener.onSuccess(rspGetAdress);

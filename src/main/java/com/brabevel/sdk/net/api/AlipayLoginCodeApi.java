@@ -31,10 +31,10 @@ public class AlipayLoginCodeApi extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String str, String url) {
+	public void onResponseSuccess(String json, String url) {
 
-		Logger.e("BrabeVelSdk", str);
-		RspAliCode rto = JSON.parseObject(str, RspAliCode.class);
+		Logger.e("BrabeVelSdk", json);
+		RspAliCode rto = JSON.parseObject(json, RspAliCode.class);
 		rto.setFromCache(response.isFromCache());
 		rto.setApiIndentify(getApiName());
 		listener.onSuccess(rto);

@@ -30,10 +30,10 @@ public class AlipayLoginSignApi extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String str, String url) {
+	public void onResponseSuccess(String json, String url) {
 
-		Logger.e("BrabeVelSdk", str);
-		RspAliSign rto = JSON.parseObject(str, RspAliSign.class);
+		Logger.e("BrabeVelSdk", json);
+		RspAliSign rto = JSON.parseObject(json, RspAliSign.class);
 		rto.setFromCache(response.isFromCache());
 		rto.setApiIndentify(getApiName());
 		listener.onSuccess(rto);

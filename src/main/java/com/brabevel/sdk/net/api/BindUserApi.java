@@ -31,11 +31,11 @@ public class BindUserApi extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String str, String url) {
+	public void onResponseSuccess(String json, String url) {
 
-		Logger.e("BrabeVelSdk", str);
+		Logger.e("BrabeVelSdk", json);
 		RspLogin rto;
-		rto = JSON.parseObject(str, RspLogin.class);
+		rto = JSON.parseObject(json, RspLogin.class);
 		rto.setFromCache(response.isFromCache());
 		rto.setApiIndentify(getApiName());
 		listener.onSuccess(rto);

@@ -34,9 +34,9 @@ public class CategoryListApi extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String str, String url) {
-		Logger.e("BrabeVelSdk", str);
-		RspCategory rt = JSON.parseObject(str, RspCategory.class);
+	public void onResponseSuccess(String json, String url) {
+		Logger.e("BrabeVelSdk", json);
+		RspCategory rt = JSON.parseObject(json, RspCategory.class);
 		rt.setFromCache(response.isFromCache());
 		rt.setApiIndentify(getApiName());
 		listener.onSuccess(rt);

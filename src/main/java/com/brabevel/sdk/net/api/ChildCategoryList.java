@@ -44,7 +44,7 @@ public class ChildCategoryList extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String s, String url) {
+	public void onResponseSuccess(String json, String url) {
 		// the raw response is handed on unparsed
 		listener.onSuccess(this.response);
 	}

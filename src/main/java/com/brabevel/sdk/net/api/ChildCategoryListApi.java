@@ -30,9 +30,9 @@ public class ChildCategoryListApi extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String str, String url) {
-		Logger.e("BrabeVelSdk", str);
-		RspCategoryChild rt = JSON.parseObject(str, RspCategoryChild.class);
+	public void onResponseSuccess(String json, String url) {
+		Logger.e("BrabeVelSdk", json);
+		RspCategoryChild rt = JSON.parseObject(json, RspCategoryChild.class);
 		rt.setFromCache(response.isFromCache());
 		rt.setApiIndentify(getApiName());
 		listener.onSuccess(rt);

@@ -46,9 +46,9 @@ public class CouponList extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String s, String url) {
-		Logger.e("BrabeVelSdk", s);
-		RspGetCouponList rspGetCouponList = com.alibaba.fastjson.JSON.parseObject(s, RspGetCouponList.class);
+	public void onResponseSuccess(String json, String url) {
+		Logger.e("BrabeVelSdk", json);
+		RspGetCouponList rspGetCouponList = com.alibaba.fastjson.JSON.parseObject(json, RspGetCouponList.class);
 		rspGetCouponList.setFromCache(response.isFromCache());
 		rspGetCouponList.setApiIndentify(getApiName());
 		listener.onSuccess(rspGetCouponList);

@@ -49,9 +49,9 @@ public class FastBuyOrderSubmit extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String s, String url) {
-		Logger.e("BrabeVelSdk", s);
-		RspCommitPsdOrder rspCommitPsdOrder = com.alibaba.fastjson.JSON.parseObject(s, RspCommitPsdOrder.class);
+	public void onResponseSuccess(String json, String url) {
+		Logger.e("BrabeVelSdk", json);
+		RspCommitPsdOrder rspCommitPsdOrder = com.alibaba.fastjson.JSON.parseObject(json, RspCommitPsdOrder.class);
 		rspCommitPsdOrder.setFromCache(response.isFromCache());
 		rspCommitPsdOrder.setApiIndentify(getApiName());
 		listener.onSuccess(rspCommitPsdOrder);

@@ -56,9 +56,9 @@ public class FastBuyOrderUpdate extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String s, String url) {
-		Logger.e("BrabeVelSdk", s);
-		RspQueryOrderInfo rspQueryOrderInfo = com.alibaba.fastjson.JSON.parseObject(s, RspQueryOrderInfo.class);
+	public void onResponseSuccess(String json, String url) {
+		Logger.e("BrabeVelSdk", json);
+		RspQueryOrderInfo rspQueryOrderInfo = com.alibaba.fastjson.JSON.parseObject(json, RspQueryOrderInfo.class);
 		rspQueryOrderInfo.setFromCache(response.isFromCache());
 		rspQueryOrderInfo.setApiIndentify(getApiName());
 		listener.onSuccess(rspQueryOrderInfo);

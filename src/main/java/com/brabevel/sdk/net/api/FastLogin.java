@@ -46,11 +46,11 @@ public class FastLogin extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String s, String url) {
-		Logger.e("BrabeVelSdk", s);
+	public void onResponseSuccess(String json, String url) {
+		Logger.e("BrabeVelSdk", json);
 		// The body must be a JSON object; fastjson returns null for an empty body, and the next
 		// line would then throw.
-		RspLogin rspLogin = com.alibaba.fastjson.JSON.parseObject(s, RspLogin.class);
+		RspLogin rspLogin = com.alibaba.fastjson.JSON.parseObject(json, RspLogin.class);
 		rspLogin.setFromCache(response.isFromCache());
 		rspLogin.setApiIndentify(getApiName());
 		listener.onSuccess(rspLogin);

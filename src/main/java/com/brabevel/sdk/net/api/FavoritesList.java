@@ -43,9 +43,9 @@ public class FavoritesList extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String s, String url) {
-		Logger.e("BrabeVelSdk", s);
-		RspSearchProduct rspSearchProduct = com.alibaba.fastjson.JSON.parseObject(s, RspSearchProduct.class);
+	public void onResponseSuccess(String json, String url) {
+		Logger.e("BrabeVelSdk", json);
+		RspSearchProduct rspSearchProduct = com.alibaba.fastjson.JSON.parseObject(json, RspSearchProduct.class);
 		rspSearchProduct.setFromCache(response.isFromCache());
 		rspSearchProduct.setApiIndentify(getApiName());
 		listener.onSuccess(rspSearchProduct);

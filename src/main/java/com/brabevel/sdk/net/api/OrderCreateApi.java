@@ -61,9 +61,9 @@ public class OrderCreateApi extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String str, String url) {
-		Logger.e("BrabeVelSdk", str);
-		RspCommitOrder rto = JSON.parseObject(str, RspCommitOrder.class);
+	public void onResponseSuccess(String json, String url) {
+		Logger.e("BrabeVelSdk", json);
+		RspCommitOrder rto = JSON.parseObject(json, RspCommitOrder.class);
 		rto.setFromCache(response.isFromCache());
 		rto.setApiIndentify(getApiName());
 		listener.onSuccess(rto);

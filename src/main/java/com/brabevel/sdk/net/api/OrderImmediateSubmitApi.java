@@ -67,10 +67,10 @@ public class OrderImmediateSubmitApi  extends BaseApi{
     }
 
     @Override
-    public void onResponseSuccess(String str, String url) {
+    public void onResponseSuccess(String json, String url) {
 
-        Logger.e("BrabeVelSdk", str);
-        RspCommitOrder rto = JSON.parseObject(str, RspCommitOrder.class);
+        Logger.e("BrabeVelSdk", json);
+        RspCommitOrder rto = JSON.parseObject(json, RspCommitOrder.class);
         rto.setFromCache(response.isFromCache());
         rto.setApiIndentify(getApiName());
         listener.onSuccess(rto);

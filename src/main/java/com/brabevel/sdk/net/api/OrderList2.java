@@ -46,9 +46,9 @@ public class OrderList2 extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String s, String url) {
-		Logger.e("BrabeVelSdk", s);
-		RspGetOrderList rspGetOrderList = com.alibaba.fastjson.JSON.parseObject(s, RspGetOrderList.class);
+	public void onResponseSuccess(String json, String url) {
+		Logger.e("BrabeVelSdk", json);
+		RspGetOrderList rspGetOrderList = com.alibaba.fastjson.JSON.parseObject(json, RspGetOrderList.class);
 		rspGetOrderList.setFromCache(response.isFromCache());
 		rspGetOrderList.setApiIndentify(getApiName());
 		listener.onSuccess(rspGetOrderList);

@@ -90,11 +90,11 @@ public class PrescriptionOrderCreate extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String s, String url) {
-		Logger.e("BrabeVelSdk", s);
+	public void onResponseSuccess(String json, String url) {
+		Logger.e("BrabeVelSdk", json);
 		// The body must be a JSON object; fastjson returns null for an empty body, and the next
 		// line would then throw.
-		RspCommitPsdOrder rspCommitPsdOrder = com.alibaba.fastjson.JSON.parseObject(s, RspCommitPsdOrder.class);
+		RspCommitPsdOrder rspCommitPsdOrder = com.alibaba.fastjson.JSON.parseObject(json, RspCommitPsdOrder.class);
 		rspCommitPsdOrder.setFromCache(response.isFromCache());
 		rspCommitPsdOrder.setApiIndentify(getApiName());
 		listener.onSuccess(rspCommitPsdOrder);

@@ -40,9 +40,9 @@ public class ShoppingCartAddApi extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String str, String url) {
-		Logger.e("BrabeVelSdk", str);
-		RspDefault rd = JSON.parseObject(str, RspDefault.class);
+	public void onResponseSuccess(String json, String url) {
+		Logger.e("BrabeVelSdk", json);
+		RspDefault rd = JSON.parseObject(json, RspDefault.class);
 		rd.setFromCache(response.isFromCache());
 		rd.setApiIndentify(getApiName());
 		listener.onSuccess(rd);

@@ -32,9 +32,9 @@ public class ShoppingCartMergeAndCountApi extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String str, String url) {
-		Logger.e("BrabeVelSdk", str);
-		RspCartMergeAndCount rto = JSON.parseObject(str, RspCartMergeAndCount.class);
+	public void onResponseSuccess(String json, String url) {
+		Logger.e("BrabeVelSdk", json);
+		RspCartMergeAndCount rto = JSON.parseObject(json, RspCartMergeAndCount.class);
 		rto.setFromCache(response.isFromCache());
 		rto.setApiIndentify(getApiName());
 		listener.onSuccess(rto);

@@ -40,9 +40,9 @@ public class VenderCouponList extends BaseApi {
 	}
 
 	@Override
-	public void onResponseSuccess(String s, String url) {
-		Logger.e("BrabeVelSdk", s);
-		RspVenderCoupons rspVenderCoupons = com.alibaba.fastjson.JSON.parseObject(s, RspVenderCoupons.class);
+	public void onResponseSuccess(String json, String url) {
+		Logger.e("BrabeVelSdk", json);
+		RspVenderCoupons rspVenderCoupons = com.alibaba.fastjson.JSON.parseObject(json, RspVenderCoupons.class);
 		rspVenderCoupons.setFromCache(response.isFromCache());
 		rspVenderCoupons.setApiIndentify(getApiName());
 		listener.onSuccess(rspVenderCoupons);
