@@ -3,6 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.bean.FavoritesInfoBean;
@@ -53,7 +54,7 @@ public class AddFavoriteApi extends BaseApi {
         // The whole bean is sent as one JSON string in a single parameter, not as separate fields.
         params.put("favoritesInfo", JSON.toJSONString(info));
 
-        sendRequest(0, SdkUtils.buildUrl(getApiName()), params);
+        sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), params);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.brabevel.sdk.net.api;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -39,7 +40,7 @@ public class AddressDelete extends BaseApi {
 		// The id goes out as decimal text, e.g. 305 becomes "305"; no range check is made, so 0 or
 		// a negative id is sent as is.
 		param.put("addressId", String.valueOf(addressId));
-		sendRequest(1, SdkUtils.buildUrl(getApiName()), param);
+		sendRequest(Request.Method.POST, SdkUtils.buildUrl(getApiName()), param);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.brabevel.sdk.net.api;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -36,7 +37,7 @@ public class AddressInfo2 extends BaseApi {
 		Map<String, String> param = SdkUtils.buildRequestParams(getApiName());
 		// This constant is the only difference from a bare request for the same api name.
 		param.put("flag", "1");
-		sendRequest(1, SdkUtils.buildUrl(getApiName()), param);
+		sendRequest(Request.Method.POST, SdkUtils.buildUrl(getApiName()), param);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.mall.bean.address.AddressInfo;
@@ -66,7 +67,7 @@ public class AddressSaveApi extends BaseApi {
         Map<String, String> paramsMap = SdkUtils.buildRequestParams(apiName);
         paramsMap.put("method", apiName);
         paramsMap.put("addressInfo", JSON.toJSONString(addressInfo));
-        sendRequest(1, SdkUtils.buildUrl(apiName), paramsMap);
+        sendRequest(Request.Method.POST, SdkUtils.buildUrl(apiName), paramsMap);
     }
 
     @Override

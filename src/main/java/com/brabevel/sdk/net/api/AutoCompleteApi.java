@@ -1,6 +1,7 @@
 package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -38,7 +39,7 @@ public class AutoCompleteApi extends BaseApi {
         Map<String, String> paramsMap = SdkUtils.buildRequestParams(getApiName());
         paramsMap.put("method", getApiName());
         paramsMap.put("word", StringUtils.processKeyword(word));
-        sendRequest(0, SdkUtils.buildUrl(getApiName()), paramsMap);
+        sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), paramsMap);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.brabevel.sdk.net.api;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -33,7 +34,7 @@ public class AutoCompleteApi2 extends BaseApi {
         // "method" repeats the API name inside the params.
         params.put("method", "search.autoComplete");
         params.put("word", StringUtils.urlEncode(word));
-        sendRequest(1, SdkUtils.buildUrl(getApiName()), params);
+        sendRequest(Request.Method.POST, SdkUtils.buildUrl(getApiName()), params);
     }
 
     @Override

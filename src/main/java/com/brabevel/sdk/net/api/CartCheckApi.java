@@ -3,6 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.bean.LocalShoppingCartItem;
@@ -83,7 +84,7 @@ public class CartCheckApi extends BaseApi {
         // operate codes by call and cart (normal / prescription): all 3 / 2, package 2 / 1, item 1
         // / 3.
         params.put("operate", isPrescription ? "2" : "3");
-        sendRequest(0, SdkUtils.buildUrl(getApiName()), params);
+        sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), params);
     }
 
     /**
@@ -108,7 +109,7 @@ public class CartCheckApi extends BaseApi {
             params.put("itemIds", builder.toString() + "");
             params.put("operate", isPrescription ? "1" : "2");
 
-            sendRequest(0, SdkUtils.buildUrl(getApiName()), params);
+            sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), params);
         }
     }
 
@@ -124,7 +125,7 @@ public class CartCheckApi extends BaseApi {
         params.put(!isPrescription ? "shoppingCartItem" : "prescriptionCartItem", JSON.toJSONString(toLocalItem(cartItem)));
         params.put("operate", isPrescription ? "3" : "1");
 
-        sendRequest(0, SdkUtils.buildUrl(getApiName()), params);
+        sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), params);
     }
 
     private void fillCommonParams(Map<String, String> params, String venderId) {

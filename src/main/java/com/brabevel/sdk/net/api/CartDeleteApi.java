@@ -3,6 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.bean.LocalShoppingCartItem;
@@ -59,7 +60,7 @@ public class CartDeleteApi extends BaseApi {
                 // The whole package goes as one JSON array; both cart types use a plural key here.
                 params.put(isPrescription ? "prescriptionCartItems" : "shoppingCartItems", JSON.toJSONString(localItems));
                 params.put("operate", "1");
-                sendRequest(1, SdkUtils.buildUrl(getApiName()), params);
+                sendRequest(Request.Method.POST, SdkUtils.buildUrl(getApiName()), params);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.bean.LocalShoppingCartItem;
@@ -54,7 +55,7 @@ public class CartUpdateApi extends BaseApi {
             params.put(isPrescription ? "prescriptionCartItem" : "shoppingCartItems", JSON.toJSONString(localItems));
             params.put("operate", "1");
 
-            sendRequest(0, SdkUtils.buildUrl(getApiName()), params);
+            sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), params);
         }
     }
 

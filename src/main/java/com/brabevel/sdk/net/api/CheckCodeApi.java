@@ -2,6 +2,7 @@ package com.brabevel.sdk.net.api;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -35,7 +36,7 @@ public class CheckCodeApi extends BaseApi {
             Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
             params.put("phone", mobile);
             params.put("code", code);
-            sendRequest(0, SdkUtils.buildUrl(getApiName()), params);
+            sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), params);
         }
     }
 

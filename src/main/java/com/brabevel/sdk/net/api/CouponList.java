@@ -1,5 +1,6 @@
 package com.brabevel.sdk.net.api;
 
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -42,7 +43,7 @@ public class CouponList extends BaseApi {
 		param.put("status", "" + status);
 		param.put("pageNo", "" + pageNo);
 		param.put("pageSize", "" + pageSize);
-		sendRequest(1, SdkUtils.buildUrl(getApiName()), param);
+		sendRequest(Request.Method.POST, SdkUtils.buildUrl(getApiName()), param);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.mall.bean.checkorder.FastBuyDetail;
@@ -60,7 +61,7 @@ public class CouponListApi extends BaseApi {
         } else {
             params.put("selectedVenderCouponIds", ids);
         }
-        sendRequest(1, SdkUtils.buildUrl(getApiName()), params);
+        sendRequest(Request.Method.POST, SdkUtils.buildUrl(getApiName()), params);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.bean.InvoiceInfo;
@@ -42,7 +43,7 @@ public class CreateOrderApi extends BaseApi {
         params.put("payMethodId","1");
         params.put("payBankCode",String.valueOf(payBankCode));
 
-        sendRequest(1, SdkUtils.buildUrl(getApiName()), params);
+        sendRequest(Request.Method.POST, SdkUtils.buildUrl(getApiName()), params);
 
     }
 

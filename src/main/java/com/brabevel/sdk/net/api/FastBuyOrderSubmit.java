@@ -2,6 +2,7 @@ package com.brabevel.sdk.net.api;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.bean.FastBuyOrderCreateInfo;
@@ -45,7 +46,7 @@ public class FastBuyOrderSubmit extends BaseApi {
 
 		param.put("fastBuyOrderCreateInfo", fastBuyOrderCreateInfoJSON);
 		param.put("channelName", SdkUtils.getChannel());
-		sendRequest(1, getApiName(), param);
+		sendRequest(Request.Method.POST, getApiName(), param);
 	}
 
 	@Override

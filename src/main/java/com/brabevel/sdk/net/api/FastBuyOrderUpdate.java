@@ -2,6 +2,7 @@ package com.brabevel.sdk.net.api;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.mall.bean.checkorder.FastBuyDetail;
@@ -52,7 +53,7 @@ public class FastBuyOrderUpdate extends BaseApi {
 		param.put("fastBuyDetail", fastBuyDetailJSON);
 		// String concatenation gives decimal text, e.g. address 42 becomes "42".
 		param.put("addressId", "" + addressId);
-		sendRequest(1, SdkUtils.buildUrl(getApiName()), param);
+		sendRequest(Request.Method.POST, SdkUtils.buildUrl(getApiName()), param);
 	}
 
 	@Override

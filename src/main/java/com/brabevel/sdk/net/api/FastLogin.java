@@ -1,5 +1,6 @@
 package com.brabevel.sdk.net.api;
 
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -42,7 +43,7 @@ public class FastLogin extends BaseApi {
 		param.put("loginMobile", loginMobile);
 		param.put("smsCode", smsCode);
 		param.put("ip", ip);
-		sendRequest(0, SdkUtils.buildUrl(getApiName()), param);
+		sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), param);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.brabevel.sdk.net.api;
 
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -39,7 +40,7 @@ public class FavoritesDelete extends BaseApi {
 		param.put("method", getApiName());
 		// The ids string is passed on unchanged, so its format is set by the caller.
 		param.put("ids", ids);
-		sendRequest(0, SdkUtils.buildUrl(getApiName()), param);
+		sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), param);
 	}
 
 	@Override

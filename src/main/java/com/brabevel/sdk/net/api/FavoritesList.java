@@ -1,5 +1,6 @@
 package com.brabevel.sdk.net.api;
 
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -39,7 +40,7 @@ public class FavoritesList extends BaseApi {
 		// "1" and "10"; 0 or negative values go out unchanged.
 		param.put("pageNo", "" + pageNo);
 		param.put("pageSize", "" + pageSize);
-		sendRequest(0, SdkUtils.buildUrl(getApiName()), param);
+		sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), param);
 	}
 
 	@Override

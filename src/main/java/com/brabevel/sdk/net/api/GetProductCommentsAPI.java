@@ -1,6 +1,7 @@
 package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -52,7 +53,7 @@ public class GetProductCommentsAPI extends BaseApi {
         // A page size of Integer.MAX_VALUE (2147483647) asks for every comment on a single page.
         params.put("pageSize", String.valueOf(Integer.MAX_VALUE));
 
-        sendRequest(0, SdkUtils.buildUrl(getApiName()), params);
+        sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), params);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.baseinfo.Device;
@@ -39,7 +40,7 @@ public class HomePageApi extends BaseApi {
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
         params.put("platId", String.valueOf(Device.platId));
 
-        sendRequest(0, SdkUtils.buildUrl(getApiName()), params);
+        sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), params);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.brabevel.sdk.net.api;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -25,7 +26,7 @@ public class HomePageItemListApi extends BaseApi {
     private void loadFromCache() {
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
         String url = SdkUtils.buildUrl(getApiName());
-        sendRequest(0, url, params);
+        sendRequest(Request.Method.GET, url, params);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -45,7 +46,7 @@ public class ItemListFilterApi extends BaseApi {
         paramsMap.put("fatherId", "0");
         paramsMap.put("filterflagId", "1");
         paramsMap.put("keyWord", levelType);
-        sendRequest(0, SdkUtils.buildUrl(getApiName()), paramsMap);
+        sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), paramsMap);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.baseinfo.User;
@@ -36,7 +37,7 @@ public class LoginApi extends BaseApi {
         params.put("equipmentNum", equipmentNum);
         params.put("identity", "");
         String url = SdkUtils.buildUrl(getApiName());
-        sendRequest(0, url, params);
+        sendRequest(Request.Method.GET, url, params);
     }
 
     public LoginApi(String userName, String accessToken, String password, String platformId, String nickname, String equipmentNum, IResponseListener listener) {
@@ -64,7 +65,7 @@ public class LoginApi extends BaseApi {
         params.put("identity", "");
         params.put("accessToken", accessToken);
         String url = SdkUtils.buildUrl(getApiName());
-        sendRequest(0, url, params);
+        sendRequest(Request.Method.GET, url, params);
     }
 
     @Override

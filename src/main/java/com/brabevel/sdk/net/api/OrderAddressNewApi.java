@@ -3,6 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.mall.bean.address.AddressInfo;
@@ -45,7 +46,7 @@ public class OrderAddressNewApi extends BaseApi {
             }
         }
         String url = SdkUtils.buildUrl(getApiName());
-        sendRequest(1, url, params);
+        sendRequest(Request.Method.POST, url, params);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -27,7 +28,7 @@ public class OrderCancelReasonApi extends BaseApi {
     private void loadFromCache() {
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
         String url = SdkUtils.buildUrl(getApiName());
-        sendRequest(1, url, params);
+        sendRequest(Request.Method.POST, url, params);
     }
 
     @Override

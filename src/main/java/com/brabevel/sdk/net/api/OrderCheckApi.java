@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.bean.LocalShoppingCartItem;
@@ -56,7 +57,7 @@ public class OrderCheckApi extends BaseApi {
             jsonObject.put("itemType", productDetail.getItemType());
             paramsMap.put("fastBuyDetail", jsonObject.toString());
         }
-        sendRequest(1, SdkUtils.buildUrl(getApiName()), paramsMap);
+        sendRequest(Request.Method.POST, SdkUtils.buildUrl(getApiName()), paramsMap);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -28,7 +29,7 @@ public class OrderDeleteApi extends BaseApi {
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
         params.put("orderId", orderId);
         String url = SdkUtils.buildUrl(getApiName());
-        sendRequest(1, url, params);
+        sendRequest(Request.Method.POST, url, params);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -31,7 +32,7 @@ public class OrderDetailApi extends BaseApi {
         params.put("splitOrderId", splitOrderId == null ? "" : splitOrderId);
         params.put("orderStatus", "0");
         String url = SdkUtils.buildUrl(getApiName());
-        sendRequest(1, url, params);
+        sendRequest(Request.Method.POST, url, params);
     }
 
     @Override

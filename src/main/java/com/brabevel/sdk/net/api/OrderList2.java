@@ -2,6 +2,7 @@ package com.brabevel.sdk.net.api;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -42,7 +43,7 @@ public class OrderList2 extends BaseApi {
 		param.put("orderStatus", "" + orderStatus);
 		param.put("pageNo", pageNo + "");
 		param.put("pageSize", pageSize + "");
-		sendRequest(1, SdkUtils.buildUrl(getApiName()), param);
+		sendRequest(Request.Method.POST, SdkUtils.buildUrl(getApiName()), param);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -44,7 +45,7 @@ public class OrderShareInfoApi extends BaseApi {
         params.put("orderId", orderId==null? "":orderId);
 
         // This uses request type 1, while most APIs in this package pass 0.
-        sendRequest(1, SdkUtils.buildUrl(getApiName()), params);
+        sendRequest(Request.Method.POST, SdkUtils.buildUrl(getApiName()), params);
     }
 
     @Override

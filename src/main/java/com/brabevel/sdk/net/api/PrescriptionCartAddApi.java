@@ -3,6 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.bean.LocalShoppingCartItemBean;
@@ -38,7 +39,7 @@ public class PrescriptionCartAddApi extends BaseApi {
         params.put("prescriptionInfo", JSON.toJSONString(localShoppingCartItemBean));
         params.put("channelName", SdkUtils.getChannel());
         String url = SdkUtils.buildUrl(getApiName());
-        sendRequest(0, url, params);
+        sendRequest(Request.Method.GET, url, params);
     }
 
     @Override

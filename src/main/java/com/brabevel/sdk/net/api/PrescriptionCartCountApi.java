@@ -3,6 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.baseinfo.Device;
@@ -29,7 +30,7 @@ public class PrescriptionCartCountApi extends BaseApi {
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
         params.put("cartId", Device.getDeviceUUID(BrabeVelSdk.getInstance().getContext()));
         String url = SdkUtils.buildUrl(getApiName());
-        sendRequest(1, url, params);
+        sendRequest(Request.Method.POST, url, params);
     }
 
     @Override

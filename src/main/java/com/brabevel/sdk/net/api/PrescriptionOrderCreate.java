@@ -2,6 +2,7 @@ package com.brabevel.sdk.net.api;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.bean.VenderCouponsBean;
@@ -86,7 +87,7 @@ public class PrescriptionOrderCreate extends BaseApi {
 		param.put("mobile", mobile);
 		param.put("ordersInfo", com.alibaba.fastjson.JSON.toJSONString(ordersInfo));
 		param.put("channelName", SdkUtils.getChannel());
-		sendRequest(1, SdkUtils.buildUrl(getApiName()), param);
+		sendRequest(Request.Method.POST, SdkUtils.buildUrl(getApiName()), param);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -30,7 +31,7 @@ public class ProductComboApi extends BaseApi {
         params.put("areamItemId", areamItemId);
         params.put("prescription", String.valueOf(prescription));
         // the api name itself is passed as the request target
-        sendRequest(0, getApiName(), params);
+        sendRequest(Request.Method.GET, getApiName(), params);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -29,7 +30,7 @@ public class ProductDescribeApi extends BaseApi {
         params.put("method", getApiName());
         params.put("itemCode", itemCode);
         String url = SdkUtils.buildUrl(getApiName());
-        sendRequest(0, url, params);
+        sendRequest(Request.Method.GET, url, params);
     }
 
     @Override

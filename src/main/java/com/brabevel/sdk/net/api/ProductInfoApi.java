@@ -3,6 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -43,7 +44,7 @@ public class ProductInfoApi extends BaseApi {
             paramsMap.put("flag", "0");
         }
         paramsMap.put("itemcode", itemcode);
-        sendRequest(0, SdkUtils.buildUrl(getApiName()), paramsMap);
+        sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), paramsMap);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.brabevel.sdk.net.api;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -33,7 +34,7 @@ public class ProductVenderListApi extends BaseApi {
         paramsMap.put("productVenderId", productVenderId);
         paramsMap.put("type", String.valueOf(page));
         paramsMap.put("flag", String.valueOf(type));
-        sendRequest(1, SdkUtils.buildUrl(getApiName()), paramsMap);
+        sendRequest(Request.Method.POST, SdkUtils.buildUrl(getApiName()), paramsMap);
     }
 
     @Override

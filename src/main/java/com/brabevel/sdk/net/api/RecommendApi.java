@@ -3,6 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.baseinfo.Device;
@@ -33,7 +34,7 @@ public class RecommendApi extends BaseApi {
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
         // The request is keyed by this device's UUID, read through the SDK context.
         params.put("uuid", Device.getDeviceUUID(BrabeVelSdk.getInstance().getContext()));
-        sendRequest(0, SdkUtils.buildUrl(getApiName()), params);
+        sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), params);
     }
 
     @Override

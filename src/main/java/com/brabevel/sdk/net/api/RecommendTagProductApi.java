@@ -2,6 +2,7 @@ package com.brabevel.sdk.net.api;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.baseinfo.Device;
@@ -29,7 +30,7 @@ public class RecommendTagProductApi extends BaseApi {
         params.put("pageSize", String.valueOf(pageSize));
         params.put("uuid", Device.getDeviceUUID(BrabeVelSdk.getInstance().getContext()));
         String url = SdkUtils.buildUrl(getApiName());
-        sendRequest(0, url, params);
+        sendRequest(Request.Method.GET, url, params);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.history.SearchHistory;
@@ -37,7 +38,7 @@ public class SearchItemListApi extends BaseApi {
     private void requestSearch(SearchOptionsInfo searchOptionsInfo) {
         Map<String,String> params = SdkUtils.buildRequestParams(getApiName());
         params.put("searchOptionsInfo", JSON.toJSONString(searchOptionsInfo));
-        sendRequest(0, SdkUtils.buildUrl(getApiName()), params);
+        sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), params);
     }
 
     @Override

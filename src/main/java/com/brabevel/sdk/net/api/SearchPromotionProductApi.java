@@ -3,6 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.bean.SearchOptionInfo;
@@ -56,7 +57,7 @@ public class SearchPromotionProductApi extends BaseApi {
         so.sort = String.valueOf(sort);
         paramsMap.put("searchOptionsInfo", JSON.toJSONString(so));
 
-        sendRequest(1, SdkUtils.buildUrl(getApiName()), paramsMap);
+        sendRequest(Request.Method.POST, SdkUtils.buildUrl(getApiName()), paramsMap);
     }
 
     @Override

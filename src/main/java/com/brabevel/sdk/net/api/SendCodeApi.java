@@ -3,6 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -42,7 +43,7 @@ public class SendCodeApi extends BaseApi {
             params.put("loginMobile", mobile);
             params.put("ip", ip);
         }
-        sendRequest(0, SdkUtils.buildUrl(saveToCache(ip)), params);
+        sendRequest(Request.Method.GET, SdkUtils.buildUrl(saveToCache(ip)), params);
     }
 
     @Override

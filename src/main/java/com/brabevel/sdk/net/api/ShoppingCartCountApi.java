@@ -3,6 +3,7 @@ package com.brabevel.sdk.net.api;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -35,7 +36,7 @@ public class ShoppingCartCountApi extends BaseApi {
 
     private void loadFromCache() {
         Map<String, String> paramsMap = SdkUtils.buildRequestParams(getApiName());
-        sendRequest(0, SdkUtils.buildUrl(getApiName()), paramsMap);
+        sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), paramsMap);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.brabevel.sdk.BrabeVelSdk;
@@ -44,7 +45,7 @@ public class TabProductInfoApi extends BaseApi {
     private void saveToCache(String tabIds) {
         Map<String, String> paramsMap = SdkUtils.buildRequestParams(getApiName());
         paramsMap.put("tabIds", tabIds);
-        sendRequest(0, SdkUtils.buildUrl(getApiName()), paramsMap);
+        sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), paramsMap);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.brabevel.sdk.net.api;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -42,7 +43,7 @@ public class UserVenderCouponListApi extends BaseApi {
         params.put("pageSize", String.valueOf(pageSize));
 
         // This uses request type 1, like OrderShareInfoApi, where most others here pass 0.
-        sendRequest(1, SdkUtils.buildUrl(getApiName()), params);
+        sendRequest(Request.Method.POST, SdkUtils.buildUrl(getApiName()), params);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.brabevel.sdk.net.api;
 
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -38,7 +39,7 @@ public class VenderAttention extends BaseApi {
 		param.put("flag", "0");
 		// The id is put as given, with no check for null or empty.
 		param.put("venderAttentionId", venderAttentionId);
-		sendRequest(0, SdkUtils.buildUrl(getApiName()), param);
+		sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), param);
 	}
 
 	@Override

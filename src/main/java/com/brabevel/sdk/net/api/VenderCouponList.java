@@ -1,5 +1,6 @@
 package com.brabevel.sdk.net.api;
 
+import com.android.volley.Request;
 import com.jk360.android.core.logging.Logger;
 import com.brabevel.sdk.BrabeVelSdk;
 import com.brabevel.sdk.net.IResponseListener;
@@ -36,7 +37,7 @@ public class VenderCouponList extends BaseApi {
 		Map<String, String> param = SdkUtils.buildRequestParams(getApiName());
 		// The vender id is sent as given, with no check for null or empty.
 		param.put("venderId", venderId);
-		sendRequest(1, SdkUtils.buildUrl(getApiName()), param);
+		sendRequest(Request.Method.POST, SdkUtils.buildUrl(getApiName()), param);
 	}
 
 	@Override
