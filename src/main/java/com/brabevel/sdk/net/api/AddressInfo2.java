@@ -29,11 +29,11 @@ public class AddressInfo2 extends BaseApi {
 		if (BrabeVelSdk.getInstance().getContext() == null) {
 			Log.e("BrabeVelSdk", "BrabeVel SDK not init");
 		} else {
-			loadFromCache();
+			requestAddressInfo();
 		}
 	}
 
-	private void loadFromCache() {
+	private void requestAddressInfo() {
 		Map<String, String> param = SdkUtils.buildRequestParams(getApiName());
 		// This constant is the only difference from a bare request for the same api name.
 		param.put("flag", "1");

@@ -20,11 +20,11 @@ public class AlipayLoginCodeApi extends BaseApi {
 		} else if (BrabeVelSdk.getInstance().getContext() == null) {
 			Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
 		} else {
-			saveToCache(authCode);
+			requestAlipayLoginCode(authCode);
 		}
 	}
 
-	private void saveToCache(String authCode) {
+	private void requestAlipayLoginCode(String authCode) {
 		Map<String, String> map = SdkUtils.buildRequestParams(getApiName());
 		map.put("auth_code", authCode);
 		sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), map);

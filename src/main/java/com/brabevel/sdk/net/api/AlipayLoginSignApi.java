@@ -20,11 +20,11 @@ public class AlipayLoginSignApi extends BaseApi {
 		} else if (BrabeVelSdk.getInstance().getContext() == null) {
 			Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
 		} else {
-			loadFromCache();
+			requestAlipayLoginSign();
 		}
 	}
 
-	private void loadFromCache() {
+	private void requestAlipayLoginSign() {
 		Map<String, String> map = SdkUtils.buildRequestParams(getApiName());
 		sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), map, true);
 	}

@@ -32,10 +32,10 @@ public class AutoCompleteApi extends BaseApi {
             Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
             return;
         }
-        saveToCache(word);
+        requestAutoComplete(word);
     }
 
-    private void saveToCache(String word) {
+    private void requestAutoComplete(String word) {
         Map<String, String> paramsMap = SdkUtils.buildRequestParams(getApiName());
         paramsMap.put("method", getApiName());
         paramsMap.put("word", StringUtils.processKeyword(word));

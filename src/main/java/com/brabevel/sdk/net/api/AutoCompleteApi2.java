@@ -20,7 +20,7 @@ public class AutoCompleteApi2 extends BaseApi {
         }else if(BrabeVelSdk.getInstance().getContext() == null ){
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
         }else {
-            saveToCache(word);
+            requestAutoComplete(word);
         }
     }
 
@@ -29,7 +29,7 @@ public class AutoCompleteApi2 extends BaseApi {
         return "search.autoComplete";
     }
 
-    private void saveToCache(String word) {
+    private void requestAutoComplete(String word) {
         Map<String,String> params = SdkUtils.buildRequestParams(getApiName());
         // "method" repeats the API name inside the params.
         params.put("method", "search.autoComplete");

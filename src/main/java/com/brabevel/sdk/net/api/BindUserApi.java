@@ -20,11 +20,11 @@ public class BindUserApi extends BaseApi {
 		} else if (BrabeVelSdk.getInstance().getContext() == null) {
 			Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
 		} else {
-			saveToCache(userInfo);
+			requestBindUser(userInfo);
 		}
 	}
 
-	private void saveToCache(String userInfo) {
+	private void requestBindUser(String userInfo) {
 		Map<String, String> map = SdkUtils.buildRequestParams(getApiName());
 		map.put("userInfo", SdkUtils.desEncryptBase64(userInfo));
 		sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), map);

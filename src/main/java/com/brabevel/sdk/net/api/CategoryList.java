@@ -28,11 +28,11 @@ public class CategoryList extends BaseApi {
 		if (BrabeVelSdk.getInstance().getContext() == null) {
 			Log.e("BrabeVelSdk", "BrabeVel SDK not init");
 		} else {
-			loadFromCache();
+			requestCategoryList();
 		}
 	}
 
-	private void loadFromCache() {
+	private void requestCategoryList() {
 		Map<String, String> param = SdkUtils.buildRequestParams(getApiName());
 		// "method" repeats the api name as a literal, so the two strings must change together.
 		param.put("method", "category.categoryList");

@@ -19,11 +19,11 @@ public class CategoryListApi extends BaseApi {
 		} else if (BrabeVelSdk.getInstance().getContext() == null) {
 			Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
 		} else {
-			loadFromCache();
+			requestCategoryList();
 		}
 	}
 
-	private void loadFromCache() {
+	private void requestCategoryList() {
 		Map<String, String> map = SdkUtils.buildRequestParams(getApiName());
 		map.put("area", "0");
 		map.put("categoryversion", "2");

@@ -31,11 +31,11 @@ public class ChildCategoryList extends BaseApi {
 		if (BrabeVelSdk.getInstance().getContext() == null) {
 			Log.e("BrabeVelSdk", "BrabeVel SDK not init");
 		} else {
-			saveToCache(fatherId);
+			requestChildCategoryList(fatherId);
 		}
 	}
 
-	private void saveToCache(String fatherId) {
+	private void requestChildCategoryList(String fatherId) {
 		Map<String, String> param = SdkUtils.buildRequestParams(getApiName());
 		// This literal repeats getApiName, so both must change together.
 		param.put("method", "category.childCategoryList");

@@ -19,11 +19,11 @@ public class ChildCategoryListApi extends BaseApi {
 		} else if (BrabeVelSdk.getInstance().getContext() == null) {
 			Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
 		} else {
-			saveToCache(id);
+			requestChildCategoryList(id);
 		}
 	}
 
-	private void saveToCache(String id) {
+	private void requestChildCategoryList(String id) {
 		Map<String, String> map = SdkUtils.buildRequestParams(getApiName());
 		map.put("fatherId", id);
 		sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), map);

@@ -27,11 +27,11 @@ public class CouponPickApi extends BaseApi {
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {
-            saveToCache(batchId);
+            requestCouponPick(batchId);
         }
     }
 
-    private void saveToCache(String batchId) {
+    private void requestCouponPick(String batchId) {
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
         // "method" repeats the API name in the params.
         params.put("method", getApiName());

@@ -29,11 +29,11 @@ public class FavoritesDelete extends BaseApi {
 		if (BrabeVelSdk.getInstance().getContext() == null) {
 			Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
 		} else {
-			saveToCache(ids);
+			requestFavoritesDelete(ids);
 		}
 	}
 
-	private void saveToCache(String ids) {
+	private void requestFavoritesDelete(String ids) {
 		Map<String, String> param = SdkUtils.buildRequestParams(getApiName());
 		// The api name is sent a second time as "method", so changing getApiName changes both
 		// values.

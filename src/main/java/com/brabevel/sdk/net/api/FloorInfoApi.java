@@ -29,14 +29,14 @@ public class FloorInfoApi extends BaseApi {
         if (BrabeVelSdk.getInstance().getContext() == null) {
             Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {
-            loadFromCache();
+            requestFloorInfo();
         }
     }
 
     /**
      * Despite the name, this sends a network request with only the base parameters.
      */
-    private void loadFromCache() {
+    private void requestFloorInfo() {
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
 
         sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), params);

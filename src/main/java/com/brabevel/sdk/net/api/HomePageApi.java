@@ -29,14 +29,14 @@ public class HomePageApi extends BaseApi {
         if (BrabeVelSdk.getInstance().getContext() == null) {
             Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {
-            loadFromCache();
+            requestHomePage();
         }
     }
 
     /**
      * Despite the name, this sends a request carrying the base parameters and the platform id.
      */
-    private void loadFromCache() {
+    private void requestHomePage() {
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
         params.put("platId", String.valueOf(Device.platId));
 

@@ -19,11 +19,11 @@ public class HomePageItemListApi extends BaseApi {
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("ShopSdk", "Shop SDK not init");
         } else {
-            loadFromCache();
+            requestHomePageItemList();
         }
     }
 
-    private void loadFromCache() {
+    private void requestHomePageItemList() {
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
         String url = SdkUtils.buildUrl(getApiName());
         sendRequest(Request.Method.GET, url, params);

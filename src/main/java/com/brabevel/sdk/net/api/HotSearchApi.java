@@ -31,10 +31,10 @@ public class HotSearchApi extends BaseApi {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
             return;
         }
-        loadFromCache();
+        requestHotSearch();
     }
 
-    private void loadFromCache() {
+    private void requestHotSearch() {
         Map<String, String> paramsMap = SdkUtils.buildRequestParams(getApiName());
         paramsMap.put("method", "search.hotSearch");
         paramsMap.put("key", "hotsearchkey");

@@ -21,11 +21,11 @@ public class OrderCancelReasonApi extends BaseApi {
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("ShopSdk", "Shop SDK not init");
         } else {
-            loadFromCache();
+            requestOrderCancelReason();
         }
     }
 
-    private void loadFromCache() {
+    private void requestOrderCancelReason() {
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
         String url = SdkUtils.buildUrl(getApiName());
         sendRequest(Request.Method.POST, url, params);

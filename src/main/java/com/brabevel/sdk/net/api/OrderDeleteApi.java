@@ -21,11 +21,11 @@ public class OrderDeleteApi extends BaseApi {
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("ShopSdk", "Shop SDK not init");
         } else {
-            saveToCache(orderId);
+            requestOrderDelete(orderId);
         }
     }
 
-    private void saveToCache(String orderId) {
+    private void requestOrderDelete(String orderId) {
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
         params.put("orderId", orderId);
         String url = SdkUtils.buildUrl(getApiName());

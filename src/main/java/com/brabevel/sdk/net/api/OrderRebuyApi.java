@@ -21,11 +21,11 @@ public class OrderRebuyApi extends BaseApi {
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("ShopSdk", "Shop SDK not init");
         } else {
-            saveToCache(splitOrderId);
+            requestOrderRebuy(splitOrderId);
         }
     }
 
-    private void saveToCache(String splitOrderId) {
+    private void requestOrderRebuy(String splitOrderId) {
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
         params.put("splitOrderId", splitOrderId);
         String url = SdkUtils.buildUrl(getApiName());

@@ -21,11 +21,11 @@ public class OrderReceiptApi extends BaseApi {
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("ShopSdk", "Shop SDK not init");
         } else {
-            saveToCache(splitOrderId);
+            requestOrderReceipt(splitOrderId);
         }
     }
 
-    private void saveToCache(String splitOrderId) {
+    private void requestOrderReceipt(String splitOrderId) {
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
         params.put("splitOrderId", splitOrderId);
         String url = SdkUtils.buildUrl(getApiName());

@@ -31,14 +31,14 @@ public class OrderShareInfoApi extends BaseApi {
         if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {
-            saveToCache(orderId);
+            requestOrderShareInfo(orderId);
         }
     }
 
     /**
      * Despite its name, this method only builds and sends the request; it writes no cache itself.
      */
-    private void saveToCache(String orderId) {
+    private void requestOrderShareInfo(String orderId) {
 
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
         // A null orderId is sent as an empty string so the map never holds null here.

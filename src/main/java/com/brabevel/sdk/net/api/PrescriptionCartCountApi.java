@@ -22,11 +22,11 @@ public class PrescriptionCartCountApi extends BaseApi {
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("ShopSdk", "Shop SDK not init");
         } else {
-            loadFromCache();
+            requestPrescriptionCartCount();
         }
     }
 
-    private void loadFromCache() {
+    private void requestPrescriptionCartCount() {
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
         params.put("cartId", Device.getDeviceUUID(BrabeVelSdk.getInstance().getContext()));
         String url = SdkUtils.buildUrl(getApiName());

@@ -21,11 +21,11 @@ public class ProductDescribeApi extends BaseApi {
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("ShopSdk", "Shop SDK not init");
         } else {
-            saveToCache(itemCode);
+            requestProductDescribe(itemCode);
         }
     }
 
-    private void saveToCache(String itemCode) {
+    private void requestProductDescribe(String itemCode) {
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
         params.put("method", getApiName());
         params.put("itemCode", itemCode);

@@ -33,10 +33,10 @@ public class ProductDiscountApi extends BaseApi {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
             return;
         }
-        saveToCache(venderSkuIds);
+        requestProductDiscount(venderSkuIds);
     }
 
-    private void saveToCache(String venderSkuIds) {
+    private void requestProductDiscount(String venderSkuIds) {
         Map<String, String> paramsMap = SdkUtils.buildRequestParams(getApiName());
         paramsMap.put("method", getApiName());
         paramsMap.put("itemCode", venderSkuIds);

@@ -32,10 +32,10 @@ public class ProductInfoApi extends BaseApi {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
             return;
         }
-        saveToCache(itemcode);
+        requestProductInfo(itemcode);
     }
 
-    private void saveToCache(String itemcode) {
+    private void requestProductInfo(String itemcode) {
         Map<String, String> paramsMap = SdkUtils.buildRequestParams(getApiName());
         paramsMap.put("method", getApiName());
         if (itemcode.contains("http") || itemcode.contains(".")) {

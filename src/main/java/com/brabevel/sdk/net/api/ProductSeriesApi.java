@@ -32,10 +32,10 @@ public class ProductSeriesApi extends BaseApi {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
             return;
         }
-        saveToCache(itemCode);
+        requestProductSeries(itemCode);
     }
 
-    private void saveToCache(String itemCode) {
+    private void requestProductSeries(String itemCode) {
         Map<String, String> paramsMap = SdkUtils.buildRequestParams(getApiName());
         paramsMap.put("method", getApiName());
         paramsMap.put("itemCode", itemCode);

@@ -29,7 +29,7 @@ public class ProductVenderCouponsApi extends BaseApi {
         if (BrabeVelSdk.getInstance().getContext() == null) {
             Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {
-            saveToCache(skuId);
+            requestProductVenderCoupons(skuId);
         }
     }
 
@@ -37,7 +37,7 @@ public class ProductVenderCouponsApi extends BaseApi {
      * Despite its name, this only builds and sends the request. skuId is put in as given,
      * including null.
      */
-    private void saveToCache(String skuId) {
+    private void requestProductVenderCoupons(String skuId) {
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
         params.put("skuId", skuId);
 

@@ -26,10 +26,10 @@ public class PromotionSendApi extends BaseApi {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
             return;
         }
-        saveToCache(itemCode);
+        requestPromotionSend(itemCode);
     }
 
-    private void saveToCache(String itemCode) {
+    private void requestPromotionSend(String itemCode) {
         Map<String, String> paramsMap = SdkUtils.buildRequestParams(getApiName());
         paramsMap.put("method", getApiName());
         paramsMap.put("itemCode", itemCode);

@@ -26,11 +26,11 @@ public class RecommendApi extends BaseApi {
         } else if (BrabeVelSdk.getInstance().getContext() == null) {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {
-            loadFromCache();
+            requestRecommend();
         }
     }
 
-    private void loadFromCache() {
+    private void requestRecommend() {
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
         // The request is keyed by this device's UUID, read through the SDK context.
         params.put("uuid", Device.getDeviceUUID(BrabeVelSdk.getInstance().getContext()));

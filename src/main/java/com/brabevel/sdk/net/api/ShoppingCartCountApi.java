@@ -31,10 +31,10 @@ public class ShoppingCartCountApi extends BaseApi {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
             return;
         }
-        loadFromCache();
+        requestShoppingCartCount();
     }
 
-    private void loadFromCache() {
+    private void requestShoppingCartCount() {
         Map<String, String> paramsMap = SdkUtils.buildRequestParams(getApiName());
         sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), paramsMap);
     }

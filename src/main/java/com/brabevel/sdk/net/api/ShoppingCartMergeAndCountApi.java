@@ -21,11 +21,11 @@ public class ShoppingCartMergeAndCountApi extends BaseApi {
 		} else if (BrabeVelSdk.getInstance().getContext() == null) {
 			Log.e("BrabeVelSdk", "BrabeVel SDK not init");
 		} else {
-			loadFromCache();
+			requestShoppingCartMergeAndCount();
 		}
 	}
 
-	private void loadFromCache() {
+	private void requestShoppingCartMergeAndCount() {
 		Map<String, String> map = SdkUtils.buildRequestParams(getApiName());
 		map.put("cartId", Device.getDeviceUUID(BrabeVelSdk.getInstance().getContext()));
 		sendRequest(Request.Method.POST, SdkUtils.buildUrl(getApiName()), map);

@@ -35,10 +35,10 @@ public class ShoppingCartQueryApi extends BaseApi {
             return;
         }
         this.isPrescription = isPrescription;
-        loadFromCache();
+        requestShoppingCartQuery();
     }
 
-    private void loadFromCache() {
+    private void requestShoppingCartQuery() {
         Map<String, String> paramsMap = SdkUtils.buildRequestParams(getApiName());
         if (!isPrescription) {
             paramsMap.put("cartId", SdkUtils.getDeviceUuid(BrabeVelSdk.getInstance().getContext()));

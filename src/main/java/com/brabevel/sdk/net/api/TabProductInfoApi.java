@@ -39,10 +39,10 @@ public class TabProductInfoApi extends BaseApi {
             Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
             return;
         }
-        saveToCache(tabIds);
+        requestTabProductInfo(tabIds);
     }
 
-    private void saveToCache(String tabIds) {
+    private void requestTabProductInfo(String tabIds) {
         Map<String, String> paramsMap = SdkUtils.buildRequestParams(getApiName());
         paramsMap.put("tabIds", tabIds);
         sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), paramsMap);

@@ -30,7 +30,7 @@ public class UserCenterInfoApi extends BaseApi {
         if (BrabeVelSdk.getInstance().getContext() == null) {
             Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
         } else {
-            loadFromCache();
+            requestUserCenterInfo();
         }
     }
 
@@ -38,7 +38,7 @@ public class UserCenterInfoApi extends BaseApi {
      * Despite the name, this sends a request carrying only the base parameters from
      * buildRequestParams.
      */
-    private void loadFromCache() {
+    private void requestUserCenterInfo() {
         Map<String, String> params = SdkUtils.buildRequestParams(getApiName());
 
         sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), params);

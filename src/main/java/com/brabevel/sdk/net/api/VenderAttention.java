@@ -29,11 +29,11 @@ public class VenderAttention extends BaseApi {
 		if (BrabeVelSdk.getInstance().getContext() == null) {
 			Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
 		} else {
-			saveToCache(venderAttentionId);
+			requestVenderAttention(venderAttentionId);
 		}
 	}
 
-	private void saveToCache(String venderAttentionId) {
+	private void requestVenderAttention(String venderAttentionId) {
 		Map<String, String> param = SdkUtils.buildRequestParams(getApiName());
 		// The flag is fixed here, so every call of this class sends the same value.
 		param.put("flag", "0");

@@ -29,11 +29,11 @@ public class VenderCouponList extends BaseApi {
 		if (BrabeVelSdk.getInstance().getContext() == null) {
 			Logger.e("BrabeVelSdk", "BrabeVel SDK not init");
 		} else {
-			saveToCache(venderId);
+			requestVenderCouponList(venderId);
 		}
 	}
 
-	private void saveToCache(String venderId) {
+	private void requestVenderCouponList(String venderId) {
 		Map<String, String> param = SdkUtils.buildRequestParams(getApiName());
 		// The vender id is sent as given, with no check for null or empty.
 		param.put("venderId", venderId);
