@@ -23,7 +23,7 @@ public class ItemListFilterApi extends BaseApi {
      *
      * @param listener 网络请求监听接口
      */
-    public ItemListFilterApi(CacheKeys cacheKeys, String levelType, IResponseListener listener) {
+    public ItemListFilterApi(CacheKeys cacheKeys, String keyWord, IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
             Logger.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
@@ -32,20 +32,20 @@ public class ItemListFilterApi extends BaseApi {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
             return;
         }
-        requestItemListFilter(cacheKeys, levelType);
+        requestItemListFilter(cacheKeys, keyWord);
     }
 
     /**
      * @param cacheKeys 本地缓存的与搜索结果中商品筛选项的对应Key值
      */
-    private void requestItemListFilter(CacheKeys cacheKeys, String levelType) {
+    private void requestItemListFilter(CacheKeys cacheKeys, String keyWord) {
         Map<String, String> paramsMap = SdkUtils.buildRequestParams(getApiName());
         paramsMap.put("filterCacheKey", cacheKeys.getFilterCacheKey());
         paramsMap.put("brandCacheKey", cacheKeys.getBrandCacheKey());
         paramsMap.put("cateCacheKey", cacheKeys.getCateCacheKey());
         paramsMap.put("fatherId", "0");
         paramsMap.put("filterflagId", "1");
-        paramsMap.put("keyWord", levelType);
+        paramsMap.put("keyWord", keyWord);
         sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), paramsMap);
     }
 

@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class ProductVenderListApi extends BaseApi {
 
-    public ProductVenderListApi(int skuId, String productVenderId, int page, int type, IResponseListener listener) {
+    public ProductVenderListApi(int skuId, String productVenderId, int type, int flag, IResponseListener listener) {
         super(listener);
         if (BrabeVelSdk.getInstance() == null) {
             Logger.e("BrabeVelSdk", "\u8bf7\u914d\u7f6eapplication");
@@ -24,16 +24,16 @@ public class ProductVenderListApi extends BaseApi {
             Log.e("BrabeVelSdk", "BrabeVel SDK not init");
             return;
         }
-        requestProductVenderList(skuId, productVenderId, page, type);
+        requestProductVenderList(skuId, productVenderId, type, flag);
     }
 
-    private void requestProductVenderList(int skuId, String productVenderId, int page, int type) {
+    private void requestProductVenderList(int skuId, String productVenderId, int type, int flag) {
         Map<String, String> paramsMap = SdkUtils.buildRequestParams(getApiName());
         paramsMap.put("method", getApiName());
         paramsMap.put("skuId", String.valueOf(skuId));
         paramsMap.put("productVenderId", productVenderId);
-        paramsMap.put("type", String.valueOf(page));
-        paramsMap.put("flag", String.valueOf(type));
+        paramsMap.put("type", String.valueOf(type));
+        paramsMap.put("flag", String.valueOf(flag));
         sendRequest(Request.Method.POST, SdkUtils.buildUrl(getApiName()), paramsMap);
     }
 
