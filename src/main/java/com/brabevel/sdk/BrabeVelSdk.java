@@ -62,42 +62,42 @@ public class BrabeVelSdk {
     public static String API_URL = "http://mobile.shop.example/Api";
     public static String API_CONTROL_URL = "http://mobile.shop.example/ApiControl";
 
-    public void requestCacheKeys(CacheKeys cacheKeys, String method, IResponseListener responseListener) {
-        new ItemListFilterApi(cacheKeys, method, responseListener);
+    public void requestCacheKeys(CacheKeys cacheKeys, String keyWord, IResponseListener responseListener) {
+        new ItemListFilterApi(cacheKeys, keyWord, responseListener);
     }
 
-    public void requestItemList(int option, String category, int page, int producPerPage,
+    public void requestItemList(int skuId, String productVenderId, int type, int flag,
                                 IResponseListener responseListener) {
-        ProductVenderListApi productVenderListApi = new ProductVenderListApi(option, category, page, producPerPage, responseListener);
+        ProductVenderListApi productVenderListApi = new ProductVenderListApi(skuId, productVenderId, type, flag, responseListener);
     }
 
-    public void requestByIdAndType(String tabId, int appId, IResponseListener responseListener) {
-        ProductComboApi floorProductInfoApi = new ProductComboApi(tabId, appId, responseListener);
+    public void requestByIdAndType(String areamItemId, int prescription, IResponseListener responseListener) {
+        ProductComboApi floorProductInfoApi = new ProductComboApi(areamItemId, prescription, responseListener);
     }
 
     /**
      * 验证码接口
      */
-    public void requestByStrings(String params, String urlNew, IResponseListener responseListener) {
-        new SendCodeApi(params, urlNew, responseListener);
+    public void requestByStrings(String mobile, String ip, IResponseListener responseListener) {
+        new SendCodeApi(mobile, ip, responseListener);
     }
     /**
      * 验证码接口
      */
-    public void requestExtra(String extra, String urlNew, IResponseListener responseListener) {
-        new CheckCodeApi(extra, urlNew, responseListener);
+    public void requestExtra(String mobile, String code, IResponseListener responseListener) {
+        new CheckCodeApi(mobile, code, responseListener);
     }
     /**
      * 登录接口
      */
-    public void requestLogin(String mobile, String verifyCode, String password, String openId, String channelId, IResponseListener responseListener) {
-        LoginApi login = new LoginApi(mobile, verifyCode, password, openId, channelId, responseListener);
+    public void requestLogin(String userName, String password, String platformId, String nickname, String equipmentNum, IResponseListener responseListener) {
+        LoginApi login = new LoginApi(userName, password, platformId, nickname, equipmentNum, responseListener);
     }
     /**
      * 注册接口
      */
-    public void requestRegister(String mobile, String verifyCode, String password, String openId, String channelId, IResponseListener responseListener) {
-        RegisterApi registceApi = new RegisterApi(mobile, verifyCode, password, openId, channelId, responseListener);
+    public void requestRegister(String account, String password, String code, String uuid, String equipmentNum, IResponseListener responseListener) {
+        RegisterApi registceApi = new RegisterApi(account, password, code, uuid, equipmentNum, responseListener);
     }
 
     public void requestHomePage(IResponseListener responseListener) {
@@ -112,9 +112,9 @@ public class BrabeVelSdk {
     /**
      * 首页推荐商品
      */
-    public void requestPage(int pageSize, int pageCount, IResponseListener responseListener) {
+    public void requestPage(int pageNo, int pageSize, IResponseListener responseListener) {
 
-        RecommendTagProductApi homePageItemListApi = new RecommendTagProductApi(pageSize, pageCount,
+        RecommendTagProductApi homePageItemListApi = new RecommendTagProductApi(pageNo, pageSize,
                 responseListener);
     }
 
@@ -158,8 +158,8 @@ public class BrabeVelSdk {
         CategoryList categoryList = new CategoryList(responseListener);
     }
 
-    public void requestVenderInfo(String permission, IResponseListener responseListener) {
-        ChildCategoryList chiLdListApi = new ChildCategoryList(permission, responseListener);
+    public void requestVenderInfo(String fatherId, IResponseListener responseListener) {
+        ChildCategoryList chiLdListApi = new ChildCategoryList(fatherId, responseListener);
     }
 
     public void requestAddress(IResponseListener responseListener) {
@@ -224,13 +224,13 @@ public class BrabeVelSdk {
     }
 
     private void ensureCacheDir() {
-        File File = new File(CACHE_DIR);
-        if (!File.exists()) {
-            File.mkdirs();
+        File cacheDir = new File(CACHE_DIR);
+        if (!cacheDir.exists()) {
+            cacheDir.mkdirs();
         } else {
-            if (!File.isDirectory()) {
-                File.delete();
-                File.mkdirs();
+            if (!cacheDir.isDirectory()) {
+                cacheDir.delete();
+                cacheDir.mkdirs();
             }
         }
     }
@@ -302,12 +302,12 @@ public class BrabeVelSdk {
     /**
      * 登录、注册、验证码等用户接口走 API_URL，其余走 API_CONTROL_URL
      */
-    public static String selectBaseUrl(String currentMode) {
-        if (currentMode.equals(ApiMethod.USER_LOGIN) || currentMode.equals(ApiMethod.USER_REG)
-                || currentMode.equals(ApiMethod.USER_CODE) || currentMode.equals(ApiMethod.USER_CHECK)
-                || currentMode.equals(ApiMethod.ALIPAY_LOGIN_CODE) || currentMode.equals(ApiMethod.ALIPAY_LOGIN_SIGN)
-                || currentMode.equals(ApiMethod.USER_BIND) || currentMode.equals(ApiMethod.FAST_LOGIN)
-                || currentMode.equals(ApiMethod.FAST_LOGIN_CODE)) {
+    public static String selectBaseUrl(String apiName) {
+        if (apiName.equals(ApiMethod.USER_LOGIN) || apiName.equals(ApiMethod.USER_REG)
+                || apiName.equals(ApiMethod.USER_CODE) || apiName.equals(ApiMethod.USER_CHECK)
+                || apiName.equals(ApiMethod.ALIPAY_LOGIN_CODE) || apiName.equals(ApiMethod.ALIPAY_LOGIN_SIGN)
+                || apiName.equals(ApiMethod.USER_BIND) || apiName.equals(ApiMethod.FAST_LOGIN)
+                || apiName.equals(ApiMethod.FAST_LOGIN_CODE)) {
             return API_URL;
         } else {
             return API_CONTROL_URL;
