@@ -68,11 +68,11 @@ public class BrabeVelSdk {
 
     public void requestItemList(int skuId, String productVenderId, int type, int flag,
                                 IResponseListener responseListener) {
-        ProductVenderListApi productVenderListApi = new ProductVenderListApi(skuId, productVenderId, type, flag, responseListener);
+        new ProductVenderListApi(skuId, productVenderId, type, flag, responseListener);
     }
 
     public void requestByIdAndType(String areamItemId, int prescription, IResponseListener responseListener) {
-        ProductComboApi floorProductInfoApi = new ProductComboApi(areamItemId, prescription, responseListener);
+        new ProductComboApi(areamItemId, prescription, responseListener);
     }
 
     /**
@@ -91,51 +91,51 @@ public class BrabeVelSdk {
      * 登录接口
      */
     public void requestLogin(String userName, String password, String platformId, String nickname, String equipmentNum, IResponseListener responseListener) {
-        LoginApi login = new LoginApi(userName, password, platformId, nickname, equipmentNum, responseListener);
+        new LoginApi(userName, password, platformId, nickname, equipmentNum, responseListener);
     }
     /**
      * 注册接口
      */
     public void requestRegister(String account, String password, String code, String uuid, String equipmentNum, IResponseListener responseListener) {
-        RegisterApi registceApi = new RegisterApi(account, password, code, uuid, equipmentNum, responseListener);
+        new RegisterApi(account, password, code, uuid, equipmentNum, responseListener);
     }
 
     public void requestHomePage(IResponseListener responseListener) {
-        HomePageApi homePage = new HomePageApi(responseListener);
+        new HomePageApi(responseListener);
     }
     /**
      * 首页商品列表
      */
     public void requestFloorInfo(IResponseListener responseListener) {
-        HomePageItemListApi floorInfoApi = new HomePageItemListApi(responseListener);
+        new HomePageItemListApi(responseListener);
     }
     /**
      * 首页推荐商品
      */
     public void requestPage(int pageNo, int pageSize, IResponseListener responseListener) {
 
-        RecommendTagProductApi homePageItemListApi = new RecommendTagProductApi(pageNo, pageSize,
+        new RecommendTagProductApi(pageNo, pageSize,
                 responseListener);
     }
 
     public void requestCartCount(IResponseListener responseListener) {
-        AddressInfo2 addressInfo = new AddressInfo2(responseListener);
+        new AddressInfo2(responseListener);
     }
 
     public void requestUserCentre(IResponseListener responseListener) {
-        HotSearchApi getHotSearch = new HotSearchApi(responseListener);
+        new HotSearchApi(responseListener);
     }
     /**
      * 个人推荐接口
      */
     public void requestOrderList(IResponseListener responseListener) {
-        RecommendApi getRecommen = new RecommendApi(responseListener);
+        new RecommendApi(responseListener);
     }
     /**
      * 自动补齐
      */
     public void requestProductDetail(String params, IResponseListener responseListener) {
-        AutoCompleteApi2 productDetail = new AutoCompleteApi2(params, responseListener);
+        new AutoCompleteApi2(params, responseListener);
     }
 
     public List<String> getSearchHistory() {
@@ -155,15 +155,15 @@ public class BrabeVelSdk {
     }
 
     public void requestCoupons(IResponseListener responseListener) {
-        CategoryList categoryList = new CategoryList(responseListener);
+        new CategoryList(responseListener);
     }
 
     public void requestVenderInfo(String fatherId, IResponseListener responseListener) {
-        ChildCategoryList chiLdListApi = new ChildCategoryList(fatherId, responseListener);
+        new ChildCategoryList(fatherId, responseListener);
     }
 
     public void requestAddress(IResponseListener responseListener) {
-        ShoppingCartMergeAndCountApi shoppingCartList = new ShoppingCartMergeAndCountApi(responseListener);
+        new ShoppingCartMergeAndCountApi(responseListener);
     }
 
     public interface UserInfoProvider {
