@@ -118,24 +118,24 @@ public class BrabeVelSdk {
                 responseListener);
     }
 
-    public void requestCartCount(IResponseListener responseListener) {
+    public void requestAddressInfo(IResponseListener responseListener) {
         new AddressInfo2(responseListener);
     }
 
-    public void requestUserCentre(IResponseListener responseListener) {
+    public void requestHotSearch(IResponseListener responseListener) {
         new HotSearchApi(responseListener);
     }
     /**
      * 个人推荐接口
      */
-    public void requestOrderList(IResponseListener responseListener) {
+    public void requestRecommend(IResponseListener responseListener) {
         new RecommendApi(responseListener);
     }
     /**
      * 自动补齐
      */
-    public void requestProductDetail(String params, IResponseListener responseListener) {
-        new AutoCompleteApi2(params, responseListener);
+    public void requestAutoComplete(String word, IResponseListener responseListener) {
+        new AutoCompleteApi2(word, responseListener);
     }
 
     public List<String> getSearchHistory() {
@@ -154,15 +154,15 @@ public class BrabeVelSdk {
         SearchHistory.remove(content);
     }
 
-    public void requestCoupons(IResponseListener responseListener) {
+    public void requestCategoryList(IResponseListener responseListener) {
         new CategoryList(responseListener);
     }
 
-    public void requestVenderInfo(String fatherId, IResponseListener responseListener) {
+    public void requestChildCategoryList(String fatherId, IResponseListener responseListener) {
         new ChildCategoryList(fatherId, responseListener);
     }
 
-    public void requestAddress(IResponseListener responseListener) {
+    public void requestShoppingCartMergeAndCount(IResponseListener responseListener) {
         new ShoppingCartMergeAndCountApi(responseListener);
     }
 
