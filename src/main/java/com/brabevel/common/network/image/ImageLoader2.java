@@ -115,7 +115,7 @@ public final class ImageLoader2 {
                             // super.onResourceReady runs first and the drawable is then set directly on the
                             // view, so the last write to the view is always the loaded drawable.
                             super.onResourceReady(resource, glideAnimation);
-                            ((ImageView) getView()).setImageDrawable(resource);
+                            getView().setImageDrawable(resource);
                         }
                     });
         } catch (Exception e) {
@@ -171,7 +171,7 @@ public final class ImageLoader2 {
                             // The view is touched only when getView() is not null, so setImageDrawable
                             // is never called on a null reference.
                             if (getView() != null) {
-                                ((ImageView) getView()).setImageDrawable(bitmap);
+                                getView().setImageDrawable(bitmap);
                             }
                         }
                     });
@@ -202,7 +202,7 @@ public final class ImageLoader2 {
                         public void onResourceReady(Drawable bitmap, Transition<? super Drawable> glideAnimation) {
                             super.onResourceReady(bitmap, glideAnimation);
                             if (getView() != null) {
-                                ((ImageView) getView()).setImageDrawable(bitmap);
+                                getView().setImageDrawable(bitmap);
                             }
                         }
                     });
@@ -233,7 +233,7 @@ public final class ImageLoader2 {
                         public void onResourceReady(Drawable bitmap, Transition<? super Drawable> glideAnimation) {
                             super.onResourceReady(bitmap, glideAnimation);
                             if (getView() != null) {
-                                ((ImageView) getView()).setImageDrawable(bitmap);
+                                getView().setImageDrawable(bitmap);
                             }
                         }
                     });
