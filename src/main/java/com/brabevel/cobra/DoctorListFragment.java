@@ -81,7 +81,7 @@ public class DoctorListFragment extends BaseListFragment<JSONObject> {
     /**
      * Method name passed to ApiHelper.getParams for the doctor list request.
      */
-    public String nudgeScroll() {
+    public String getApiName() {
         return "doctor.doctorList";
     }
 
@@ -90,7 +90,7 @@ public class DoctorListFragment extends BaseListFragment<JSONObject> {
         // Every request started here ends in onSuccess2 or onFailure, and both of them dismiss
         // this loading indicator.
         UiUtils.showLoading(getActivity());
-        Map<String, String> params = ApiHelper.getParams(nudgeScroll());
+        Map<String, String> params = ApiHelper.getParams(getApiName());
         int departmentId = getDepartmentId();
         int expertType = getExpertType();
         // Values of zero or below are left out, so a departmentId of 0 sends no departmentId

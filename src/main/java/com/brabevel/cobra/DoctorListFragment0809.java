@@ -46,7 +46,7 @@ public class DoctorListFragment0809 extends BaseListFragment<JSONObject> {
         return list == null || list.size() == 0 ? null : list;
     }
 
-    public String nudgeScroll() {
+    public String getApiName() {
         return "doctor.doctorList";
     }
 
@@ -56,7 +56,7 @@ public class DoctorListFragment0809 extends BaseListFragment<JSONObject> {
      */
     @Override
     public void initPullMode() {
-        Map<String, String> params = ApiHelper.getParams(nudgeScroll());
+        Map<String, String> params = ApiHelper.getParams(getApiName());
         int departmentId = getDepartmentId();
         int expertType = getExpertType();
         if (departmentId > 0) {

@@ -38,13 +38,13 @@ public class InquiringrListFragment extends BaseListFragment<JSONObject> {
         return list;
     }
 
-    public String nudgeScroll() {
+    public String getApiName() {
         return "inquiring.list";
     }
 
     @Override
     public void initPullMode() {
-        Map<String, String> params = ApiHelper.getParams(nudgeScroll());
+        Map<String, String> params = ApiHelper.getParams(getApiName());
         // The server's pageNo is zero-based; see getRequestOffset.
         params.put("pageNo", String.valueOf(getRequestOffset()));
         params.put("pageSize", pageSize);

@@ -49,13 +49,13 @@ public class InquiringrSelectListFragment extends BaseListFragment<JSONObject> {
         return objectList == null || objectList.size() == 0 ? null : objectList;
     }
 
-    public String nudgeScroll() {
+    public String getApiName() {
         return "inquiring.list";
     }
 
     @Override
     public void initPullMode() {
-        Map<String, String> params = ApiHelper.getParams(nudgeScroll());
+        Map<String, String> params = ApiHelper.getParams(getApiName());
         params.put("pageNo", String.valueOf(getRequestOffset()));
         params.put("pageSize", this.pageSize);
         sendRequest(1, ApiHelper.getApiControlUrl(), params);

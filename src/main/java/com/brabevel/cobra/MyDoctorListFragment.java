@@ -64,7 +64,7 @@ public class MyDoctorListFragment extends DoctorListFragment0809 {
     }
 
     @Override
-    public String nudgeScroll() {
+    public String getApiName() {
         return "doctor.myDoctorList";
     }
 
