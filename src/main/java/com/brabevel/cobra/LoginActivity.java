@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     return;
                 }
 
-                boolean validate = applyFullscreenFlag();
+                boolean validate = checkPhone();
                 if(validate) {
 
                     String phoneNumber = StringUtil.getTrimmedText(phoneField);
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     return;
                 }
 
-                showWarnSnackBar(StringUtil.getTrimmedText(phoneField));
+                requestVerifyCode(StringUtil.getTrimmedText(phoneField));
                 break;
         }
     }
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         button.setEnabled(isEnabled);
     }
 
-    private boolean applyFullscreenFlag() {
+    private boolean checkPhone() {
         boolean isValid = false;
         Editable text = phoneField.getText();
         String trim = text.toString();
@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         return isValid;
     }
 
-    private void useDefaultAnimation() {
+    private void startCountDown() {
 
         getCodeView.setEnabled(false);
         getCodeView.setTextColor(getColor2(R.color.groupon_gray_disable_color));
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         return cdt;
     }
 
-    private void showWarnSnackBar(String phoneNo) {
+    private void requestVerifyCode(String phoneNo) {
         getCodeView.setEnabled(false);
         codeField.requestFocus();
         showProgressDialog("");
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if ( ((MResponse)response).getApiIndentify().equals("user.code") ) {
             if(((MResponse)response).getStatus()==0){
                 showToast("验证码已发送");
-                useDefaultAnimation();
+                startCountDown();
             }else{
                 getCodeView.setEnabled(true);
                 showToast(((MResponse)response).getError());

@@ -36,7 +36,7 @@ public class LoginActivity extends BaseActivity {
     }
 
 
-    private void applyFullscreenFlag() {
+    private void setupPager() {
         fragments.add(LoginFragment.newInstance(LoginPresenter.LOGIN_TYPE.COMMON_LOGIN));
         fragments.add(LoginFragment.newInstance(LoginPresenter.LOGIN_TYPE.FAST_LOGIN));
 
@@ -79,10 +79,10 @@ public class LoginActivity extends BaseActivity {
         mTitleBarManager.setTitle("");
         mTitleBarManager.hideLine();
         // The layout must be set before VH wraps getRootView. The holder must exist before
-        // applyFullscreenFlag looks up the pager views.
+        // setupPager looks up the pager views.
         setContentView(R.layout.layout_new_login);
         viewHolder = new VH(this, getRootView());
-        applyFullscreenFlag();
+        setupPager();
     }
 
 

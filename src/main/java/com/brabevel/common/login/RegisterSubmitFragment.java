@@ -67,7 +67,7 @@ public class RegisterSubmitFragment extends BaseFragment implements IResponseLis
   private void submitRegister(){
     // Checks run in order: phone, then password, then captcha. The && stops at the first failure,
     // so only that check's toast appears.
-    if(parseResponse(phone) && checkPassword()){
+    if(checkPhone(phone) && checkPassword()){
       if(TextUtils.isEmpty(captcha)){
         showToast("验证码不能为空！");
       }else {
@@ -80,7 +80,7 @@ public class RegisterSubmitFragment extends BaseFragment implements IResponseLis
    * Returns true only for a non-empty string that isMobileNumber accepts. An empty string gets its
    * own message before the format message.
    */
-  private boolean parseResponse(String phone) {
+  private boolean checkPhone(String phone) {
     boolean result = false;
     boolean mobile = CommonUtils.isMobileNumber(phone);
     if ("".equals(phone)) {

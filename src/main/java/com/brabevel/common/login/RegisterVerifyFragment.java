@@ -131,7 +131,7 @@ public class RegisterVerifyFragment extends BaseFragment implements View.OnClick
         if(!CommonUtils.isMobileNumber(CommonUtils.getTextValue(phoneEdit))){
           showToast("请输入正确的手机号码！");
         }else{
-          parseResponse(CommonUtils.getTextValue(phoneEdit));
+          requestVerifyCode(CommonUtils.getTextValue(phoneEdit));
         }
         break;
       case R.id.register_agreement1:
@@ -225,7 +225,7 @@ public class RegisterVerifyFragment extends BaseFragment implements View.OnClick
   /**
    * Requests the SMS code for phone. The reply is handled in onSuccess or onSuccess2.
    */
-  private void parseResponse(String phone) {
+  private void requestVerifyCode(String phone) {
     BrabeVelSdk.getInstance().requestByStrings(phone, null, this);
   }
 

@@ -107,9 +107,9 @@ public class ShortCutLoginActivity extends UnionLoginActivity implements IRespon
   public void onClick(View v) {
     switch (v.getId()){
       case R.id.register_button_next:
-        // applyFullscreenFlag only validates the phone here. It must be non-blank and accepted by
+        // checkPhone only validates the phone here. It must be non-blank and accepted by
         // isMobileNumber.
-        if(applyFullscreenFlag()){
+        if(checkPhone()){
           fastLogin(CommonUtils.getTextValue(phoneEdit), CommonUtils.getTextValue(captchaEdit));
         }
         break;
@@ -120,7 +120,7 @@ public class ShortCutLoginActivity extends UnionLoginActivity implements IRespon
           // The button is disabled at once so repeat taps send no extra requests. onSuccess or
           // onError re-enables it if the send fails.
           captchaButton.setEnabled(false);
-          showWarnSnackBar(CommonUtils.getTextValue(phoneEdit));
+          requestVerifyCode(CommonUtils.getTextValue(phoneEdit));
         }
         break;
       case R.id.userland_id_clear:
@@ -187,7 +187,7 @@ public class ShortCutLoginActivity extends UnionLoginActivity implements IRespon
     nextButton.setBackgroundResource(enabled ? R.drawable.bg_confirm_btn : R.drawable.bg_unenable);
   }
 
-  private boolean applyFullscreenFlag() {
+  private boolean checkPhone() {
     boolean result = false;
     String phone = CommonUtils.getTextValue(phoneEdit);
     if (phone.trim().length() == 0) {
@@ -200,16 +200,16 @@ public class ShortCutLoginActivity extends UnionLoginActivity implements IRespon
     return result;
   }
 
-  private void useDefaultAnimation() {
+  private void startCountDown() {
     captchaButton.setEnabled(false);
     captchaButton.setTextColor(getResources().getColor(R.color.mall_color_grey));
-    loadQqUserInfo().start();
+    getCountDownTimer().start();
   }
 
   /**
    * The timer is created once and reused, so start() restarts it from 90 seconds.
    */
-  private CountDownTimer loadQqUserInfo() {
+  private CountDownTimer getCountDownTimer() {
     if (countDownTimer == null) {
       // 90000 ms in total with 1000 ms ticks. For example, 45200 ms left shows "45".
       countDownTimer = new CountDownTimer(90000, 1000) {
@@ -242,7 +242,7 @@ public class ShortCutLoginActivity extends UnionLoginActivity implements IRespon
    * Sends the code request with the device IP address. The reply arrives in onSuccess as
    * "user.code".
    */
-  private void showWarnSnackBar(String phone) {
+  private void requestVerifyCode(String phone) {
     BrabeVelSdk.getInstance().requestByStrings(phone, SdkUtils.getIpAddress2(), this);
   }
 
@@ -255,7 +255,7 @@ public class ShortCutLoginActivity extends UnionLoginActivity implements IRespon
         showToast(((MResponse) object).getError());
       } else {
         showToast("验证码已发送");
-        useDefaultAnimation();
+        startCountDown();
       }
     } else {
       dismissProgressDialog();

@@ -80,7 +80,7 @@ public abstract class UnionLoginActivity extends BaseActivity implements IRespon
 
     @Override
     public void initViews() {
-        this.useDefaultAnimation();
+        this.initTencent();
         this.findViewById(R.id.union_qq_linear).setOnClickListener(v -> loginQq());
         this.findViewById(R.id.union_sina_linear).setOnClickListener(v -> loginWeibo());
         this.registerWx();
@@ -89,18 +89,18 @@ public abstract class UnionLoginActivity extends BaseActivity implements IRespon
         });
         this.findViewById(R.id.union_alipay_linear).setVisibility(SessionState.hasPayMode() ? View.VISIBLE : View.GONE);
         this.findViewById(R.id.union_alipay_linear).setOnClickListener(v -> {
-            shouldWrapContent();
+            loginAlipay();
         });
         this.findViewById(R.id.union_qihoo_linear).setOnClickListener(v -> {
-            applyFullscreenFlag();
+            loginQihoo();
         });
     }
 
-    private void applyFullscreenFlag() {
+    private void loginQihoo() {
         this.startActivity(WebViewActivity.createUrlIntent(this, UrlConfig.qhUnionLoginUrl));
     }
 
-    public void shouldWrapContent() {
+    public void loginAlipay() {
         AlipayLoginSignApi alipayLoginSignApi = new AlipayLoginSignApi(this);
     }
 
@@ -164,7 +164,7 @@ public abstract class UnionLoginActivity extends BaseActivity implements IRespon
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void useDefaultAnimation() {
+    private void initTencent() {
         if (qqAppId == null) {
             qqAppId = "YOUR_QQ_APP_ID";
         }
@@ -205,7 +205,7 @@ public abstract class UnionLoginActivity extends BaseActivity implements IRespon
                         } catch (Exception e) {
                             pic = null;
                         }
-                        showWarnSnackBar(pic);
+                        setAvatarUrl(pic);
                         requestLogin(tencent.getOpenId(), "", LOGIN_TYPE_QQ, nickName, AppUtil.getDeviceToken(UnionLoginActivity.this), UnionLoginActivity.this);
                     }
                 }
@@ -335,7 +335,7 @@ public abstract class UnionLoginActivity extends BaseActivity implements IRespon
                     } catch (Exception e) {
                         profile_image_url = null;
                     }
-                    showWarnSnackBar(profile_image_url);
+                    setAvatarUrl(profile_image_url);
                     requestLogin(String.valueOf(finalUidLong), access_token, "", LOGIN_TYPE_WEIBO, name, AppUtil.getDeviceToken(this), this);
                 }
             }
@@ -411,7 +411,7 @@ public abstract class UnionLoginActivity extends BaseActivity implements IRespon
 
     // =====================================
 
-    private void showWarnSnackBar(String pic) {
+    private void setAvatarUrl(String pic) {
         this.avatarUrl = pic;
     }
 
