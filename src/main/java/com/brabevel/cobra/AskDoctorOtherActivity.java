@@ -53,7 +53,7 @@ public class AskDoctorOtherActivity extends BaseActivity {
             ((EditText)findViewById(R.id.pastMedicalHistory)).setText(pastMedicalHistory);
             ((EditText)findViewById(R.id.historyDrugAllergy)).setText(historyDrugAllergy);
         }
-        // areaText must be found before fillForm(), because applyFullscreenFlag() writes to it.
+        // areaText must be found before fillForm(), because updateAddress() writes to it.
         areaText = (TextView) findViewById(R.id.area_tv);
         // Passes the current address so the picker can start from it. Its answer arrives in
         // onActivityResult with request code 204.
@@ -63,7 +63,7 @@ public class AskDoctorOtherActivity extends BaseActivity {
             intent1.setClass(this, AddressManagerActivity.class);
             startActivityForResult(intent1, 204);
         });
-        findViewById(R.id.submit).setOnClickListener(view -> useDefaultAnimation());
+        findViewById(R.id.submit).setOnClickListener(view -> finishWithResult());
         fillForm();
     }
     private CityVO province;
@@ -72,7 +72,7 @@ public class AskDoctorOtherActivity extends BaseActivity {
     private AddressVO address = null;
     /**
      * Builds province, city and county from the extras even when they are null.
-     * applyFullscreenFlag() needs all three to be non-null objects.
+     * updateAddress() needs all three to be non-null objects.
      */
     public void fillForm() {
         ((EditText)findViewById(R.id.presentMedicalHistory)).setText(presentMedicalHistory);
@@ -90,7 +90,7 @@ public class AskDoctorOtherActivity extends BaseActivity {
         county=new CityVO();
         county.id=countyId;
         county.name=countyName;
-        applyFullscreenFlag();
+        updateAddress();
     }
 
     /**
@@ -98,7 +98,7 @@ public class AskDoctorOtherActivity extends BaseActivity {
      * Names are trimmed and joined with no separator, e.g. "广东省" + "深圳市" + "南山区" gives
      * "广东省深圳市南山区". Null names are skipped.
      */
-    private void applyFullscreenFlag() {
+    private void updateAddress() {
         if (address == null) {
             address = new AddressVO();
             address.isEdit = false;
@@ -129,7 +129,7 @@ public class AskDoctorOtherActivity extends BaseActivity {
      * Returns the trimmed texts plus the region ids and names currently held in address, using the
      * keys read in onCreate.
      */
-    private void useDefaultAnimation() {
+    private void finishWithResult() {
          String inputPresentMedicalHistory=((EditText)findViewById(R.id.presentMedicalHistory)).getText().toString().trim();
          String inputPastMedicalHistory=((EditText)findViewById(R.id.pastMedicalHistory)).getText().toString().trim();
          String inputHistoryDrugAllergy=((EditText)findViewById(R.id.historyDrugAllergy)).getText().toString().trim();
@@ -155,7 +155,7 @@ public class AskDoctorOtherActivity extends BaseActivity {
             province = (CityVO) data.getSerializableExtra("province_flag");
             city = (CityVO) data.getSerializableExtra("city_flag");
             county = (CityVO) data.getSerializableExtra("country_flag");
-            applyFullscreenFlag();
+            updateAddress();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

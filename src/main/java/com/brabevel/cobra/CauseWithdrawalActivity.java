@@ -72,14 +72,14 @@ public class CauseWithdrawalActivity extends BaseActivity {
                 lastSelectedView = selectIndicator;
             });
         }
-        findViewById(R.id.sub).setOnClickListener(view->applyFullscreenFlag());
+        findViewById(R.id.sub).setOnClickListener(view->submitReason());
     }
 
     /**
      * Submission needs a selected reason. For reason 5 it also needs non-blank text, which alone
      * is sent as "reason". Ids go as decimal strings.
      */
-    private void applyFullscreenFlag() {
+    private void submitReason() {
         if (selectedReasonId == 0) {
             showToast("请选择取消理由");
         } else {

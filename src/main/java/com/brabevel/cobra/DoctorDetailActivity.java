@@ -98,7 +98,7 @@ public class DoctorDetailActivity extends BaseActivity {
 
             @Override
             public void performAction(View view) {
-                applyFullscreenFlag();
+                shareDoctor();
             }
         });
 
@@ -134,7 +134,7 @@ public class DoctorDetailActivity extends BaseActivity {
                 // whatever bindDoctor set.
                 if (data == null || data.returnResult == null || data.returnResult.size() == 0) {
                     scheduleEmpty = true;
-                    useDefaultAnimation();
+                    showNoSchedule();
                 }
             }
 
@@ -154,7 +154,7 @@ public class DoctorDetailActivity extends BaseActivity {
      * "...?userId=42". Until bindDoctor has run, name and title are null and the share title reads
      * "nullnull".
      */
-    private void applyFullscreenFlag() {
+    private void shareDoctor() {
         String shareUrl = detailUrl + String.valueOf(doctorId);
         startActivity(ShareActivity.buildIntentWithStatistics(this, 20, "DoctorDetail", doctorId, shareUrl, doctorImageUrl, doctorName + doctorTitle));
     }
@@ -164,7 +164,7 @@ public class DoctorDetailActivity extends BaseActivity {
      * schedule and detail requests finish in no fixed order, so bindDoctor applies this again when
      * the schedule was already found empty.
      */
-    private void useDefaultAnimation() {
+    private void showNoSchedule() {
         VH vh = new VH(this, getRootView());
         vh.setVisible(R.id.videoPrice, false);
         vh.setImageResource(R.id.videoImg, R.mipmap.icon_spwzzz);
@@ -346,7 +346,7 @@ public class DoctorDetailActivity extends BaseActivity {
             videoBtn.setTextColor(Color.parseColor(videoBBtnStrCo));
             videoBtn.setBackgroundResource(videoBBtnBg);
             if (scheduleEmpty && videoStatus == 1) {
-                useDefaultAnimation();
+                showNoSchedule();
             }
             //科室名称只显示第一个
             RelativeLayout rl_keshi = (RelativeLayout) detailView.findViewById(R.id.rl_keshi);

@@ -118,14 +118,14 @@ public class DoctorListActivity extends BaseActivity implements ISearchView {
             event.setMessage(message);
             EventBus.getDefault().post(event);
         });
-        useDefaultAnimation();
+        loadDepartments();
     }
 
     /**
      * Wires the department filter once the department list has been parsed. A pick updates the
      * fragment and the tip text, then closes the popup that is open.
      */
-    private void applyFullscreenFlag() {
+    private void setupDepartmentSelector() {
         DoctorListFragment fragment = (DoctorListFragment) getSupportFragmentManager().findFragmentById(com.netease.nim.R.id.fragment);
         final View departmentList = findViewById(R.id.department_list);
 
@@ -149,7 +149,7 @@ public class DoctorListActivity extends BaseActivity implements ISearchView {
         });
     }
 
-    private void useDefaultAnimation() {
+    private void loadDepartments() {
         Map<String, String> params = ApiHelper.getParams("department.list2");
         sendRequest(0, departmentListRequestId, params);
     }
@@ -161,7 +161,7 @@ public class DoctorListActivity extends BaseActivity implements ISearchView {
         // the base class.
         if (departmentListRequestId.equals(requestTag)) {
             departments = ApiHelper.parseJson(result, DepartmentListEntity.class);
-            applyFullscreenFlag();
+            setupDepartmentSelector();
         }
     }
     public int getDepartmentId() {

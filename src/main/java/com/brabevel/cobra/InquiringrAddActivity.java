@@ -35,7 +35,7 @@ public class InquiringrAddActivity extends BaseActivity {
 	private int inquiringId;
 	private String apiAction;
 	/**
-	 * Created by useDefaultAnimation and handed to the address picker; it is null if neither a
+	 * Created by updateAddress and handed to the address picker; it is null if neither a
 	 * pick nor a detail load has happened.
 	 */
 	private AddressVO address = null;
@@ -88,7 +88,7 @@ public class InquiringrAddActivity extends BaseActivity {
 				if(addMedicationMode){
 					getHeadBar().setTitle("添加用药人");
 					apiAction="medication.add";
-					applyFullscreenFlag();
+					useMedicationWording();
 				}else {
 					getHeadBar().setTitle("添加问诊人");
 					apiAction="inquiring.add";
@@ -98,14 +98,14 @@ public class InquiringrAddActivity extends BaseActivity {
 			getHeadBar().setTitle("编辑用药人");
 			apiAction="medication.edit";
 			// In medication.edit, submit sends inquiringId as "id".
-			applyFullscreenFlag();
+			useMedicationWording();
 
 		}
 	}
 	/**
 	 * Swaps the default-switch texts to their medication wording.
 	 */
-	private void applyFullscreenFlag(){
+	private void useMedicationWording(){
 		((TextView)findViewById(R.id.default_desc)).setText("注：每次问诊时会使用该用药人");
 		((TextView)findViewById(R.id.default_title)).setText("设置为默认用药人");
 
@@ -125,7 +125,7 @@ public class InquiringrAddActivity extends BaseActivity {
 			this.city = ((CityVO)data.getSerializableExtra("city_flag"));
 			// The county arrives under the key "country_flag".
 			this.county = ((CityVO)data.getSerializableExtra("country_flag"));
-			useDefaultAnimation();
+			updateAddress();
 		}
 		else {
 			super.onActivityResult(requestCode, resultCode, data);
@@ -160,7 +160,7 @@ public class InquiringrAddActivity extends BaseActivity {
             	this.county = new CityVO();
             	this.county.id = (String.valueOf(JsonUtils.getInt(returnResult,"countId")));
             	this.county.name = (JsonUtils.getString(returnResult, "countyName"));
-            	useDefaultAnimation();
+            	updateAddress();
 
             	if (JsonUtils.getInt(returnResult, "isDefault")==1){
             		replyNotifySwitch.setSwitch(true);
@@ -175,7 +175,7 @@ public class InquiringrAddActivity extends BaseActivity {
 	 * names joined without a separator, each trimmed and skipping nulls, e.g. "A " + null + " C"
 	 * gives "AC".
 	 */
-	private void useDefaultAnimation() {
+	private void updateAddress() {
 		if (this.address == null) {
 			this.address = new AddressVO();
 			this.address.isEdit = false;

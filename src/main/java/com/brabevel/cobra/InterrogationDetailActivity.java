@@ -69,14 +69,14 @@ public class InterrogationDetailActivity extends BaseActivity {
         progressView = (Progressly) findViewById(R.id.progressly);
         progressView.setProgress(true);
 
-        applyFullscreenFlag();
+        loadDetail();
     }
 
     /**
      * Requests the record with method interrogation.detailNew and this screen's id. The reply is
      * handed to onRequestFailed, which renders it.
      */
-    private void applyFullscreenFlag() {
+    private void loadDetail() {
         final Map<String, String> params = ApiHelper.getParams("interrogation.detailNew");
         params.put("id", String.valueOf(interrogationId));
 
@@ -141,7 +141,7 @@ public class InterrogationDetailActivity extends BaseActivity {
     /**
      * Opens InterrogationShowActivity with the given URL in the "url" extra.
      */
-    private void showTipsSnackBar(String chargeUrl) {
+    private void openChargeUrl(String chargeUrl) {
         Intent intent = new Intent(InterrogationDetailActivity.this,InterrogationShowActivity.class);
         intent.putExtra("url",chargeUrl);
         startActivity(intent);
@@ -333,7 +333,7 @@ public class InterrogationDetailActivity extends BaseActivity {
      * Posts shoppingcart.addAlls with this record's id as chargeListId. Result 1 opens the cart;
      * anything else shows a failure toast.
      */
-    private void useDefaultAnimation() {
+    private void addAllToCart() {
         final Map<String, String> params = ApiHelper.getParams("shoppingcart.addAlls");
         params.put("chargeListId", String.valueOf(interrogationId));
 

@@ -37,7 +37,7 @@ public class InterrogationListActivity extends BaseActivity {
         headBar.getRightBtn().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                applyFullscreenFlag();
+                showNoticeDialog();
             }
         });
     }
@@ -45,7 +45,7 @@ public class InterrogationListActivity extends BaseActivity {
      * Builds the notice dialog at 2/3 of the screen width, with height 3/2 of that width. Example:
      * a 1080 px wide screen gives 720 by 1080.
      */
-    private void applyFullscreenFlag() {
+    private void showNoticeDialog() {
         final HomeNoticeDialog dialog = new HomeNoticeDialog(this);
         // This must come before setContentView, because a window feature cannot be requested once
         // content is set.

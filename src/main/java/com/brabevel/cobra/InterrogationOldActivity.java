@@ -86,7 +86,7 @@ public class InterrogationOldActivity extends BaseActivity {
         if(price<=0){
             findViewById(R.id.payOption).setVisibility(View.GONE);
         }else{
-            useDefaultAnimation();
+            refreshPayType();
             findViewById(R.id.payOption).setOnClickListener((v)->{
                 Intent intent = new Intent(InterrogationOldActivity.this, PayTypeActivity.class );
                 List<PayModeBean> list = new ArrayList<PayModeBean>();
@@ -118,14 +118,14 @@ public class InterrogationOldActivity extends BaseActivity {
             postRequest(params , null);
         });
 
-        applyFullscreenFlag();
+        loadRandomCode();
 
         findViewById(R.id.submit).setOnClickListener( (v)-> {
             submitInterrogation();
         });
     }
 
-    private void applyFullscreenFlag() {
+    private void loadRandomCode() {
         Map<String, String> params = ApiHelper.getParams("random.randomCode");
         postRequest( params, (response)-> {
             JSONObject object = JsonUtils.parseObject(response);
@@ -193,14 +193,14 @@ public class InterrogationOldActivity extends BaseActivity {
                 }
                 info = new ImageInfo();
                 info.setPhotoId(picId);
-                info.setPhotoPath(showWarnSnackBar(cutUrl));
-                info.setRealUrl(showWarnSnackBar(imageUrl));
+                info.setPhotoPath(buildFileUrl(cutUrl));
+                info.setRealUrl(buildFileUrl(imageUrl));
             }
         }
         return info;
     }
 
-    public static String showWarnSnackBar(String imgName) {
+    public static String buildFileUrl(String imgName) {
 
         if(imgName == null) {
             return null;
@@ -226,12 +226,12 @@ public class InterrogationOldActivity extends BaseActivity {
             areaText.setText(area);
 
         } else if(requestCode == 1002 && resultCode == Activity.RESULT_OK){
-            useDefaultAnimation();
+            refreshPayType();
 
         }
     }
 
-    private void useDefaultAnimation() {
+    private void refreshPayType() {
         Object  value = SharedPrefs.getValue(this, "DEFAULT_PAY_TYPE" , Integer.valueOf(PayTypeActivity.ALIPAY_CODE) );
         if(value instanceof Integer){
             payType = (int) value ;

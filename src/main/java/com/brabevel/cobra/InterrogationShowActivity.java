@@ -33,7 +33,7 @@ public class InterrogationShowActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cobra_activity_interrogation_show);
         getHeadBar().setTitle("下载电子处方");
-        getHeadBar().setRightText("下载" , v-> applyFullscreenFlag());
+        getHeadBar().setRightText("下载" , v-> saveImage());
 
         try {
             Intent intent = getIntent();
@@ -48,13 +48,13 @@ public class InterrogationShowActivity extends BaseActivity {
         imageView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                applyFullscreenFlag();
+                saveImage();
                 return true;
             }
         });
     }
 
-    private void applyFullscreenFlag() {
+    private void saveImage() {
 
         try {
             Bitmap bmp =   captureView(imageView);
