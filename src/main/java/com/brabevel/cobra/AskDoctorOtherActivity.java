@@ -58,10 +58,10 @@ public class AskDoctorOtherActivity extends BaseActivity {
         // Passes the current address so the picker can start from it. Its answer arrives in
         // onActivityResult with request code 204.
         findViewById(R.id.area_ll).setOnClickListener(view -> {
-            Intent intent1 = new Intent();
-            intent1.putExtra("result_data", address);
-            intent1.setClass(this, AddressManagerActivity.class);
-            startActivityForResult(intent1, 204);
+            Intent intent = new Intent();
+            intent.putExtra("result_data", address);
+            intent.setClass(this, AddressManagerActivity.class);
+            startActivityForResult(intent, 204);
         });
         findViewById(R.id.submit).setOnClickListener(view -> finishWithResult());
         fillForm();

@@ -655,8 +655,8 @@ public class CobraImHelper {
     }
 
 
-    public static void muteTeam2(final String inviteDiagnose, TeamMessageNotifyTypeEnum notifyState, RequestCallback<Void> callback) {
-        NIMClient.getService(TeamService.class).muteTeam(inviteDiagnose, notifyState).setCallback(callback);
+    public static void muteTeam2(final String teamId, TeamMessageNotifyTypeEnum notifyState, RequestCallback<Void> callback) {
+        NIMClient.getService(TeamService.class).muteTeam(teamId, notifyState).setCallback(callback);
     }
 
     /**

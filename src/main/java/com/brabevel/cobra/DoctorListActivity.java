@@ -131,9 +131,9 @@ public class DoctorListActivity extends BaseActivity implements ISearchView {
 
         final TextView filterTip = (TextView) findViewById(R.id.filter_tip);
 
-        DepartmentSelectorView selector = new DepartmentSelectorView(this, departmentId1 -> {
-            fragment.selectDepartment(departmentId1.id);
-            filterTip.setText(departmentId1.selectorText);
+        DepartmentSelectorView selector = new DepartmentSelectorView(this, selection -> {
+            fragment.selectDepartment(selection.id);
+            filterTip.setText(selection.selectorText);
             popupWindow.dismiss();
         });
 

@@ -186,51 +186,51 @@ public class InquiringrAddActivity extends BaseActivity {
 		this.address.city = this.city.id;
 		this.address.countyName = this.county.name;
 		this.address.county = this.county.id;
-		StringBuilder localStringBuilder = new StringBuilder();
+		StringBuilder areaBuilder = new StringBuilder();
 		if (this.address.provinceName != null) {
-			localStringBuilder.append(this.address.provinceName.trim());
+			areaBuilder.append(this.address.provinceName.trim());
 		}
 		if (this.address.cityName != null) {
-			localStringBuilder.append(this.address.cityName.trim());
+			areaBuilder.append(this.address.cityName.trim());
 		}
 		if (this.address.countyName != null) {
-			localStringBuilder.append(this.address.countyName.trim());
+			areaBuilder.append(this.address.countyName.trim());
 		}
-		this.areaText.setText(localStringBuilder.toString());
+		this.areaText.setText(areaBuilder.toString());
 
 	}
 	private void submit() {
-		EditText v1 = (EditText) findViewById(R.id.name);
-		hideKeyboard(v1.getWindowToken());
-		String cont = v1.getText().toString().trim();
-		if (cont.length() == 0) {
-			v1.requestFocus();
+		EditText nameEdit = (EditText) findViewById(R.id.name);
+		hideKeyboard(nameEdit.getWindowToken());
+		String name = nameEdit.getText().toString().trim();
+		if (name.length() == 0) {
+			nameEdit.requestFocus();
 			showToast("问诊人不能为空");
 			return;
 		}
-    EditText v2 = (EditText) findViewById(R.id.patientM);
-    String phone = v2.getText().toString().trim();
+    EditText phoneEdit = (EditText) findViewById(R.id.patientM);
+    String phone = phoneEdit.getText().toString().trim();
 		if (phone.length() == 0) {
-			v2.requestFocus();
+			phoneEdit.requestFocus();
 			showToast("手机号不能为空");
 			return;
 		}
-    EditText v3 = (EditText) findViewById(R.id.identityCard);
-    String id = v3.getText().toString().trim();
+    EditText identityCardEdit = (EditText) findViewById(R.id.identityCard);
+    String id = identityCardEdit.getText().toString().trim();
 		if (id.length() == 0) {
-			v3.requestFocus();
+			identityCardEdit.requestFocus();
 			showToast("身份证不能为空");
 			return;
 		}
 		// Only the length is checked: the trimmed value must be exactly 18 characters.
 		if (id.length() != 18) {
-			v3.requestFocus();
+			identityCardEdit.requestFocus();
 			showToast("身份证不正确");
 			return;
 		}
 
 		Map<String, String> params = ApiHelper.getParams(apiAction);
-		params.put("name", cont);//姓名
+		params.put("name", name);//姓名
 		params.put("patientMobile", phone);//手机号
 		// The same phone goes under both mobile keys.
 		params.put("mobile", phone);

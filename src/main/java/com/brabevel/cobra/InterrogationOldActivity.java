@@ -112,9 +112,9 @@ public class InterrogationOldActivity extends BaseActivity {
             uploadPicture(localFile, callback);
         });
 
-        pickGrid.setDeleteHandler( (builder)->{
+        pickGrid.setDeleteHandler( (id)->{
             Map<String, String> params = ApiHelper.getParams("upload.deleteFile");
-            params.put("id", String.valueOf(builder));
+            params.put("id", String.valueOf(id));
             postRequest(params , null);
         });
 

@@ -373,7 +373,7 @@ public class CustomMessage extends Message {
      * @param source 字符串
      * @return
      */
-    public static SpannableStringBuilder switchFace(String source,SparseArray<GifDrawable> faces2) {
+    public static SpannableStringBuilder switchFace(String source,SparseArray<GifDrawable> faceDrawables) {
         // The face map is built once, from emoticonData index to name. Blank and "[]" entries are
         // skipped. A duplicate name keeps its last index.
         if (source == null) {
@@ -417,13 +417,13 @@ public class CustomMessage extends Message {
             spannableString.append(source.substring(0, start));
             source = source.substring(end + 1);
 
-            // The value is the emoticonData index, which is also the key into faces2 or FaceUtil.
+            // The value is the emoticonData index, which is also the key into faceDrawables or FaceUtil.
             int val = faces.get(text);
             int len = spannableString.length();
             try {
                 // The bracket name is already removed from source, so if this throws the emoticon
                 // simply vanishes from the output.
-                GifDrawable gifDrawable = faces2 == null ? FaceUtil.getGifDrawable(val) : faces2.get(val);
+                GifDrawable gifDrawable = faceDrawables == null ? FaceUtil.getGifDrawable(val) : faceDrawables.get(val);
                 ImageSpan span = new ImageSpan(gifDrawable, ImageSpan.ALIGN_BASELINE);
 
                 // The index digits act as placeholder text under the span. Index 107 appends

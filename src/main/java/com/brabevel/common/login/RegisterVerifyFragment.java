@@ -60,14 +60,14 @@ public class RegisterVerifyFragment extends BaseFragment implements View.OnClick
     final Button nextButton = (Button) getActivity().findViewById(R.id.register_button_next);
     phoneEdit.addTextChangedListener(new TextWatcher() {
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
 
       @Override
-      public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        // Visibility depends on i2, the number of characters this edit inserted, not on how much
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Visibility depends on count, the number of characters this edit inserted, not on how much
         // text remains.
-        if(i2 <= 0){
+        if(count <= 0){
           clearButton.setVisibility(View.GONE);
         }else {
           clearButton.setVisibility(View.VISIBLE);

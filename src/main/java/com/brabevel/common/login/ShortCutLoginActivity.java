@@ -64,12 +64,12 @@ public class ShortCutLoginActivity extends UnionLoginActivity implements IRespon
     nextButton = (Button) findViewById(R.id.register_button_next);
     phoneEdit.addTextChangedListener(new TextWatcher() {
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
 
       @Override
-      public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        if(i2 <= 0){
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if(count <= 0){
           clearButton.setVisibility(View.GONE);
         }else {
           clearButton.setVisibility(View.VISIBLE);

@@ -183,8 +183,8 @@ public abstract class UnionLoginActivity extends BaseActivity implements IRespon
                 }
 
                 @Override
-                public void onComplete(Object arg0) {
-                    JSONObject jsonObject = (JSONObject) arg0;
+                public void onComplete(Object response) {
+                    JSONObject jsonObject = (JSONObject) response;
                     String nickName = null;
                     try {
                         if (jsonObject.has("nickname")) {

@@ -51,8 +51,8 @@ public class ElectronicPrescribingPresent extends XPresent<ElectronicPrescribing
     }
 
     @Override
-    public void attachV(ElectronicPrescribingView ElectronicPrescribingView) {
-        super.attachV(ElectronicPrescribingView);
+    public void attachV(ElectronicPrescribingView view) {
+        super.attachV(view);
         // The request manager is created only here, so no request method may be called before
         // attachV.
         mRequestManager = new InquiryApi();
@@ -232,24 +232,24 @@ public class ElectronicPrescribingPresent extends XPresent<ElectronicPrescribing
          * may be null.
          */
         public static List<SignData> createListData(InterrogationDetailEntity.Data data) {
-            List<SignData> data1 = new ArrayList<>();
-            SignData d1 = new SignData();
-            d1.doctorName = data.doctorName;
-            d1.doctorTitle  = "医师";
-            d1.doctorSignPath = data.ywqDoctorSignedStampPic;
-            data1.add(d1);
-            SignData d2 = new SignData();
-            d2.doctorTitle = "审方药师";
-            d2.doctorName  = data.pharmacistName;
-            d2.doctorSignPath = data.ywqPharmacistSignedStampPic;
-            data1.add(d2);
-            SignData d3 = new SignData();
-            d3.doctorTitle = "复核药师";
-            d3.doctorName  = data.reviewPharmacistName;
-            d3.doctorSignPath = data.ywqReviewSignedStampPic;
-            data1.add(d3);
+            List<SignData> signList = new ArrayList<>();
+            SignData physician = new SignData();
+            physician.doctorName = data.doctorName;
+            physician.doctorTitle  = "医师";
+            physician.doctorSignPath = data.ywqDoctorSignedStampPic;
+            signList.add(physician);
+            SignData pharmacist = new SignData();
+            pharmacist.doctorTitle = "审方药师";
+            pharmacist.doctorName  = data.pharmacistName;
+            pharmacist.doctorSignPath = data.ywqPharmacistSignedStampPic;
+            signList.add(pharmacist);
+            SignData reviewPharmacist = new SignData();
+            reviewPharmacist.doctorTitle = "复核药师";
+            reviewPharmacist.doctorName  = data.reviewPharmacistName;
+            reviewPharmacist.doctorSignPath = data.ywqReviewSignedStampPic;
+            signList.add(reviewPharmacist);
 
-            return data1;
+            return signList;
         }
     }
 
@@ -379,10 +379,10 @@ public class ElectronicPrescribingPresent extends XPresent<ElectronicPrescribing
     /**
      * 跳转到订单界面
      */
-    private void toOrder(boolean b) {
+    private void toOrder(boolean openExisting) {
         // true opens the existing order by externalOrderId. false opens the submit-order screen
         // for prescriptionOrderId. Both set ORDER_PD.
-        if (b) {
+        if (openExisting) {
             Router.newIntent(getV().getContext())
                     .to(OrderDetailActivity.class)
                     .putString("ORDER_ID", mData.interrogation.externalOrderId)
@@ -424,7 +424,7 @@ public class ElectronicPrescribingPresent extends XPresent<ElectronicPrescribing
     /**
      * 根据电子状态和建议用药id校验处方状态
      */
-    public void verifyStatus(String id, int status, int status2) {
+    public void verifyStatus(String id, int status, int chargesListId) {
         TextView submitBtn = getV().getSubmitBtn();
         TextView textView = getV().getDrugRecommendStatus();
         int prescribingStatus = getPrescribingStatus(id, status);
