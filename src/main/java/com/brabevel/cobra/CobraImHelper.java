@@ -634,7 +634,7 @@ public class CobraImHelper {
      * The returned future is handed back without a callback, so the caller must attach one to see
      * the outcome.
      */
-    public static InvocationFuture<Team> applyJoinTeam2(String teamId, String reason) {
+    public static InvocationFuture<Team> applyJoinTeam(String teamId, String reason) {
         return NIMClient.getService(TeamService.class).applyJoinTeam(teamId, reason);
     }
 

@@ -254,7 +254,7 @@ public class ElectronicPrescribingActivity extends YYActivity<ElectronicPrescrib
      */
     protected void loadDetail() {
         if (getBooleanValue()) {
-            ((ElectronicPrescribingPresent) getP()).requestDetail2();
+            ((ElectronicPrescribingPresent) getP()).requestPrescriptionDetail();
         } else {
             ((ElectronicPrescribingPresent) getP()).requestDetail();
         }

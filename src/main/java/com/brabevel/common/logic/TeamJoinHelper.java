@@ -69,7 +69,7 @@ public class TeamJoinHelper {
 
                 }
             };
-            CobraImHelper.applyJoinTeam2(teamId, null).setCallback(requestCallback);
+            CobraImHelper.applyJoinTeam(teamId, null).setCallback(requestCallback);
         }
     }
 

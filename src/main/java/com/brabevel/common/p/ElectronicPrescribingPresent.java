@@ -82,7 +82,7 @@ public class ElectronicPrescribingPresent extends XPresent<ElectronicPrescribing
     /**
      * 请求电子处方详情
      */
-    public void requestDetail2() {
+    public void requestPrescriptionDetail() {
         mRequestManager.getPrescriptionDetail(String.valueOf(id), new EntityCallback<InterrogationDetailEntity>(getV().getContext()) {
             @Override
             public void onSuccess(InterrogationDetailEntity entity) {
