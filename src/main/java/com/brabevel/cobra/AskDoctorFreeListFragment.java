@@ -32,7 +32,7 @@ public class AskDoctorFreeListFragment extends PullRefreshFragment<AskDoctorFree
 
   @Override public void initData(Bundle savedInstanceState) {
     super.initData(savedInstanceState);
-    ((AskDoctorFreeListPresenter) getP()).getDoctorList(0);
+    getP().getDoctorList(0);
   }
 
   /**
@@ -70,7 +70,7 @@ public class AskDoctorFreeListFragment extends PullRefreshFragment<AskDoctorFree
       startActivity(new Intent(getActivity(), LoginActivity.class));
       return;
     }
-    ((AskDoctorFreeListPresenter) this.getP()).freeDoctor();
+    this.getP().freeDoctor();
   }
 
   @Override public void refreshItem(List<DoctorListEntity.ListBean> items, int reqCode){
@@ -172,11 +172,11 @@ public class AskDoctorFreeListFragment extends PullRefreshFragment<AskDoctorFree
   }
 
   @Override public void onHeaderRefresh(PullToRefreshView view) {
-    ((AskDoctorFreeListPresenter) getP()).getDoctorList(1);
+    getP().getDoctorList(1);
   }
 
   @Override public void onFooterRefresh(PullToRefreshView view) {
-    ((AskDoctorFreeListPresenter) getP()).getDoctorList(2);
+    getP().getDoctorList(2);
   }
 
 
@@ -190,7 +190,7 @@ public class AskDoctorFreeListFragment extends PullRefreshFragment<AskDoctorFree
     } else {
       DoctorListEntity.ListBean item = (DoctorListEntity.ListBean) getItem().get(position);
       int crmId = item.crmId;
-      ((AskDoctorFreeListPresenter) getP()).checkStatus(crmId, JSON.toJSONString(item), position);
+      getP().checkStatus(crmId, JSON.toJSONString(item), position);
     }
   }
 

@@ -370,7 +370,7 @@ public class CobraImHelper {
      */
     public static void onDuplicateLogin(NimApplication application) {
         //覆写唯一登陆手动弹窗
-        PreferenceUtils.putPreference(JKApplication.getInstance(), "LOGIN_USER_INFO", (Object) "");
+        PreferenceUtils.putPreference(JKApplication.getInstance(), "LOGIN_USER_INFO", "");
         if (application != null) {
             final Activity activity = CoreApplication.getInstance().currentActivity;
             if (activity != null) {

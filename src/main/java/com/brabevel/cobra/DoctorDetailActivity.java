@@ -1,7 +1,6 @@
 package com.brabevel.cobra;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -530,7 +529,7 @@ public class DoctorDetailActivity extends BaseActivity {
         });
         builder.setPositiveButton("去我的问诊", (dialog, which) -> {
             dialog.dismiss();
-            CobraImHelper.startP2PSession((Context) this, crmId);
+            CobraImHelper.startP2PSession(this, crmId);
         });
         Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);

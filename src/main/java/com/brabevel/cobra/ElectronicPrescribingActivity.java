@@ -1,7 +1,6 @@
 package com.brabevel.cobra;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -100,13 +99,13 @@ public class ElectronicPrescribingActivity extends YYActivity<ElectronicPrescrib
     public void orderFailure() {
         // Opens the doctor's page with doctorCrmId passed as "id", then closes this screen.
         toStart(DoctorDetailActivity.class, "id",
-                ((ElectronicPrescribingPresent) getP()).getData().interrogation.doctorCrmId);
+                getP().getData().interrogation.doctorCrmId);
         finish();
     }
 
     @Override
     public void showMyTakeMedicineCode() {
-        final InterrogationDetailEntity.Data data = ((ElectronicPrescribingPresent) getP()).getData().interrogation;
+        final InterrogationDetailEntity.Data data = getP().getData().interrogation;
         final String pickUpCode = data.prescriptionPickUpCode;
         final String takeMedicineAddress = data.pickUpGoodsAddress;
         final int status = data.prescriptionOrderStatus;
@@ -157,7 +156,7 @@ public class ElectronicPrescribingActivity extends YYActivity<ElectronicPrescrib
         View contentView = replenishInfoDialog.setDialogContentView(R.layout
                 .dialog_edit_info);
         VH dialogHolder = new VH(this, contentView);
-        InterrogationDetailEntity.Data data = ((ElectronicPrescribingPresent) getP()).getData().interrogation;
+        InterrogationDetailEntity.Data data = getP().getData().interrogation;
         // Without interrogation data a toast is shown and the dialog never appears.
         if (null == data) {
             UiUtils.showShortToast(JKApplication.getInstance(), getString(R.string.params_error_toast));
@@ -170,7 +169,7 @@ public class ElectronicPrescribingActivity extends YYActivity<ElectronicPrescrib
                     String name = dialogHolder.getText(R.id.dialog_prescribing_name);
                     String identityCard = dialogHolder.getText(R.id.dialog_prescribing_id_card);
                     String patientMobile = dialogHolder.getText(R.id.dialog_prescribing_phone_no);
-                    ((ElectronicPrescribingPresent) getP()).modifyBaseInfo(name, identityCard, patientMobile);
+                    getP().modifyBaseInfo(name, identityCard, patientMobile);
                 });
         // With cancel disabled, the dialog stays until dismissReplenishInfoDialog closes it.
         replenishInfoDialog.setCancelable(false);
@@ -190,7 +189,7 @@ public class ElectronicPrescribingActivity extends YYActivity<ElectronicPrescrib
     public void showErrorTips(String errStr) {
         // Empty or null messages produce no toast.
         if (!TextUtils.isEmpty(errStr)) {
-            UiUtils.showShortToast((Context) this, errStr);
+            UiUtils.showShortToast(this, errStr);
         }
     }
 
@@ -238,10 +237,10 @@ public class ElectronicPrescribingActivity extends YYActivity<ElectronicPrescrib
     @Override
     public void setDateToView() {
         // Data is null until a request has succeeded.
-        if (null == ((ElectronicPrescribingPresent) getP()).getData()) {
+        if (null == getP().getData()) {
             return;
         }
-        final InterrogationDetailEntity.Data data = ((ElectronicPrescribingPresent) getP()).getData().interrogation;
+        final InterrogationDetailEntity.Data data = getP().getData().interrogation;
         showDetail(data);
         // Recipes and signatures are drawn only for prescription status 5.
         if (null != data && data.prescriptionStatus == 5) {
@@ -254,16 +253,16 @@ public class ElectronicPrescribingActivity extends YYActivity<ElectronicPrescrib
      */
     protected void loadDetail() {
         if (getBooleanValue()) {
-            ((ElectronicPrescribingPresent) getP()).requestPrescriptionDetail();
+            getP().requestPrescriptionDetail();
         } else {
-            ((ElectronicPrescribingPresent) getP()).requestDetail();
+            getP().requestDetail();
         }
     }
 
     @SuppressLint("InflateParams")
     protected void showDetail(InterrogationDetailEntity.Data data) {
         if (null == data) {
-            UiUtils.showShortToast((Context) this, getString(R.string.params_error_toast));
+            UiUtils.showShortToast(this, getString(R.string.params_error_toast));
             return;
         }
         String[] array = getResources().getStringArray(R.array.electronic_prescribing_information);
@@ -274,7 +273,7 @@ public class ElectronicPrescribingActivity extends YYActivity<ElectronicPrescrib
         mainHolder.setTextSetSpanByColor(R.id.diagnosis_name, array[2] + data.name);
         mainHolder.setTextSetSpanByColor(R.id.diagnosis_age, array[3] + data.age);
         mainHolder.setTextSetSpanByColor(R.id.diagnosis_sex,
-                array[4] + ((ElectronicPrescribingPresent) getP()).getSexByCode(data.sex));
+                array[4] + getP().getSexByCode(data.sex));
         mainHolder.setTextSetSpanByColor(R.id.diagnosis_result, array[5] + data.preliminary);
         // isAuditPassed returns false in this class, so the audit tip is set unless a subclass
         // overrides it. For status 5, showRecipeAndSign runs afterwards and replaces it.
@@ -286,7 +285,7 @@ public class ElectronicPrescribingActivity extends YYActivity<ElectronicPrescrib
     @SuppressLint("InflateParams")
     protected void showRecipeAndSign(InterrogationDetailEntity.Data data) {
         if (null == data) {
-            UiUtils.showShortToast((Context) this, getString(R.string.params_error_toast));
+            UiUtils.showShortToast(this, getString(R.string.params_error_toast));
             return;
         }
         String[] array = getResources().getStringArray(R.array.electronic_prescribing_information);
@@ -304,7 +303,7 @@ public class ElectronicPrescribingActivity extends YYActivity<ElectronicPrescrib
 
         //处方
         if (null != data.electronicRecipeList) {
-            recipeListView.setAdapter(((ElectronicPrescribingPresent) getP())
+            recipeListView.setAdapter(getP()
                     .createAdapter(data.electronicRecipeList.size(), (position, convertView, parent) -> {
                 InterrogationDetailEntity.Data.ElectronicRecipeListEntity entity = data.electronicRecipeList.get(position);
                 // Rows are recycled, and the VH is kept in the view tag so it is built only once
@@ -318,14 +317,14 @@ public class ElectronicPrescribingActivity extends YYActivity<ElectronicPrescrib
                 holder.setText(R.id.norms, entity.specification);
                 // Amount 2 with unit "box" shows as " x2box".
                 holder.setText(com.netease.nim.R.id.amount, " x" + String.valueOf(entity.amount) + entity.productUnit);
-                holder.setText(R.id.instructions, ((ElectronicPrescribingPresent) getP()).composingString(entity));
+                holder.setText(R.id.instructions, getP().composingString(entity));
                 return convertView;
             }));
         }
 
         //签名
         List<ElectronicPrescribingPresent.SignData> list = ElectronicPrescribingPresent.SignData.createListData(data);
-        signListView.setAdapter(((ElectronicPrescribingPresent) getP()).createAdapter(list.size(), (position, convertView, parent) -> {
+        signListView.setAdapter(getP().createAdapter(list.size(), (position, convertView, parent) -> {
             ElectronicPrescribingPresent.SignData sign = list.get(position);
             if (null == convertView) {
                 convertView = LayoutInflater.from(ElectronicPrescribingActivity.this).inflate(R.layout.item_sign, null);
@@ -350,10 +349,10 @@ public class ElectronicPrescribingActivity extends YYActivity<ElectronicPrescrib
         int channel = data.prescriptionType;
         //按处方渠道提交
         if (channel == 0) {
-            ((ElectronicPrescribingPresent) getP())
+            getP()
                     .submitOption(channel, data.prescriptionOrderStatus, data.prescriptionOrderId);
         } else if (channel == 1) {
-            ((ElectronicPrescribingPresent) getP()).submitOptionYun(data.orderStatus, data.doctorCrmId);
+            getP().submitOptionYun(data.orderStatus, data.doctorCrmId);
         }
     }
 

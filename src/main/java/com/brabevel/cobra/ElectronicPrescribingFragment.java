@@ -36,7 +36,7 @@ public class ElectronicPrescribingFragment extends PullRefreshFragment<Electroni
 
     @Override
     public void bind2(VH vh, int position, ElectronicPrescribingListEntity.ReturnResultEntity item) {
-        bindItem(vh, position, (ElectronicPrescribingListEntity.ReturnResultEntity) item);
+        bindItem(vh, position, item);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class ElectronicPrescribingFragment extends PullRefreshFragment<Electroni
         // The cast fails unless the host is ElectronicPrescribingListActivity. Operation 0 is the
         // first load.
         listActivity = ElectronicPrescribingListActivity.class.cast(getActivity());
-        ((ElectronicPrescribingListPresenter) getP()).loadData(0, listActivity.listType);
+        getP().loadData(0, listActivity.listType);
     }
 
     @Override
@@ -209,11 +209,11 @@ public class ElectronicPrescribingFragment extends PullRefreshFragment<Electroni
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        ((ElectronicPrescribingListPresenter) getP()).loadData(2, listActivity.listType);
+        getP().loadData(2, listActivity.listType);
     }
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        ((ElectronicPrescribingListPresenter) getP()).loadData(1, listActivity.listType);
+        getP().loadData(1, listActivity.listType);
     }
 }

@@ -1,7 +1,6 @@
 package com.brabevel.cobra;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -147,7 +146,7 @@ public class InterrogationActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         if (inquiringId == 0) {
-            UiUtils.showShortToast((Context) this, "请选择问诊人");
+            UiUtils.showShortToast(this, "请选择问诊人");
         } else {
             Router.newIntent(this)
                     .to(BaseHealthInfoActivity.class)
@@ -371,7 +370,7 @@ public class InterrogationActivity extends BaseActivity {
             finish();
         });
         builder.setPositiveButton("去我的问诊", (DialogInterface dialog, int which) -> {
-            CobraImHelper.startP2PSession((Context) this, text);
+            CobraImHelper.startP2PSession(this, text);
             dialog.dismiss();
             finish();
         });

@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 user = new GzUser();
             }
             AppUtil.saveUser(user);
-            PreferenceUtils.putPreference(getApplicationContext(), loginUserInfoKey, (Object) ApiHelper.toJson( rspLogin )  );
+            PreferenceUtils.putPreference(getApplicationContext(), loginUserInfoKey, ApiHelper.toJson( rspLogin )  );
             AppUtil.rspLogin = rspLogin;
             if(CollectCallbackHolder.listener != null){
                 CollectCallbackHolder.listener.onLoginSuccess();

@@ -105,7 +105,7 @@ public class LoginFragment extends YYFragment<LoginPresenter> implements View.On
             statementChecked = isChecked;
             setButtonStatus(passwordValid && phoneValid && statementChecked);
         });
-        ((LoginPresenter) getP()).checkInstallStatus();
+        getP().checkInstallStatus();
     }
 
     @Override
@@ -260,14 +260,14 @@ public class LoginFragment extends YYFragment<LoginPresenter> implements View.On
         // This fragment is itself registered, so the FastLoginSuccess post in loginSuccess is also
         // delivered here.
         if (event != null && "BRABEVEL.FastLoginSuccess".equals(event.getINDENTIFY())) {
-            ((LoginPresenter) getP()).doLoginLaterAction(null);
+            getP().doLoginLaterAction(null);
             mBaseActivity.finish();
         } else if ("BRABEVEL.QiHooWebLoginFinish".equals(event.getINDENTIFY())) {
             // The event data is the login response as JSON, handled as a shortcut login.
             loginSuccess(JSON.parseObject(event.getData().toString(), RspLogin.class), LOGIN_TYPE.SHORT_CUT_LOGIN);
             dismissProgress();
         } else if ("BRABEVEL.BindSetPwdPage".equals(event.getINDENTIFY())) {
-            ((LoginPresenter) getP()).doLoginLaterAction(null);
+            getP().doLoginLaterAction(null);
             mBaseActivity.finish();
         }
     }
@@ -288,7 +288,7 @@ public class LoginFragment extends YYFragment<LoginPresenter> implements View.On
                 }
                 break;
             case COMMON_LOGIN:
-                ((LoginPresenter) getP()).doLoginLaterAction(user);
+                getP().doLoginLaterAction(user);
                 break;
             case SHORT_CUT_LOGIN:
                 // A shortcut login without a bound mobile number opens BindTelActivity, and the
@@ -296,7 +296,7 @@ public class LoginFragment extends YYFragment<LoginPresenter> implements View.On
                 if (TextHelper.isEmpty(user.getLoginMobile())) {
                     startActivity(new Intent(mBaseActivity, BindTelActivity.class));
                 }
-                ((LoginPresenter) getP()).doLoginLaterAction(user);
+                getP().doLoginLaterAction(user);
                 break;
         }
     }
@@ -498,23 +498,23 @@ public class LoginFragment extends YYFragment<LoginPresenter> implements View.On
         // listeners.
         switch (v.getId()) {
             case R.id.login_submit:
-                ((LoginPresenter) getP()).login();
+                getP().login();
                 break;
             case R.id.register_phone_captcha_get:
-                ((LoginPresenter) getP()).getVerifyCode();
+                getP().getVerifyCode();
                 break;
             case R.id.forget_password:
                 startActivity(WebViewActivity.createUrlIntentWithTitle(mBaseActivity, UrlConfig
                         .forgetPasswordUrl, "忘记密码"));
                 break;
             case R.id.union_qq_linear:
-                ((LoginPresenter) getP()).qqLogin();
+                getP().qqLogin();
                 break;
             case R.id.union_weixin_linear:
-                ((LoginPresenter) getP()).weChatLogin();
+                getP().weChatLogin();
                 break;
             case R.id.union_alipay_linear:
-                ((LoginPresenter) getP()).aliPayLogin();
+                getP().aliPayLogin();
                 break;
         }
     }
@@ -568,6 +568,6 @@ public class LoginFragment extends YYFragment<LoginPresenter> implements View.On
         }
         // Every result, whatever its request code, is passed to the QQ SDK so a QQ login reaches
         // the presenter's listener.
-        Tencent.onActivityResultData(requestCode, resultCode, data, ((LoginPresenter) getP()).getQQLoginListener());
+        Tencent.onActivityResultData(requestCode, resultCode, data, getP().getQQLoginListener());
     }
 }

@@ -142,7 +142,7 @@ public class RegisterSubmitFragment extends BaseFragment implements IResponseLis
       // The login is persisted and AppUtil updated before the listener is told, so the listener
       // sees the new user.
       PreferenceUtils.putBoolean(getActivity(), "LABEL_CHANGED", true);
-      PreferenceUtils.putPreference(getActivity().getApplicationContext(), "LOGIN_USER_INFO", (Object) ApiHelper.toJson(rspLogin));
+      PreferenceUtils.putPreference(getActivity().getApplicationContext(), "LOGIN_USER_INFO", ApiHelper.toJson(rspLogin));
       AppUtil.rspLogin = rspLogin;
       AppUtil.saveUser(rspLogin.getUserInfo());
       if (CollectCallbackHolder.listener != null) {

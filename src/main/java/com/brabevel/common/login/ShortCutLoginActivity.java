@@ -146,7 +146,7 @@ public class ShortCutLoginActivity extends UnionLoginActivity implements IRespon
       if(mResponse.getStatus() == 0){
         RspLogin rspLogin = ApiHelper.parseJson(url, RspLogin.class);
         PreferenceUtils.putBoolean(this, "LABEL_CHANGED", true);
-        PreferenceUtils.putPreference(getApplicationContext(), "LOGIN_USER_INFO", (Object) ApiHelper.toJson(rspLogin));
+        PreferenceUtils.putPreference(getApplicationContext(), "LOGIN_USER_INFO", ApiHelper.toJson(rspLogin));
         AppUtil.rspLogin = rspLogin;
         // 保存单独的用户信息
         AppUtil.saveUser(rspLogin.getUserInfo());
@@ -272,7 +272,7 @@ public class ShortCutLoginActivity extends UnionLoginActivity implements IRespon
         // 保存单独的用户信息
         AppUtil.saveUser(user);
         PreferenceUtils.putBoolean(this, "LABEL_CHANGED", true);
-        PreferenceUtils.putPreference(getApplicationContext(), "LOGIN_USER_INFO", (Object) ApiHelper.toJson(rspLogin));
+        PreferenceUtils.putPreference(getApplicationContext(), "LOGIN_USER_INFO", ApiHelper.toJson(rspLogin));
         AppUtil.rspLogin = rspLogin;
         if (CollectCallbackHolder.listener != null) {
           CollectCallbackHolder.listener.onLoginSuccess();
