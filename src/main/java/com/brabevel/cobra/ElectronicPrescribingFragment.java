@@ -59,8 +59,7 @@ public class ElectronicPrescribingFragment extends PullRefreshFragment<Electroni
         return R.layout.item_electronic_prescribing;
     }
 
-    public void bindItem(VH vh, int position, ElectronicPrescribingListEntity.ReturnResultEntity data2) {
-        final ElectronicPrescribingListEntity.ReturnResultEntity data = data2;
+    public void bindItem(VH vh, int position, ElectronicPrescribingListEntity.ReturnResultEntity data) {
         FitHeightListView prescriptionListView = (FitHeightListView) vh.getView(R.id.diagnosis_rp_list);
 
         vh.setText(com.netease.nim.R.id.name, "姓名：" + data.name);
