@@ -175,8 +175,7 @@ public class CobraImHelper {
     public static void setHeadTitle(Activity activity, CharSequence title) {
         HeadBar headBar = activity.findViewById(R.id.head_bar);
         if (headBar != null) {
-            String str = title == null ? null : title.toString();
-            headBar.setTitle(str);
+            headBar.setTitle(title == null ? null : title.toString());
         }
     }
 

@@ -205,8 +205,7 @@ public class ElectronicPrescribingActivity extends YYActivity<ElectronicPrescrib
     //取药状态对应的颜色集合
     public int[] getStatusColors() {
         // Index is status minus 2, matching R.array.dialog_title_by_status.
-        int[] colors = new int[]{R.color.tc2, R.color.tc10, R.color.tc9, R.color.tc9};
-        return colors;
+        return new int[]{R.color.tc2, R.color.tc10, R.color.tc9, R.color.tc9};
     }
 
     @Override

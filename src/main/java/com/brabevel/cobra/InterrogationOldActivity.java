@@ -205,12 +205,9 @@ public class InterrogationOldActivity extends BaseActivity {
         if(imgName == null) {
             return null;
         }
-        String ret = null;
-
         String  params = "&userId="+ApiHelper.getUserId()+"&userName="+ApiHelper.getUserIdStr()+"&token="+ApiHelper.getToken();
 
-        ret = "http://"+ApiHelper.host+"/api/file/show.do?fileName=" + imgName+ params;
-        return ret;
+        return "http://"+ApiHelper.host+"/api/file/show.do?fileName=" + imgName+ params;
     }
 
 

@@ -330,9 +330,7 @@ public class CommonUtils {
      * @see SimpleDateFormat
      */
     public static String formatDate(Date date, String pattern) {
-        String result = "";
-        result = new SimpleDateFormat(pattern).format(date);
-        return result;
+        return new SimpleDateFormat(pattern).format(date);
     }
 
     /**
@@ -386,10 +384,8 @@ public class CommonUtils {
     }
 
     public static String formatMillis(long millis, String pattern) {
-        String result = "";
         SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
-        result = dateFormat.format(new Date(millis));
-        return result;
+        return dateFormat.format(new Date(millis));
     }
 
     /**
