@@ -11,6 +11,7 @@ import com.brabevel.doctor.ui.base.BaseActivity;
 import com.brabevel.mall.AddressManagerActivity;
 import com.brabevel.mall.address.AddressVO;
 import com.brabevel.mall.address.CityVO;
+import com.brabevel.mall.address.AddressManagerPresenter;
 
 /**
  * 其他信息界面
@@ -61,7 +62,7 @@ public class AskDoctorOtherActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.putExtra("result_data", address);
             intent.setClass(this, AddressManagerActivity.class);
-            startActivityForResult(intent, 204);
+            startActivityForResult(intent, AddressManagerPresenter.REQUEST_CODE);
         });
         findViewById(R.id.submit).setOnClickListener(view -> finishWithResult());
         fillForm();
@@ -151,7 +152,7 @@ public class AskDoctorOtherActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A 204 result is expected to carry all three CityVO extras under these keys, including
         // "country_flag" for the county.
-        if (requestCode == 204 && resultCode == RESULT_OK) {
+        if (requestCode == AddressManagerPresenter.REQUEST_CODE && resultCode == RESULT_OK) {
             province = (CityVO) data.getSerializableExtra("province_flag");
             city = (CityVO) data.getSerializableExtra("city_flag");
             county = (CityVO) data.getSerializableExtra("country_flag");

@@ -15,6 +15,7 @@ import com.brabevel.mall.address.CityVO;
 import com.brabevel.mall.base.ApiHelper;
 import com.brabevel.mall.bean.MedicationData;
 import com.brabevel.mall.util.JsonUtils;
+import com.brabevel.mall.address.AddressManagerPresenter;
 
 import java.util.Map;
 
@@ -50,7 +51,7 @@ public class InquiringrAddActivity extends BaseActivity {
             intent.putExtra("result_data", address);
             intent.setClass(this, AddressManagerActivity.class);
             // The picker result arrives in onActivityResult under request code 204.
-            startActivityForResult(intent, 204);
+            startActivityForResult(intent, AddressManagerPresenter.REQUEST_CODE);
         });
 		this.replyNotifySwitch = ((SwitchButton) findViewById(R.id.reply_notify_switch));
 		replyNotifySwitch.setOnSwitchListener((SwitchButton button, boolean isOn)->{
@@ -119,8 +120,8 @@ public class InquiringrAddActivity extends BaseActivity {
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK; a cancelled picker leaves the current area unchanged.
-		if ((requestCode == 204) && (resultCode == -1)) {
+		// A cancelled picker leaves the current area unchanged.
+		if ((requestCode == AddressManagerPresenter.REQUEST_CODE) && (resultCode == RESULT_OK)) {
 			this.province = ((CityVO)data.getSerializableExtra("province_flag"));
 			this.city = ((CityVO)data.getSerializableExtra("city_flag"));
 			// The county arrives under the key "country_flag".

@@ -31,6 +31,7 @@ import com.brabevel.mall.base.ApiHelper;
 import com.brabevel.mall.util.JsonUtils;
 import com.brabevel.mall.util.SharedPrefs;
 import com.brabevel.mall.widget.PickPhoneGridView;
+import com.brabevel.mall.OrderActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -346,7 +347,7 @@ public class InterrogationActivity extends BaseActivity {
                 JSONObject json = JsonUtils.parseObject(data.getStringExtra("data"));
                 fillPatient(json, "id");
             }
-        } else if (requestCode == 1002 && resultCode == RESULT_OK) {
+        } else if (requestCode == OrderActivity.REQUEST_PAY_TYPE_CHOICE && resultCode == RESULT_OK) {
             refreshPayType();
 
         } else {

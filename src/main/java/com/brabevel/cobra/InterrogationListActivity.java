@@ -9,6 +9,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.graphics.Color;
 
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.ui.base.BaseActivity;
@@ -53,7 +54,7 @@ public class InterrogationListActivity extends BaseActivity {
         dialog.setContentView(R.layout.dialog_home_notice);
         // The background is transparent so only the layout's own background shows, not the default
         // dialog frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Display display = getWindowManager().getDefaultDisplay();
         int w = display.getWidth()*2/3;
         int h = w*3/2;

@@ -19,6 +19,7 @@ import com.brabevel.mall.base.BaseListFragment;
 import com.brabevel.mall.bean.order.paymode.PayModeBean;
 import com.brabevel.mall.util.JsonUtils;
 import com.brabevel.mall.util.SharedPrefs;
+import com.brabevel.mall.OrderActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -269,12 +270,12 @@ public class InterrogationListFragment extends BaseListFragment<JSONObject> {
         }
 
         intent.putExtra(PayTypeActivity.PAY_MODE_EXTRA, (Serializable) payModes);
-        startActivityForResult(intent, 1002);
+        startActivityForResult(intent, OrderActivity.REQUEST_PAY_TYPE_CHOICE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == OrderActivity.REQUEST_PAY_TYPE_CHOICE && resultCode == Activity.RESULT_OK) {
             final Context context = getContext();
             if (context != null) {
                 // The chosen type is read back from preferences, defaulting to Alipay. WeChat maps

@@ -32,6 +32,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.brabevel.mall.address.AddressManagerPresenter;
+import com.brabevel.mall.OrderActivity;
 
 public class InterrogationOldActivity extends BaseActivity {
 
@@ -77,7 +79,7 @@ public class InterrogationOldActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.putExtra("result_data", address);
             intent.setClass(this, AddressManagerActivity.class);
-            startActivityForResult(intent, 204);
+            startActivityForResult(intent, AddressManagerPresenter.REQUEST_CODE);
         });
 
         price = JsonUtils.getDouble(doctorInfo , "price");
@@ -97,7 +99,7 @@ public class InterrogationOldActivity extends BaseActivity {
                     list.add(bean);
                 }
                 intent.putExtra(PayTypeActivity.PAY_MODE_EXTRA, (Serializable) list );
-                startActivityForResult(intent , 1002 );
+                startActivityForResult(intent , OrderActivity.REQUEST_PAY_TYPE_CHOICE );
             });
         }
 
@@ -214,7 +216,7 @@ public class InterrogationOldActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == 204 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AddressManagerPresenter.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             provinceVO = (CityVO) data.getSerializableExtra("province_flag");
             cityVO = (CityVO) data.getSerializableExtra("city_flag");
             countyVO = (CityVO) data.getSerializableExtra("country_flag");
@@ -222,7 +224,7 @@ public class InterrogationOldActivity extends BaseActivity {
             String area = provinceVO.name.trim()  + cityVO.name.trim() + countyVO.name.trim();
             areaText.setText(area);
 
-        } else if(requestCode == 1002 && resultCode == Activity.RESULT_OK){
+        } else if(requestCode == OrderActivity.REQUEST_PAY_TYPE_CHOICE && resultCode == Activity.RESULT_OK){
             refreshPayType();
 
         }
