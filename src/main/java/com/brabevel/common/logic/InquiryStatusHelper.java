@@ -126,9 +126,9 @@ public class InquiryStatusHelper {
             }
 
             @Override
-            public void applyActions(VH VH, SparseArray<OptionButton> actions) {
+            public void applyActions(VH helper, SparseArray<OptionButton> actions) {
                 // Button wiring does not depend on the status. It binds whatever the map holds.
-                setBtnAction(VH, actions);
+                setBtnAction(helper, actions);
             }
         }
 
@@ -145,7 +145,7 @@ public class InquiryStatusHelper {
      */
     public interface OptionRenderer {
         void applyText(TextView textView);
-        void applyActions(VH VH, SparseArray<OptionButton> actions);
+        void applyActions(VH helper, SparseArray<OptionButton> actions);
     }
 
     public interface OptionListeners {

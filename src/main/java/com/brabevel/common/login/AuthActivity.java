@@ -152,23 +152,23 @@ public class AuthActivity extends Activity {
     /**
      * 删除在规定时间之外的文件
      *
-     * @param v            要清理的目录
+     * @param dir          要清理的目录
      * @param toHowlongAgo 早于此修改时间的文件会被删除
      * @return 删除的文件数
      */
-    private int deleteFilesOlderThan(File v, long toHowlongAgo) {
+    private int deleteFilesOlderThan(File dir, long toHowlongAgo) {
         // toHowlongAgo is an absolute time in epoch milliseconds, compared with lastModified. For
         // example, now minus 86400000 removes files older than one day.
         int deletedCount = 0;
-        if (v != null && v.isDirectory()) {
+        if (dir != null && dir.isDirectory()) {
             try {
-                String s = v.getName();
-                File vto[] = v.listFiles();
+                String s = dir.getName();
+                File files[] = dir.listFiles();
                 // If listFiles returns null, reading length throws. The catch then leaves the
                 // count gathered so far.
-                int length = vto.length;
+                int length = files.length;
                 for (int i = 0; i < length; i++) {
-                    File file = vto[i];
+                    File file = files[i];
                     if (file.isDirectory()) {
                         // Children are handled first, so a stale directory can be deleted in the
                         // same pass once it is empty. File.delete fails on a non-empty directory.
