@@ -203,7 +203,7 @@ public class LinkRouter {
      */
     private static void recordTabName(Context context) {
         if (context.getClass().getName().equals(MainActivity.class.getName())) {
-            switch (MainActivity.dismissSnackBar()) {
+            switch (MainActivity.getSelectedTab()) {
                 case 0:
                     tabName = "home";
                     return;

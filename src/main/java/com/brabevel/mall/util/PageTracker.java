@@ -166,7 +166,7 @@ public class PageTracker {
     private static void resolvePage(Context context, boolean fromHome) {
         String className = context.getClass().getName();
         if (className.equals(MainActivity.class.getName())) {
-            switch (MainActivity.dismissSnackBar()) {
+            switch (MainActivity.getSelectedTab()) {
                 case 0:
                     setPageCode("nh");
                     pageType = "newhome";

@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Returns the static selected tab, which is shared by all instances.
      */
-    public static int dismissSnackBar() {
+    public static int getSelectedTab() {
         return selectedTab;
     }
     @Override
