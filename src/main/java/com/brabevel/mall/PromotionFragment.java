@@ -226,7 +226,7 @@ public class PromotionFragment extends BaseListWithCartFragment<SearchProduct[]>
                 // Marks filter as active and only opens the host's filter. No reload happens here.
                 sortType = 3;
                 if (getActivity() instanceof SearchResultActivity) {
-                    ((SearchResultActivity) getActivity()).dismissSnackBar();
+                    ((SearchResultActivity) getActivity()).showFilterPopup();
                 }
 
                 refreshTitleStyles();

@@ -247,7 +247,7 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
                 sortType = 3;
 
                 if (getActivity() instanceof SearchResultActivity) {
-                    ((SearchResultActivity) getActivity()).dismissSnackBar();
+                    ((SearchResultActivity) getActivity()).showFilterPopup();
                 }
                 updateSortViews();
             }

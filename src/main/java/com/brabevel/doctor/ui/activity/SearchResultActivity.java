@@ -594,7 +594,7 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
                 300);
     }
 
-    public void dismissSnackBar() {
+    public void showFilterPopup() {
 
         PageTracker.trackEvent(this, "event_searchfilter");
 
