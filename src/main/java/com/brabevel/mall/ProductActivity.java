@@ -142,7 +142,7 @@ public class ProductActivity extends BaseActivity {
     private String specFormat = "(%@)";
     private DescribeData describeData;
     /**
-     * When true, setSystemBarsTransparent leaves the bottom bar alone so it stays hidden.
+     * When true, setBottomBarVisible leaves the bottom bar alone so it stays hidden.
      */
     private boolean csOnlyMode = false; //客服模式
     private boolean isProductLoaded = false;
@@ -1176,10 +1176,10 @@ public class ProductActivity extends BaseActivity {
         }
     };
 
-    public void setSystemBarsTransparent(boolean transparent) {
+    public void setBottomBarVisible(boolean visible) {
         // In customer-service-only mode the bottom bar stays hidden whatever is passed.
         if (!csOnlyMode) {
-            if (transparent) {
+            if (visible) {
                 bottomBar.setVisibility(View.VISIBLE);
             } else {
                 bottomBar.setVisibility(View.GONE);

@@ -377,7 +377,7 @@ public class ProductComboActivity extends DialogBaseActivity implements TextView
         try {
             parentActivity.cartAnimFlag = false;
             parentActivity.addToCart(item);
-            parentActivity.setSystemBarsTransparent(true);
+            parentActivity.setBottomBarVisible(true);
         } catch (Exception e) {
         }
     }
@@ -390,7 +390,7 @@ public class ProductComboActivity extends DialogBaseActivity implements TextView
         item.setVenderId(venderId);
         item.setItemType(selectedCombo.getSaleType() == STANDARD_SALE_TYPE ? 1 : 3);
         parentActivity.addPrescriptionToCart(item);
-        parentActivity.setSystemBarsTransparent(true);
+        parentActivity.setBottomBarVisible(true);
     }
 
     /**

@@ -708,7 +708,7 @@ public class ProductSeriesActivity extends DialogBaseActivity implements TextVie
         item.setItemType(1);
         productActivity.cartAnimFlag = false;
         productActivity.addToCart(item);
-        productActivity.setSystemBarsTransparent(true);
+        productActivity.setBottomBarVisible(true);
     }
 
     /**
@@ -723,7 +723,7 @@ public class ProductSeriesActivity extends DialogBaseActivity implements TextVie
         item.setItemType(1);
 
         productActivity.addPrescriptionToCart(item);
-        productActivity.setSystemBarsTransparent(true);
+        productActivity.setBottomBarVisible(true);
     }
 
     /**
