@@ -47,9 +47,9 @@ public class ExtendBaseActivity extends BaseActivity {
     }
 
     /**
-     * This uses the same dialog as showProgress, so hideProgress dismisses it too.
+     * This uses the same dialog as showProgress(int), so hideProgress dismisses it too.
      */
-    protected void showTipsSnackBar(String msg) {
+    protected void showProgress(String msg) {
         progressDialog3.showMessage(msg);
     }
 
