@@ -200,7 +200,7 @@ public class ArcitleListActivity extends BasePullToListViewWithProgressActivity 
         // Cleared before the request because the response handler always appends.
         articles.clear();
         adapter.notifyDataSetChanged();
-        getListViewCacheKey();
+        requestArticles();
     }
 
     @Override
@@ -212,21 +212,21 @@ public class ArcitleListActivity extends BasePullToListViewWithProgressActivity 
     protected synchronized void onLoadMoreStart() {
         super.onLoadMoreStart();
         // No clear here: the next page is appended to what is already listed.
-        getListViewCacheKey();
+        requestArticles();
     }
 
     @Override
     public void onRetryClick() {
         articles.clear();
         adapter.notifyDataSetChanged();
-        getListViewCacheKey();
+        requestArticles();
     }
 
     /**
      * Sends the list request for currentPage with label, source type and a fresh signed token.
      * Every load path goes through here.
      */
-    private void getListViewCacheKey() {
+    private void requestArticles() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("page", currentPage + "");
         map.put("tag_id", labelId + "");

@@ -74,7 +74,7 @@ public class DrugMainlyTreatsActivity extends BasePullToListViewWithProgressActi
         }catch (Exception e){
 
         }
-        getListViewCacheKey();
+        requestDiseases();
     }
 
 
@@ -92,7 +92,7 @@ public class DrugMainlyTreatsActivity extends BasePullToListViewWithProgressActi
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         super.onPullDownToRefresh(refreshView);
-        getListViewCacheKey();
+        requestDiseases();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class DrugMainlyTreatsActivity extends BasePullToListViewWithProgressActi
             showToast("没有更多数据了");
             onLoadDelayedComplete();
         }else {
-            getListViewCacheKey();
+            requestDiseases();
         }
     }
 
@@ -136,7 +136,7 @@ public class DrugMainlyTreatsActivity extends BasePullToListViewWithProgressActi
     }
 
     // High-incidence mode queries by tag id, otherwise by drug id
-    private void getListViewCacheKey(){
+    private void requestDiseases(){
         HashMap<String, String> params = new HashMap<>();
         params.put("token", AppUtil.buildSign());
         params.put("page", String.valueOf(currentPage));
@@ -153,7 +153,7 @@ public class DrugMainlyTreatsActivity extends BasePullToListViewWithProgressActi
     @Override
     public void onRetryClick() {
         super.onRetryClick();
-        getListViewCacheKey();
+        requestDiseases();
     }
 
     @Override

@@ -94,7 +94,7 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
 
             @Override
             public void onClick(View v) {
-                getListViewCacheKey();
+                markAllRead();
             }
         });
 
@@ -164,7 +164,7 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
     }
 
     // Sends the request for the header button and reloads the list on success.
-    private void getListViewCacheKey() {
+    private void markAllRead() {
         LoginApi api = new LoginApi();
         api.markMessagesRead(new HttpCallback(this) {
             @Override
