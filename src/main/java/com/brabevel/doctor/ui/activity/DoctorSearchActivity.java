@@ -42,7 +42,7 @@ public class DoctorSearchActivity extends CommonActivity {
         setContentView(R.layout.activity_search);
         viewHelper = new VH(this, getRootView());
         viewHelper.setOnClickListener(R.id.back_btn, v -> finish());
-        initTitleBar();
+        initSearchHistory();
         EditText searchContent = (EditText) viewHelper.getView(R.id.type_keyword_search_et);
         searchContent.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -54,7 +54,7 @@ public class DoctorSearchActivity extends CommonActivity {
     }
 
 
-    private void initTitleBar() {
+    private void initSearchHistory() {
         historyGrid = (GridView) findViewById(R.id.search_history);
         if (historyAdapter == null) {
             historyAdapter = new SimpleAdapter(this,

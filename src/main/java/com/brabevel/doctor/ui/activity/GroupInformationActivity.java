@@ -66,10 +66,10 @@ public class GroupInformationActivity extends CommonActivity implements NimUtil.
     }
 
     private void loadTeam() {
-        initTitleBar();
+        fetchTeamInfo();
     }
 
-    private void initTitleBar() {
+    private void fetchTeamInfo() {
         // The team info arrives asynchronously in handle().
         CobraImHelper.fetchTeamInfo(teamId,true,this);
     }

@@ -34,7 +34,7 @@ public class GroupListActivity extends RecyclerViewActivity<TeamListEntity.Retur
     /**
      * Fetches the joinable teams for the "id" extra and replaces the list with the result.
      */
-    private void initTitleBar() {
+    private void loadTeams() {
         TeamApi teamApi = new TeamApi();
         teamApi.canJoinTeams(getStringValue("id"), new HttpListCallback(this) {
             @Override
@@ -83,7 +83,7 @@ public class GroupListActivity extends RecyclerViewActivity<TeamListEntity.Retur
                         super.onStart();
                         // The list reloads as soon as the join request starts, so the button
                         // labels can update.
-                        GroupListActivity.this.initTitleBar();
+                        GroupListActivity.this.loadTeams();
                     }
                 }).joinTeam(item.teamId);
             }
@@ -107,7 +107,7 @@ public class GroupListActivity extends RecyclerViewActivity<TeamListEntity.Retur
         startActivity(new Intent(this,LoginActivity.class));
         finish();
         }else {
-            initTitleBar();
+            loadTeams();
         }
 
     }

@@ -48,7 +48,7 @@ public class InquiryListActivity extends ViewPagerActivity {
     /**
      * The inquiry type of this list: the "type" extra, or "" for every type.
      */
-    public String initTitleBar() {
+    public String getCurrentType() {
         String type = getStringValue("type");
         return type == null ? "" : type;
     }
@@ -57,7 +57,7 @@ public class InquiryListActivity extends ViewPagerActivity {
      * Asks interrogation.count and shows each tab's count in its title, e.g. "待支付(2)".
      */
     public void loadUnreadCount() {
-        new InquiryApi2().getInterrogationCount(initTitleBar(), new EntityCallback<InquiryListUnReadEntity>(this) {
+        new InquiryApi2().getInterrogationCount(getCurrentType(), new EntityCallback<InquiryListUnReadEntity>(this) {
             @Override
             public void onSuccess(InquiryListUnReadEntity entity) {
                 if (entity == null || entity.returnResult == null || isFinishing()) {

@@ -119,7 +119,7 @@ public class InquiryListFragment extends PullRefreshFragment<InquiryListPresente
      */
     @Override
     public String getCurrentType() {
-        return InquiryListActivity.class.cast(getCurrentContext()).initTitleBar();
+        return InquiryListActivity.class.cast(getCurrentContext()).getCurrentType();
     }
 
     @Override
