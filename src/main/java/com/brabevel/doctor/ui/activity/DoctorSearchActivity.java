@@ -84,7 +84,7 @@ public class DoctorSearchActivity extends CommonActivity {
      */
     private void shouldWrapContent() {
 
-        List<String> defaultWrap = bindButterKnife();
+        List<String> defaultWrap = getSearchHistory();
         boolean shouldWrap = defaultWrap.size() != 0;
         viewHelper.setVisible(R.id.clear_record_tv, shouldWrap);
         viewHelper.setVisible(R.id.txtNoSearchPrompt, !shouldWrap);
@@ -108,7 +108,7 @@ public class DoctorSearchActivity extends CommonActivity {
      * and the LinkedHashSet keeps only the newest copy of a repeat. Example: "cold flu cold "
      * gives [cold, flu].
      */
-    private List<String> bindButterKnife() {
+    private List<String> getSearchHistory() {
 
         Set<String> set = new LinkedHashSet<>();
 
