@@ -95,7 +95,7 @@ public class SuggestionActivity extends BaseActivity {
 		if (entity != null && entity.getCode() == 200) {
 			showToast("提交成功！");
 			// Resets the fragment's list so the new entry can appear.
-			suggestionFragment.initPullMode();
+			suggestionFragment.reloadSuggestions();
 		} else {
 			showToast("提交失败，请稍候重试！");
 		}

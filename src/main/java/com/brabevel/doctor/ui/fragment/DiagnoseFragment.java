@@ -294,7 +294,7 @@ public class DiagnoseFragment extends BasePullToListViewWithProgressFragment imp
             exchangeTv.setVisibility(View.GONE);
             tabStripLayout.setVisibility(View.GONE);
         }
-        initPullMode();//初始化数据
+        loadData();//初始化数据
         looperViewPager.setOnPagerClickLisenter(this);
         looperViewPager.setPointPosition(2);
     }
@@ -770,7 +770,7 @@ public class DiagnoseFragment extends BasePullToListViewWithProgressFragment imp
     @Override
     protected synchronized void onPullDownToRefresh() {
         super.onPullDownToRefresh();
-        initPullMode();
+        loadData();
     }
 
     @Override
@@ -811,7 +811,7 @@ public class DiagnoseFragment extends BasePullToListViewWithProgressFragment imp
         }
     }
 
-    private void initPullMode() {
+    private void loadData() {
         Map<String, String> info3 = new HashMap<>();
         info3.put("position", "1");
         info3.put("token", AppUtil.buildSign());

@@ -200,7 +200,7 @@ public class HomeFragment extends BasePullToListViewWithProgressFragment impleme
         });
 
         pullToRefreshListView.onRefreshComplete();
-        initPullMode();
+        initListView();
         for (LoadingLayout layout : pullToRefreshListView.getLoadingLayoutProxy(true, true).getLoadingLayouts()) {
             if (layout != null) {
                 layout.setBackgroundResource(R.color.common_background_color);
@@ -212,7 +212,7 @@ public class HomeFragment extends BasePullToListViewWithProgressFragment impleme
         }
     }
 
-    private void initPullMode() {
+    private void initListView() {
         refreshListView = getPullToRefreshListView();
         refreshListView.setOnItemClickListener(this);
         refreshListView.setOnRefreshListener(this);
@@ -221,7 +221,7 @@ public class HomeFragment extends BasePullToListViewWithProgressFragment impleme
         productList.add(new ItemListEntity());
         productAdapter = new RecommendProductAdapter(context, productList);
         refreshListView.setAdapter(productAdapter);
-        getCacheTimeKey();
+        loadData();
     }
 
     @Override
@@ -259,10 +259,10 @@ public class HomeFragment extends BasePullToListViewWithProgressFragment impleme
     @Override
     protected synchronized void onPullDownToRefresh() {
         super.onPullDownToRefresh();
-        getCacheTimeKey();
+        loadData();
     }
 
-    private void getCacheTimeKey() {
+    private void loadData() {
         if (StringUtils.isNotEmpty(userLabel)) {
             loadRecommendProducts();// 标签已经获取到了，直接获取商品信息
         } else {
@@ -597,7 +597,7 @@ public class HomeFragment extends BasePullToListViewWithProgressFragment impleme
     @Override
     public void onRetryClick() {
         super.onRetryClick();
-        getCacheTimeKey();
+        loadData();
     }
 
 }

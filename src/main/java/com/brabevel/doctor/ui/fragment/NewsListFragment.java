@@ -59,7 +59,7 @@ public class NewsListFragment extends BasePullToListViewWithProgressFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Arguments must be read before initPullMode, because its first loadData call branches on
+        // Arguments must be read before initListView, because its first loadData call branches on
         // listType. A bundle lacking "data" gives 0, which matches no branch in loadData.
         Bundle args = getArguments();
         if(args!=null){
@@ -73,7 +73,7 @@ public class NewsListFragment extends BasePullToListViewWithProgressFragment
         pullToRefreshListView.setFooterPaddingBottom(pad);
         JazzyListView listView = (JazzyListView)getListView();
 
-        initPullMode();
+        initListView();
         if(showAnim){
             // The listener reads scrollCallback each time an event fires, so setScrollListener may
             // be called before or after the view exists. The null checks cover a fragment that
@@ -116,7 +116,7 @@ public class NewsListFragment extends BasePullToListViewWithProgressFragment
      * Builds a fresh empty list and adapter on every view creation, then requests the current
      * page.
      */
-    private void initPullMode() {
+    private void initListView() {
         entities=new ArrayList<HealthReportBean.HealthReportEntity>();
         adapter= new HealthReportAdapter(context,entities);
         pullToRefreshListView.setAdapter(adapter);

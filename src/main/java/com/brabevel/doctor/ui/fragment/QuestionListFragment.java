@@ -77,10 +77,10 @@ private int startPage=1;
             });
         }
 
-        // initPullMode must run first, because the response is merged into questions, which it
+        // initListView must run first, because the response is merged into questions, which it
         // creates.
-        initPullMode();
-        getCacheTimeKey();
+        initListView();
+        requestQuestions();
     }
 
     public static QuestionListFragment newInstance(boolean showAnim) {
@@ -91,7 +91,7 @@ private int startPage=1;
         return fragment;
     }
 
-    private void initPullMode(){
+    private void initListView(){
         questions=new ArrayList<HealthReportBean.HealthReportEntity>();
         adapter= new HealthReportAdapter(context, questions);
         pullToRefreshListView.setAdapter(adapter);
@@ -177,13 +177,13 @@ private int startPage=1;
     @Override
     protected synchronized void onPullDownToRefresh() {
         super.onPullDownToRefresh();
-        getCacheTimeKey();
+        requestQuestions();
     }
 
     @Override
     protected synchronized void onPullUpToRefresh() {
         super.onPullUpToRefresh();
-        getCacheTimeKey();
+        requestQuestions();
     }
 
     @Override
@@ -219,7 +219,7 @@ private int startPage=1;
     @Override
     public void onRetryClick() {
         super.onRetryClick();
-        getCacheTimeKey();
+        requestQuestions();
     }
     @Override
     protected boolean shouldShowErrorPage() {
@@ -246,7 +246,7 @@ private int startPage=1;
     /**
      * Issues the question list request with page, tag_id and a signed token.
      */
-    private void getCacheTimeKey(){
+    private void requestQuestions(){
         Map<String,String> params=new HashMap<String,String>();
         params.put("page",""+currentPage);
         params.put("tag_id",tagId);

@@ -77,15 +77,15 @@ public class SearchDiseaseFragment extends BasePullToListViewWithProgressFragmen
             progressView.setBackgroundColor(getResources().getColor(R.color.common_background_color));
         }
         hideProgress();
-        initPullMode();
+        initListView();
     }
 
-    private void initPullMode() {
+    private void initListView() {
         diseaseList = new ArrayList<DrugDiseaseBean>();
         diseaseAdapter = new DrugDiseaseAdapter(context11, false, diseaseList);
         pullToRefreshListView.setAdapter(diseaseAdapter);
         pullToRefreshListView.setOnItemClickListener(this);
-        getCacheTimeKey();
+        requestDiseases();
     }
 
     @Override
@@ -101,13 +101,13 @@ public class SearchDiseaseFragment extends BasePullToListViewWithProgressFragmen
     @Override
     protected synchronized void onPullDownToRefresh() {
         super.onPullDownToRefresh();
-        getCacheTimeKey();
+        requestDiseases();
     }
 
     /**
      * Sends the base class's current page number with 20 rows per page.
      */
-    private void getCacheTimeKey() {
+    private void requestDiseases() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", AppUtil.buildSign());
         params.put("keyword", keyWords);
@@ -119,7 +119,7 @@ public class SearchDiseaseFragment extends BasePullToListViewWithProgressFragmen
     @Override
     protected synchronized void onPullUpToRefresh() {
         super.onPullUpToRefresh();
-        getCacheTimeKey();
+        requestDiseases();
     }
 
     @Override

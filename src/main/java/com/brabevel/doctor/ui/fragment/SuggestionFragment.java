@@ -50,7 +50,7 @@ public class SuggestionFragment extends BasePullToListViewWithProgressFragment {
 
         adapter = new SuggestionAdapter(suggestions, context);
         listView.setAdapter(adapter);
-        getCacheTimeKey();
+        requestSuggestions();
     }
 
     @Override
@@ -60,11 +60,11 @@ public class SuggestionFragment extends BasePullToListViewWithProgressFragment {
             showToast("当前已是最后一页");
             resetLoadingFlagsDelayed();
         } else {
-            getCacheTimeKey();
+            requestSuggestions();
         }
     }
 
-    private void getCacheTimeKey() {
+    private void requestSuggestions() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", getUserInfo());
         params.put("app_source", "1");
@@ -131,14 +131,14 @@ public class SuggestionFragment extends BasePullToListViewWithProgressFragment {
         page = 1;
         reachedEnd = false;
         suggestions.clear();
-        getCacheTimeKey();
+        requestSuggestions();
     }
 
-    public void initPullMode() {
+    public void reloadSuggestions() {
         page = 1;
         reachedEnd = false;
         suggestions.clear();
         adapter.notifyDataSetChanged();
-        getCacheTimeKey();
+        requestSuggestions();
     }
 }
