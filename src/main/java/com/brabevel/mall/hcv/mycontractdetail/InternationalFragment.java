@@ -9,7 +9,7 @@ import com.brabevel.doctor.R;
 public class InternationalFragment extends SigningFragment {
 
     @Override
-    public String getApiMethod() {
+    public String getApiName() {
         return "international.logistics";
     }
 

@@ -45,13 +45,13 @@ public class SigningFragment extends BaseListFragment<JSONObject> {
         return JsonUtils.getObjectList(JsonUtils.getObject(JsonUtils.parseObject(response), "data"), "returnResult");
     }
 
-    public String getApiMethod() {
+    public String getApiName() {
         return "signing.materialLogistics";
     }
 
     @Override
     public void initPullMode() {
-        Map<String, String> params = ApiHelper.getParams(getApiMethod());
+        Map<String, String> params = ApiHelper.getParams(getApiName());
         params.put("contractCode", contractCode);
         post2(params);
     }
