@@ -121,8 +121,8 @@ public class AppraiseListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestFailedWithToast(String msg, String url) {
-        super.onRequestFailedWithToast(msg, url);
+    protected void onRequestError(String msg, String url) {
+        super.onRequestError(msg, url);
         loading = false;
     }
 }

@@ -155,8 +155,8 @@ public class DoctorListActivity extends BaseActivity implements ISearchView {
     }
 
     @Override
-    protected void onRequestFailed(String result, String requestTag) {
-        super.onRequestFailed(result, requestTag);
+    protected void onRequestSucceeded(String result, String requestTag) {
+        super.onRequestSucceeded(result, requestTag);
         // Only the department list request is handled here; responses with other tags go only to
         // the base class.
         if (departmentListRequestId.equals(requestTag)) {

@@ -264,7 +264,7 @@ public class InterrogationActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestFailed(String response, String url) {
+    protected void onRequestSucceeded(String response, String url) {
         if (UPLOAD_URL.equals(url)) {
             dismissProgressDialog();
             JSONObject jsonObject = JsonUtils.parseObject(response);
@@ -286,7 +286,7 @@ public class InterrogationActivity extends BaseActivity {
                 showJsonMessage(jsonObject, "上传图片失败");
             }
         } else {
-            super.onRequestFailed(response, url);
+            super.onRequestSucceeded(response, url);
         }
     }
 

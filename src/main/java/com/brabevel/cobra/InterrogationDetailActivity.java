@@ -74,17 +74,17 @@ public class InterrogationDetailActivity extends BaseActivity {
 
     /**
      * Requests the record with method interrogation.detailNew and this screen's id. The reply is
-     * handed to onRequestFailed, which renders it.
+     * handed to onRequestSucceeded, which renders it.
      */
     private void loadDetail() {
         final Map<String, String> params = ApiHelper.getParams("interrogation.detailNew");
         params.put("id", String.valueOf(interrogationId));
 
-        postRequest(params, content -> onRequestFailed(ApiHelper.getApiControlUrl(), content));
+        postRequest(params, content -> onRequestSucceeded(ApiHelper.getApiControlUrl(), content));
     }
 
     @Override
-    protected void onRequestFailed(String url, String content) {
+    protected void onRequestSucceeded(String url, String content) {
         // Any response carrying a data.interrogation object is rendered. Only when that object is
         // absent does the error state show.
         final JSONObject obj = JsonUtils.parseObject(content);

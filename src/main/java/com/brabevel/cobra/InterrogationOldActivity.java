@@ -154,7 +154,7 @@ public class InterrogationOldActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestFailed(String response, String method){
+    protected void onRequestSucceeded(String response, String method){
         if(uploadUrl.equals(method)){
             dismissProgressDialog();
             JSONObject object = JsonUtils.parseObject(response);
@@ -176,7 +176,7 @@ public class InterrogationOldActivity extends BaseActivity {
             }
             return;
         }
-        super.onRequestFailed(response, method);
+        super.onRequestSucceeded(response, method);
     }
 
     private ImageInfo buildImageInfo(JSONObject picture) {

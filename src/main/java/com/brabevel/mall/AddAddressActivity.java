@@ -249,8 +249,8 @@ public class AddAddressActivity extends BaseActivity {
      * address and is returned to the caller.
      */
     @Override
-    protected void onRequestFailed(String statusCode, String url) {
-        super.onRequestFailed(statusCode, url);
+    protected void onRequestSucceeded(String statusCode, String url) {
+        super.onRequestSucceeded(statusCode, url);
         dismissProgressDialog();
         AddressModel model = ApiHelper.parseJson(statusCode, AddressModel.class);
         if (model != null && model.getData() != null) {

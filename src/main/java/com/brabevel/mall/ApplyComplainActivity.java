@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class ApplyComplainActivity extends BaseActivity {
     /**
-     * Upload responses are matched against this exact string in onRequestFailed, so the same
+     * Upload responses are matched against this exact string in onRequestSucceeded, so the same
      * constant must be passed to uploadFileWithParams.
      */
     private static final String uploadUrl = "http://" + ApiHelper.host + "/upload/complaint.do";
@@ -265,7 +265,7 @@ public class ApplyComplainActivity extends BaseActivity {
      * 处理上传图片后的回调
      */
     @Override
-    protected void onRequestFailed(String responseStr, String url) {
+    protected void onRequestSucceeded(String responseStr, String url) {
         // Upload responses arrive here and are told apart by URL. A data.returnStr array is taken
         // as success and anything else as failure. All other URLs fall through to the base
         // handling.
@@ -291,7 +291,7 @@ public class ApplyComplainActivity extends BaseActivity {
                 showJsonMessage(responseContent, "上传图片失败");
             }
         } else {
-            super.onRequestFailed(responseStr, url);
+            super.onRequestSucceeded(responseStr, url);
         }
     }
 

@@ -46,7 +46,7 @@ public class BindTelActivity extends BaseActivity implements View.OnClickListene
     private CountDownTimer countDownTimer;
 
     /**
-     * These identifiers route the callbacks in onRequestFailed. Each request must be sent with the
+     * These identifiers route the callbacks in onRequestSucceeded. Each request must be sent with the
      * matching one.
      */
     private static final String SEND_CODE_TYPE = ApiHelper.getMethodUrl("code.send");
@@ -198,7 +198,7 @@ public class BindTelActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     // This progress dialog stays open until the bind reply arrives or
-                    // onRequestFailedWithToast dismisses it.
+                    // onRequestError dismisses it.
                     showProgressDialog("");
                     Map<String, String> params = ApiHelper.getParams("code.valid");
                     params.put("mobilePhone", CommonUtils.getTextValue(telInput));
@@ -267,8 +267,8 @@ public class BindTelActivity extends BaseActivity implements View.OnClickListene
      * validated code issues the bind, and the bind reply stores the user.
      */
     @Override
-    protected void onRequestFailed(String message, String indentify) {
-        super.onRequestFailed(message, indentify);
+    protected void onRequestSucceeded(String message, String indentify) {
+        super.onRequestSucceeded(message, indentify);
         if (SEND_CODE_TYPE.equals(indentify)) {
             startCountDown();
         } else if (VALID_CODE_TYPE.equals(indentify)) {
@@ -308,8 +308,8 @@ public class BindTelActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void onRequestFailedWithToast(String message, String indentify) {
-        super.onRequestFailedWithToast(message, indentify);
+    protected void onRequestError(String message, String indentify) {
+        super.onRequestError(message, indentify);
         // Every failure shown as a toast ends the wait, whichever request it came from.
         dismissProgressDialog();
         ToastUtil.showToast(this, message);

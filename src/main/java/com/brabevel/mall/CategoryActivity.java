@@ -144,8 +144,8 @@ public class CategoryActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestFailed(String json, String methodUrl) {
-        super.onRequestFailed(json, methodUrl);
+    protected void onRequestSucceeded(String json, String methodUrl) {
+        super.onRequestSucceeded(json, methodUrl);
         //一级分关请求
         if (methodUrl.equals(ApiHelper.getMethodUrl("category.categoryList"))) {
             Tabulation tabu = ApiHelper.parseJson(json, Tabulation.class);
@@ -217,8 +217,8 @@ public class CategoryActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestFailedWithToast(String json, String methodUrl) {
-        super.onRequestFailedWithToast(json, methodUrl);
+    protected void onRequestError(String json, String methodUrl) {
+        super.onRequestError(json, methodUrl);
         //一级分关请求
         if (methodUrl.equals(ApiHelper.getMethodUrl("category.categoryList"))) {
             // Only a first-level failure shows the empty message. A failed child request leaves

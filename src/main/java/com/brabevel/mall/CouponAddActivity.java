@@ -78,8 +78,8 @@ public class CouponAddActivity extends BaseActivity {
 		return true;
 	}
 	@Override
-	protected void onRequestFailed(String tag, String errorMessage) {
-		super.onRequestFailed(tag, errorMessage);
+	protected void onRequestSucceeded(String tag, String errorMessage) {
+		super.onRequestSucceeded(tag, errorMessage);
 		// The progress dialog and keyboard are cleared whether the activation worked or not.
 		dismissProgressDialog();
 		hideKeyboard(codeInput.getWindowToken());

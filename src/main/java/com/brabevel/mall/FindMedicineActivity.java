@@ -115,8 +115,8 @@ public class FindMedicineActivity extends BaseActivity {
      * shows the system error toast.
      */
     @Override
-    protected void onRequestFailed(String html, String url) {
-        super.onRequestFailed(html, url);
+    protected void onRequestSucceeded(String html, String url) {
+        super.onRequestSucceeded(html, url);
         String toastMessage = null;
         JsonWrapper data = new JsonWrapper(html).getData();
         if (data != null) {

@@ -67,7 +67,7 @@ public class FreeShippingActivity extends BaseActivity {
                 }
             });
             loadingView = (Progressly) findViewById(R.id.progressly);
-            // The loading view stays visible until a response reaches onRequestFailed.
+            // The loading view stays visible until a response reaches onRequestSucceeded.
             loadingView.setVisibility(View.VISIBLE);
             // Requests the products as soon as the screen is built.
             requestFreeShippingProducts();
@@ -89,8 +89,8 @@ public class FreeShippingActivity extends BaseActivity {
      * is missing, then "接口异常" for blank text, an unsuccessful model or unparsable input.
      */
     @Override
-    protected void onRequestFailed(String html, String url) {
-        super.onRequestFailed(html, url);
+    protected void onRequestSucceeded(String html, String url) {
+        super.onRequestSucceeded(html, url);
         loadingView.setVisibility(View.GONE);
         dismissProgressDialog();
         String error = null;

@@ -67,8 +67,8 @@ public class IllnessActivity extends BaseActivity {
      * the server message. Success opens the confirmation screen and closes this one.
      */
     @Override
-    protected void onRequestFailed(String responseInfo, String url) {
-        super.onRequestFailed(responseInfo, url);
+    protected void onRequestSucceeded(String responseInfo, String url) {
+        super.onRequestSucceeded(responseInfo, url);
         IllnessBean bean = ApiHelper.parseJson(responseInfo, IllnessBean.class);
         if (bean == null) {
             showToast("系统错误");

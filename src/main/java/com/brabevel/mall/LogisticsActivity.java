@@ -57,8 +57,8 @@ public class LogisticsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestFailed(String result,String action) {
-        super.onRequestFailed(result,action);
+    protected void onRequestSucceeded(String result,String action) {
+        super.onRequestSucceeded(result,action);
         // The progress view is hidden before the list or the empty view is shown.
         findViewById(R.id.progressly).setVisibility(View.GONE);
         LogisticsInfo resp = ApiHelper.parseJson(result,LogisticsInfo.class);

@@ -121,8 +121,8 @@ public class MessageListSHActivity extends SwipeViewBaseActivity {
 
 
     @Override
-    protected void onRequestFailed(String result, String msgTag) {
-        super.onRequestFailed(result, msgTag);
+    protected void onRequestSucceeded(String result, String msgTag) {
+        super.onRequestSucceeded(result, msgTag);
         // The tag is compared with the list URL, so results for other requests go only to the base
         // class.
         if(msgTag.equals(messageListUrl)){
@@ -140,7 +140,7 @@ public class MessageListSHActivity extends SwipeViewBaseActivity {
                     // pageNo advances only after a non-empty page, so an empty or unparseable page
                     // is requested again on the next pull-up.
                     pageNo++;
-                    super.onRequestFailed(result, "");
+                    super.onRequestSucceeded(result, "");
                 }else {
                     // An empty first page means the category has no messages at all; an empty
                     // later page means the end was reached.

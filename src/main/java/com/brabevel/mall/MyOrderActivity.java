@@ -172,12 +172,12 @@ public class MyOrderActivity extends BaseActivity {
     private List<Fragment> fragments = new ArrayList<Fragment>();
 
     @Override
-    protected void onRequestFailed(String result, String msgTag) {
+    protected void onRequestSucceeded(String result, String msgTag) {
         if (msgTag.equals(cancelReasonUrl)) {
             // The raw response text is kept in preferences under the method name, and it is stored
             // before the base class sees the result.
             PreferenceUtils.putString(this, "order.orderCancelReason", result);
         }
-        super.onRequestFailed(result, msgTag);
+        super.onRequestSucceeded(result, msgTag);
     }
 }

@@ -103,7 +103,7 @@ import org.json.JSONObject;
 /**
  * Order confirmation page for cart, immediate-purchase and prescription orders. It checks the
  * order, lets the user change address, pay type, invoice, platform and vendor coupons and balance,
- * creates the order, then starts payment. Every response is handled in onRequestFailed by request
+ * creates the order, then starts payment. Every response is handled in onRequestSucceeded by request
  * tag.
  */
 @SuppressWarnings("WeakerAccess")
@@ -619,8 +619,8 @@ public class OrderActivity extends BaseActivity implements SelectorInvoiceListen
     }
 
     @Override
-    protected void onRequestFailedWithToast(String errorMsg, String requestTag) {
-        super.onRequestFailedWithToast(errorMsg, requestTag);
+    protected void onRequestError(String errorMsg, String requestTag) {
+        super.onRequestError(errorMsg, requestTag);
     }
 
     /**
@@ -631,8 +631,8 @@ public class OrderActivity extends BaseActivity implements SelectorInvoiceListen
      */
     @SuppressWarnings("ResultOfMethodCallIgnored")
     @Override
-    protected void onRequestFailed(String error, String requestTag) {
-        super.onRequestFailed(error, requestTag);
+    protected void onRequestSucceeded(String error, String requestTag) {
+        super.onRequestSucceeded(error, requestTag);
         if(StringUtils.isBlank(error)) {
             showToast("服务器异常");
             return;
@@ -1350,7 +1350,7 @@ public class OrderActivity extends BaseActivity implements SelectorInvoiceListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Each address choice goes to the endpoint for its order kind. The response is handled in
-        // the last branch of onRequestFailed, which refreshes the address and prices.
+        // the last branch of onRequestSucceeded, which refreshes the address and prices.
         if (requestCode == REQUEST_ADDRESS_CHOICE && resultCode == android.app.Activity.RESULT_OK) {
             if (data != null) {
                 String result = data.getStringExtra("RESULT_ADDRESS");

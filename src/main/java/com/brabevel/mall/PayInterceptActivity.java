@@ -124,8 +124,8 @@ public class PayInterceptActivity extends BaseActivity implements AlipayManager.
 
 
     @Override
-    protected void onRequestFailed(String result, String api) {
-        super.onRequestFailed(result, api);
+    protected void onRequestSucceeded(String result, String api) {
+        super.onRequestSucceeded(result, api);
         dismissProgressDialog();
         if (api.equals(PAY_METHOD)) {
             PayModel model = ApiHelper.parseJson(result, PayModel.class);

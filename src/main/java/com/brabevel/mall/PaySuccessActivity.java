@@ -39,7 +39,7 @@ import org.json.JSONObject;
 /**
  * Screen shown after payment. It reads the order id from the "PAY_SUCCESS_ORDER" extra and wires
  * the order and mall/cart buttons. With an order id, it fires the share-info, recommendation and
- * OTC requests, which all return through onRequestFailed (the base hands successes there).
+ * OTC requests, which all return through onRequestSucceeded.
  */
 public class PaySuccessActivity extends BaseActivity
 {
@@ -204,21 +204,21 @@ public class PaySuccessActivity extends BaseActivity
 	}
 
 	@Override
-	protected void onRequestFailedWithToast(String jsonData, String apiUrl)
+	protected void onRequestError(String jsonData, String apiUrl)
 	{
 
 		// A failed share-info request stays silent. Every other failure shows the base toast.
 		if (!apiUrl.equals(orderShareInfoApi))
 		{
-			super.onRequestFailedWithToast(jsonData, apiUrl);
+			super.onRequestError(jsonData, apiUrl);
 		}
 	}
 
 	@Override
-	protected void onRequestFailed(String jsonData, String apiName)
+	protected void onRequestSucceeded(String jsonData, String apiName)
 	{
 		// All three requests arrive here and are told apart by their URL.
-		super.onRequestFailed(jsonData, apiName);
+		super.onRequestSucceeded(jsonData, apiName);
 		if (apiName.equals(orderShareInfoApi))
 		{
 			OrderShareModel orderShareModel = ApiHelper.parseJson(jsonData, OrderShareModel.class);

@@ -167,7 +167,7 @@ public class PayTypeChoiceActivity extends PayTypeActivity implements AlipayMana
 	}
 
 	@Override
-	protected void onRequestFailed(final String jsonData, String apiName)
+	protected void onRequestSucceeded(final String jsonData, String apiName)
 	{
 		// Any response other than pay.pay is treated as the pay-mode list from requestPayModes.
 		if (apiName.equals(PAY_API_KEY))

@@ -25,7 +25,7 @@ public class PrescriptionSuccessActivity extends PaySuccessActivity {
 		findViewById(R.id.order_success).setVisibility(View.VISIBLE);
 
 		((TextView)findViewById(R.id.order_content)).setText("稍后药房药师会电话与您联系。请您耐心等待");
-		// The pharmacist-contact hint is set but kept hidden; it appears only in onRequestFailed.
+		// The pharmacist-contact hint is set but kept hidden; it appears only in onRequestSucceeded.
 		findViewById(R.id.order_content).setVisibility(View.GONE);
 		findViewById(R.id.order_preceed).setVisibility(View.VISIBLE);
 
@@ -47,9 +47,9 @@ public class PrescriptionSuccessActivity extends PaySuccessActivity {
 	}
 
 	@Override
-	protected void onRequestFailed(String failedCode, String errorMsg) {
+	protected void onRequestSucceeded(String failedCode, String errorMsg) {
 		// After the parent's failure handling, the contact hint is filled in again and shown.
-		super.onRequestFailed(failedCode, errorMsg);
+		super.onRequestSucceeded(failedCode, errorMsg);
 
 		((TextView)findViewById(R.id.order_content)).setText("稍后药房药师会电话与您联系。请您耐心等待");
 		findViewById(R.id.order_content).setVisibility(View.VISIBLE);

@@ -370,7 +370,7 @@ public class ProductActivity extends BaseActivity {
         params.put("method", "shoppingcart.shoppingCartMergeAndCount");
         params.put("cartId", ScreenUtils.getCartId(this));
 
-        // The reply arrives in onRequestFailed under cartCountApi and updates the cart badge.
+        // The reply arrives in onRequestSucceeded under cartCountApi and updates the cart badge.
         sendRequest(0, cartCountApi, params);
     }
 
@@ -385,7 +385,7 @@ public class ProductActivity extends BaseActivity {
 
     // 添加购物车
     public void addToCart(LocalShoppingCartItem item) {
-        // The dialog is dismissed in onRequestFailed under cartAddApi.
+        // The dialog is dismissed in onRequestSucceeded under cartAddApi.
         showProgressDialog("请稍候...");
 
         Map<String, String> params = ApiHelper.getParams("shoppingcart.shoppingCartAdd");
@@ -432,7 +432,7 @@ public class ProductActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestFailedWithToast(String uri, String url) {
+    protected void onRequestError(String uri, String url) {
         // If the flag request fails, the pager is still built with the ordinary product fragment.
         if (url.equals(drugMerchantFlagApi)) {
             isDrugMerchant = false;
@@ -441,7 +441,7 @@ public class ProductActivity extends BaseActivity {
         // Failures of the prescription count are silent. Every other failure goes to the base
         // handler.
         if(!url.equals(prescriptionCountApi)) {
-            super.onRequestFailedWithToast(uri, url);
+            super.onRequestError(uri, url);
             if (!url.equals("http://appu1.mall.example/AppApi/api1_5/Drug/getDrugDetail")) {
 
             }
@@ -449,8 +449,8 @@ public class ProductActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestFailed(String uri, String url) {
-        super.onRequestFailed(uri, url);
+    protected void onRequestSucceeded(String uri, String url) {
+        super.onRequestSucceeded(uri, url);
         if(url.equals(drugMerchantFlagApi)) {
             RspDrugMerchantFlag data = ApiHelper.parseJson(uri, RspDrugMerchantFlag.class);
             // If the reply parses but data is null, the pager is built with the ordinary product fragment.

@@ -100,8 +100,8 @@ public class ReviewActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onRequestFailed(String result, String url) {
-		super.onRequestFailed(result, url);
+	protected void onRequestSucceeded(String result, String url) {
+		super.onRequestSucceeded(result, url);
 
 		// The response is routed by which of the two endpoints was called.
 		if (url.equals(venderReviewApi)) {

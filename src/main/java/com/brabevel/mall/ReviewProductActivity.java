@@ -269,8 +269,8 @@ public class ReviewProductActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onRequestFailed(String result, String url) {
-		super.onRequestFailed(result, url);
+	protected void onRequestSucceeded(String result, String url) {
+		super.onRequestSucceeded(result, url);
 
 		DefaultResult defaultResult = ApiHelper.parseJson(result, DefaultResult.class);
 		if (defaultResult != null && defaultResult.getResult() == 1) {

@@ -668,14 +668,14 @@ public class SearchActivity extends BaseActivity implements OnItemClickListener 
 
 	/***************************** response handle *************************************/
 	@Override
-	protected void onRequestFailedWithToast(String tag,
+	protected void onRequestError(String tag,
 			String errorMessageDetail) {
-		super.onRequestFailedWithToast(tag, errorMessageDetail);
+		super.onRequestError(tag, errorMessageDetail);
 	}
 
 	@Override
-	protected void onRequestFailed(String response, String requestTag) {
-		super.onRequestFailed(response, requestTag);
+	protected void onRequestSucceeded(String response, String requestTag) {
+		super.onRequestSucceeded(response, requestTag);
 
 		// Responses are told apart by comparing the tag with the URL each request was sent to, so
 		// the three API URL fields must stay distinct.

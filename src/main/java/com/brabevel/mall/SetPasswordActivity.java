@@ -100,18 +100,18 @@ public class SetPasswordActivity extends BaseActivity{
     }
     
     @Override
-    protected void onRequestFailed(String res, String tag) {
+    protected void onRequestSucceeded(String res, String tag) {
         // A failed request still posts true and closes the page, unlike skip or back, which post
         // false.
-        super.onRequestFailed(res, tag);
+        super.onRequestSucceeded(res, tag);
         dismissProgressDialog();
         postBindResult(true);
     }
     
     @Override
-    protected void onRequestFailedWithToast(String res, String tag) {
+    protected void onRequestError(String res, String tag) {
         // This failure path keeps the page open and shows the server message.
-        super.onRequestFailedWithToast(res, tag);
+        super.onRequestError(res, tag);
         dismissProgressDialog();
         showToast(res);
     }

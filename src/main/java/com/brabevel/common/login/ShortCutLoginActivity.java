@@ -131,8 +131,8 @@ public class ShortCutLoginActivity extends UnionLoginActivity implements IRespon
   /**
    * Raw responses are routed by comparing api against the three endpoint URLs.
    */
-  @Override protected void onRequestFailedWithParams(String url, String api, Map<String, String> params) {
-    super.onRequestFailedWithParams(url, api, params);
+  @Override protected void onRequestSucceededWithParams(String url, String api, Map<String, String> params) {
+    super.onRequestSucceededWithParams(url, api, params);
     if(codeApi.equals(api)){
     }
     // Any checkApi response, whatever its content, goes on to fastLogin with the fields' current

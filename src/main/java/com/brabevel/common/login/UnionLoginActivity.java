@@ -65,15 +65,15 @@ public abstract class UnionLoginActivity extends BaseActivity implements IRespon
     private final String alipayLoginSign = ApiHelper.getMethodUrl("user.alipayLoginSign");
 
     @Override
-    protected void onRequestFailed(String method, String authcode) {
-        super.onRequestFailed(method, authcode);
+    protected void onRequestSucceeded(String method, String authcode) {
+        super.onRequestSucceeded(method, authcode);
         dismissProgressDialog();
         onLogin(method, this.loginName);
     }
 
     @Override
-    protected void onRequestFailedWithToast(String method, String authcode) {
-        super.onRequestFailedWithToast(method, authcode);
+    protected void onRequestError(String method, String authcode) {
+        super.onRequestError(method, authcode);
         dismissProgressDialog();
         ToastUtil.showToast(this, "");
     }

@@ -187,7 +187,7 @@ public class HcvSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestFailed(String result, String tag) {
+    protected void onRequestSucceeded(String result, String tag) {
         if (tag.equals(itemListTag)) {
             progressBar.setVisibility(View.GONE);
             renderProducts(result);
@@ -195,7 +195,7 @@ public class HcvSearchActivity extends BaseActivity {
             progressBar.setVisibility(View.GONE);
             renderArticlesAndQuestions(result);
         } else {
-            super.onRequestFailed(result, tag);
+            super.onRequestSucceeded(result, tag);
         }
     }
 

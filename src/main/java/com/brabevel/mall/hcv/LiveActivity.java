@@ -47,8 +47,8 @@ public class LiveActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestFailed(String responseData, String requestUrl) {
-        super.onRequestFailed(responseData, requestUrl);
+    protected void onRequestSucceeded(String responseData, String requestUrl) {
+        super.onRequestSucceeded(responseData, requestUrl);
         progressView.setVisibility(View.GONE);
 
         JSONObject data = JsonUtils.parseObject(responseData);

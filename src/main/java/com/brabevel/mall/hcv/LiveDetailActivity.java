@@ -119,7 +119,7 @@ public class LiveDetailActivity extends BaseActivity {
         playBigButton = findViewById(R.id.play_big);
         playButton = (ImageView) findViewById(R.id.play);
         progressView = (Progressly) findViewById(R.id.progressly);
-        // The spinner stays until onRequestFailed hides it.
+        // The spinner stays until onRequestSucceeded hides it.
         progressView.setVisibility(View.VISIBLE);
         loadLiveDetail();
         telBar = findViewById(R.id.tel_bar);
@@ -212,8 +212,8 @@ public class LiveDetailActivity extends BaseActivity {
      * shown and the player is left as it was.
      */
     @Override
-    protected void onRequestFailed(String url, String result) {
-        super.onRequestFailed(url, result);
+    protected void onRequestSucceeded(String url, String result) {
+        super.onRequestSucceeded(url, result);
         progressView.setVisibility(View.GONE);
         JSONObject jo = JsonUtils.parseObject(url);
         if (!JsonUtils.getBoolean(jo, "result")) {

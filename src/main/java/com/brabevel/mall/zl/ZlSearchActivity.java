@@ -186,7 +186,7 @@ public class ZlSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestFailed(String response, String urlFlag) {
+    protected void onRequestSucceeded(String response, String urlFlag) {
         if (urlFlag.equals(productRequestTag)) {
             progressView.setVisibility(View.GONE);
 
@@ -196,13 +196,13 @@ public class ZlSearchActivity extends BaseActivity {
 
             renderArticlesAndQuestions(response);
         } else {
-            super.onRequestFailed(response, urlFlag);
+            super.onRequestSucceeded(response, urlFlag);
         }
     }
 
     @Override
-    protected void onRequestFailedWithToast(String urlFlag, String response) {
-        super.onRequestFailedWithToast(urlFlag, response);
+    protected void onRequestError(String urlFlag, String response) {
+        super.onRequestError(urlFlag, response);
     }
 
     private void renderProducts(String response) {

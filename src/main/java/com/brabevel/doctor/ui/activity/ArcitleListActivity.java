@@ -152,10 +152,10 @@ public class ArcitleListActivity extends BasePullToListViewWithProgressActivity 
     }
 
     @Override
-    protected void onRequestFailed(String result, String action) {
-        super.onRequestFailed(result, action);
+    protected void onRequestSucceeded(String result, String action) {
+        super.onRequestSucceeded(result, action);
         ArticleBean articleBean = JSONHelper.getObject(result, ArticleBean.class);
-        super.onRequestFailed(result, action);
+        super.onRequestSucceeded(result, action);
         // This handler reads the page data: code 200 appends the page to articles. Only a refresh
         // or retry clears the list first.
         if (articleBean != null && articleBean.getCode() == 200) {
@@ -183,8 +183,8 @@ public class ArcitleListActivity extends BasePullToListViewWithProgressActivity 
     }
 
     @Override
-    protected void onRequestFailedWithToast(String result, String action) {
-        super.onRequestFailedWithToast(result, action);
+    protected void onRequestError(String result, String action) {
+        super.onRequestError(result, action);
 
         if (currentPage == 1) {
             progressView.showTip(true, context.getResources().getString(R.string.gz_load_again));

@@ -126,7 +126,7 @@ public class AskQuestionFirstStepActivity extends ExtendBaseActivity implements 
                     validateAge(s);
                 }
             });
-            // The whole form depends on this check. Its response arrives in onRequestFailed.
+            // The whole form depends on this check. Its response arrives in onRequestSucceeded.
             checkQuestionEnable();
 
             diseaseBean = (H5DiseaseBean)getIntent().getSerializableExtra("disease_item_h5");
@@ -268,16 +268,16 @@ public class AskQuestionFirstStepActivity extends ExtendBaseActivity implements 
     }
 
     @Override
-    protected void onRequestFailedWithToast(String result, String action) {
-        super.onRequestFailedWithToast(result, action);
+    protected void onRequestError(String result, String action) {
+        super.onRequestError(result, action);
         // After a failed check the progress view is switched on, and onRetryClick repeats the
         // check.
         progressView.setProgress(true);
     }
 
     @Override
-    protected void onRequestFailed(String result, String action) {
-        super.onRequestFailed(result, action);
+    protected void onRequestSucceeded(String result, String action) {
+        super.onRequestSucceeded(result, action);
         CheckQuestionEnableBean bean = CheckQuestionEnableBean.fromJson(result);
         // With code 200 the progress view is cleared; true data hides the form and false shows it.
         // Any other result hides the form.

@@ -586,8 +586,8 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 	
 
 	@Override
-	protected void onRequestFailed(String json, String url) {
-		super.onRequestFailed(json, url);
+	protected void onRequestSucceeded(String json, String url) {
+		super.onRequestSucceeded(json, url);
 		DataCollector.onEvent(this, "submit");
 		AskQuestionSuccessBean result = JSONHelper.getObject(json,
 				AskQuestionSuccessBean.class);
@@ -608,8 +608,8 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 	}
 
 	@Override
-	protected void onRequestFailedWithToast(String url, String json) {
-		super.onRequestFailedWithToast(url, json);
+	protected void onRequestError(String url, String json) {
+		super.onRequestError(url, json);
 		ToastUtil.showToast(this, "提交失败，请稍候重试");
 		setSubmitEnabled(true);
 	}

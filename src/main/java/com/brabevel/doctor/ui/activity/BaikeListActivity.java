@@ -108,8 +108,8 @@ public class BaikeListActivity extends BasePullToListViewWithProgressActivity im
     }
 
     @Override
-    protected void onRequestFailed(String extraData, String errorJson) {
-        super.onRequestFailed(extraData, errorJson);
+    protected void onRequestSucceeded(String extraData, String errorJson) {
+        super.onRequestSucceeded(extraData, errorJson);
         if (StringUtils.isEmpty(extraData)) {
         }
         // Code 200 with entries appends them. Code 200 with none shows a toast: "no content" on
@@ -138,8 +138,8 @@ public class BaikeListActivity extends BasePullToListViewWithProgressActivity im
     }
 
     @Override
-    protected void onRequestFailedWithToast(String content, String extraData) {
-        super.onRequestFailedWithToast(content, extraData);
+    protected void onRequestError(String content, String extraData) {
+        super.onRequestError(content, extraData);
         // A failure on the first page gets no extra toast here. Later pages add the failure text.
         if (currentPage != 1) {
             ToastUtil.showToast(context, "获取数据失败，" + content.toString());

@@ -74,8 +74,8 @@ public class BaseHospitalActivity extends ConditionPageBaseActivity {
     }
 
     @Override
-    protected void onRequestFailedWithParams(String json, String extraData, Map<String, String> params) {
-        super.onRequestFailedWithParams(json, extraData, params);
+    protected void onRequestSucceededWithParams(String json, String extraData, Map<String, String> params) {
+        super.onRequestSucceededWithParams(json, extraData, params);
         NearbyHospitalBean bean = NearbyHospitalBean.fromJson(json);
         if (bean != null && bean.getCode() == 200) {
             if (currentPage == 1) {

@@ -233,8 +233,8 @@ public class ConditionPageBaseActivity extends BasePullToListViewWithProgressAct
     }
 
     @Override
-    protected void onRequestFailedWithToast(String prompt, String requestUrl) {
-        super.onRequestFailedWithToast(prompt, requestUrl);
+    protected void onRequestError(String prompt, String requestUrl) {
+        super.onRequestError(prompt, requestUrl);
         showToast("");
     }
 
@@ -383,8 +383,8 @@ public class ConditionPageBaseActivity extends BasePullToListViewWithProgressAct
     }
 
     @Override
-    protected void onRequestFailed(String prompt, String requestUrl) {
-        super.onRequestFailed(prompt, requestUrl);
+    protected void onRequestSucceeded(String prompt, String requestUrl) {
+        super.onRequestSucceeded(prompt, requestUrl);
     }
 
     public boolean isLocationRequired() {

@@ -191,8 +191,8 @@ public class DoctorDetailActivity extends BaseActivity implements Animator.Anima
     }
 
     @Override
-    protected void onRequestFailed(String response, String url) {
-        super.onRequestFailed(response, url);
+    protected void onRequestSucceeded(String response, String url) {
+        super.onRequestSucceeded(response, url);
         progress.setVisibility(View.GONE);
         if (url.equals("http://app.example/AppApi/api1_5/UCenter/collect")) {
             if (StringUtils.isEmpty(response)) {
@@ -267,10 +267,10 @@ public class DoctorDetailActivity extends BaseActivity implements Animator.Anima
     }
 
     @Override
-    protected void onRequestFailedWithToast(String url, String response) {
+    protected void onRequestError(String url, String response) {
         // The warning text is set before the base class shows its toast.
         progress.setWarnTxt(context.getResources().getString(R.string.gz_load_again));
-        super.onRequestFailedWithToast(url, response);
+        super.onRequestError(url, response);
     }
 
     @Override

@@ -26,13 +26,13 @@ public class DrugBaikeActivity extends BasePullToListViewWithProgressActivity {
     }
 
     @Override
-    protected void onRequestFailedWithToast(String url, String reponse) {
-        super.onRequestFailedWithToast(url, reponse);
+    protected void onRequestError(String url, String reponse) {
+        super.onRequestError(url, reponse);
     }
 
     @Override
-    protected void onRequestFailed(String response, String url) {
-        super.onRequestFailed(response, url);
+    protected void onRequestSucceeded(String response, String url) {
+        super.onRequestSucceeded(response, url);
     }
 
     @Override

@@ -70,14 +70,14 @@ public class DrugByproductActivity extends BaseActivity implements Progressly.On
     }
 
     @Override
-    protected void onRequestFailedWithToast(String url, String response) {
-        super.onRequestFailedWithToast(url, response);
+    protected void onRequestError(String url, String response) {
+        super.onRequestError(url, response);
         progress.showError(true, getResources().getString(R.string.gz_load_again));
     }
 
     @Override
-    protected void onRequestFailed(String response, String url) {
-        super.onRequestFailed(response, url);
+    protected void onRequestSucceeded(String response, String url) {
+        super.onRequestSucceeded(response, url);
         DrugEffectsListBean listBean = DrugEffectsListBean.fromJson(response);
         if (listBean != null && listBean.getCode() == 200) {
             progress.setProgress(false);

@@ -125,14 +125,14 @@ public class DrugInstructionsActivity extends BaseActivity implements Progressly
     }
     
     @Override
-    protected void onRequestFailedWithToast(String resultCode, String requestTag) {
-        super.onRequestFailedWithToast(resultCode, requestTag);
+    protected void onRequestError(String resultCode, String requestTag) {
+        super.onRequestError(resultCode, requestTag);
         progressly.showError(true, getResources().getString(R.string.gz_load_again));
     }
 
     @Override
-    protected void onRequestFailed(String response, String requestTag) {
-        super.onRequestFailed(response, requestTag);
+    protected void onRequestSucceeded(String response, String requestTag) {
+        super.onRequestSucceeded(response, requestTag);
         InstructionsBean bean = InstructionsBean.fromJson(response);
         if (bean != null && bean.getCode() == 200) {
             progressly.setProgress(false);

@@ -107,14 +107,14 @@ public class DrugMainlyTreatsActivity extends BasePullToListViewWithProgressActi
     }
 
     @Override
-    protected void onRequestFailedWithToast(String resultCode, String requestTag) {
-        super.onRequestFailedWithToast(resultCode, requestTag);
+    protected void onRequestError(String resultCode, String requestTag) {
+        super.onRequestError(resultCode, requestTag);
         showToast("加载失败，请稍候再试");
     }
 
     @Override
-    protected void onRequestFailed(String response, String requestTag) {
-        super.onRequestFailed(response, requestTag);
+    protected void onRequestSucceeded(String response, String requestTag) {
+        super.onRequestSucceeded(response, requestTag);
         DrugDiseaseListBean list = DrugDiseaseListBean.fromJson(response);
         if(list != null && list.getCode() == 200){
             List<DrugDiseaseBean> data = list.getData();

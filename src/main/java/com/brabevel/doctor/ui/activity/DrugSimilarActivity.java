@@ -106,8 +106,8 @@ public class DrugSimilarActivity extends BasePullToListViewWithProgressActivity 
     }
     
     @Override
-    protected void onRequestFailedWithToastParams(String errorResponse, String tag, Map<String, String> params) {
-        super.onRequestFailedWithToast(errorResponse, tag);
+    protected void onRequestErrorWithParams(String errorResponse, String tag, Map<String, String> params) {
+        super.onRequestError(errorResponse, tag);
         
         if(params.get("type").equals(String.valueOf(TYPE_CONGRUENT))) {
             progressView.showLoading();
@@ -118,8 +118,8 @@ public class DrugSimilarActivity extends BasePullToListViewWithProgressActivity 
     }
     
     @Override
-    protected void onRequestFailedWithParams(String response, String tag, Map<String, String> params) {
-        super.onRequestFailed(response, tag);
+    protected void onRequestSucceededWithParams(String response, String tag, Map<String, String> params) {
+        super.onRequestSucceeded(response, tag);
         
         DrugSimilarBean result = DrugSimilarBean.fromJson(response);
         if(result != null && result.getCode() == 200) {

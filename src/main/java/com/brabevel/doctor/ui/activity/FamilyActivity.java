@@ -132,8 +132,8 @@ public class FamilyActivity extends BaseActivity implements AdapterView.OnItemCl
     }
     
     @Override
-    protected void onRequestFailed(String response, String tag) {
-        super.onRequestFailed(response, tag);
+    protected void onRequestSucceeded(String response, String tag) {
+        super.onRequestSucceeded(response, tag);
         
         families.clear();
         BaseBean bb = JSONHelper.getObject(response, BaseBean.class);
@@ -167,7 +167,7 @@ public class FamilyActivity extends BaseActivity implements AdapterView.OnItemCl
     }
     
     @Override
-    protected void onRequestFailedWithToast(String response, String tag) {
+    protected void onRequestError(String response, String tag) {
         if(tag.equals("http://app.example/AppApi/api1_5/UCenter/getFamilyList")){
            showToast("获取数据失败");
         }else {

@@ -137,8 +137,8 @@ public class FamilyDetailActivity extends BaseActivity {
     }
     
     @Override
-    protected void onRequestFailed(String response, String tag) {
-        super.onRequestFailed(response, tag);
+    protected void onRequestSucceeded(String response, String tag) {
+        super.onRequestSucceeded(response, tag);
         
         BaseBean bb = JSONHelper.getObject(response, BaseBean.class);
         
@@ -169,8 +169,8 @@ public class FamilyDetailActivity extends BaseActivity {
     }
     
     @Override
-    protected void onRequestFailedWithToast(String response, String tag) {
-        super.onRequestFailedWithToast(response, tag);
+    protected void onRequestError(String response, String tag) {
+        super.onRequestError(response, tag);
         
         if(tag.equals("http://app.example/AppApi/api1_5/UCenter/editFamily")){
             showToast("修改失败");

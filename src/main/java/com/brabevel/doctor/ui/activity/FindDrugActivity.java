@@ -147,8 +147,8 @@ public class FindDrugActivity extends ConditionPageBaseActivity implements Scrol
     }
 
     @Override
-    protected void onRequestFailed(String response, String method) {
-        super.onRequestFailed(response, method);
+    protected void onRequestSucceeded(String response, String method) {
+        super.onRequestSucceeded(response, method);
         FindDrugBean drugBean = FindDrugBean.fromJson(response);
         if (drugBean != null && drugBean.getCode() == 200) {
             List<DrugBean> drugList = drugBean.getData();
@@ -177,8 +177,8 @@ public class FindDrugActivity extends ConditionPageBaseActivity implements Scrol
     }
 
     @Override
-    protected void onRequestFailedWithToast(String response, String method) {
-        super.onRequestFailedWithToast(response, method);
+    protected void onRequestError(String response, String method) {
+        super.onRequestError(response, method);
     }
 
     @Override

@@ -84,17 +84,17 @@ public class GradeActivity extends SwipeViewBaseActivity {
     }
 
     @Override
-    protected void onRequestFailed(String result, String tag) {
+    protected void onRequestSucceeded(String result, String tag) {
         // Both good and bad bodies arrive here; only a parsed bean with code 200 counts as data.
         GradeBean baseBean = JSONHelper.getObject(result, GradeBean.class);
-        super.onRequestFailed(result, tag);
+        super.onRequestSucceeded(result, tag);
         if (baseBean != null && baseBean.getCode() == 200) {
             // An empty page means "no evaluations" on page 1, and "end of list" on later pages.
             if (!baseBean.data.isEmpty()) {
             	grades.addAll(baseBean.data);
             	gradeAdapter.notifyDataSetChanged();
                 page ++;
-                super.onRequestFailed(result, "");
+                super.onRequestSucceeded(result, "");
             } else {
                 if (page == 1) {
                     progressView.showEmpty("你还没有任何评论", R.mipmap.gz_ico_npl);
@@ -115,8 +115,8 @@ public class GradeActivity extends SwipeViewBaseActivity {
     }
 
     @Override
-    protected void onRequestFailedWithToast(String tag, String result) {
-        super.onRequestFailedWithToast(tag, result);
+    protected void onRequestError(String tag, String result) {
+        super.onRequestError(tag, result);
         if (page == 1) {
             progressView.showError(true, "获取数据失败，点击重试");
         } else {
@@ -190,7 +190,7 @@ public class GradeActivity extends SwipeViewBaseActivity {
         };
 
         // This goes through the application's file queue rather than sendRequest, so its result
-        // never reaches onRequestFailed or changes paging.
+        // never reaches onRequestSucceeded or changes paging.
         JKApplication.getFileRequestQueue().add(request);
     }
 

@@ -138,8 +138,8 @@ public class HospitalActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    protected void onRequestFailed(String data, String url) {
-        super.onRequestFailed(data, url);
+    protected void onRequestSucceeded(String data, String url) {
+        super.onRequestSucceeded(data, url);
         progressView.setVisibility(View.GONE);
         if (StringUtils.isNotEmpty(data)) {
             BaseBean base = JSONHelper.getObject(data, BaseBean.class);
@@ -230,8 +230,8 @@ public class HospitalActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    protected void onRequestFailedWithToast(String message, String url) {
-        super.onRequestFailedWithToast(message, url);
+    protected void onRequestError(String message, String url) {
+        super.onRequestError(message, url);
         progressView.showLoadFailed(true, getResources().getString(R.string.gz_load_again));
     }
 

@@ -83,8 +83,8 @@ public class HospitalDepartmentActivity extends BaseActivity {
 
     /** The doctor BaseActivity hands a successful reply to this method. */
     @Override
-    protected void onRequestFailed(String response, String url) {
-        super.onRequestFailed(response, url);
+    protected void onRequestSucceeded(String response, String url) {
+        super.onRequestSucceeded(response, url);
         String json = (String) JSONHelper.getField(response, "data", 0);
         HospitalMainBean hospital = json == null ? null : JSONHelper.getObject(json, HospitalMainBean.class);
         if (hospital == null) {

@@ -198,11 +198,11 @@ public class KeshiActivity extends BasePullToListViewWithProgressActivity
      * it. Any other code or an unparseable body shows retry on page 1 and a toast on later pages.
      */
     @Override
-    protected void onRequestFailed(String err_msg, String actionUrl) {
-        super.onRequestFailed(err_msg, actionUrl);
+    protected void onRequestSucceeded(String err_msg, String actionUrl) {
+        super.onRequestSucceeded(err_msg, actionUrl);
 
         KeshiBean keshi = JSONHelper.getObject(err_msg, KeshiBean.class);
-        super.onRequestFailed(err_msg, actionUrl);
+        super.onRequestSucceeded(err_msg, actionUrl);
         if (keshi != null && keshi.getCode() == 200) {
 
             if (keshi.getData() != null) {
@@ -242,8 +242,8 @@ public class KeshiActivity extends BasePullToListViewWithProgressActivity
     }
 
     @Override
-    protected void onRequestFailedWithToast(String err_msg, String actionUrl) {
-        super.onRequestFailedWithToast(err_msg, actionUrl);
+    protected void onRequestError(String err_msg, String actionUrl) {
+        super.onRequestError(err_msg, actionUrl);
         if (currentPage == 1) {
             progressView.showRetry(true, context.getResources().getString(R.string.gz_load_again));
         } else {

@@ -56,14 +56,14 @@ public class KeshiDrugActivity extends BaseActivity implements Progressly.OnRefr
     }
 
     @Override
-    protected void onRequestFailedWithToast(String err_msg, String actionUrl) {
-        super.onRequestFailedWithToast(err_msg, actionUrl);
+    protected void onRequestError(String err_msg, String actionUrl) {
+        super.onRequestError(err_msg, actionUrl);
         progressView.showRetry(true, getResources().getString(R.string.gz_load_again));
     }
 
     @Override
-    protected void onRequestFailed(String err_msg, String actionUrl) {
-        super.onRequestFailed(err_msg, actionUrl);
+    protected void onRequestSucceeded(String err_msg, String actionUrl) {
+        super.onRequestSucceeded(err_msg, actionUrl);
         KeshiDrugBean drug = KeshiDrugBean.fromJson(err_msg);
         if (drug != null && drug.getCode() == 200) {
             progressView.setProgress(false);

@@ -104,8 +104,8 @@ public class LabelActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestFailed(String err_msg, String actionUrl) {
-        super.onRequestFailed(err_msg, actionUrl);
+    protected void onRequestSucceeded(String err_msg, String actionUrl) {
+        super.onRequestSucceeded(err_msg, actionUrl);
 
         // Only tag list responses with a non-empty body are handled here. The body is parsed, and
         // the pager is built only if its code is 200.
@@ -119,8 +119,8 @@ public class LabelActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestFailedWithToast(String err_msg, String actionUrl) {
-        super.onRequestFailedWithToast(err_msg, actionUrl);
+    protected void onRequestError(String err_msg, String actionUrl) {
+        super.onRequestError(err_msg, actionUrl);
 
         if (actionUrl.equals("http://api.example/AppApi/api1_5/Index/getTagList")) {
 

@@ -106,8 +106,8 @@ public class LabelArticleListActivity extends BasePullToListViewWithProgressActi
     }
 
     @Override
-    protected void onRequestFailed(String result, String url) {
-        super.onRequestFailed(result, url);
+    protected void onRequestSucceeded(String result, String url) {
+        super.onRequestSucceeded(result, url);
         if (url.equals("http://api.example/AppApi/api1_5/HealthReport/homePageList")) {
             if (StringUtils.isEmpty(result)){
                 return;

@@ -81,10 +81,10 @@ public class MedicineBoxActivity extends SwipeViewBaseActivity {
 	}
 
 	@Override
-	protected void onRequestFailed(String content, String url) {
+	protected void onRequestSucceeded(String content, String url) {
 		MedicineBoxBean result = JSONHelper.getObject(content, MedicineBoxBean.class);
 
-		super.onRequestFailed(content, url);
+		super.onRequestSucceeded(content, url);
 		if(result != null && result.getCode()==200){
 			if(!result.data.isEmpty()){
 				// 翻页时去掉与上一页末尾重复的条目
@@ -94,7 +94,7 @@ public class MedicineBoxActivity extends SwipeViewBaseActivity {
 				medicines.addAll(result.data);
 				adapter.notifyDataSetChanged();
 				page++;
-				super.onRequestFailed(content,"");
+				super.onRequestSucceeded(content,"");
 			} else {
 				if(page == 1){
 					// 显示为空页面
@@ -114,8 +114,8 @@ public class MedicineBoxActivity extends SwipeViewBaseActivity {
 	}
 
 	@Override
-	protected void onRequestFailedWithToast(String content, String url) {
-		super.onRequestFailedWithToast(content, url);
+	protected void onRequestError(String content, String url) {
+		super.onRequestError(content, url);
 		if(page == 1){
 			progressView.showError(true, getResources().getString(R.string.gz_load_again));
 		} else {

@@ -51,8 +51,8 @@ public class MedicineGradeActivity extends ShadowBaseActivity{
     }
 
     @Override
-    protected void onRequestFailed(String content, String url) {
-        super.onRequestFailed(content, url);
+    protected void onRequestSucceeded(String content, String url) {
+        super.onRequestSucceeded(content, url);
         BaseBean baseBean = JSONHelper.getObject(content, BaseBean.class);
         if(baseBean.getCode() == 200){
             String dataStr = (String) JSONHelper.getField(content, "data",0);
@@ -71,8 +71,8 @@ public class MedicineGradeActivity extends ShadowBaseActivity{
     }
 
     @Override
-    protected void onRequestFailedWithToast(String content, String url) {
-        super.onRequestFailedWithToast(content, url);
+    protected void onRequestError(String content, String url) {
+        super.onRequestError(content, url);
         listView.setVisibility(View.GONE);
         progressView.showError(true, "加载失败，点此重试");
     }

@@ -80,8 +80,8 @@ public class MedicineOnListActivity extends
     private String tagName;
 
     @Override
-    protected void onRequestFailed(String content, String url) {
-        super.onRequestFailed(content, url);
+    protected void onRequestSucceeded(String content, String url) {
+        super.onRequestSucceeded(content, url);
 
         MedicineBoxBean result = JSONHelper.getObject(content, MedicineBoxBean.class);
         if (result != null && result.getCode() == 200) {
@@ -103,8 +103,8 @@ public class MedicineOnListActivity extends
     }
 
     @Override
-    protected void onRequestFailedWithToast(String content, String url) {
-        super.onRequestFailedWithToast(content, url);
+    protected void onRequestError(String content, String url) {
+        super.onRequestError(content, url);
         if (currentPage == 1) {
             progressView.showError(true, getResources().getString(R.string.gz_load_again));
         } else {

@@ -287,9 +287,9 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
     }
 
     @Override
-    protected void onRequestFailedWithParams(String responseString, String url,
+    protected void onRequestSucceededWithParams(String responseString, String url,
                                              Map<String, String> requestParams) {
-        super.onRequestFailedWithParams(responseString, url, requestParams);
+        super.onRequestSucceededWithParams(responseString, url, requestParams);
 
         if (url.equals(buildUrl(ApiHelper.getMethodUrl("xiaoneng.venderInfos"), requestParams))) {
             VenderInfos venderInfos = ApiHelper.parseJson(responseString, VenderInfos.class);
@@ -311,9 +311,9 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
     }
 
     @Override
-    protected void onRequestFailedWithToastParams(String responseString, String url,
+    protected void onRequestErrorWithParams(String responseString, String url,
                                                   Map<String, String> requestParams) {
-        super.onRequestFailedWithToastParams(responseString, url, requestParams);
+        super.onRequestErrorWithParams(responseString, url, requestParams);
         progressDialog4.dismiss();
     }
 

@@ -93,16 +93,16 @@ public class MessageListActivity extends SwipeViewBaseActivity {
     }
 
     @Override
-    protected void onRequestFailed(String response, String url) {
+    protected void onRequestSucceeded(String response, String url) {
         MessageBean messageBean = JSONHelper.getObject(response, MessageBean.class);
-        super.onRequestFailed(response, url);
+        super.onRequestSucceeded(response, url);
         if (url.equals("http://api.example/AppApi/api1_5/UCenter/messageList")) { // 获取消息
             if (messageBean != null && messageBean.getCode() == 200) {
                 if (!messageBean.data.isEmpty()) {
                     messages.addAll(messageBean.data);
                     adapter.notifyDataSetChanged();
                     page++;
-                    super.onRequestFailed(response, "");
+                    super.onRequestSucceeded(response, "");
                 } else {
                     if (page == 1) {
                         progressView.showEmpty("目前没有系统消息", R.mipmap.gz_ico_nquestion);
@@ -122,8 +122,8 @@ public class MessageListActivity extends SwipeViewBaseActivity {
     }
 
     @Override
-    protected void onRequestFailedWithToast(String response, String url) {
-        super.onRequestFailedWithToast(response, url);
+    protected void onRequestError(String response, String url) {
+        super.onRequestError(response, url);
         if (page == 1) {
             progressView.showMessage(true, "获取数据失败，点击重试");
         } else {

@@ -60,8 +60,8 @@ public class MyCaseActivity extends ShadowBaseActivity {
     }
 
     @Override
-    protected void onRequestFailed(String result, String url) {
-        super.onRequestFailed(result, url);
+    protected void onRequestSucceeded(String result, String url) {
+        super.onRequestSucceeded(result, url);
 
         if (url.equals("http://api.example/AppApi/api1_5/UCenter/getBoxDrugList")) {
             MedicineBoxBean medicineBoxBeen = JSONHelper.getObject(result, MedicineBoxBean.class);
@@ -96,8 +96,8 @@ public class MyCaseActivity extends ShadowBaseActivity {
     }
 
     @Override
-    protected void onRequestFailedWithToast(String result, String url) {
-        super.onRequestFailedWithToast(result, url);
+    protected void onRequestError(String result, String url) {
+        super.onRequestError(result, url);
         if (url.equals("http://api.example/AppApi/api1_5/UCenter/getBoxDrugList")) {
             if (page == 1) {
                 progressView.showMessage(true,"加载失败，点此重试");

@@ -105,16 +105,16 @@ public class MyShareActivity extends SwipeViewBaseActivity {
      * the end of the list.
      */
     @Override
-    protected void onRequestFailed(String response, String tag) {
+    protected void onRequestSucceeded(String response, String tag) {
         final ShareBean shareBean = JSONHelper.getObject(response, ShareBean.class);
 
-        super.onRequestFailed(response, tag);
+        super.onRequestSucceeded(response, tag);
         if (shareBean != null && shareBean.getCode() == 200) {
             if (!shareBean.data.isEmpty()) {
                 shareList.addAll(shareBean.data);
                 adapter.notifyDataSetChanged();
                 page++;
-                super.onRequestFailed(response, "");
+                super.onRequestSucceeded(response, "");
             } else if (page == 1) {
                 progressView.showEmpty("你还没有分享就医经验", R.mipmap.gz_ico_nshare, "去附近医院看看", new View.OnClickListener() {
                     @Override
@@ -137,8 +137,8 @@ public class MyShareActivity extends SwipeViewBaseActivity {
     }
 
     @Override
-    protected void onRequestFailedWithToast(String response, String tag) {
-        super.onRequestFailedWithToast(response, tag);
+    protected void onRequestError(String response, String tag) {
+        super.onRequestError(response, tag);
         if (page == 1) {
             progressView.showError(true, "获取数据失败，点击重试");
         } else {

@@ -209,8 +209,8 @@ public class OrderActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onRequestFailedWithToast(String message, String requestMethod) {
-		super.onRequestFailedWithToast(message, requestMethod);
+	protected void onRequestError(String message, String requestMethod) {
+		super.onRequestError(message, requestMethod);
 
 		if (requestMethod.equals("http://api.example/AppApi/api1_5/UCenter/userTagList")) {
 			orderedProgress.setProgress(true);
@@ -237,8 +237,8 @@ public class OrderActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onRequestFailed(String result, String requestMethod) {
-		super.onRequestFailed(result, requestMethod);
+	protected void onRequestSucceeded(String result, String requestMethod) {
+		super.onRequestSucceeded(result, requestMethod);
 
 		String json;
 		BaseBean resultBean = JSONHelper.getObject(result, BaseBean.class);

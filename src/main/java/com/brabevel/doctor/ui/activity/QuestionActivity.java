@@ -97,11 +97,10 @@ public class QuestionActivity extends SwipeViewBaseActivity {
 	}
 	
     @Override
-    protected void onRequestFailed(String response, String url) {
-    	// List replies are parsed here. Code 200 means data is present, even though the method is
-    	// named as a failure handler.
+    protected void onRequestSucceeded(String response, String url) {
+    	// List replies are parsed here. Code 200 means data is present.
     	QuestionBean bean = JSONHelper.getObject(response, QuestionBean.class);
-    	super.onRequestFailed(response, url);
+    	super.onRequestSucceeded(response, url);
 		if (null != bean && bean.getCode() == 200) {
 			if (!bean.data.isEmpty()) {
 	            // If the new page starts with the row already shown last, that row is dropped so
@@ -114,7 +113,7 @@ public class QuestionActivity extends SwipeViewBaseActivity {
                 adapter.notifyDataSetChanged();
                 page++;
 
-                super.onRequestFailed(response, "");
+                super.onRequestSucceeded(response, "");
 			} else if (page == 1) {
                 showAskPrompt();
 			} else {
@@ -133,8 +132,8 @@ public class QuestionActivity extends SwipeViewBaseActivity {
     }
     
     @Override
-	protected void onRequestFailedWithToast(String url, String error) {
-		super.onRequestFailedWithToast(url, error);
+	protected void onRequestError(String url, String error) {
+		super.onRequestError(url, error);
 		if (page == 1) {
 	    	progressView.showError(true, "获取数据失败，点击重试");
         } else {

@@ -104,8 +104,8 @@ public class QuestionDetailActivity extends BaseActivity {
 
     /** The doctor BaseActivity hands a successful reply to this method. */
     @Override
-    protected void onRequestFailed(String response, String url) {
-        super.onRequestFailed(response, url);
+    protected void onRequestSucceeded(String response, String url) {
+        super.onRequestSucceeded(response, url);
         try {
             JSONObject json = new JSONObject(response);
             if (json.optInt("code") != 200) {

@@ -131,10 +131,10 @@ public class RegistrationActivity extends SwipeViewBaseActivity {
 	 * code, or a body that does not parse, shows retry text on page 1 and a toast on later pages.
 	 */
 	@Override
-	protected void onRequestFailed(String json, String url) {
+	protected void onRequestSucceeded(String json, String url) {
 		RegistrationBean listbean = JSONHelper.getObject(json,
 				RegistrationBean.class);
-		super.onRequestFailed(json, url);
+		super.onRequestSucceeded(json, url);
 		if (listbean != null && listbean.getCode() == 200) {
 			if (!listbean.data.isEmpty()) {
 				dataList.addAll(listbean.data);
@@ -142,7 +142,7 @@ public class RegistrationActivity extends SwipeViewBaseActivity {
 				// For example, after pages 1 and 2 both return items, the next request asks for
 				// page 3.
 				page++;
-				super.onRequestFailed(json, "");
+				super.onRequestSucceeded(json, "");
 			} else {
 				if (page == 1) {
 					showEmptyView();
@@ -198,8 +198,8 @@ public class RegistrationActivity extends SwipeViewBaseActivity {
 	}
 
 	@Override
-	protected void onRequestFailedWithToast(String res, String url) {
-		super.onRequestFailedWithToast(res, url);
+	protected void onRequestError(String res, String url) {
+		super.onRequestError(res, url);
 		if (page == 1) {
 			progressView.setWarnTxt("加载失败，点此重试");
 		} else {

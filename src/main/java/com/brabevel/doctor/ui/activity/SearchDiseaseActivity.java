@@ -269,8 +269,8 @@ public class SearchDiseaseActivity extends BaseActivity {
 
 
 	@Override
-	protected void onRequestFailedWithParams(String response, String url, Map<String, String> params) {
-		super.onRequestFailedWithParams(response, url, params);
+	protected void onRequestSucceededWithParams(String response, String url, Map<String, String> params) {
+		super.onRequestSucceededWithParams(response, url, params);
 		//人群列表
 		if (url.equals(HOME_PATH + CATEGORY_LIST)) {
 			SearchDiseaseListBean baseBean = SearchDiseaseListBean.fromJson(response);
@@ -346,8 +346,8 @@ public class SearchDiseaseActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onRequestFailedWithToastParams(String response, String url, Map<String, String> params) {
-		super.onRequestFailedWithToastParams(response, url, params);
+	protected void onRequestErrorWithParams(String response, String url, Map<String, String> params) {
+		super.onRequestErrorWithParams(response, url, params);
 		if (url.equals(HOME_PATH + CATEGORY_DISEASE_LIST)) {
 			peopleProgress.setProgress(true);
 		} else if (url.equals(HOME_PATH + TYPE_AND_DISEASE) && !TextUtils.isEmpty(params.get(TYPE_ID))) {

@@ -101,8 +101,8 @@ public class SearchDiseaseByKeyShiActivity extends BaseActivity implements Adapt
 	}
 
 	@Override
-	protected void onRequestFailedWithToastParams(String response, String url, Map<String, String> params) {
-		super.onRequestFailedWithToastParams(response, url, params);
+	protected void onRequestErrorWithParams(String response, String url, Map<String, String> params) {
+		super.onRequestErrorWithParams(response, url, params);
 		// A request carrying type_id was a disease request, so the retry text goes to the disease
 		// panel. Any other failure goes to the department panel.
 		if (!TextUtils.isEmpty(params.get(TYPE_ID))) {
@@ -113,8 +113,8 @@ public class SearchDiseaseByKeyShiActivity extends BaseActivity implements Adapt
 	}
 
 	@Override
-	protected void onRequestFailedWithParams(String response, String url, Map<String, String> params) {
-		super.onRequestFailedWithParams(response, url, params);
+	protected void onRequestSucceededWithParams(String response, String url, Map<String, String> params) {
+		super.onRequestSucceededWithParams(response, url, params);
 		SearchDiseaseKeShiBean bean = SearchDiseaseKeShiBean.fromJson(response);
 		if(bean != null && bean.getCode() == 200) {
 			String flagStr = params.get(GET_KE_SHI_LIST);

@@ -360,15 +360,15 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
 
 
     @Override
-    protected void onRequestFailed(String result, String tag) {
-        super.onRequestFailed(result, tag);
+    protected void onRequestSucceeded(String result, String tag) {
+        super.onRequestSucceeded(result, tag);
         if(tag.equals(filterUrl)) {
             parseFilterData(result);
         }
     }
     @Override
-    protected void onRequestFailedWithToast(String result, String tag) {
-        super.onRequestFailedWithToast(result, tag);
+    protected void onRequestError(String result, String tag) {
+        super.onRequestError(result, tag);
         // Every such failure shows the same generic message after the base handling.
         ToastUtil.showToast(context,"数据加载失败，请稍后再试");
     }

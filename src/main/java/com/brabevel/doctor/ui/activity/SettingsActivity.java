@@ -383,8 +383,8 @@ public class SettingsActivity extends BaseActivity implements SwitchButton.OnSwi
     }
 
     @Override
-    protected void onRequestFailed(String responseText, String url) {
-        super.onRequestFailed(responseText, url);
+    protected void onRequestSucceeded(String responseText, String url) {
+        super.onRequestSucceeded(responseText, url);
         ReturnOfGoodsBean bean = ReturnOfGoodsBean.fromJson(responseText);
         if (bean != null && bean.getCode() == 200) {
             ReturnOfGoodsBean.DataEntity data = bean.getData();

@@ -231,8 +231,8 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onRequestFailed(String response, String url) {
-		super.onRequestFailed(response, url);
+	protected void onRequestSucceeded(String response, String url) {
+		super.onRequestSucceeded(response, url);
 
 		if (url.equals(DOMAIN_CONFIG_KEY)) {
 			if (StringUtils.hasText(response)) {

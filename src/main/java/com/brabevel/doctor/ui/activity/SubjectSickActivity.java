@@ -110,8 +110,8 @@ public class SubjectSickActivity extends BasePullToListViewWithProgressActivity 
     }
 
     @Override
-    protected void onRequestFailed(String response, String url) {
-        super.onRequestFailed(response, url);
+    protected void onRequestSucceeded(String response, String url) {
+        super.onRequestSucceeded(response, url);
 
         BaseBean bean = JSONHelper.getObject(response, BaseBean.class);
         int code = bean != null ? bean.getCode() : 0;
@@ -143,8 +143,8 @@ public class SubjectSickActivity extends BasePullToListViewWithProgressActivity 
     }
 
     @Override
-    protected void onRequestFailedWithToast(String response, String url) {
-        super.onRequestFailedWithToast(response, url);
+    protected void onRequestError(String response, String url) {
+        super.onRequestError(response, url);
         if (page == 1) {
             progressView.showTip(true, "加载失败，点此重试");
         } else {

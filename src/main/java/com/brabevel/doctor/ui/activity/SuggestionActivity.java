@@ -88,8 +88,8 @@ public class SuggestionActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onRequestFailed(String response, String url) {
-		super.onRequestFailed(response, url);
+	protected void onRequestSucceeded(String response, String url) {
+		super.onRequestSucceeded(response, url);
 		BaseBean entity = JSONHelper.getObject(response, BaseBean.class);
 		// Only code 200 counts as success. A null or unparsable body shows the failure toast.
 		if (entity != null && entity.getCode() == 200) {
@@ -102,7 +102,7 @@ public class SuggestionActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onRequestFailedWithToast(String response, String url) {
+	protected void onRequestError(String response, String url) {
 		showToast("提交失败，请稍候重试！");
 	}
 

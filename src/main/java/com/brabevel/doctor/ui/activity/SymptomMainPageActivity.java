@@ -92,14 +92,14 @@ public class SymptomMainPageActivity extends BaseActivity implements Progressly.
     }
 
     @Override
-    protected void onRequestFailedWithToast(String url, String msg) {
-        super.onRequestFailedWithToast(url, msg);
+    protected void onRequestError(String url, String msg) {
+        super.onRequestError(url, msg);
         progressly.showRetry(true, getResources().getString(R.string.gz_load_again));
     }
 
     @Override
-    protected void onRequestFailed(String result, String url) {
-        super.onRequestFailed(result, url);
+    protected void onRequestSucceeded(String result, String url) {
+        super.onRequestSucceeded(result, url);
         SymptomMainBean symptomMainBean = SymptomMainBean.fromJson(result);
         // A response renders only when its code is 200 and it carries data. Anything else shows a
         // toast and the retry button.

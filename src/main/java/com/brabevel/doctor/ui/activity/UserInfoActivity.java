@@ -415,21 +415,21 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     /**
-     * @see BaseActivity#onRequestFailedWithToast(String, String)
+     * @see BaseActivity#onRequestError(String, String)
      */
     @Override
-    protected void onRequestFailedWithToast(String failure, String url) {
-        super.onRequestFailedWithToast(failure, url);
+    protected void onRequestError(String failure, String url) {
+        super.onRequestError(failure, url);
         showToast("提交失败，请稍候重试");
 
     }
 
     /**
-     * @see BaseActivity#onRequestFailed(String, String)
+     * @see BaseActivity#onRequestSucceeded(String, String)
      */
     @Override
-    protected void onRequestFailed(String failure, String url) {
-        super.onRequestFailed(failure, url);
+    protected void onRequestSucceeded(String failure, String url) {
+        super.onRequestSucceeded(failure, url);
         JSONObject result = JsonUtils.parseObject(failure);
         // Success is the boolean "issuccessful". On failure, the server's "msg" is shown, falling
         // back to the default text when absent.

@@ -676,7 +676,7 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
         // onNetworkUnavailable runs. The extra toast appears only when shouldShowNetworkError
         // returns false.
         if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            onRequestFailedWithToastParams("-1", url, parameter);
+            onRequestErrorWithParams("-1", url, parameter);
             onNetworkUnavailable();
             if (!shouldShowNetworkError()) {
                 showToast("网络连接失败，请检查网络设置");
@@ -713,9 +713,9 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             if (error != null) {
-                                onRequestFailedWithToastParams(error.getMessage(), url, parameter);
+                                onRequestErrorWithParams(error.getMessage(), url, parameter);
                             } else {
-                                onRequestFailedWithToastParams("", url, parameter);
+                                onRequestErrorWithParams("", url, parameter);
                             }
                         }
                     }) {
@@ -741,7 +741,7 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
     public Request sendRequest(int transMethod, final String url, final Map<String, String> parameter) {
         Request request = null;
         if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            onRequestFailedWithToastParams("-1", url, parameter);
+            onRequestErrorWithParams("-1", url, parameter);
             onNetworkUnavailable();
             if (!shouldShowNetworkError()) {
                 showToast("网络连接失败，请检查网络设置");
@@ -770,24 +770,24 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
                 @Override
                 public void onResponse(String response) {
                     showWarnSnackBar(response);
-                    // Every response that parses ends in an onRequestFailed* hook. A false
-                    // resultOk toasts resultDescription. Anything else passes the raw response to
-                    // onRequestFailedWithParams, so subclasses that want the body override that
-                    // hook or onRequestFailed. The hooks receive the bare url without the query
-                    // string.
+                    // Every response that parses ends in a hook. A false resultOk goes to
+                    // onRequestError, which toasts resultDescription. Anything else passes the raw
+                    // response to onRequestSucceededWithParams, so subclasses that want the body
+                    // override that hook or onRequestSucceeded. The hooks receive the bare url
+                    // without the query string.
                     if (!resultOk) {
-                        onRequestFailedWithToast(resultDescription, url);
+                        onRequestError(resultDescription, url);
                     } else {
-                        onRequestFailedWithParams(response, url, parameter);
+                        onRequestSucceededWithParams(response, url, parameter);
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     if (error != null) {
-                        onRequestFailedWithToastParams(error.getMessage(), url, parameter);
+                        onRequestErrorWithParams(error.getMessage(), url, parameter);
                     } else {
-                        onRequestFailedWithToastParams("", url, parameter);
+                        onRequestErrorWithParams("", url, parameter);
                     }
                 }
             }) {
@@ -811,7 +811,7 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
      */
     protected void uploadFile(final String url, final Map<String, File> downFiles, final Map<String, String> parameter) {
         if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            onRequestFailedWithToast("-1", url);
+            onRequestError("-1", url);
             showToast("网络连接失败，请联网后重试");
         } else {
             // build query string
@@ -831,12 +831,12 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
                     Method.POST, wholeUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    onRequestFailed(response, url);
+                    onRequestSucceeded(response, url);
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    onRequestFailedWithToast(error == null ? "" : (error.getMessage() == null ?
+                    onRequestError(error == null ? "" : (error.getMessage() == null ?
                             "" : error.getMessage().toString()), url);
                 }
 
@@ -853,7 +853,7 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
 
     public void uploadFileWithParams(final String url, final Map<String, File> fileParams, final Map<String, String> stringParams) {
         if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            onRequestFailedWithToast("-1", url);
+            onRequestError("-1", url);
             showToast("网络连接失败，请联网后重试");
         } else {
             // Unlike uploadFile, string parameters are sent through getStringParams and the url is
@@ -862,12 +862,12 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
                     Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    onRequestFailed(response, url);
+                    onRequestSucceeded(response, url);
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    onRequestFailedWithToast(error == null ? "" : (error.getMessage() == null ?
+                    onRequestError(error == null ? "" : (error.getMessage() == null ?
                             "" : error.getMessage().toString()), url);
                 }
 
@@ -889,19 +889,19 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
 
     protected void uploadFileList(final String url, final Map<String, List<File>> downFiles, final Map<String, String> parameter, String flag) {
         if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            onRequestFailedWithToast("-1", url);
+            onRequestError("-1", url);
             showToast("网络连接失败，请联网后重试");
         } else {
             MultiFileUploadRequest fileRequest = new MultiFileUploadRequest(
                     Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    onRequestFailed(response, url);
+                    onRequestSucceeded(response, url);
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    onRequestFailedWithToast(error == null ? "" : (error.getMessage() == null ?
+                    onRequestError(error == null ? "" : (error.getMessage() == null ?
                             "" : error.getMessage().toString()), url);
                 }
 
@@ -1006,24 +1006,24 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
     /**
      * Handles web service responses.
      *
-     * @param msg the response string.
+     * @param response the response string.
      * @param url the url string.
      */
-    protected void onRequestFailed(String msg, String url) {
+    protected void onRequestSucceeded(String response, String url) {
         dismissProgressDialog();
     }
 
-    protected void onRequestFailedWithToast(String msg, String url) {
+    protected void onRequestError(String msg, String url) {
         dismissProgressDialog();
         showToast(msg);
     }
 
-    protected void onRequestFailedWithParams(String msg, String url, final Map<String, String> params) {
-        onRequestFailed(msg, url);
+    protected void onRequestSucceededWithParams(String response, String url, final Map<String, String> params) {
+        onRequestSucceeded(response, url);
     }
 
-    protected void onRequestFailedWithToastParams(String msg, String url, final Map<String, String> params) {
-        onRequestFailedWithToast(msg, url);
+    protected void onRequestErrorWithParams(String msg, String url, final Map<String, String> params) {
+        onRequestError(msg, url);
     }
 
     // -------------------------------------------------------------------------------

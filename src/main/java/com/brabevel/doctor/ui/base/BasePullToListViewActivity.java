@@ -227,7 +227,7 @@ public class BasePullToListViewActivity extends ExtendBaseActivity implements Vi
     }
 
     protected void onLoadMoreStart() {
-        // pageIndex is not advanced here; it only moves in onRequestFailed, during a load-more
+        // pageIndex is not advanced here; it only moves in onRequestSucceeded, during a load-more
         // while hasMore is true.
         currentPage = pageIndex;
         isLoadingMore = true;
@@ -260,7 +260,7 @@ public class BasePullToListViewActivity extends ExtendBaseActivity implements Vi
     }
 
     @Override
-    protected void onRequestFailed(String msg, String url) {
+    protected void onRequestSucceeded(String msg, String url) {
         // 加载更多且还有数据时，页码加一
         if (isLoadingMore && hasMore) {
             // e.g. loading page 2 makes the next load-more ask for page 3.
@@ -277,9 +277,9 @@ public class BasePullToListViewActivity extends ExtendBaseActivity implements Vi
     }
 
     @Override
-    protected void onRequestFailedWithToast(String msg, String url) {
+    protected void onRequestError(String msg, String url) {
         // This path neither advances pageIndex nor saves the refresh time.
-        super.onRequestFailedWithToast(msg, url);
+        super.onRequestError(msg, url);
         onLoadDelayedComplete();
     }
 
@@ -287,7 +287,7 @@ public class BasePullToListViewActivity extends ExtendBaseActivity implements Vi
     @Override
     protected void readSuccess(String result, String url) {
         super.readSuccess(result, url);
-        onRequestFailed(result, url);
+        onRequestSucceeded(result, url);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class BasePullToListViewWithProgressActivity extends
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         progressView = (Progressly) this.findViewById(R.id.progressly);
-        // Only this setup allows a missing view. The failure handlers below expect progressView to
+        // Only this setup allows a missing view. The request handlers below expect progressView to
         // exist.
         if (progressView != null) {
             if (isRetryAvailable()) {
@@ -36,8 +36,8 @@ public class BasePullToListViewWithProgressActivity extends
     }
 
     @Override
-    protected void onRequestFailed(String result, String url) {
-        super.onRequestFailed(result, url);
+    protected void onRequestSucceeded(String result, String url) {
+        super.onRequestSucceeded(result, url);
         // Per its doc, isRetryEnabled returning false (the default) removes the retry listener,
         // and true keeps it.
         if (!isRetryEnabled()) {
@@ -48,10 +48,10 @@ public class BasePullToListViewWithProgressActivity extends
     }
 
     @Override
-    protected void onRequestFailedWithToast(String result, String url) {
-        super.onRequestFailedWithToast(result, url);
-        // A failure with a toast attaches the retry listener again when retry is available, even if
-        // onRequestFailed removed it.
+    protected void onRequestError(String result, String url) {
+        super.onRequestError(result, url);
+        // A failure attaches the retry listener again when retry is available, even if
+        // onRequestSucceeded removed it.
         if (isRetryAvailable()) {
             progressView.setOnRefreshClickListener(this);
         }

@@ -23,10 +23,10 @@ public class ExtendBaseActivity extends BaseActivity {
     }
 
     /**
-     * An empty override: a failure with a toast does nothing here unless a subclass handles it.
+     * An empty override: a failed request shows no toast here unless a subclass handles it.
      */
     @Override
-    protected void onRequestFailedWithToast(String result, String url) {
+    protected void onRequestError(String result, String url) {
     }
 
     protected void onRequestSuccess(String result, String url) {

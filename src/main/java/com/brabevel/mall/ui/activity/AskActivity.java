@@ -66,8 +66,8 @@ public class AskActivity extends BaseActivity implements View.OnClickListener {
     private String tagsUrl;
 
     @Override
-    protected void onRequestFailed(String result, String url) {
-        super.onRequestFailed(result, url);
+    protected void onRequestSucceeded(String result, String url) {
+        super.onRequestSucceeded(result, url);
         dismissProgressDialog();
         btnRight.setEnabled(true);
         if (url.equals(tagsUrl)) {
@@ -128,8 +128,8 @@ public class AskActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void onRequestFailedWithToast(String result, String url) {
-        super.onRequestFailedWithToast(result, url);
+    protected void onRequestError(String result, String url) {
+        super.onRequestError(result, url);
         dismissProgressDialog();
         btnRight.setEnabled(true);
         if (TextUtils.isEmpty(result)) {
