@@ -87,7 +87,7 @@ public class DoctorListFragment extends BaseListFragment<JSONObject> {
 
     @Override
     public void initPullMode() {
-        // Every request started here ends in onSuccess2 or onFailure, and both of them dismiss
+        // Every request started here ends in onRequestSucceeded or onRequestError, and both of them dismiss
         // this loading indicator.
         UiUtils.showLoading(getActivity());
         Map<String, String> params = ApiHelper.getParams(getApiName());
@@ -111,16 +111,16 @@ public class DoctorListFragment extends BaseListFragment<JSONObject> {
     }
 
     @Override
-    protected void onFailure(String refreshType, String error) {
+    protected void onRequestError(String refreshType, String error) {
         // Paired with showLoading in initPullMode.
         UiUtils.dismissLoading(getActivity());
-        super.onFailure(refreshType, error);
+        super.onRequestError(refreshType, error);
     }
 
     @Override
-    protected void onSuccess2(String refreshType, String response) {
+    protected void onRequestSucceeded(String refreshType, String response) {
         UiUtils.dismissLoading(getActivity());
-        super.onSuccess2(refreshType, response);
+        super.onRequestSucceeded(refreshType, response);
     }
 
     /**

@@ -124,7 +124,7 @@ public class AddressFragment extends BaseListFragment<Address> {
     }
 
     /**
-     * The request goes to deleteMethod, which onSuccess2 compares against to route this response.
+     * The request goes to deleteMethod, which onRequestSucceeded compares against to route this response.
      */
     private void deleteAddress(int addressId) {
         ((AddressActivity) getActivity()).showProgressDialog("删除中...");
@@ -135,7 +135,7 @@ public class AddressFragment extends BaseListFragment<Address> {
     }
 
     @Override
-    protected void onSuccess2(String jsonResponse, String url) {
+    protected void onRequestSucceeded(String jsonResponse, String url) {
         // Any other URL is the list load and goes to the base class.
         if (url.equals(deleteMethod)) {
             ((AddressActivity) getActivity()).dismissProgressDialog();
@@ -148,7 +148,7 @@ public class AddressFragment extends BaseListFragment<Address> {
                 showToast(result.getResultDescription());
             }
         } else {
-            super.onSuccess2(jsonResponse, url);
+            super.onRequestSucceeded(jsonResponse, url);
         }
     }
 

@@ -224,7 +224,7 @@ abstract class BaseCommentReplyFragment<T> extends BaseListFragment<T> {
         sendRequest(1, ADD_REVIEW_REPLY_API, params);
     }
     @Override
-    protected void onSuccess2(String response, String url) {
+    protected void onRequestSucceeded(String response, String url) {
         // Both requests use the same request code 1, so the URL is what tells the responses apart.
         if (url.equals(PRAISE_COMMENT_API)) {
             final JsonWrapper result = new JsonWrapper(response).getData();
@@ -253,7 +253,7 @@ abstract class BaseCommentReplyFragment<T> extends BaseListFragment<T> {
                 showToast(result != null ? result.getResultDescription("回复失败") : "回复失败");
             }
         } else {
-            super.onSuccess2(response, url);
+            super.onRequestSucceeded(response, url);
         }
     }
 

@@ -583,7 +583,7 @@ public class CartFragment extends BaseFragment implements SwipeView.SwipeListene
 	// Start of response handlers
 	// =====================================================================//
 	@Override
-	protected void onSuccess2(String response, String apiUrl) {
+	protected void onRequestSucceeded(String response, String apiUrl) {
 		if (guessLikeUrl.equals(apiUrl)) {
 			scrollView.onRefreshComplete();
 			GuessLike result = ApiHelper.parseJson(response, GuessLike.class);
@@ -598,7 +598,7 @@ public class CartFragment extends BaseFragment implements SwipeView.SwipeListene
 				}
 			}
 		} else {
-			super.onSuccess2(response, apiUrl);
+			super.onRequestSucceeded(response, apiUrl);
 			// Cart responses are handled only while their cart type is shown. A response that
 			// arrives after the user switches tabs falls through and is ignored here.
 			if (cartType == TYPE_CART) {
@@ -737,13 +737,13 @@ public class CartFragment extends BaseFragment implements SwipeView.SwipeListene
 	}
 
 	@Override
-	protected void onFailure(String error, String apiUrl) {
+	protected void onRequestError(String error, String apiUrl) {
 		if (guessLikeUrl.equals(apiUrl)) {
 			// A failed recommendation request goes through the success handler so the pull-up
 			// indicator is still completed.
-			onSuccess2(null, apiUrl);
+			onRequestSucceeded(null, apiUrl);
 		} else {
-			super.onFailure(error, apiUrl);
+			super.onRequestError(error, apiUrl);
 		}
 	}
 

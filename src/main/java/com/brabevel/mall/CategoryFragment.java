@@ -179,8 +179,8 @@ public class CategoryFragment extends BaseFragment {
     }
 
     @Override
-    protected void onSuccess2(String json, String methodUrl) {
-        super.onSuccess2(json, methodUrl);
+    protected void onRequestSucceeded(String json, String methodUrl) {
+        super.onRequestSucceeded(json, methodUrl);
         //一级分关请求
         if (methodUrl.equals(ApiHelper.getMethodUrl("category.categoryList"))) {
             Tabulation tabu = ApiHelper.parseJson(json, Tabulation.class);
@@ -255,8 +255,8 @@ public class CategoryFragment extends BaseFragment {
     }
 
     @Override
-    protected void onFailure(String json, String methodUrl) {
-        super.onFailure(json, methodUrl);
+    protected void onRequestError(String json, String methodUrl) {
+        super.onRequestError(json, methodUrl);
         //一级分关请求
         if (methodUrl.equals(ApiHelper.getMethodUrl("category.categoryList"))) {
             // Only a first-level failure shows the empty message. A failed child request leaves

@@ -55,9 +55,9 @@ public class CouponChoiceFragment extends BaseListFragment<Coupon> {
 	}
 	@Override
 	public void initPullMode() {
-		// Passes a placeholder through onSuccess2 so parseResponse runs on the intent data.
+		// Passes a placeholder through onRequestSucceeded so parseResponse runs on the intent data.
 		// parseResponse ignores the response text.
-		super.onSuccess2("nothing",null);
+		super.onRequestSucceeded("nothing",null);
 	}
 			
 	private boolean currentEffect;

@@ -153,7 +153,7 @@ public class FreeShippingFragment extends BaseListFragment<ProductBeanS> {
 	}
 	
 	@Override
-	protected void onSuccess2(String responseInfo, String url) {
+	protected void onRequestSucceeded(String responseInfo, String url) {
 		DefaultResult result = ApiHelper.parseJson(responseInfo, DefaultResult.class);
 		// A result of 1 means the item was added. Anything else, including an unparseable
 		// response, goes to the failure branch.

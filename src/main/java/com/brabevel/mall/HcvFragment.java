@@ -58,7 +58,7 @@ public class HcvFragment extends BaseFragment implements LooperViewPager.OnPager
 	private View rootView;
 	private View headLayout;
 	/**
-	 * onSuccess2 compares the callback url against this tag, so it must equal the url passed to
+	 * onRequestSucceeded compares the callback url against this tag, so it must equal the url passed to
 	 * sendRequest.
 	 */
 	private String homeRequestTag = ApiHelper.getMethodUrl("binggan.home");
@@ -254,8 +254,8 @@ public class HcvFragment extends BaseFragment implements LooperViewPager.OnPager
 	}
 
 	@Override
-	protected void onSuccess2(String response, String url) {
-		super.onSuccess2(response, url);
+	protected void onRequestSucceeded(String response, String url) {
+		super.onRequestSucceeded(response, url);
 		// Only the home request is handled. The refresh indicator is completed whether or not data
 		// came back.
 		if (url.equals(homeRequestTag)) {
@@ -482,10 +482,10 @@ public class HcvFragment extends BaseFragment implements LooperViewPager.OnPager
 	}
 
 	@Override
-	protected void onFailure(String s, String url) {
+	protected void onRequestError(String s, String url) {
 		showRefreshError();
-		// Passing through onSuccess2 stops the pull-to-refresh indicator on failures as well.
-		onSuccess2(null, url);
+		// Passing through onRequestSucceeded stops the pull-to-refresh indicator on failures as well.
+		onRequestSucceeded(null, url);
 	}
 	
 	private void showRefreshError() {

@@ -154,12 +154,12 @@ public class MallFavoritesFragment extends BaseListFragment<SearchProduct> {
         Map<String, String> params = ApiHelper.getParams("favorites.favoritesDelete");
         params.put("method","favorites.favoritesDelete");
         // The single product id is sent as "ids" with request code 0. Its response is routed in
-        // onSuccess2 by URL.
+        // onRequestSucceeded by URL.
         params.put("ids",String.valueOf(productId));
         sendRequest(0, deleteMethod, params);
     }
     @Override
-    protected void onSuccess2(String resp, String action) {
+    protected void onRequestSucceeded(String resp, String action) {
         // Responses are told apart by URL. Only the delete URL is handled here; everything else
         // goes to the base list handling.
         if(action.equals(deleteMethod)){
@@ -174,7 +174,7 @@ public class MallFavoritesFragment extends BaseListFragment<SearchProduct> {
                 showToast(msg == null || msg.trim().length() == 0 ? "取消收藏失败" : msg);
             }
         }else {
-            super.onSuccess2(resp,action);
+            super.onRequestSucceeded(resp,action);
         }
     }
 }

@@ -123,7 +123,7 @@ public class MallFragment extends BaseFragment implements LooperViewPager.OnPage
 	private HomeADDialog homeAdDialog;
 
 	/**
-	 * These method URLs route each response in onSuccess2 and onFailure, so each must match the
+	 * These method URLs route each response in onRequestSucceeded and onRequestError, so each must match the
 	 * key used in its request.
 	 */
 	private String cartCountKey = ApiHelper.getMethodUrl("shoppingcart.shoppingCartCount");
@@ -593,8 +593,8 @@ public class MallFragment extends BaseFragment implements LooperViewPager.OnPage
 	}
 
 	@Override
-	protected void onSuccess2(String result, String method) {
-		// The guess-like branch returns before super.onSuccess2, so the base handling never runs
+	protected void onRequestSucceeded(String result, String method) {
+		// The guess-like branch returns before super.onRequestSucceeded, so the base handling never runs
 		// for these responses. pageIndex advances only when a page brought items, so an empty or
 		// unreadable page is requested again on the next pull-up.
 		if (guessKey.equals(method)) {
@@ -611,7 +611,7 @@ public class MallFragment extends BaseFragment implements LooperViewPager.OnPage
 			pageIndex++;
 			return;
 		}
-		super.onSuccess2(result, method);
+		super.onRequestSucceeded(result, method);
 		if (method.equals(homePageKey)) {
 			MallHomePage mallHomePage = ApiHelper.parseJson(result, MallHomePage.class);
 			if (mallHomePage == null || mallHomePage.getData() == null) {
@@ -996,15 +996,15 @@ public class MallFragment extends BaseFragment implements LooperViewPager.OnPage
 	}
 
     @Override
-    protected void onFailure(String error, String action) {
+    protected void onRequestError(String error, String action) {
 		// A failed guess-like page only ends the pull-up. It does not replace the page with the
 		// error view, since the content above it may already be shown.
 		if (!guessKey.equals(action)) {
 			showLoading();
 		}
         // Every failed request is passed on as a success with a null result, so each branch of
-        // onSuccess2 must treat a null result as "no data". This also lets the guess-like branch
+        // onRequestSucceeded must treat a null result as "no data". This also lets the guess-like branch
         // end the pull-to-refresh animation after a failure.
-        onSuccess2(null, action);
+        onRequestSucceeded(null, action);
     }
 }

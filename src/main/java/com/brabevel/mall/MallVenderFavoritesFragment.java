@@ -134,7 +134,7 @@ public class MallVenderFavoritesFragment extends BaseListFragment<FavVender> {
         sendRequest(0, deleteMethod, params);
     }
     @Override
-    protected void onSuccess2(String resp, String action) {
+    protected void onRequestSucceeded(String resp, String action) {
         // Only responses from the unfollow URL are handled here; list responses fall through to
         // the base class.
         if(action.equals(deleteMethod)){
@@ -149,7 +149,7 @@ public class MallVenderFavoritesFragment extends BaseListFragment<FavVender> {
                 showToast(msg == null || msg.trim().length() == 0 ? "取消收藏失败" : msg);
             }
         }else {
-            super.onSuccess2(resp,action);
+            super.onRequestSucceeded(resp,action);
         }
     }
 }

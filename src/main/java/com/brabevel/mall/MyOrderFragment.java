@@ -46,7 +46,7 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
     private static final int requestOrderList = 1002;
 
     /**
-     * onSuccess2 tells responses apart by comparing the tag with these action URLs, so each action
+     * onRequestSucceeded tells responses apart by comparing the tag with these action URLs, so each action
      * needs its own URL. A response matching none of them goes to the base class.
      */
     private static final String receiptAction = ApiHelper.getMethodUrl("order.orderReceipt");
@@ -483,7 +483,7 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
     }
 
     @Override
-    protected void onSuccess2(String response, String tag) {
+    protected void onRequestSucceeded(String response, String tag) {
         if (tag.equals(receiptAction)) {
             ((MyOrderActivity) getActivity()).dismissProgressDialog();
             DefaultResult result = ApiHelper.parseJson(response, DefaultResult.class);
@@ -546,7 +546,7 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
 
             }
         } else {
-            super.onSuccess2(response, tag);
+            super.onRequestSucceeded(response, tag);
         }
     }
 

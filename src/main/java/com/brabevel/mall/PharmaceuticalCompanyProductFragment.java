@@ -54,10 +54,10 @@ public class PharmaceuticalCompanyProductFragment extends ProductDescFragment {
 	}
 
 	@Override
-	protected void onSuccess2(String result, final String key) {
+	protected void onRequestSucceeded(String result, final String key) {
 		// Base handling runs first, so the seller and comment bars are hidden after it and stay
 		// hidden.
-		super.onSuccess2(result, key);
+		super.onRequestSucceeded(result, key);
 		//  隐藏商家信息栏和评论栏
 		rootView.findViewById(R.id.product_seller_layout).setVisibility(View.GONE);
 		rootView.findViewById(R.id.product_comment_ll).setVisibility(View.GONE);

@@ -395,8 +395,8 @@ public class ProductDescFragment extends BaseFragment implements
     }
 
     @Override
-    protected void onSuccess2(String response, String requestKey) {
-        super.onSuccess2(response, requestKey);
+    protected void onRequestSucceeded(String response, String requestKey) {
+        super.onRequestSucceeded(response, requestKey);
 
         if (requestKey.equals(productInfoKey)) {
             ProductModel data = ApiHelper.parseJson(response, ProductModel.class);
@@ -500,8 +500,8 @@ public class ProductDescFragment extends BaseFragment implements
     }
 
     @Override
-    protected void onFailure(String response, String requestKey) {
-        super.onFailure(response, requestKey);
+    protected void onRequestError(String response, String requestKey) {
+        super.onRequestError(response, requestKey);
         // Only a product-info failure changes the page. Failures of the other requests leave the
         // current views as they are.
         if (requestKey.equals(productInfoKey)) {
@@ -814,7 +814,7 @@ public class ProductDescFragment extends BaseFragment implements
 
     /**
      * The host must be a BaseActivity. The dialog shown here is dismissed in the couponPickKey
-     * branch of onSuccess2.
+     * branch of onRequestSucceeded.
      */
     private void receiveCoupon(String batchCode) {
         ((BaseActivity) getActivity()).showProgressDialog("\u8bf7\u7a0d\u5019...");

@@ -62,7 +62,7 @@ public class QualificationFragment extends BaseFragment implements View.OnClickL
 	private QualificationRequestBean requestBean;
 
 	/**
-	 * onSuccess2 tells the two responses apart only by comparing the request URL with submitUrl.
+	 * onRequestSucceeded tells the two responses apart only by comparing the request URL with submitUrl.
 	 * Any other URL, including the upload URL with its query suffix, is handled as an upload
 	 * reply.
 	 */
@@ -165,7 +165,7 @@ public class QualificationFragment extends BaseFragment implements View.OnClickL
 		}
 
 		// The progress dialog stays up across both requests. It is dismissed by the submit reply,
-		// a failed upload reply, or onFailure.
+		// a failed upload reply, or onRequestError.
 		submitButton.setEnabled(false);
 		showMessage("");
 		// Files are keyed by photo id as text. A photo picked in more than one grid is uploaded
@@ -266,8 +266,8 @@ public class QualificationFragment extends BaseFragment implements View.OnClickL
 	}
 
 	@Override
-	protected void onSuccess2(String result, String url) {
-		super.onSuccess2(result, url);
+	protected void onRequestSucceeded(String result, String url) {
+		super.onRequestSucceeded(result, url);
 		if (submitUrl.equals(url)) {
 			dismissProgress();
 			submitButton.setEnabled(true);
@@ -369,8 +369,8 @@ public class QualificationFragment extends BaseFragment implements View.OnClickL
 	 * whole upload again.
 	 */
 	@Override
-	protected void onFailure(String result, String url) {
-		super.onFailure(result, url);
+	protected void onRequestError(String result, String url) {
+		super.onRequestError(result, url);
 		dismissProgress();
 		showToast("提交失败了,请重新提交~~");
 		submitButton.setEnabled(true);

@@ -808,7 +808,7 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
     }
 
     @Override
-    protected void onSuccess2(String response, String url) {
+    protected void onRequestSucceeded(String response, String url) {
 
         // Hot search, hot product and barcode responses are handled here. Every other URL,
         // including the main item search, goes to the base class.
@@ -869,7 +869,7 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
             fromSource = "from_search";
             initPullMode();
         } else {
-            super.onSuccess2(response, url);
+            super.onRequestSucceeded(response, url);
         }
     }
 

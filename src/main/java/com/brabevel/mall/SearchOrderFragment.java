@@ -44,7 +44,7 @@ import java.util.Map;
 public class SearchOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
 
 	/**
-	 * Each action request is sent to its own tag URL, so onSuccess2 can tell the responses apart
+	 * Each action request is sent to its own tag URL, so onRequestSucceeded can tell the responses apart
 	 * by comparing the tag with these constants.
 	 */
 	private static final String RECEIPT_TAG = ApiHelper.getMethodUrl("order.orderReceipt");
@@ -92,7 +92,7 @@ public class SearchOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
 			progressView.showEmpty(StringUtils.isEmpty(emptyMessage) ? getEmptyMessage2() : emptyMessage, getEmptyIconRes());
 		} else {
 			// The list request goes to the general control URL, so its tag matches none of the
-			// action tags and its response reaches super.onSuccess2.
+			// action tags and its response reaches super.onRequestSucceeded.
 			String url = ApiHelper.getApiControlUrl();
 			Map<String, String> params = ApiHelper.getParams("prescription.listOrder");
 			params.put("method", "prescription.listOrder");
@@ -482,13 +482,13 @@ public class SearchOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
 	}
 	
 	@Override
-	protected void onFailure(String res, String tag) {
-		super.onFailure(res, tag);
+	protected void onRequestError(String res, String tag) {
+		super.onRequestError(res, tag);
 		dismissProgress();
 	}
 	
 	@Override
-	protected void onSuccess2(String r, String tag) {
+	protected void onRequestSucceeded(String r, String tag) {
 		// Responses are routed by tag. Action tags close the activity's progress dialog, and any
 		// other tag falls through to the list handling in the base class.
 		dismissProgress();
@@ -552,7 +552,7 @@ public class SearchOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
 				}
 			}
 		}else {
-			super.onSuccess2(r, tag);
+			super.onRequestSucceeded(r, tag);
 		}
 	}
 	

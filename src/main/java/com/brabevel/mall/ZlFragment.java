@@ -245,13 +245,13 @@ public class ZlFragment extends BaseFragment implements LooperViewPager.OnPagerC
 
     private void loadHome() {
         Map<String, String> params = ApiHelper.getParams("zl.home");
-        // The response is matched back to this request by pageKey in onSuccess2.
+        // The response is matched back to this request by pageKey in onRequestSucceeded.
         sendRequest(0, pageKey, params);
     }
 
     @Override
-    protected void onSuccess2(String result, String url) {
-        super.onSuccess2(result, url);
+    protected void onRequestSucceeded(String result, String url) {
+        super.onRequestSucceeded(result, url);
         // Only the home request is handled here; other URLs are ignored.
         if (url.equals(pageKey)) {
             // The pull-to-refresh header is closed whether or not the response parses.
@@ -490,11 +490,11 @@ public class ZlFragment extends BaseFragment implements LooperViewPager.OnPagerC
     }
 
     @Override
-    protected void onFailure(String error, String url) {
+    protected void onRequestError(String error, String url) {
         showRefreshError();
-        // Passing the response back through onSuccess2 closes the pull-to-refresh header for a
+        // Passing the response back through onRequestSucceeded closes the pull-to-refresh header for a
         // failed home request as well.
-        onSuccess2(null, url);
+        onRequestSucceeded(null, url);
     }
 
     private void showRefreshError() {

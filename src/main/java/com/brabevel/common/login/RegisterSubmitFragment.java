@@ -127,8 +127,8 @@ public class RegisterSubmitFragment extends BaseFragment implements IResponseLis
   }
 
   @Override
-  protected void onSuccess2(String url, String api) {
-    super.onSuccess2(url, api);
+  protected void onRequestSucceeded(String url, String api) {
+    super.onRequestSucceeded(url, api);
   }
 
   @Override

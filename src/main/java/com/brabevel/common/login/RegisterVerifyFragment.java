@@ -40,7 +40,7 @@ public class RegisterVerifyFragment extends BaseFragment implements View.OnClick
 
   private CountDownTimer countDownTimer;
   /**
-   * onSuccess2 compares the api argument against these two URLs to route raw responses.
+   * onRequestSucceeded compares the api argument against these two URLs to route raw responses.
    */
   private String verifyApi = ApiHelper.getMethodUrl("user.userVerification");
   private String checkApi = ApiHelper.getMethodUrl("user.verificationPhone");
@@ -223,7 +223,7 @@ public class RegisterVerifyFragment extends BaseFragment implements View.OnClick
   }
 
   /**
-   * Requests the SMS code for phone. The reply is handled in onSuccess or onSuccess2.
+   * Requests the SMS code for phone. The reply is handled in onSuccess or onRequestSucceeded.
    */
   private void requestVerifyCode(String phone) {
     BrabeVelSdk.getInstance().requestByStrings(phone, null, this);
@@ -238,8 +238,8 @@ public class RegisterVerifyFragment extends BaseFragment implements View.OnClick
    * call.
    */
   @Override
-  protected void onSuccess2(String url, String api) {
-    super.onSuccess2(url, api);
+  protected void onRequestSucceeded(String url, String api) {
+    super.onRequestSucceeded(url, api);
     if(api.equals(verifyApi)){
       DefaultResult result = ApiHelper.parseJson(url, DefaultResult.class);
       // A result of 1 is the only success value. The same rule applies to checkApi below.

@@ -66,8 +66,8 @@ public abstract class BaseListFragment<T> extends BasePullToListViewWithProgress
     public abstract List<T> parseResponse(String data);
 
     @Override
-    protected void onSuccess2(String data, String url) {
-        super.onSuccess2(data, url);
+    protected void onRequestSucceeded(String data, String url) {
+        super.onRequestSucceeded(data, url);
 
         // An empty body changes nothing, not the list and not the empty view, even on page 1.
         if (StringUtils.isEmpty(data)) {
@@ -178,7 +178,7 @@ public abstract class BaseListFragment<T> extends BasePullToListViewWithProgress
     }
 
     @Override
-    protected void onFailure(String url, String data) {
+    protected void onRequestError(String url, String data) {
         // Only a failed first page posts the "02" event and shows the failure text; a failed later
         // page keeps the rows already shown.
         if (currentPage == 1) {
@@ -187,7 +187,7 @@ public abstract class BaseListFragment<T> extends BasePullToListViewWithProgress
                 progressView.showMessage("搜索失败", 0);
             }
         }
-        super.onFailure(url, data);
+        super.onRequestError(url, data);
     }
 
     @Override

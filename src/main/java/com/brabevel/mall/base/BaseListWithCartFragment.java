@@ -48,7 +48,7 @@ public abstract class BaseListWithCartFragment<T> extends BaseListFragment<T> {
     private String itemImageUrl;
 
     /**
-     * onSuccess2 routes each response by comparing its url with these strings.
+     * onRequestSucceeded routes each response by comparing its url with these strings.
      */
     private String addCartApi = ApiHelper.getMethodUrl("shoppingcart.shoppingCartAdd");
     private String prescriptionCartApi =
@@ -127,7 +127,7 @@ public abstract class BaseListWithCartFragment<T> extends BaseListFragment<T> {
     }
 
     @Override
-    protected void onSuccess2(String data, String url) {
+    protected void onRequestSucceeded(String data, String url) {
         // url must not be null here. Responses from other urls fall through to the parent's list
         // handling.
         if (url.equals(cartCountApi)) {
@@ -182,7 +182,7 @@ public abstract class BaseListWithCartFragment<T> extends BaseListFragment<T> {
             }
 
         } else {
-            super.onSuccess2(data, url);
+            super.onRequestSucceeded(data, url);
         }
 
     }

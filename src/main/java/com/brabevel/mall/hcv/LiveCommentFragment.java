@@ -145,7 +145,7 @@ public class LiveCommentFragment extends BaseListFragment<JSONObject> {
     private static final String ADD_COMMENT_URL = "http://live.pharmacy.example/api/live/addComment";
 
     @Override
-    protected void onSuccess2(String responseData, String requestUrl) {
+    protected void onRequestSucceeded(String responseData, String requestUrl) {
         if (requestUrl.equals(LIKE_URL)) {
             JSONObject data = JsonUtils.parseObject(responseData);
             boolean b = JsonUtils.getBoolean(data, "result");
@@ -164,7 +164,7 @@ public class LiveCommentFragment extends BaseListFragment<JSONObject> {
                 showToast("发表失败");
             }
         } else {
-            super.onSuccess2(responseData, requestUrl);
+            super.onRequestSucceeded(responseData, requestUrl);
         }
     }
 

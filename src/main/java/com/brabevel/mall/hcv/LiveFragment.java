@@ -101,7 +101,7 @@ public class LiveFragment extends BaseListFragment<JSONObject[]> {
             }
             catch (Exception ex) {
             }
-            super.onSuccess2(lgId, "");
+            super.onRequestSucceeded(lgId, "");
         }
         else { // 列表
             Map<String, String> params = new HashMap<>();

@@ -147,7 +147,7 @@ public class NewHomeFragment extends BaseFragment {
 
         rootView = inflater.inflate(R.layout.fragment_new_home, container, false);
 
-        // Created before initViews, which hands this list to the adapter. onSuccess2 later fills
+        // Created before initViews, which hands this list to the adapter. onRequestSucceeded later fills
         // it in place.
         guessLikeItems = new ArrayList<>();
 
@@ -316,7 +316,7 @@ public class NewHomeFragment extends BaseFragment {
 
     boolean firstLoad = true;
     /**
-     * Fires all four requests at once. Their responses come back through onSuccess2 or onFailure
+     * Fires all four requests at once. Their responses come back through onRequestSucceeded or onRequestError
      * in any order and are told apart by URL.
      */
     private void refreshData() {
@@ -379,11 +379,11 @@ public class NewHomeFragment extends BaseFragment {
 
     /**
      * Handles every request of this fragment. The three URLs differ, so at most one branch below
-     * runs for a given response. result may be null when called from onFailure.
+     * runs for a given response. result may be null when called from onRequestError.
      */
     @Override
-    protected void onSuccess2(String result, String url) {
-        super.onSuccess2(result, url);
+    protected void onRequestSucceeded(String result, String url) {
+        super.onRequestSucceeded(result, url);
         // Runs for every response, including a failed one, so the loading view and the refresh
         // header always finish.
         progressView.setVisibility(View.INVISIBLE);
@@ -722,18 +722,18 @@ public class NewHomeFragment extends BaseFragment {
     }
 
     @Override
-    protected void onFailure(String error_no, String url) {
-        super.onFailure(error_no, url);
+    protected void onRequestError(String error_no, String url) {
+        super.onRequestError(error_no, url);
         if (guessLikeUrl.equals(url)) {
             if (pageIndex > 1) {
                 pageIndex--;
                 refreshLayout.finishLoadmore();
             }
-            onSuccess2(null, url);
+            onRequestSucceeded(null, url);
             return;
         }
 
-        onSuccess2(null, url);
+        onRequestSucceeded(null, url);
         showLoading();
     }
 

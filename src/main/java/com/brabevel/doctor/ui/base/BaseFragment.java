@@ -60,7 +60,7 @@ import org.json.JSONObject;
 
 /**
  * Base fragment that sends requests on the shared Volley queues, reads the server envelope into
- * isSuccess and resultDescription, and reports through the overridable onSuccess2 and onFailure
+ * isSuccess and resultDescription, and reports through the overridable onRequestSucceeded and onRequestError
  * hooks.
  */
 public class BaseFragment extends Fragment {
@@ -253,12 +253,12 @@ public class BaseFragment extends Fragment {
      *            请求成功回调
      */
     public void postParams(final Map<String, String> paramsMap, final BaseActivity.ResultCallback callback) {
-        // Always posts to the API control URL; when offline nothing is queued and onFailure gets
+        // Always posts to the API control URL; when offline nothing is queued and onRequestError gets
         // "-1".
         final String url = ApiHelper.getApiControlUrl();
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             showToast("网络连接失败，请检查网络设置");
-            onFailure("-1", url);
+            onRequestError("-1", url);
             return;
         }
         // Null values are removed from the caller's own map, so the caller sees the change.
@@ -281,9 +281,9 @@ public class BaseFragment extends Fragment {
                 // Must run first because it sets the isSuccess flag read on the next line.
                 parseResponse(response);
                 if (!isSuccess) {
-                    onFailure(resultDescription, url);
+                    onRequestError(resultDescription, url);
                 } else {
-                    // The callback is only called on success; every failure goes to onFailure
+                    // The callback is only called on success; every failure goes to onRequestError
                     // instead.
                     if (callback != null) {
                         callback.onResult(response);
@@ -296,9 +296,9 @@ public class BaseFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (error != null) {
-                    onFailure(error.getMessage(), url);
+                    onRequestError(error.getMessage(), url);
                 } else {
-                    onFailure("", url);
+                    onRequestError("", url);
                 }
 
             }
@@ -329,7 +329,7 @@ public class BaseFragment extends Fragment {
         final String url = route;
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             showToast("网络连接失败，请检查网络设置");
-            onFailure("-1", url);
+            onRequestError("-1", url);
             return;
         }
         String urlString = route;
@@ -358,9 +358,9 @@ public class BaseFragment extends Fragment {
             public void onResponse(String response) {
                 parseResponse(response);
                 if (!isSuccess) {
-                    onFailure(resultDescription, url);
+                    onRequestError(resultDescription, url);
                 } else {
-                    onSuccess2(response, url);
+                    onRequestSucceeded(response, url);
                 }
                 
             }
@@ -369,9 +369,9 @@ public class BaseFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // A null error calls no hook at all; a NetworkError shows a second toast after the
-                // one from onFailure.
+                // one from onRequestError.
                 if (error != null) {
-                    onFailure(String.valueOf(error.getMessage()), url);
+                    onRequestError(String.valueOf(error.getMessage()), url);
                     if(error instanceof NetworkError){
                         ToastUtil.showToast(activity,"网络不给力");
                     }
@@ -399,12 +399,12 @@ public class BaseFragment extends Fragment {
      *            请求参数
      */
     protected void uploadFiles(final String route, final Map<String, File> paramFileMap, final Map<String, String> paramsMap) {
-        // The reply is not parsed, so onSuccess2 gets every non-error reply whatever its result
+        // The reply is not parsed, so onRequestSucceeded gets every non-error reply whatever its result
         // field says; it goes on the file queue with no retry policy set here.
         final String url = route;
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             showToast("当前网络已断开，请先检查您的网络设置");
-            onFailure("-1", url);
+            onRequestError("-1", url);
             return;
         }
 
@@ -412,13 +412,13 @@ public class BaseFragment extends Fragment {
 
             @Override
             public void onResponse(String response) {
-                onSuccess2(response, url);
+                onRequestSucceeded(response, url);
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                onFailure(error.getMessage(), url);
+                onRequestError(error.getMessage(), url);
                
             }
         }) {
@@ -439,14 +439,14 @@ public class BaseFragment extends Fragment {
     /**
      * 处理请求成功
      */
-    protected void onSuccess2(String response, String url) {
+    protected void onRequestSucceeded(String response, String url) {
         dismissProgress();
     }
 
     /**
      * 处理请求失败
      */
-    protected void onFailure(String msg, String url) {
+    protected void onRequestError(String msg, String url) {
         dismissProgress();
         showToast(msg);
     }

@@ -145,7 +145,7 @@ public class BasePullToListViewFragment extends BaseFragment implements
         getListView().setHeaderDividersEnabled(false);
         getListView().setFooterDividersEnabled(false);
         // The application context is kept for the preference reads and writes in
-        // onPullDownToRefresh and onSuccess2.
+        // onPullDownToRefresh and onRequestSucceeded.
         appContext = getActivity().getApplicationContext();
 
         // This cast requires the layout from getLayoutResId to use a JazzyListView as the
@@ -247,7 +247,7 @@ public class BasePullToListViewFragment extends BaseFragment implements
      */
     protected synchronized void onPullDownToRefresh() {
         // Paging restarts at page 1 with nextPage 2. The last-update label only shows when
-        // getCacheKey returns a non-empty key, and it reads the time that onSuccess2 stored under
+        // getCacheKey returns a non-empty key, and it reads the time that onRequestSucceeded stored under
         // that key.
         currentPage = START_PAGE;
         nextPage = START_PAGE + 1;
@@ -294,7 +294,7 @@ public class BasePullToListViewFragment extends BaseFragment implements
     }
 
     @Override
-    protected void onSuccess2(String result, String url) {
+    protected void onRequestSucceeded(String result, String url) {
         // Only a load-more advances the page. For example, after a refresh nextPage is 2; the
         // pull-up requests page 2, and on success nextPage becomes 3.
         if (isLoadingMore && loadMoreEnabled) {
@@ -313,7 +313,7 @@ public class BasePullToListViewFragment extends BaseFragment implements
     @Override
     protected void readSuccess(String result, String url) {
         super.readSuccess(result, url);
-        onSuccess2(result, url);
+        onRequestSucceeded(result, url);
     }
 
     /** A failed request of the older list screens reaches readError(String, String) with an empty result. */
@@ -332,8 +332,8 @@ public class BasePullToListViewFragment extends BaseFragment implements
     }
 
     @Override
-    protected void onFailure(String result, String url) {
-        super.onFailure(result, url);
+    protected void onRequestError(String result, String url) {
+        super.onRequestError(result, url);
         resetLoadingFlagsDelayed();
     }
 

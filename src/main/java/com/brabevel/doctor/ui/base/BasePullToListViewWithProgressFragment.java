@@ -45,10 +45,10 @@ public class BasePullToListViewWithProgressFragment extends
     }
 
     @Override
-    protected void onSuccess2(String result, String url) {
+    protected void onRequestSucceeded(String result, String url) {
         // super runs first, so the page counters, flags and stored time are updated before the
         // progress view changes.
-        super.onSuccess2(result, url);
+        super.onRequestSucceeded(result, url);
         if (!isRetryEnabled()) {
             progressView.setOnRefreshClickListener(null);
         }
@@ -56,8 +56,8 @@ public class BasePullToListViewWithProgressFragment extends
     }
 
     @Override
-    protected void onFailure(String result, String url) {
-        super.onFailure(result, url);
+    protected void onRequestError(String result, String url) {
+        super.onRequestError(result, url);
         // With isRetryEnabled false (the default), a failure attaches this fragment as the retry
         // listener when retry is available. With true, the listener stays as it was.
         if (!isRetryEnabled() && isRetryAvailable()) {

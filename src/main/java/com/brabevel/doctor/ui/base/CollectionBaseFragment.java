@@ -100,10 +100,10 @@ public class CollectionBaseFragment extends SwipeViewBaseFragment {
     }
 
     @Override
-    protected void onSuccess2(String result, String url) {
+    protected void onRequestSucceeded(String result, String url) {
         // super runs first: it clears the flags, stores the refresh time and updates the progress
         // view before the data is checked.
-        super.onSuccess2(result, url);
+        super.onRequestSucceeded(result, url);
         BaseBean data = JSONHelper.getObject(result, BaseBean.class);
         if (data != null && data.getCode() == 200) {
             // parseResponse returns false unless overridden, so every successful first page then
@@ -137,8 +137,8 @@ public class CollectionBaseFragment extends SwipeViewBaseFragment {
     }
 
     @Override
-    protected void onFailure(String result, String url) {
-        super.onFailure(result, url);
+    protected void onRequestError(String result, String url) {
+        super.onRequestError(result, url);
     }
 
     @Override

@@ -506,8 +506,8 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected void onSuccess2(String result, String flag) {
-        super.onSuccess2(result, flag);
+    protected void onRequestSucceeded(String result, String flag) {
+        super.onRequestSucceeded(result, flag);
         if (flag.equals("http://appu.example/AppApi/api1_5/UCenter/profile")) {
             BaseBean baseBean = JSONHelper.getObject(result, BaseBean.class);
             // A missing or non-200 profile reply does not clear the header. A logged-in user is
@@ -565,7 +565,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected void onFailure(String errorMsg, String flag) {
+    protected void onRequestError(String errorMsg, String flag) {
 
     }
 

@@ -414,7 +414,7 @@ public class DiagnoseFragment extends BasePullToListViewWithProgressFragment imp
     }
 
     @Override
-    protected void onSuccess2(String response, String url) {
+    protected void onRequestSucceeded(String response, String url) {
         if (url.equals("http://appu1.api.example/AppApi/api1_5/Index/getCarouselList")) {
             ADListBean bean = JSONHelper.getObject(response, ADListBean.class);
             if (bean != null && bean.getData() != null && bean.getData().size() > 0) {
@@ -560,7 +560,7 @@ public class DiagnoseFragment extends BasePullToListViewWithProgressFragment imp
                 handler.sendEmptyMessage(-1);
             }
         }
-        super.onSuccess2(response, url);
+        super.onRequestSucceeded(response, url);
     }
 
     private Handler handler = new Handler() {
@@ -842,8 +842,8 @@ public class DiagnoseFragment extends BasePullToListViewWithProgressFragment imp
     }
 
     @Override
-    protected void onFailure(String result, String url) {
-        super.onFailure(result, url);
+    protected void onRequestError(String result, String url) {
+        super.onRequestError(result, url);
         if (StringUtils.isNotEmpty(result)) {
             if (result.equals("-1")) {
                 ToastUtil.showToast(context6, "网络异常，请检查你的网络");

@@ -91,7 +91,7 @@ public class DrugMainPageFragment extends BaseFragment implements Progressly.OnR
         // A "product_drug" argument holds an already fetched JSON response. When it is non-empty
         // it is rendered at once and no request is sent.
         if (!TextUtils.isEmpty(product_drug)) {
-            onSuccess2(product_drug, "");
+            onRequestSucceeded(product_drug, "");
         } else {
             requestDrugDetail();
         }
@@ -110,7 +110,7 @@ public class DrugMainPageFragment extends BaseFragment implements Progressly.OnR
     }
 
     public void onViewClick(View view) {
-        // drug_bean is whatever onSuccess2 last produced. Before a successful load it is null.
+        // drug_bean is whatever onRequestSucceeded last produced. Before a successful load it is null.
         Intent intent = new Intent();
         intent.putExtra("drug_bean", drugBean);
         switch (view.getId()) {
@@ -148,8 +148,8 @@ public class DrugMainPageFragment extends BaseFragment implements Progressly.OnR
     }
 
     @Override
-    protected void onSuccess2(String result, String baseUrl) {
-        super.onSuccess2(result, baseUrl);
+    protected void onRequestSucceeded(String result, String baseUrl) {
+        super.onRequestSucceeded(result, baseUrl);
         DrugMainPageBean bean = DrugMainPageBean.fromJson(result);
         if (bean != null && bean.getCode() == 200) {
             DrugMainPageBean.DataEntity dataEntity = bean.getData();
@@ -312,7 +312,7 @@ public class DrugMainPageFragment extends BaseFragment implements Progressly.OnR
 
                     final int productNo = drugBean.getProduct_no();
                     // The button is shown only when product_no > 0 and a listener is attached.
-                    // When "product_drug" is given, onSuccess2 runs synchronously inside
+                    // When "product_drug" is given, onRequestSucceeded runs synchronously inside
                     // onViewCreated, so the listener must be set before then.
                     if (productNo > 0 && drugNameListener != null) {
                         // is_prescription == 1 selects the reserve label. Any other value selects
@@ -344,8 +344,8 @@ public class DrugMainPageFragment extends BaseFragment implements Progressly.OnR
     }
 
     @Override
-    protected void onFailure(String result, String baseUrl) {
-        super.onFailure(result, baseUrl);
+    protected void onRequestError(String result, String baseUrl) {
+        super.onRequestError(result, baseUrl);
         progressView.showMessage(true, getResources().getString(R.string.gz_load_again));
     }
 

@@ -328,7 +328,7 @@ public class HomeFragment extends BasePullToListViewWithProgressFragment impleme
     }
 
     @Override
-    protected void onSuccess2(String t, String reqCode) {
+    protected void onRequestSucceeded(String t, String reqCode) {
         if (reqCode.equals("http://api.example/AppApi/api1_5/index/getIndexTagList")) {// 获取标签结果
             HomeLabelBean labels = JSONHelper.getObject(t, HomeLabelBean.class);
             if ((labels != null) && (200 == labels.getCode())) {
@@ -418,12 +418,12 @@ public class HomeFragment extends BasePullToListViewWithProgressFragment impleme
             }
             oneDayView.setData(data);
         }
-        super.onSuccess2(t, reqCode);
+        super.onRequestSucceeded(t, reqCode);
     }
 
     @Override
-    protected void onFailure(String errorNo, String errorMsg) {
-        super.onFailure(errorNo, errorMsg);
+    protected void onRequestError(String errorNo, String errorMsg) {
+        super.onRequestError(errorNo, errorMsg);
         if ((currentPage == 1) && (productList.size() == 0)) {
             productList.add(new ItemListEntity());// 给界面一个缺省页
         }

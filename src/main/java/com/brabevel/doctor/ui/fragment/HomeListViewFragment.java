@@ -216,8 +216,8 @@ public class HomeListViewFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    protected void onSuccess2(String responseBody, String code) {
-        super.onSuccess2(responseBody, code);
+    protected void onRequestSucceeded(String responseBody, String code) {
+        super.onRequestSucceeded(responseBody, code);
         parseResponse(responseBody);
     }
 
@@ -300,8 +300,8 @@ public class HomeListViewFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    protected void onFailure(String errorMessage, String code) {
-        super.onFailure(errorMessage, code);
+    protected void onRequestError(String errorMessage, String code) {
+        super.onRequestError(errorMessage, code);
         // A failed load sets the pager height to 1 while this page is selected and attached.
         if (tabId == currentTabId && isAdded()) {
             DiagnoseFragment parentFragment = (DiagnoseFragment) getParentFragment();

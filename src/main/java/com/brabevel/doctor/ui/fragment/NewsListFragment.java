@@ -139,8 +139,8 @@ public class NewsListFragment extends BasePullToListViewWithProgressFragment
     private final int kindOne=1;
     private final int kindTwo=2;
     @Override
-    protected void onSuccess2(String response, String url) {
-        super.onSuccess2(response,url);
+    protected void onRequestSucceeded(String response, String url) {
+        super.onRequestSucceeded(response,url);
         if(StringUtils.isEmpty(response)){
         }
 
@@ -191,8 +191,8 @@ public class NewsListFragment extends BasePullToListViewWithProgressFragment
     }
 
     @Override
-    protected void onFailure(String response, String url) {
-        super.onFailure(response, url);
+    protected void onRequestError(String response, String url) {
+        super.onRequestError(response, url);
         // When entries are on screen a toast is enough. An empty list is left to
         // shouldShowErrorPage instead.
         if(entities.size()>0) {

@@ -106,8 +106,8 @@ private int startPage=1;
 
 
     @Override
-    protected void onSuccess2(String response, String url) {
-        super.onSuccess2(response,url);
+    protected void onRequestSucceeded(String response, String url) {
+        super.onRequestSucceeded(response,url);
         // Responses from any other URL are ignored, and the adapter is not notified.
         if(url.equals("http://api.health.example/AppApi/api1_5/Question/getQuestionList")){
             if(StringUtils.isEmpty(response)){
@@ -162,8 +162,8 @@ private int startPage=1;
     }
 
     @Override
-    protected void onFailure(String response, String url) {
-        super.onFailure(response, url);
+    protected void onRequestError(String response, String url) {
+        super.onRequestError(response, url);
         // Failures on page 1 show no toast. An empty list then relies on shouldShowErrorPage.
         if(currentPage!=1){
             ToastUtil.showToast(context,"获取数据失败，"+response.toString());
@@ -257,7 +257,7 @@ private int startPage=1;
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // onSuccess2 reads this so the empty-tag toast appears only on the visible page.
+        // onRequestSucceeded reads this so the empty-tag toast appears only on the visible page.
         userVisible = isVisibleToUser;
     }
 

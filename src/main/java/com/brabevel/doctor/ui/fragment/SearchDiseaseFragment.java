@@ -123,8 +123,8 @@ public class SearchDiseaseFragment extends BasePullToListViewWithProgressFragmen
     }
 
     @Override
-    protected void onSuccess2(String result, String cacheKey) {
-        super.onSuccess2(result, cacheKey);
+    protected void onRequestSucceeded(String result, String cacheKey) {
+        super.onRequestSucceeded(result, cacheKey);
         updateProgress(false);
         DrugDiseaseListBean drugDiseaseListBean = JSONHelper.getObject(result, DrugDiseaseListBean.class);
         if (drugDiseaseListBean.getCode() == 200) {
@@ -158,13 +158,13 @@ public class SearchDiseaseFragment extends BasePullToListViewWithProgressFragmen
     }
 
     @Override
-    protected void onFailure(String errorCode, String errorMessage) {
+    protected void onRequestError(String errorCode, String errorMessage) {
         // The status string is posted and the list hidden before the base failure handling runs.
         if (currentPage == 1) {
             EventBus.getDefault().post(new String("12"));
             pullToRefreshListView.setVisibility(View.GONE);
         }
-        super.onFailure(errorCode, errorMessage);
+        super.onRequestError(errorCode, errorMessage);
         updateProgress(false);
         if (isDiseaseResult) {
             ToastUtil.showToast(context11, getResources().getString(R.string.gz_load_error));

@@ -273,8 +273,8 @@ public class SearchMedicineFragment extends BaseFragment implements View.OnClick
 	}
 
 	@Override
-	protected void onSuccess2(String t, String url) {
-		super.onSuccess2(t, url);
+	protected void onRequestSucceeded(String t, String url) {
+		super.onRequestSucceeded(t, url);
 		String data = "";
 		BaseBean responseData = JSONHelper.getObject(t, BaseBean.class);
 		// On code 200 the "data" field is shown and cached if non-empty. A 200 with empty data
@@ -293,8 +293,8 @@ public class SearchMedicineFragment extends BaseFragment implements View.OnClick
 	}
 
 	@Override
-	protected void onFailure(String s, String url) {
-		super.onFailure(s, url);
+	protected void onRequestError(String s, String url) {
+		super.onRequestError(s, url);
 		// Network failure shows the last cached data for this URL. If nothing is cached, the null
 		// reaches dispatchList, which ignores it.
 		dispatchList(parseResponse(url), url);

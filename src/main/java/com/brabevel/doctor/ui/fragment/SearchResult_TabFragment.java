@@ -162,8 +162,8 @@ public class SearchResult_TabFragment extends BasePullToListViewWithProgressFrag
 	}
 
 	@Override
-	protected void onSuccess2(final String response, String url) {
-		super.onSuccess2(response, url);
+	protected void onRequestSucceeded(final String response, String url) {
+		super.onRequestSucceeded(response, url);
 		progressView.showContent();
 		new Thread(new Runnable() {
 			@Override

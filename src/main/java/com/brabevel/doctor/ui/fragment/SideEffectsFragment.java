@@ -195,8 +195,8 @@ public class SideEffectsFragment extends BaseFragment {
      * empty-result notice.
      */
     @Override
-    protected void onSuccess2(String url, String result) {
-        super.onSuccess2(url, result);
+    protected void onRequestSucceeded(String url, String result) {
+        super.onRequestSucceeded(url, result);
         SearchSideEffectBean sideEffectBean = null;
         try {
             sideEffectBean = JSONHelper.getObject(result, SearchSideEffectBean.class);
@@ -237,8 +237,8 @@ public class SideEffectsFragment extends BaseFragment {
      * A network failure also reports result code 0 to the search screen.
      */
     @Override
-    protected void onFailure(String url, String message) {
-        super.onFailure(url, message);
+    protected void onRequestError(String url, String message) {
+        super.onRequestError(url, message);
         SearchSideEffectsActivity.SearchResultEvent event = new SearchSideEffectsActivity.SearchResultEvent();
         event.setSource(0);
         event.setResultCode(0);

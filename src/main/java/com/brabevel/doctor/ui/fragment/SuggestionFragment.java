@@ -76,9 +76,9 @@ public class SuggestionFragment extends BasePullToListViewWithProgressFragment {
     }
 
     @Override
-    protected void onSuccess2(String result, String url) {
+    protected void onRequestSucceeded(String result, String url) {
         SuggestionBean bean = JSONHelper.getObject(result, SuggestionBean.class);
-        super.onSuccess2(result, url);
+        super.onRequestSucceeded(result, url);
         if (bean == null || bean.getCode() != 200) {
             // Page 1 means nothing is loaded yet, so the error goes to the full-page view with
             // retry. Later pages keep the list and only toast.
@@ -94,7 +94,7 @@ public class SuggestionFragment extends BasePullToListViewWithProgressFragment {
                 suggestions.addAll(bean.data);
                 adapter.notifyDataSetChanged();
                 page++;
-                super.onSuccess2(result, "");
+                super.onRequestSucceeded(result, "");
                 if (suggestions.size() > 10) {
                     // This keeps the selection at the end of the loaded rows. For example, after
                     // the second full page page is 3, so selection is (3-1)*10 = 20.
@@ -115,8 +115,8 @@ public class SuggestionFragment extends BasePullToListViewWithProgressFragment {
     }
 
     @Override
-    protected void onFailure(String url, String message) {
-        super.onFailure(url, message);
+    protected void onRequestError(String url, String message) {
+        super.onRequestError(url, message);
         if (page == 1) {
             progressView.showMessage(true, "获取数据失败，点击重试");
         } else {
