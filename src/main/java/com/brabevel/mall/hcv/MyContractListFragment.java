@@ -59,7 +59,7 @@ public class MyContractListFragment extends BaseListFragment<JSONObject> {
         // pageSize field.
         params.put("pageIndex", String.valueOf(getRequestOffset()));
         params.put("pageSize", pageSize);
-        post2(params);
+        postToApi(params);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class BaseFragment extends Fragment {
     }
 
     // 传递地址时，需要传递Map对象，比如 getmap("productId","12345")
-    public void post2(Map<String, String> paramsMap) {
+    public void postToApi(Map<String, String> paramsMap) {
         sendRequest(Method.POST, ApiHelper.getApiControlUrl(), paramsMap);
     }
 

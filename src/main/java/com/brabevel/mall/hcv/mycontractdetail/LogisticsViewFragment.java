@@ -63,7 +63,7 @@ public class LogisticsViewFragment extends BaseListFragment<JSONObject> {
         Map<String, String> params = ApiHelper.getParams("logistics.detail");
         params.put("id", String.valueOf(logisticsId));
         params.put("contractCode", contractCode);
-        post2(params);
+        postToApi(params);
     }
 
     @Override

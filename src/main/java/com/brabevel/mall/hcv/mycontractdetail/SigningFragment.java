@@ -53,7 +53,7 @@ public class SigningFragment extends BaseListFragment<JSONObject> {
     public void initPullMode() {
         Map<String, String> params = ApiHelper.getParams(getApiName());
         params.put("contractCode", contractCode);
-        post2(params);
+        postToApi(params);
     }
 
     @Override
