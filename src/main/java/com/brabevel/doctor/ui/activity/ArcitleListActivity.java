@@ -70,7 +70,7 @@ public class ArcitleListActivity extends BasePullToListViewWithProgressActivity 
     }
 
     @Override
-    protected int shouldWrapContent() {
+    protected int getContentLayoutId() {
         return R.layout.gz_article_list_activity;
     }
 

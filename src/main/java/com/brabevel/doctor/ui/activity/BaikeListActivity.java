@@ -56,7 +56,7 @@ public class BaikeListActivity extends BasePullToListViewWithProgressActivity im
     }
 
     @Override
-    protected int shouldWrapContent() {
+    protected int getContentLayoutId() {
         return R.layout.gz_label_article_layout;
     }
 

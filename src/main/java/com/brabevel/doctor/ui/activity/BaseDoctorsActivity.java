@@ -42,7 +42,7 @@ public class BaseDoctorsActivity extends ConditionPageBaseActivity {
     }
 
     @Override
-    protected int shouldWrapContent() {
+    protected int getContentLayoutId() {
         return R.layout.gz_nearby;
     }
 

@@ -31,7 +31,7 @@ public class BaseHospitalActivity extends ConditionPageBaseActivity {
     }
 
     @Override
-    protected int shouldWrapContent() {
+    protected int getContentLayoutId() {
         return R.layout.gz_nearby;
     }
 

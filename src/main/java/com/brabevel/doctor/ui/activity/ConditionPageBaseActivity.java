@@ -378,8 +378,8 @@ public class ConditionPageBaseActivity extends BasePullToListViewWithProgressAct
     }
 
     @Override
-    protected int shouldWrapContent() {
-        return super.shouldWrapContent();
+    protected int getContentLayoutId() {
+        return super.getContentLayoutId();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class DoctorSearchActivity extends CommonActivity {
         historyGrid.setAdapter(historyAdapter);
         // The adapter is created once and bound to historyItems. Later changes only need
         // notifyDataSetChanged.
-        shouldWrapContent();
+        updateHistoryViews();
         String key = getStringValue("common_extra_key");
         if (!TextUtils.isEmpty(key)) {
             viewHelper.setText(R.id.type_keyword_search_et, key);
@@ -82,7 +82,7 @@ public class DoctorSearchActivity extends CommonActivity {
      * An empty history shows the prompt and hides the grid and the clear action. A non-empty
      * history does the reverse.
      */
-    private void shouldWrapContent() {
+    private void updateHistoryViews() {
 
         List<String> defaultWrap = getSearchHistory();
         boolean shouldWrap = defaultWrap.size() != 0;

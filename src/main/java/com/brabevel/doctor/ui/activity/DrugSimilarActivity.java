@@ -48,7 +48,7 @@ public class DrugSimilarActivity extends BasePullToListViewWithProgressActivity 
     }
     
     @Override
-    protected int shouldWrapContent() {
+    protected int getContentLayoutId() {
         return R.layout.gz_durg_main_similar;
     }
     

@@ -56,7 +56,7 @@ public class FamousDoctorActivity extends BaseDoctorsActivity implements BaseSli
     private String cityName = "";
 
     @Override
-    protected int shouldWrapContent() {
+    protected int getContentLayoutId() {
         return R.layout.gz_nearby_is_famous;
     }
 

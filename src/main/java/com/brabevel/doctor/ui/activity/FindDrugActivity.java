@@ -27,7 +27,7 @@ import java.util.List;
 public class FindDrugActivity extends ConditionPageBaseActivity implements ScrollableHelper.OnSwipeStatusChangeListener {
 
     @Override
-    protected int shouldWrapContent() {
+    protected int getContentLayoutId() {
         return R.layout.gz_find_drug;
     }
 

@@ -19,7 +19,7 @@ public class FindDrugNearbyDoctorActivity extends BaseDoctorsActivity implements
     private DiseaseDetailLoader drugHeaderHelper;
     private String cityId;
     @Override
-    protected int shouldWrapContent() {
+    protected int getContentLayoutId() {
         return R.layout.gz_find_drug;
     }
 

@@ -20,7 +20,7 @@ public class FindDrugNearbyHospitalActivity extends BaseHospitalActivity impleme
 	private DiseaseDetailLoader hospitalHelper;
 
 	@Override
-	protected int shouldWrapContent() {
+	protected int getContentLayoutId() {
 		return R.layout.gz_find_drug;
 	}
 

@@ -46,7 +46,7 @@ public class LabelArticleListActivity extends BasePullToListViewWithProgressActi
     private List<HealthReportBean.HealthReportEntity> pendingArticles = new ArrayList<HealthReportBean.HealthReportEntity>();
 
     @Override
-    protected int shouldWrapContent() {
+    protected int getContentLayoutId() {
         return R.layout.gz_label_article_layout;
     }
 

@@ -33,7 +33,7 @@ public class ScanResultActivity extends BasePullToListViewActivity implements
 	private Button goSearchButton;
 
 	@Override
-	protected int shouldWrapContent() {
+	protected int getContentLayoutId() {
 		return R.layout.scan_result_layout;
 	}
 

@@ -63,7 +63,7 @@ public class SubjectSickActivity extends BasePullToListViewWithProgressActivity 
 
 
     @Override
-    protected int shouldWrapContent() {
+    protected int getContentLayoutId() {
         return R.layout.subject_sick;
     }
 

@@ -47,7 +47,7 @@ public class BasePullToListViewActivity extends ExtendBaseActivity implements Vi
     protected int currentPage = FIRST_PAGE;
     protected String pageSize = DEFAULT_PAGE_SIZE;
 
-    protected int shouldWrapContent() {
+    protected int getContentLayoutId() {
         return R.layout.gz_base_pull_to_list;
     }
 
@@ -60,7 +60,7 @@ public class BasePullToListViewActivity extends ExtendBaseActivity implements Vi
         super.onCreate(savedInstanceState);
         // The layout must contain gz_pull_to_listview, and its refreshable view must be a
         // JazzyListView for the cast at the end of onCreate.
-        setContentView(shouldWrapContent());
+        setContentView(getContentLayoutId());
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.gz_pull_to_listview);
 
         // Sets the mode from the subclass switches before the listeners are attached.

@@ -18,7 +18,7 @@ public class BasePullToListViewWithProgressActivity extends
      * the content.
      */
     @Override
-    protected int shouldWrapContent() {
+    protected int getContentLayoutId() {
         return R.layout.gz_base_pull_to_list_with_progress;
     }
 

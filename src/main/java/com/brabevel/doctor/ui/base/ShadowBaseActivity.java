@@ -45,7 +45,7 @@ public class ShadowBaseActivity extends BasePullToListViewWithProgressActivity i
 
 
     @Override
-    protected int shouldWrapContent() {
+    protected int getContentLayoutId() {
         return R.layout.subject_sick_layout;
     }
 
