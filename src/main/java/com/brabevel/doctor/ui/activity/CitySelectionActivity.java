@@ -114,7 +114,7 @@ public class CitySelectionActivity extends BaseActivity
     }
 
     @Override
-    protected String hasPermission()
+    protected String getPermissionToRequest()
     {   // 申请的权限
         return PermissionManager.LOCAL_PERMS[0];
     }

@@ -145,7 +145,7 @@ public class CommonActivity extends AppCompatActivity implements EasyPermissions
         }
         if (needPermission()) {
             permissionManager = new PermissionManager(this);
-            String permission = hasPermission();
+            String permission = getPermissionToRequest();
             // A null or empty permission skips the whole flow, and permissionsGranted is then
             // never called. If the permission is already held, permissionsGranted runs during
             // onCreate.
@@ -167,7 +167,7 @@ public class CommonActivity extends AppCompatActivity implements EasyPermissions
         return 0;
     }
 
-    protected String hasPermission() {
+    protected String getPermissionToRequest() {
         return null;
     }
 

@@ -165,7 +165,7 @@ public class MipcaActivityCapture extends BaseActivity implements
     }
 
     @Override
-    protected String hasPermission() {
+    protected String getPermissionToRequest() {
         return PermissionManager.CAMERA_PERMS[0];
     }
 
