@@ -489,7 +489,7 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 				startActivityForResult(loginIntent, 888);
 				break;
 			}else {
-				String token = nullToEmpty(getUserToken());
+				String token = nullToEmpty(getLoginUserId());
 				String params = nullToEmpty(title);
 				String params1 = nullToEmpty(content);
 				age = nullToEmpty(age);

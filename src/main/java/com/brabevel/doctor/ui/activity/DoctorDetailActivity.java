@@ -98,7 +98,7 @@ public class DoctorDetailActivity extends BaseActivity implements Animator.Anima
         sendRequest(0, "http://app.example/AppApi/api1_5/doctor/doctorDetail", params);
         if (isUserLoggedIn()) {
             Map<String, String> params1 = new HashMap<>();
-            params1.put("user_id", getUserToken());
+            params1.put("user_id", getLoginUserId());
             params1.put("token", AppUtil.buildSignWithUser(context));
             params1.put("type", "20");
             params1.put("target_id", globalId + "");
@@ -158,7 +158,7 @@ public class DoctorDetailActivity extends BaseActivity implements Animator.Anima
                 }
                 Map<String, String> params1;
                 params1 = new HashMap<>();
-                params1.put("user_id", getUserToken());
+                params1.put("user_id", getLoginUserId());
                 params1.put("token", AppUtil.buildSignWithUser(context));
                 params1.put("type", "20");
                 params1.put("target_id", globalId + "");

@@ -109,7 +109,7 @@ public class FamilyActivity extends BaseActivity implements AdapterView.OnItemCl
      */
     private void fetchFamilies() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("user_id", getUserToken());
+        params.put("user_id", getLoginUserId());
         params.put("token", AppUtil.buildSignWithUser(this));
         
         sendRequest(0, "http://app.example/AppApi/api1_5/UCenter/getFamilyList", params);
@@ -122,7 +122,7 @@ public class FamilyActivity extends BaseActivity implements AdapterView.OnItemCl
         showProgressDialog("正在提交");
         
         Map<String, String> params = new HashMap<String, String>();
-        params.put("user_id", getUserToken());
+        params.put("user_id", getLoginUserId());
         params.put("medical_name", medicalName);
         params.put("identity_card", identityCard);
         params.put("mobile", mobile);

@@ -110,7 +110,7 @@ public class FamilyDetailActivity extends BaseActivity {
      */
     private void deleteFamily() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("user_id", getUserToken());
+        params.put("user_id", getLoginUserId());
         params.put("token", AppUtil.buildSignWithUser(this));
         params.put("id", family.id);
         
@@ -124,7 +124,7 @@ public class FamilyDetailActivity extends BaseActivity {
         showProgressDialog("正在提交");
         
         Map<String, String> params  = new HashMap<String, String>();
-        params.put("user_id", getUserToken());
+        params.put("user_id", getLoginUserId());
         params.put("id", family.id);
         params.put("medical_name", family.medical_name);
         params.put("identity_card", family.identity_card);

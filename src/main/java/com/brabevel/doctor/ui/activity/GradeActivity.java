@@ -139,7 +139,7 @@ public class GradeActivity extends SwipeViewBaseActivity {
      */
     private void loadEvaluations() {
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", getUserToken());
+        params.put("user_id", getLoginUserId());
         params.put("token", AppUtil.buildSignWithUser(context));
         params.put("page", String.valueOf(page));
         params.put("row", "10");
@@ -151,7 +151,7 @@ public class GradeActivity extends SwipeViewBaseActivity {
      */
     private void deleteEvaluation(final GradeBean bean,final boolean showMessage){
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", getUserToken());
+        params.put("user_id", getLoginUserId());
         params.put("token", AppUtil.buildSignWithUser(context));
         params.put("doctor_global_id", bean.doctor_global_id);
         params.put("evaluate_id", bean.id);

@@ -218,7 +218,7 @@ public class LabelActivity extends BaseActivity {
         // Logged-in users send their id with a user-bound sign; guests send user_id "0" with the
         // plain sign.
         if (isUserLoggedIn()) {
-            params.put("user_id", getUserToken());
+            params.put("user_id", getLoginUserId());
             params.put("token", AppUtil.buildSignWithUser(context));
         } else {
             params.put("user_id", "0");

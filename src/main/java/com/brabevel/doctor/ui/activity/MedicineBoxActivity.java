@@ -70,7 +70,7 @@ public class MedicineBoxActivity extends SwipeViewBaseActivity {
 	
 	private void loadBoxList(){
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("user_id", this.getUserToken());
+		params.put("user_id", this.getLoginUserId());
 		params.put("token", AppUtil.buildSignWithUser(this.context));
 		params.put("page", String.valueOf(page));
 		params.put("more", "1");
@@ -175,7 +175,7 @@ public class MedicineBoxActivity extends SwipeViewBaseActivity {
 	
 	private void deleteMedicine(final MedicineBoxBean bean){
 		final HashMap<String, String> params = new HashMap<String, String>();
-		params.put("user_id", this.getUserToken());
+		params.put("user_id", this.getLoginUserId());
 		params.put("token", AppUtil.buildSignWithUser(this));
 		params.put("id", String.valueOf(bean.getBox_id()));
 

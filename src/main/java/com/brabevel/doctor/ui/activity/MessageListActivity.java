@@ -83,7 +83,7 @@ public class MessageListActivity extends SwipeViewBaseActivity {
 
     private void requestMessages() {
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", getUserToken());
+        params.put("user_id", getLoginUserId());
         params.put("token", AppUtil.buildSignWithUser(context));
         params.put("page", String.valueOf(page));
         params.put("row", "10");
@@ -256,7 +256,7 @@ public class MessageListActivity extends SwipeViewBaseActivity {
         progressDialog.show();
         showToast("正在删除");
         final Map<String, String> params = new HashMap<>();
-        params.put("user_id", getUserToken());
+        params.put("user_id", getLoginUserId());
         params.put("token", AppUtil.buildSignWithUser(MessageListActivity.this));
         params.put("message_id", messageBean.message_id);
         StringRequest request = new StringRequest(Request.Method.POST, "http://api.example/AppApi/api1_5/UCenter/deleteMessage", new Response.Listener<String>() {

@@ -46,7 +46,7 @@ public class MyCaseActivity extends ShadowBaseActivity {
 
     private void requestBoxDrugs() {
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", getUserToken());
+        params.put("user_id", getLoginUserId());
         params.put("page", String.valueOf(page));
         params.put("row", String.valueOf(20));
         params.put("token", AppUtil.buildSignWithUser(MyCaseActivity.this));
@@ -131,7 +131,7 @@ public class MyCaseActivity extends ShadowBaseActivity {
 
     private void deleteBoxDrug(MedicineBoxBean item) {
         Map<String,String> params = new HashMap<>();
-        params.put("user_id", getUserToken());
+        params.put("user_id", getLoginUserId());
         params.put("id", String.valueOf(item.getBox_id()));
         params.put("token", AppUtil.buildSignWithUser(MyCaseActivity.this));
         sendRequest(Request.Method.POST, "http://api.example/AppApi/api1_5/UCenter/deleteBoxDrug", params);

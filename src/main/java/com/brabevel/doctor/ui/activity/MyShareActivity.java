@@ -91,7 +91,7 @@ public class MyShareActivity extends SwipeViewBaseActivity {
 
     private void loadShares() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("user_id", getUserToken());
+        params.put("user_id", getLoginUserId());
         params.put("token", AppUtil.buildSignWithUser(context));
         params.put("page", String.valueOf(page));
         params.put("row", "10");
@@ -163,7 +163,7 @@ public class MyShareActivity extends SwipeViewBaseActivity {
 
     private void deleteShare(final ShareBean bean, final boolean showToast) {
         final Map<String, String> params = new HashMap<String, String>();
-        params.put("user_id", getUserToken());
+        params.put("user_id", getLoginUserId());
         params.put("hospital_id", bean.hospital_id);
         params.put("experience_id", bean.id);
         params.put("update_type", "1");

@@ -167,7 +167,7 @@ public class OrderActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 
 		if (isUserLoggedIn()) {
-			params.put("user_id", getUserToken());
+			params.put("user_id", getLoginUserId());
 			params.put("token", AppUtil.buildSignWithUser(this));
 		} else {
 			params.put("user_id", "0");
@@ -196,7 +196,7 @@ public class OrderActivity extends BaseActivity {
 		}
 
 		if (isUserLoggedIn()) {
-			params.put("user_id", getUserToken());
+			params.put("user_id", getLoginUserId());
 			params.put("token", AppUtil.buildSignWithUser(this));
 		} else {
 			params.put("user_id", "0");

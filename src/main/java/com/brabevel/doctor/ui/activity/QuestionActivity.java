@@ -87,7 +87,7 @@ public class QuestionActivity extends SwipeViewBaseActivity {
 
 	private void requestQuestions() {
 	    Map<String, String> params = new HashMap<>();
-        params.put("user_id", getUserToken());
+        params.put("user_id", getLoginUserId());
         params.put("token", AppUtil.buildSignWithUser(context));
         params.put("page", String.valueOf(page));
         // Page size is 10 rows.
@@ -162,7 +162,7 @@ public class QuestionActivity extends SwipeViewBaseActivity {
      */
     private void removeQuestion(final QuestionBean bean, final boolean showToast) {
     	final Map<String, String> params = new HashMap<String, String>();
-        params.put("user_id", getUserToken());
+        params.put("user_id", getLoginUserId());
         params.put("token", AppUtil.buildSignWithUser(this));
         params.put("question_id", bean.id);
     	StringRequest postRequest = new StringRequest(Request.Method.POST, "https://api.example/AppApi/api1_5/UCenter/removeQuestion",

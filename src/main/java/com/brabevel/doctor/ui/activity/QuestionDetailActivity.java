@@ -83,7 +83,7 @@ public class QuestionDetailActivity extends BaseActivity {
     private void requestDetail() {
         Map<String, String> params = new HashMap<>();
         params.put("question_id", String.valueOf(questionId));
-        params.put("user_id", getUserToken());
+        params.put("user_id", getLoginUserId());
         params.put("token", AppUtil.buildSignWithUser(this));
         sendRequest(Request.Method.GET, DETAIL_URL, params);
     }

@@ -115,7 +115,7 @@ public class RegistrationActivity extends SwipeViewBaseActivity {
 	 */
 	private void requestList() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("user_id", getUserToken());
+		params.put("user_id", getLoginUserId());
 		params.put("token", AppUtil.buildSignWithUser(activityContext));
 		params.put("page", String.valueOf(page));
 		params.put("row", "10");
@@ -225,7 +225,7 @@ public class RegistrationActivity extends SwipeViewBaseActivity {
 	 */
 	private void deleteItem(final RegistrationBean bean, final boolean showTips) {
 		final Map<String, String> params = new HashMap<String, String>();
-		params.put("user_id", getUserToken());
+		params.put("user_id", getLoginUserId());
 		params.put("token", AppUtil.buildSignWithUser(this));
 		String url;
 		if (pageType == 0) {

@@ -79,7 +79,7 @@ public class SuggestionActivity extends BaseActivity {
 	 */
 	private void sendFeedback() {
 		final Map<String, String> params = new HashMap<>();
-		params.put("user_id", getUserToken());
+		params.put("user_id", getLoginUserId());
 		params.put("token", AppUtil.buildSignWithUser(this));
 		params.put("content", content);
 		params.put("source", "30");

@@ -1070,7 +1070,7 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
     // -------------------------------------------------------------------------------
 
 
-    protected String getUserToken() {
+    protected String getLoginUserId() {
         return AppUtil.getUserId(this);
     }
 

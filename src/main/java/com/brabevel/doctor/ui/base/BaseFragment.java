@@ -189,11 +189,11 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * 获取 user info
+     * 获取登录用户的 id
      *
      * @return
      */
-    protected String getUserInfo() {
+    protected String getLoginUserId() {
         return AppUtil.getUserId(getActivity());
     }
 

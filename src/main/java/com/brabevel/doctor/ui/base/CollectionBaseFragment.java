@@ -88,7 +88,7 @@ public class CollectionBaseFragment extends SwipeViewBaseFragment {
 
     private void requestList() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("user_id", getUserInfo());
+        params.put("user_id", getLoginUserId());
         params.put("type", String.valueOf(collectType));
         params.put("token", AppUtil.buildSignWithUser(context4));
         params.put("page", String.valueOf(currentPage2));

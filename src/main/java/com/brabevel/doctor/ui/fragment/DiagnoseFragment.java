@@ -371,7 +371,7 @@ public class DiagnoseFragment extends BasePullToListViewWithProgressFragment imp
                         sb1.append(labelList.get(i).getId() + ",");
                     }
                 }
-                info1_1.put("user_id", getUserInfo());
+                info1_1.put("user_id", getLoginUserId());
                 info1_1.put("tag_id", sb1.toString());
                 info1_1.put("imei", ScreenUtils.getImei(getActivity()));
                 info1_1.put("is_reset", "1");
@@ -825,7 +825,7 @@ public class DiagnoseFragment extends BasePullToListViewWithProgressFragment imp
         Map<String, String> info = new HashMap<>();
         info.put("imei", ScreenUtils.getImei(getActivity()));
         if (isLoggedIn()) {
-            info.put("user_id", getUserInfo());
+            info.put("user_id", getLoginUserId());
         } else {
             info.put("user_id", "0");
         }

@@ -312,7 +312,7 @@ public class HomeFragment extends BasePullToListViewWithProgressFragment impleme
         Map<String, String> params = new HashMap<>();
         params.put("imei", ScreenUtils.getDeviceId(getActivity()));
         if (isLoggedIn()) {
-            params.put("user_id", getUserInfo()); // 用戶id
+            params.put("user_id", getLoginUserId()); // 用戶id
         } else {
             params.put("user_id", "0");
         }

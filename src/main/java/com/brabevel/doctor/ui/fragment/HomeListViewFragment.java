@@ -432,7 +432,7 @@ public class HomeListViewFragment extends BaseFragment implements View.OnClickLi
         params.put("tag_id", tagId + "");
         // "token_s" carries the ApiHelper token, while "token" carries the user-based sign.
         params.put("token_s", p.get("token"));
-        params.put("user_id", getUserInfo());
+        params.put("user_id", getLoginUserId());
         params.put("token", AppUtil.buildSignWithUser(context));
         params.put("sign", p.get("sign"));
         params.put("source", "30");

@@ -66,7 +66,7 @@ public class SuggestionFragment extends BasePullToListViewWithProgressFragment {
 
     private void requestSuggestions() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("user_id", getUserInfo());
+        params.put("user_id", getLoginUserId());
         params.put("app_source", "1");
         params.put("token", AppUtil.buildSignWithUser(context));
         params.put("page", String.valueOf(page));
