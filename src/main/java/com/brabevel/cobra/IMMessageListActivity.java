@@ -13,7 +13,7 @@ public class IMMessageListActivity extends BaseActivity {
     private int sourceId = 7;
 
     @Override
-    public boolean shouldLoadFromIntent() {
+    public boolean usePageTracker() {
         // The intent is read directly in onCreate instead.
         return false;
     }

@@ -22,7 +22,7 @@ import com.brabevel.mall.ui.dialog.HomeNoticeDialog;
 public class InterrogationListActivity extends BaseActivity {
 
     @Override
-    public boolean shouldLoadFromIntent() {
+    public boolean usePageTracker() {
         return false;
     }
 

@@ -9,7 +9,7 @@ public class MyDoctorListActivity extends BaseActivity {
 
 
     @Override
-    public boolean shouldLoadFromIntent() {
+    public boolean usePageTracker() {
         return false;
     }
 

@@ -45,7 +45,7 @@ public class AdActivity extends BaseActivity {
     private StartAD startAd;
 
     @Override
-    public boolean shouldLoadFromIntent() {
+    public boolean usePageTracker() {
         return true;
     }
 

@@ -37,7 +37,7 @@ public class AddAddressActivity extends BaseActivity {
     private boolean isChoose = false;
 
     @Override
-    public boolean shouldLoadFromIntent() {
+    public boolean usePageTracker() {
         return true;
     }
 

@@ -27,7 +27,7 @@ public class AddressActivity extends BaseActivity {
     private int addressId = 0; // 选择模式下默认选中的地址id
 
     @Override
-    public boolean shouldLoadFromIntent() {
+    public boolean usePageTracker() {
         return true;
     }
 

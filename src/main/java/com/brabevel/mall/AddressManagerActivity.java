@@ -15,7 +15,7 @@ public class AddressManagerActivity extends BaseActivity {
     private AddressManagerPresenter areaPicker;
 
     @Override
-    public boolean shouldLoadFromIntent() {
+    public boolean usePageTracker() {
         return true;
     }
 

@@ -56,7 +56,7 @@ public class CategoryActivity extends BaseActivity {
     private int selectedIndex = 0;
 
     @Override
-    public boolean shouldLoadFromIntent() {
+    public boolean usePageTracker() {
         return true;
     }
 

@@ -43,7 +43,7 @@ public class CouponActivity extends BaseActivity {
 	
 	
 	@Override
-	public boolean shouldLoadFromIntent() {
+	public boolean usePageTracker() {
 		return true;
 	}
 

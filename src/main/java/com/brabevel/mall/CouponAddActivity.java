@@ -74,7 +74,7 @@ public class CouponAddActivity extends BaseActivity {
 		});
 	}
 	@Override
-	public boolean shouldLoadFromIntent(){
+	public boolean usePageTracker(){
 		return true;
 	}
 	@Override

@@ -12,7 +12,7 @@ import com.brabevel.doctor.ui.base.BaseActivity;
 public class CouponChoiceActivity extends BaseActivity {
 	
 	@Override
-	public boolean shouldLoadFromIntent() {
+	public boolean usePageTracker() {
 		return true;
 	}
 	

@@ -26,7 +26,7 @@ public class DoctorPopActivity extends BaseActivity {
     public static final String EXTRA_DOCTOR_INFO = "DOCTOR_INFO";
 
     @Override
-    public boolean shouldLoadFromIntent() {
+    public boolean usePageTracker() {
         return true;
     }
 

@@ -46,7 +46,7 @@ public class FreeShippingActivity extends BaseActivity {
     private List<Fragment> fragments = new ArrayList<>();
 
     @Override
-    public boolean shouldLoadFromIntent() {
+    public boolean usePageTracker() {
         return true;
     }
 

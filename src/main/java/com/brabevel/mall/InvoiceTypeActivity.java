@@ -20,7 +20,7 @@ public class InvoiceTypeActivity extends BaseActivity {
     public static String EXTRA_INVOICE_HEAD = "INVOICE_HEAD";
 
     @Override
-    public boolean shouldLoadFromIntent(){
+    public boolean usePageTracker(){
         return true;
     }
 

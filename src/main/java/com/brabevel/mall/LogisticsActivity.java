@@ -26,7 +26,7 @@ public class LogisticsActivity extends BaseActivity {
     public static final String EXTRA_SPLIT_ORDER_ID = "SPLIT_ORDER_ID";
 
     @Override
-    public boolean shouldLoadFromIntent(){
+    public boolean usePageTracker(){
         return true;
     }
     private String status;

@@ -44,7 +44,7 @@ public class MyOrderActivity extends BaseActivity {
 
 
     @Override
-    public boolean shouldLoadFromIntent() {
+    public boolean usePageTracker() {
         return true;
     }
 

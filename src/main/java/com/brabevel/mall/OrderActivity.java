@@ -262,7 +262,7 @@ public class OrderActivity extends BaseActivity implements SelectorInvoiceListen
     }
 
     @Override
-    public boolean shouldLoadFromIntent() {
+    public boolean usePageTracker() {
         return true;
     }
 

@@ -60,7 +60,7 @@ public class PaySuccessActivity extends BaseActivity
 	private TextView orderContentView;
 
 	@Override
-	public boolean shouldLoadFromIntent()
+	public boolean usePageTracker()
 	{
 		return true;
 	}

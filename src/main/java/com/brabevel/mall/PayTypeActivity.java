@@ -31,7 +31,7 @@ public class PayTypeActivity extends BaseActivity
 	public static String WECHAT_TYPE = "46";
 
 	@Override
-	public boolean shouldLoadFromIntent()
+	public boolean usePageTracker()
 	{
 		return true;
 	}

@@ -11,7 +11,7 @@ import com.brabevel.mall.util.PageTracker;
 public class PresentListActivity extends BaseActivity {
 
 	@Override
-	public boolean shouldLoadFromIntent() {
+	public boolean usePageTracker() {
 		return false;
 	}
 

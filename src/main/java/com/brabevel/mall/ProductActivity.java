@@ -163,7 +163,7 @@ public class ProductActivity extends BaseActivity {
     }
 
     @Override
-    public boolean shouldLoadFromIntent() {
+    public boolean usePageTracker() {
         return true;
     }
 

@@ -11,7 +11,7 @@ import com.brabevel.doctor.ui.base.BaseActivity;
 public class ProductCommentReviewReplyActivity extends BaseActivity{
 
     @Override
-    public boolean shouldLoadFromIntent() {
+    public boolean usePageTracker() {
         return false;
     }
 

@@ -44,7 +44,7 @@ public class ReviewActivity extends BaseActivity {
 	private boolean scoreSubmitted = false;
 
 	@Override
-	public boolean shouldLoadFromIntent() {
+	public boolean usePageTracker() {
 		return true;
 	}
 

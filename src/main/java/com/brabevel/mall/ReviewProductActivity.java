@@ -59,7 +59,7 @@ public class ReviewProductActivity extends BaseActivity {
 	private List<Button> labelButtons = new ArrayList<Button>();
 	
 	@Override
-	public boolean shouldLoadFromIntent() {
+	public boolean usePageTracker() {
 		return true;
 	}
 

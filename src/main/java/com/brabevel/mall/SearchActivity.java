@@ -109,7 +109,7 @@ public class SearchActivity extends BaseActivity implements OnItemClickListener 
 	private boolean mustNotShowAutoComplete;// 此次搜索后不允许出现补全
 
 	@Override
-	public boolean shouldLoadFromIntent() {
+	public boolean usePageTracker() {
 		return true;
 	}
 

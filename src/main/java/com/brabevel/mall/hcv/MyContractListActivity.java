@@ -18,7 +18,7 @@ import com.brabevel.doctor.ui.widget.HeadBar;
 public class MyContractListActivity extends BaseActivity {
 
     @Override
-    public boolean shouldLoadFromIntent() {
+    public boolean usePageTracker() {
         return false;
     }
 

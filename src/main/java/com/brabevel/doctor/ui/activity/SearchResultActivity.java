@@ -302,7 +302,7 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
     }
 
     @Override
-    public boolean shouldLoadFromIntent() {
+    public boolean usePageTracker() {
         return true;
     }
 

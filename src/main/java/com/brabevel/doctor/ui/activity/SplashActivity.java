@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity {
 	private Handler handler = new Handler();
 
 	@Override
-	public boolean shouldLoadFromIntent() {
+	public boolean usePageTracker() {
 		return true;
 	}
 

@@ -167,7 +167,7 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
         }
         // Activities that opt in get an id-based page view from their intent. All others go to
         // DataCollector.record.
-        if (shouldLoadFromIntent()) {
+        if (usePageTracker()) {
             try {
                 String pageId = "";
                 // Exact class-name comparison, so subclasses of these activities fall through to
@@ -235,7 +235,7 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
      *
      * @return
      */
-    public boolean shouldLoadFromIntent() {
+    public boolean usePageTracker() {
         return false;
     }
 

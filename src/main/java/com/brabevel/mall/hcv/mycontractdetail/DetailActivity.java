@@ -25,7 +25,7 @@ public class DetailActivity extends BaseActivity {
     private ViewPager pager;
 
     @Override
-    public boolean shouldLoadFromIntent() {
+    public boolean usePageTracker() {
         return true;
     }
 

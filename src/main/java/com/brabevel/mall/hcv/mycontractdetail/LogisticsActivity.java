@@ -6,13 +6,13 @@ import com.brabevel.doctor.R;
 import com.brabevel.doctor.ui.base.BaseActivity;
 
 /**
- * Hosts the logistics layout under a fixed title. Unlike DetailActivity, shouldLoadFromIntent
+ * Hosts the logistics layout under a fixed title. Unlike DetailActivity, usePageTracker
  * returns false.
  */
 public class LogisticsActivity extends BaseActivity {
 
     @Override
-    public boolean shouldLoadFromIntent() {
+    public boolean usePageTracker() {
         return false;
     }
 
