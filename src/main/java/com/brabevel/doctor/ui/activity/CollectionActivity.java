@@ -102,7 +102,7 @@ public class CollectionActivity extends BaseActivity {
     }
 
     @Override
-    public String bindButterKnife()
+    public String getPageName()
     {
         StringBuffer buffer = new StringBuffer();
         buffer.append(getClass().getName());

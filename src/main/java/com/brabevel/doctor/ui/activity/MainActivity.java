@@ -510,7 +510,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public String bindButterKnife() {
+	public String getPageName() {
 		StringBuffer sb = new StringBuffer();
 		sb.append(this.getClass().getName());
 		try {

@@ -80,7 +80,7 @@ public class MessageActivity extends BasePullToListViewWithProgressActivity impl
      */
     private void getMessageList() {
         RequestParams params = new RequestParams();
-        params.addQueryStringParameter("user_id", getUserId_2());
+        params.addQueryStringParameter("user_id", getLegacyUserId());
         params.addQueryStringParameter("page", String.valueOf(curPage));
         params.addQueryStringParameter("row", "10");
         params.addQueryStringParameter("token",
@@ -165,7 +165,7 @@ public class MessageActivity extends BasePullToListViewWithProgressActivity impl
      */
     private void sendReadMessage(MessageBean bean) {
         RequestParams params = new RequestParams();
-        params.addBodyParameter("user_id", getUserId_2());
+        params.addBodyParameter("user_id", getLegacyUserId());
         params.addBodyParameter("token",
                 CommonUtil.getUserToken(this));
         params.addBodyParameter("message_id", bean.id);

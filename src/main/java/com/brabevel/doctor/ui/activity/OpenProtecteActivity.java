@@ -75,13 +75,13 @@ public class OpenProtecteActivity extends BaseActivity implements
 	// 验证密码是否正确
 	private void checkPassword() {
 		RequestParams params = new RequestParams();
-		String userId = getUserId_2();
+		String userId = getLegacyUserId();
 		String curTime = String.valueOf(System.currentTimeMillis());
 		params.addBodyParameter("user_id", userId);
 		params.addBodyParameter("token", CommonUtil.getUserToken(this));
 		params.addBodyParameter("random", curTime);
 		params.addBodyParameter("ptoken",
-				CommonUtil.getCode(getUserId_2(), curTime, password));
+				CommonUtil.getCode(getLegacyUserId(), curTime, password));
 		sendHttpRequest(
 				HttpRequest.HttpMethod.POST,
 				"http://api.example/AppApi/api/UCenter/verifyPrivacy", params, "");
@@ -100,7 +100,7 @@ public class OpenProtecteActivity extends BaseActivity implements
 	// 关闭隐私保护
 	private void closeProtecte() {
 		RequestParams params = new RequestParams();
-		String userId = getUserId_2();
+		String userId = getLegacyUserId();
 		params.addBodyParameter("user_id", userId);
 		params.addBodyParameter("token", CommonUtil.getUserToken(this));
 		params.addBodyParameter("privacy_password", "");

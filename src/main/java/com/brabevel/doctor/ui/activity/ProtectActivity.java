@@ -58,7 +58,7 @@ public class ProtectActivity extends BaseActivity implements View.OnClickListene
 
 	private void updatePassword() {
 		RequestParams params = new RequestParams();
-		String userId = getUserId_2();
+		String userId = getLegacyUserId();
 		params.addBodyParameter(
 				"user_id",
 				userId);

@@ -54,7 +54,7 @@ public class SuggestionDetailActivity extends BaseActivity {
 	}
 	private void getDetail() {
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("user_id", getUserId_2());
+		params.addQueryStringParameter("user_id", getLegacyUserId());
 		params.addQueryStringParameter("token", CommonUtil.getUserToken(this));
 		params.addQueryStringParameter("id", id);
 		sendHttpRequest(HttpRequest.HttpMethod.GET, "http://api.example/AppApi/api/UCenter/feedbackDetail", params, "");

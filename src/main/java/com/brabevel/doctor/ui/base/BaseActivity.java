@@ -1109,7 +1109,7 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
     }
 
     /** The user id of the older login (CommonUtil), which the older screens send as user_id. */
-    protected String getUserId_2() {
+    protected String getLegacyUserId() {
         return CommonUtil.getUserId(this);
     }
 
@@ -1261,7 +1261,7 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
     }
 
 
-    public String bindButterKnife() {
+    public String getPageName() {
         return getClass().getName();
     }
 
