@@ -399,7 +399,7 @@ public class SettingsActivity extends BaseActivity implements SwitchButton.OnSwi
     }
 
     @Override
-    public boolean shouldShowNetworkError() {
+    public boolean suppressNetworkErrorToast() {
         return true;
     }
 

@@ -80,7 +80,7 @@ public class SplashActivity extends BaseActivity {
 		loadSysDictionaries();
 		loadStartInfo();
 		// Navigation waits on the permission result, since checkFirstOpen runs only from
-		// onPermissionsGranted2.
+		// onRequiredPermissionsGranted.
 		requestPermissions();
 		// 初始化热修复
 		initHotfix();
@@ -360,7 +360,7 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPermissionsGranted2() {
+	public void onRequiredPermissionsGranted() {
 		checkFirstOpen();
 	}
 

@@ -511,17 +511,17 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
                 }
                 PermissionsActivity.start(this, 0, requestPermissions.toArray(new String[requestPermissions.size()]));
             } else {
-                onPermissionsGranted2();
+                onRequiredPermissionsGranted();
             }
         } else {
-            onPermissionsGranted2();
+            onRequiredPermissionsGranted();
         }
     }
 
     /**
      * 权限授权后的回调
      */
-    public void onPermissionsGranted2() {
+    public void onRequiredPermissionsGranted() {
 
     }
 
@@ -539,11 +539,11 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 is the one passed to PermissionsActivity.start. Result code 1 from it
         // finishes this activity. Every other result, including those of unrelated request codes,
-        // calls onPermissionsGranted2.
+        // calls onRequiredPermissionsGranted.
         if (requestCode == 0 && resultCode == 1) {
             finish();
         } else {
-            onPermissionsGranted2();
+            onRequiredPermissionsGranted();
         }
     }
 
@@ -553,7 +553,7 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
      *
      * @param message
      */
-    private void showWarnSnackBar(String message) {
+    private void parseResponse(String message) {
         // Two response shapes are read. With a "data" object, success means data.result equals
         // "1". Without one, success is Boolean.parseBoolean of "issuccessful", so "TRUE" gives
         // true and "yes" gives false. An empty or non-JSON message leaves both fields unchanged.
@@ -673,12 +673,12 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
         final String url = ApiHelper.getApiControlUrl();
         Request request = null;
         // Offline, no request is queued and null is returned. The failure hook gets "-1", then
-        // onNetworkUnavailable runs. The extra toast appears only when shouldShowNetworkError
+        // onNetworkUnavailable runs. The extra toast appears only when suppressNetworkErrorToast
         // returns false.
         if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             onRequestErrorWithParams("-1", url, parameter);
             onNetworkUnavailable();
-            if (!shouldShowNetworkError()) {
+            if (!suppressNetworkErrorToast()) {
                 showToast("网络连接失败，请检查网络设置");
             }
         } else {
@@ -703,7 +703,7 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
                             // The response is parsed first, so resultOk and the login info are
                             // updated before the callback. The callback still gets the raw
                             // response whatever resultOk is.
-                            showWarnSnackBar(response);
+                            parseResponse(response);
                             if (callback != null) {
                                 callback.onResult(response);
                             }
@@ -743,7 +743,7 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
         if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             onRequestErrorWithParams("-1", url, parameter);
             onNetworkUnavailable();
-            if (!shouldShowNetworkError()) {
+            if (!suppressNetworkErrorToast()) {
                 showToast("网络连接失败，请检查网络设置");
             }
         } else {
@@ -769,7 +769,7 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
             request = new StringRequest(transMethod, wholeUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    showWarnSnackBar(response);
+                    parseResponse(response);
                     // Every response that parses ends in a hook. A false resultOk goes to
                     // onRequestError, which toasts resultDescription. Anything else passes the raw
                     // response to onRequestSucceededWithParams, so subclasses that want the body
@@ -1275,7 +1275,7 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
         return activityName.length > 0 ? activityName[activityName.length - 1] : "";
     }
 
-    public boolean shouldShowNetworkError() {
+    public boolean suppressNetworkErrorToast() {
         return false;
     }
 
