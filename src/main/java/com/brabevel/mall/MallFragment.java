@@ -399,7 +399,7 @@ public class MallFragment extends BaseFragment implements LooperViewPager.OnPage
                 // clears it after showing, so it appears once until the flag is set true again.
                 if (ad.hyHomeAlert.showType == 1) {
                     // showType = 1时，只在标记为true时弹窗一次
-                    if (PreferenceUtils.getBoolean2(MallFragment.this.activity, "is_first_show_ad", false)) {
+                    if (PreferenceUtils.getBoolean(MallFragment.this.activity, "is_first_show_ad", false)) {
                         new HomeADDialog().showWithAd(getActivity(), ad);
                         PreferenceUtils.putBoolean(MallFragment.this.activity, "is_first_show_ad", false);
                     }

@@ -142,7 +142,7 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
      * dialog sets it again.
      */
     public void refreshOrders() {
-        if (PreferenceUtils.getBoolean2(getActivity(), "orderRefresh", true)) {
+        if (PreferenceUtils.getBoolean(getActivity(), "orderRefresh", true)) {
             currentPage = 1;
             loadOrders();
             saveRefreshFlag(false);

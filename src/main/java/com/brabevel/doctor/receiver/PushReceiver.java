@@ -90,7 +90,7 @@ public class PushReceiver extends BroadcastReceiver {
                             AppUtil.saveUser(SessionState.currentUser);
                         } else if (mAction.equals("off_line_push_settings")) {
                             //重置通知的tag
-                            if (PreferenceUtils.getBoolean2(mContext, "is open news push", true))
+                            if (PreferenceUtils.getBoolean(mContext, "is open news push", true))
                                 new PushTagTask(1, mContext).execute();
                             else
                                 new PushTagTask(0, mContext).execute();
@@ -118,7 +118,7 @@ public class PushReceiver extends BroadcastReceiver {
                     // was.
                     if (mAction.equals("off_line_push_settings")) {
                         //重置通知的tag
-                        if (PreferenceUtils.getBoolean2(mContext, "is open news push", true))
+                        if (PreferenceUtils.getBoolean(mContext, "is open news push", true))
                             new PushTagTask(1, mContext).execute();
                         else
                             new PushTagTask(0, mContext).execute();

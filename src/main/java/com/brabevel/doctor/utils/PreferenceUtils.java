@@ -71,10 +71,6 @@ public class PreferenceUtils {
         return (Boolean) getPreference(context, key, defaultValue);
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
-        return getBoolean(context, key, defaultValue);
-    }
-
     /** A null value removes the key. */
     public static void putString(Context context, String key, String value) {
         putPreference(context, key, value);

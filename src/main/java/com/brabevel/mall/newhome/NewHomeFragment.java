@@ -341,7 +341,7 @@ public class NewHomeFragment extends BaseFragment {
                         if (adEntity != null) {
                             if (adEntity.hyHomeAlert != null && adEntity.hyHomeAlert.alert) {
                                 if (adEntity.hyHomeAlert.showType == 1) { // 只显示一次
-                                    boolean isFirstShow = PreferenceUtils.getBoolean2(NewHomeFragment.this.activity, "is_first_show_ad", false);
+                                    boolean isFirstShow = PreferenceUtils.getBoolean(NewHomeFragment.this.activity, "is_first_show_ad", false);
                                     if (isFirstShow) {
                                         new HomeADDialog().showWithAd(NewHomeFragment.this.getActivity(), adEntity);
                                         PreferenceUtils.putBoolean(NewHomeFragment.this.activity, "is_first_show_ad", false);

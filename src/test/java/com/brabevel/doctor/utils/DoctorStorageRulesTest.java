@@ -58,9 +58,9 @@ public class DoctorStorageRulesTest {
         assertEquals(42, PreferenceUtils.getPreference(context, "steps", 0));
         assertEquals("dflt", PreferenceUtils.getPreference(context, "never", "dflt"));
 
-        // Writers use putBoolean, readers getBoolean2 or the older SharedPreferencesUtils: one store.
+        // Writers use putBoolean, readers getBoolean or the older SharedPreferencesUtils: one store.
         PreferenceUtils.putBoolean(context, "is open news push", false);
-        assertFalse(PreferenceUtils.getBoolean2(context, "is open news push", true));
+        assertFalse(PreferenceUtils.getBoolean(context, "is open news push", true));
         assertFalse(SharedPreferencesUtils.getSaveBooleanParam(context, "is open news push", true));
 
         PreferenceUtils.putString(context, "start image bean", "{\"pictureUrl\":\"a.jpg\"}");

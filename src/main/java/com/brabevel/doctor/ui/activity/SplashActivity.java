@@ -301,7 +301,7 @@ public class SplashActivity extends BaseActivity {
 
 	private void checkFirstOpen() {
 		// Defaults to true when the preference has never been set.
-		boolean isFirstOpenApp = PreferenceUtils.getBoolean2(this, "is_first_open_app", true);
+		boolean isFirstOpenApp = PreferenceUtils.getBoolean(this, "is_first_open_app", true);
 		if (isFirstOpenApp) {
 			ShortcutHelper.prepare(this);
 			if (!ShortcutHelper.hasShortcut(this, getResources().getString(R.string.app_name))){

@@ -124,7 +124,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
         CollectCallbackHolder.setListener(this);
 
         // The new-mark is only ever shown here. Nothing in this class hides it again.
-        boolean isNewUser = PreferenceUtils.getBoolean2(hostContext, "has new", false);
+        boolean isNewUser = PreferenceUtils.getBoolean(hostContext, "has new", false);
         if (isNewUser) {
             newImage.setVisibility(View.VISIBLE);
         }

@@ -285,7 +285,7 @@ public class DiagnoseFragment extends BasePullToListViewWithProgressFragment imp
         labelGridView.setOnItemClickListener(this);
         refreshListView.setAdapter(simpleAdapter);
 
-        boolean needDelay = PreferenceUtils.getBoolean2(context6, "is_first_open_app", true);
+        boolean needDelay = PreferenceUtils.getBoolean(context6, "is_first_open_app", true);
         if (needDelay) {
             noLabelNotifiTv.setVisibility(View.VISIBLE);
             personalNotifiTv.setText("选择你所关心的内容");
@@ -399,7 +399,7 @@ public class DiagnoseFragment extends BasePullToListViewWithProgressFragment imp
 
     @Override
     public void onResume() {
-        boolean labelChanged = PreferenceUtils.getBoolean2(context6, labelChangedAction, false);
+        boolean labelChanged = PreferenceUtils.getBoolean(context6, labelChangedAction, false);
         if (labelChanged) {
             tagLoaded = false;
             listView.smoothScrollToPosition(0);

@@ -580,7 +580,7 @@ public class HomeFragment extends BasePullToListViewWithProgressFragment impleme
     @Override
     public void onResume() {
         // 标签改变了
-        boolean labelChanged = PreferenceUtils.getBoolean2(context, "LABEL_CHANGED", false);
+        boolean labelChanged = PreferenceUtils.getBoolean(context, "LABEL_CHANGED", false);
         if (labelChanged) {
             userLabel = null;
             PreferenceUtils.putBoolean(context, "LABEL_CHANGED", false);
