@@ -65,7 +65,7 @@ public final class SharedPrefs {
     /**
      * 获取字符串配置
      */
-    public static String getString3(Context context, String key) {
+    public static String getString(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sp.getString(key, null);
     }

@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			field.setInt(tabHost, -1);
 		} catch (Exception e) {
 		}
-		String index = SharedPrefs.getString3(this, "maincheckflag");
+		String index = SharedPrefs.getString(this, "maincheckflag");
         //传入的index优先
         if(initialTab != -1) {
 			tabHost.setCurrentTab(initialTab);
