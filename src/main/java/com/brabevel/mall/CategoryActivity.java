@@ -237,7 +237,7 @@ public class CategoryActivity extends BaseActivity {
             CategoryItemView categoryItemView;
             // Recycled rows come from this adapter, so convertView is a CategoryItemView.
             if (convertView == null) {
-                categoryItemView = new CategoryItemView(getContext2());
+                categoryItemView = new CategoryItemView(getHostContext());
             } else {
                 categoryItemView = (CategoryItemView) convertView;
             }
@@ -307,7 +307,7 @@ public class CategoryActivity extends BaseActivity {
         @Override
         public View createItemView(int position, View convertView, ViewGroup parent, LayoutInflater layoutInflater) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(this.getContext2()).inflate(R.layout.mall_tabulation_child_tag, null);
+                convertView = LayoutInflater.from(this.getHostContext()).inflate(R.layout.mall_tabulation_child_tag, null);
             }
             TextView tagText = (TextView) convertView.findViewById(R.id.tag_text);
             TabulationChild.ChildCategory child = (TabulationChild.ChildCategory) getItem(position);

@@ -274,7 +274,7 @@ public class CategoryFragment extends BaseFragment {
         @Override
         public View createItemView(int position, View convertView, ViewGroup parent, LayoutInflater layoutInflater) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(this.getContext2()).inflate(R.layout.mall_tabulation_child_tag, null);
+                convertView = LayoutInflater.from(this.getHostContext()).inflate(R.layout.mall_tabulation_child_tag, null);
             }
             TextView tagText = (TextView) convertView.findViewById(R.id.tag_text);
             TabulationChild.ChildCategory child = (TabulationChild.ChildCategory) getItem(position);
@@ -293,7 +293,7 @@ public class CategoryFragment extends BaseFragment {
             FragmentCategoryItemView categoryItemView;
             // Recycled rows come from this adapter, so convertView is a FragmentCategoryItemView.
             if (convertView == null) {
-                categoryItemView = new FragmentCategoryItemView(getContext2());
+                categoryItemView = new FragmentCategoryItemView(getHostContext());
             } else {
                 categoryItemView = (FragmentCategoryItemView) convertView;
             }

@@ -508,7 +508,7 @@ public class HcvFragment extends BaseFragment implements LooperViewPager.OnPager
 		public View createItemView(int position, View convertView, ViewGroup parent, LayoutInflater inflater) {
 			ViewHolder vh;
 			if (convertView == null) {
-				convertView = LayoutInflater.from(getContext2()).inflate(R.layout.hcv_buttons_item, null);
+				convertView = LayoutInflater.from(getHostContext()).inflate(R.layout.hcv_buttons_item, null);
 				vh = new ViewHolder();
 				vh.icon = (ImageView) convertView.findViewById(R.id.btnImageView);
 				//此次控制button大小

@@ -110,7 +110,7 @@ public class XNMessageListActivity extends SwipeViewBaseActivity implements Adap
 			MessageViewHolder holder;
 			if (convertView == null) {
 				holder = new MessageViewHolder();
-				convertView = LayoutInflater.from(getContext2()).inflate(R.layout.xn_message_item, null);
+				convertView = LayoutInflater.from(getHostContext()).inflate(R.layout.xn_message_item, null);
 				holder.setContentView((TextView) convertView.findViewById(R.id.msg_content));
 				holder.setSellerImage((ImageView) convertView.findViewById(R.id.seller_image));
 				holder.setDeleteView((TextView) convertView.findViewById(R.id.seller_name));
@@ -127,7 +127,7 @@ public class XNMessageListActivity extends SwipeViewBaseActivity implements Adap
 			}
 			XNMessage msg = getItem(position);
 			holder.getContentView().setText(msg.getContent());
-			ImageLoader2.loadImage(getContext2(), msg.getSellerImage(), holder.getSellerImage());
+			ImageLoader2.loadImage(getHostContext(), msg.getSellerImage(), holder.getSellerImage());
 			holder.getSellerName().setText(msg.getSettingName());
 			holder.getMsgView().setOnLongClickListener(new View.OnLongClickListener() {
 

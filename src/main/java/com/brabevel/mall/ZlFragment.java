@@ -384,7 +384,7 @@ public class ZlFragment extends BaseFragment implements LooperViewPager.OnPagerC
         public View createItemView(int position, View convertView, ViewGroup parent, LayoutInflater inflater) {
             ButtonViewHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(getContext2()).inflate(R.layout.hcv_buttons_item, null);
+                convertView = LayoutInflater.from(getHostContext()).inflate(R.layout.hcv_buttons_item, null);
                 holder = new ButtonViewHolder();
                 holder.image = (ImageView) convertView.findViewById(R.id.btnImageView);
                 int imageSpace = 4;

@@ -22,10 +22,6 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return items;
     }
 
-    public Context getContext2() {
-        return context;
-    }
-
     public BaseListAdapter(List<T> items, Context context) {
         this.items = items;
         this.context = context;

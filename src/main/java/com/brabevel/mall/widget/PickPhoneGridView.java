@@ -284,7 +284,7 @@ public class PickPhoneGridView extends CmsBaseLinearLayout {
             ViewHolder viewHolder = null;
             if (convertView == null) {
                 viewHolder = new ViewHolder();
-                convertView = LayoutInflater.from(getContext2()).inflate(R.layout.picture_item, null);
+                convertView = LayoutInflater.from(getHostContext()).inflate(R.layout.picture_item, null);
                 viewHolder.imageView = (ImageView) convertView.findViewById(R.id.image);
                 viewHolder.deleteView = (ImageView) convertView.findViewById(R.id.delete);
                 convertView.setTag(viewHolder);
@@ -296,7 +296,7 @@ public class PickPhoneGridView extends CmsBaseLinearLayout {
             // position 3 and is hidden.
             if (position == getItems().size() - 1) {//最后一个
                 if (position < maxSelectSize) {
-                    ImageLoader2.loadImage(getContext2(), JKApplication.getInstance().caramePath, viewHolder.imageView);
+                    ImageLoader2.loadImage(getHostContext(), JKApplication.getInstance().caramePath, viewHolder.imageView);
                     viewHolder.deleteView.setVisibility(View.GONE);
                     viewHolder.imageView.setVisibility(View.VISIBLE);
 
@@ -317,7 +317,7 @@ public class PickPhoneGridView extends CmsBaseLinearLayout {
 
             } else {
                 final String imagePath = getItem(position).getPhotoPath();
-                ImageLoader2.loadImage(getContext2(), imagePath, viewHolder.imageView);
+                ImageLoader2.loadImage(getHostContext(), imagePath, viewHolder.imageView);
                 viewHolder.deleteView.setVisibility(View.VISIBLE);
                 viewHolder.imageView.setVisibility(View.VISIBLE);
 

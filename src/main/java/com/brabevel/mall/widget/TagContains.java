@@ -124,7 +124,7 @@ public class TagContains extends ScrollView {
         @Override
         public View createItemView(int position, View convertView, ViewGroup parent, LayoutInflater inflater) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(getContext2()).inflate(R.layout.mall_tabulation_child_tag,
+                convertView = LayoutInflater.from(getHostContext()).inflate(R.layout.mall_tabulation_child_tag,
                         null);
             }
 
