@@ -33,7 +33,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return items == null ? 0 : items.size();
     }
 
-    public Resources getResources2() {
+    public Resources getResources() {
         return context.getResources();
     }
 

@@ -1334,8 +1334,8 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
                     R.drawable.corners_5_red_stroke_bg_white
                     : R.drawable.btn_menu_common);
             holder.textView.setTextColor(getItems().get(position).isCheck() ?
-                    getResources2().getColor(R.color.text_red)
-                    : getResources2().getColor(R.color.time_title_color));
+                    getResources().getColor(R.color.text_red)
+                    : getResources().getColor(R.color.time_title_color));
 
             holder.textView.setText(getItems().get(position).getName());
             holder.textView.setOnClickListener(new View.OnClickListener() {
