@@ -97,7 +97,7 @@ public class AskDoctorFreeListFragment extends PullRefreshFragment<AskDoctorFree
   }
 
 
-  @Override public void bind2(VH holder, int position, DoctorListEntity.ListBean bean) {
+  @Override public void bind(VH holder, int position, DoctorListEntity.ListBean bean) {
     bindDoctorItem(holder, position, (DoctorListEntity.ListBean)bean);
   }
 

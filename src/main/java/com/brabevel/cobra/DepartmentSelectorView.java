@@ -150,7 +150,7 @@ public class DepartmentSelectorView extends LinearLayout {
         }
 
         @Override
-        public void bind2(VH vh, int position, DepartmentListEntity.DataBean.ListBean item) {
+        public void bind(VH vh, int position, DepartmentListEntity.DataBean.ListBean item) {
             TextView dateView = (TextView) vh.getView(R.id.item_schedule_date);
 
             if (selectedPosition == position) {
@@ -184,7 +184,7 @@ public class DepartmentSelectorView extends LinearLayout {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void bind2(VH vh, int position, DepartmentListEntity.DataBean.ListBean item) {
+        public void bind(VH vh, int position, DepartmentListEntity.DataBean.ListBean item) {
             TextView timeView = (TextView) vh.getView(R.id.item_schedule_time);
             // A null item leaves whatever text the recycled row last showed.
             if (item != null) {

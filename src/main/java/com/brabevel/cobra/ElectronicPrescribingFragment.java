@@ -35,7 +35,7 @@ public class ElectronicPrescribingFragment extends PullRefreshFragment<Electroni
     private ElectronicPrescribingListActivity listActivity;
 
     @Override
-    public void bind2(VH vh, int position, ElectronicPrescribingListEntity.ReturnResultEntity item) {
+    public void bind(VH vh, int position, ElectronicPrescribingListEntity.ReturnResultEntity item) {
         bindItem(vh, position, item);
     }
 

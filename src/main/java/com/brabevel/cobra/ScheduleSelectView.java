@@ -168,7 +168,7 @@ public class ScheduleSelectView extends LinearLayout {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void bind2(VH holder, int position, ScheduleDateEntity.ScheduleDateContentEntity.ListEntity entity) {
+        public void bind(VH holder, int position, ScheduleDateEntity.ScheduleDateContentEntity.ListEntity entity) {
             TextView timeView = holder.getView(R.id.item_schedule_time);
             // A slot is full when reservations equal capacity, for example number 10 and
             // reservationNumber 10. It is greyed out, and it and its parent are disabled so it
@@ -217,7 +217,7 @@ public class ScheduleSelectView extends LinearLayout {
         }
 
         @Override
-        public void bind2(VH holder, int position, ScheduleDateEntity.ScheduleDateContentEntity entity) {
+        public void bind(VH holder, int position, ScheduleDateEntity.ScheduleDateContentEntity entity) {
             TextView dateView = holder.getView(R.id.item_schedule_date);
             // Only the selected date gets the bc1 background.
             if (selectedIndex == position) {

@@ -82,7 +82,7 @@ public class AddressListActivity extends RecyclerViewActivity<AddressEntity> {
     }
 
     @Override
-    public void bind2(VH holder, int position, final AddressEntity entity) {
+    public void bind(VH holder, int position, final AddressEntity entity) {
         holder.setText(R.id.name_tv, entity.realName);
         holder.setText(R.id.phone_tv, entity.mobile);
         // String concatenation shows a null part as "null".

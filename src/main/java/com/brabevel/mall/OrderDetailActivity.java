@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one order's detail. The address header and amount footer are rebuilt on each load, and
- * every package becomes one list row bound in bind2.
+ * every package becomes one list row bound in bind.
  */
 public class OrderDetailActivity extends YYActivity<OrderDetailPresenter> implements AdapterBinder.ItemBinder<OrderDetailProductEntity>, OrderDetailView {
     private AdapterBinder<OrderDetailProductEntity> productList;
@@ -51,7 +51,7 @@ public class OrderDetailActivity extends YYActivity<OrderDetailPresenter> implem
         viewHolder = new VH(this, getRootView());
         BaseRecyclerView rv = (BaseRecyclerView) viewHolder.getView(R.id.recycler_view);
         setTitle(getString(R.string.order_detail_title));
-        // This activity is the item binder, so each product row is filled in bind2.
+        // This activity is the item binder, so each product row is filled in bind.
         productList = new AdapterBinder<>(this, rv, this);
     }
     
@@ -188,7 +188,7 @@ public class OrderDetailActivity extends YYActivity<OrderDetailPresenter> implem
         }
     }
     
-    public void bind2(VH vh, int position, final OrderDetailProductEntity entity) {
+    public void bind(VH vh, int position, final OrderDetailProductEntity entity) {
         vh.setText(R.id.store_name, entity.merchantName);
         vh.setText(R.id.order_status, entity.statusName);
         vh.setOnClickListener(R.id.store_service, v -> MainActivity.startCustomerChat(this, entity.merchantId, entity.xiaoNengSettingId));

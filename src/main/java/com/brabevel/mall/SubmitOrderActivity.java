@@ -136,7 +136,7 @@ public class SubmitOrderActivity extends YYActivity<SubmitOrderPresenter>
     }
 
     @Override
-    public void bind2(VH vh, int position, final OrderPackagesEntity entity) {
+    public void bind(VH vh, int position, final OrderPackagesEntity entity) {
         vh.setText(R.id.store_name, entity.merchantName);
 
         // Only the row's visibility depends on discount; its text is still set when the discount

@@ -61,7 +61,7 @@ public class GroupListActivity extends RecyclerViewActivity<TeamListEntity.Retur
     }
 
     @Override
-    public void bind2(VH vh, int position, TeamListEntity.ReturnResultBean.DataBean item) {
+    public void bind(VH vh, int position, TeamListEntity.ReturnResultBean.DataBean item) {
         vh.setText(R.id.group_name, item.teamName);
         vh.setText(R.id.group_desc, item.intro);
         ImageView teamIcon = (ImageView) vh.getView(R.id.group_img);

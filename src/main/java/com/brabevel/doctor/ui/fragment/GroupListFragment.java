@@ -42,7 +42,7 @@ public class GroupListFragment extends PullRefreshFragment {
     }
 
     @Override
-    public void bind2(VH holder, int position, Object item) {
+    public void bind(VH holder, int position, Object item) {
         // Every item in this list is a Team, as passed to refresh in loadGroups.
         bindGroup(holder, position, (Team) item);
     }

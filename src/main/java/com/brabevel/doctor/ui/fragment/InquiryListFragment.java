@@ -72,7 +72,7 @@ public class InquiryListFragment extends PullRefreshFragment<InquiryListPresente
     }
 
     @Override
-    public void bind2(VH holder, int position, Value o) {
+    public void bind(VH holder, int position, Value o) {
         bindItem(holder, position, (Value) o);
     }
 

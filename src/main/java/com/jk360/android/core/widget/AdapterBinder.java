@@ -73,7 +73,7 @@ public class AdapterBinder<E> {
     public interface ItemBinder<E> {
         int getLayoutRes2();
 
-        void bind2(VH holder, int position, E data);
+        void bind(VH holder, int position, E data);
 
         List<E> getItemData();
     }
@@ -95,7 +95,7 @@ public class AdapterBinder<E> {
         @Override
         protected void bind(VH holder, int position, E data) {
             if (binder != null) {
-                binder.bind2(holder, position, data);
+                binder.bind(holder, position, data);
             }
         }
     }
