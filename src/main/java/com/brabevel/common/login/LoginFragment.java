@@ -251,7 +251,7 @@ public class LoginFragment extends YYFragment<LoginPresenter> implements View.On
     @Override
     public void countDown(int seconds) {
         // The button is locked before the timer starts, so it cannot be tapped again during the
-        // countdown. onFinish2 unlocks it.
+        // countdown. onFinish unlocks it.
         disableVerifyButton();
         CountdownTimer.getInstance().start(seconds, this);
     }
@@ -521,7 +521,7 @@ public class LoginFragment extends YYFragment<LoginPresenter> implements View.On
 
 
     @Override
-    public void onTick2(int millisUntilFinished) {
+    public void onTick(int millisUntilFinished) {
         TextView verifyBtn = getVerifyCodeAction();
         // The value is shown as-is, coloured, followed by login_reset_send. For example, 45
         // becomes "45" plus that string.
@@ -533,7 +533,7 @@ public class LoginFragment extends YYFragment<LoginPresenter> implements View.On
     }
 
     @Override
-    public void onFinish2() {
+    public void onFinish() {
         TextView verifyBtn = getVerifyCodeAction();
         enableVerifyButton();
         verifyBtn.setText(R.string.login_get_verify_code);

@@ -84,13 +84,13 @@ public class OrderSubmitActivity extends YYActivity<OrderSubmitPresent> implemen
 
         this.countDown.start(countDown, new CountdownTimer.CountdownListener() {
             @Override
-            public void onTick2(int second) {
+            public void onTick(int second) {
                 String surplusTime = getString(R.string.surplus_time_to_pay);
                 OrderSubmitActivity.this.viewHolder.setText(R.id.surplus_time_to_pay, StringUtils.concat(surplusTime, " ", DateUtils.formatDuration(second)));
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 timeoutDialog = UiUtils.showSingleButtonDialog(OrderSubmitActivity.this, "温馨提示", "支付超时，请重新下单", new String[]{"重新下单"}, view -> {
                     timeoutDialog.dismiss();
                     finish();

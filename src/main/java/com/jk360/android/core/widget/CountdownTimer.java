@@ -35,28 +35,28 @@ public class CountdownTimer {
         } else if (defaultTime > 0) {
             num = defaultTime;
         } else {
-            listener.onFinish2();
+            listener.onFinish();
             return;
         }
         timer = new CountDownTimer(num * MILLIS_PER_SECOND, MILLIS_PER_SECOND) {
             @Override
             public void onTick(long millisUntilFinished) {
                 remainingSeconds = (int) (millisUntilFinished / 1000);
-                listener.onTick2(remainingSeconds);
+                listener.onTick(remainingSeconds);
             }
 
             @Override
             public void onFinish() {
-                listener.onFinish2();
+                listener.onFinish();
                 finished = true;
             }
         }.start();
     }
 
     public interface CountdownListener {
-        void onTick2(int remainingSeconds);
+        void onTick(int remainingSeconds);
 
-        void onFinish2();
+        void onFinish();
     }
 
 }
