@@ -645,7 +645,7 @@ public class CobraImHelper {
         NimUtil.getInstance().getTeamInfo(teamId, inviaplmsg, callBack);
     }
 
-    public static void quitTeam2(String teamId, RequestCallback<Void> callback) {
+    public static void quitTeam(String teamId, RequestCallback<Void> callback) {
         NIMClient.getService(TeamService.class).quitTeam(teamId).setCallback(callback);
     }
 
@@ -654,7 +654,7 @@ public class CobraImHelper {
     }
 
 
-    public static void muteTeam2(final String teamId, TeamMessageNotifyTypeEnum notifyState, RequestCallback<Void> callback) {
+    public static void muteTeam(final String teamId, TeamMessageNotifyTypeEnum notifyState, RequestCallback<Void> callback) {
         NIMClient.getService(TeamService.class).muteTeam(teamId, notifyState).setCallback(callback);
     }
 

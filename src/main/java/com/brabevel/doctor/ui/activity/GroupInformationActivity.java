@@ -150,7 +150,7 @@ public class GroupInformationActivity extends CommonActivity implements NimUtil.
         toggle.setOnToggleChanged(on->{
             // On maps to Mute and off maps to All; the outcome is reported to this activity's
             // callbacks.
-            CobraImHelper.muteTeam2(teamId,on? TeamMessageNotifyTypeEnum.Mute:TeamMessageNotifyTypeEnum.All,this);
+            CobraImHelper.muteTeam(teamId,on? TeamMessageNotifyTypeEnum.Mute:TeamMessageNotifyTypeEnum.All,this);
         });
     }
 
@@ -163,7 +163,7 @@ public class GroupInformationActivity extends CommonActivity implements NimUtil.
             // The first button cancels; the second quits the team.
             dialog = UiUtils.showAlertDialog(this, "确认要退出群聊吗？", new View.OnClickListener[]{
                     v -> dialog.dismiss(),
-                    v -> CobraImHelper.quitTeam2(teamId, new RequestCallback() {
+                    v -> CobraImHelper.quitTeam(teamId, new RequestCallback() {
                         @Override
                         public void onSuccess(Object param) {
                             onQuitSuccess((Void) param);
