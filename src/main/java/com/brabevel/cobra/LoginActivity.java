@@ -184,13 +184,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         getCodeView.setEnabled(false);
         codeField.requestFocus();
         showProgressDialog("");
-        BrabeVelSdk.getInstance().requestByStrings(phoneNo ,SdkUtils.getIpAddress2(),this );
+        BrabeVelSdk.getInstance().requestByStrings(phoneNo ,SdkUtils.getIpAddress(),this );
     }
 
 
     private void login(String phoneNo, String code) {
         showProgressDialog("");
-        new FastLogin(phoneNo,code ,SdkUtils.getIpAddress2(), this  );
+        new FastLogin(phoneNo,code ,SdkUtils.getIpAddress(), this  );
     }
 
     protected int getColor2(int resId) {

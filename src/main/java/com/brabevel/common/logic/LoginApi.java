@@ -35,7 +35,7 @@ public class LoginApi extends ApiRequest {
         Map<String, String> params = newParams();
         params.put("loginMobile", mobile);
         params.put("smsCode", smsCode);
-        params.put("ip", SdkUtils.getIpAddress2());
+        params.put("ip", SdkUtils.getIpAddress());
         sendRequest(AppConstants.ApiPaths.apiUrl, "fastlogin.login", params, callback, true, false);
     }
 
@@ -167,7 +167,7 @@ public class LoginApi extends ApiRequest {
     public <T> void sendFastLoginCode(String phone, DataCallback<T> callback) {
         Map<String, String> params = newParams();
         params.put("loginMobile", phone);
-        params.put("ip", SdkUtils.getIpAddress2());
+        params.put("ip", SdkUtils.getIpAddress());
         sendRequest(AppConstants.ApiPaths.apiUrl, "fastlogin.code", params, callback, true, false);
     }
 

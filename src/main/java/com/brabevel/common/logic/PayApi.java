@@ -16,7 +16,7 @@ public class PayApi extends ApiRequest {
 
     <T> void toPay(String subUrl, String orderId, int payPlatform, DataCallback<T> callback) {
         Map<String, String> params = newParams();
-        params.put("ip", SdkUtils.getIpAddress2());
+        params.put("ip", SdkUtils.getIpAddress());
         params.put("orderId", orderId);
         // The same code fills both paymentPlatform and bankCode, e.g. 10 sends "10" in each.
         params.put("paymentPlatform", String.valueOf(payPlatform));

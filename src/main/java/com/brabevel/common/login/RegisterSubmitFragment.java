@@ -121,7 +121,7 @@ public class RegisterSubmitFragment extends BaseFragment implements IResponseLis
     // The field is read again so the request sends whatever is in the box at the moment of
     // sending.
     password = CommonUtils.getTextValue(passwordEdit);
-    String ip = SdkUtils.getIpAddress2();
+    String ip = SdkUtils.getIpAddress();
     String deviceToken = AppUtil.getDeviceToken(getActivity());
     BrabeVelSdk.getInstance().requestRegister(phone, password, captcha, ip, deviceToken, this);
   }

@@ -243,7 +243,7 @@ public class ShortCutLoginActivity extends UnionLoginActivity implements IRespon
    * "user.code".
    */
   private void requestVerifyCode(String phone) {
-    BrabeVelSdk.getInstance().requestByStrings(phone, SdkUtils.getIpAddress2(), this);
+    BrabeVelSdk.getInstance().requestByStrings(phone, SdkUtils.getIpAddress(), this);
   }
 
   @Override public void onSuccess(Object object) {
@@ -299,12 +299,12 @@ public class ShortCutLoginActivity extends UnionLoginActivity implements IRespon
     Map<String, String> params = SdkUtils.buildRequestParams("fastlogin.check");
     params.put("loginMobile", phone);
     params.put("smsCode", verifyCode);
-    params.put("ip", SdkUtils.getIpAddress2());
+    params.put("ip", SdkUtils.getIpAddress());
     params.put("identity", "123");
     sendRequest(1, checkApi, params);
   }
 
   private void fastLogin(String phone, String verifyCode){
-    new FastLogin(phone, verifyCode, SdkUtils.getIpAddress2(), this);
+    new FastLogin(phone, verifyCode, SdkUtils.getIpAddress(), this);
   }
 }

@@ -160,7 +160,7 @@ public class SdkUtils{
 		return cachedChannel;
 	} 
 	
-	public static String getIpAddress2(){
+	public static String getIpAddress(){
 		String ipAddress;
 		if(NetworkUtils.isMobileNetwork()){
 			try {
@@ -186,13 +186,6 @@ public class SdkUtils{
 			ipAddress = (ip & 0xFF) + "." + ((ip >> 8) & 0xFF) + "." + ((ip >> 16) & 0xFF) + "." + (ip >> 24 & 0xFF);
 		}
 		return ipAddress;
-	}
-	
-	/**
-	 * 本机Ip地址，同 getIpAddress2
-	 */
-	public static String getIpAddress() {
-		return getIpAddress2();
 	}
 	
 	/**

@@ -312,7 +312,7 @@ public class AskActivity extends BaseActivity implements View.OnClickListener {
         params.put("content", content);
         params.put("tagIds", tagIds);
         params.put("merchantId", shopId);
-        params.put("ip", SdkUtils.getIpAddress2());
+        params.put("ip", SdkUtils.getIpAddress());
         List<File> list = new ArrayList<>();
         for (int i = 0; i < imageList.size(); i++) {
             list.add(new File(imageList.get(i).getOriginalPath()));

@@ -59,7 +59,7 @@ public class RegisterApi extends BaseApi {
         paramsMap.put("phone", phone);
         paramsMap.put("password", SdkUtils.desEncryptBase64(password));
         paramsMap.put("code", code);
-        paramsMap.put("ip", SdkUtils.getIpAddress2());
+        paramsMap.put("ip", SdkUtils.getIpAddress());
         paramsMap.put("equipmentNum", equipmentNum);
         sendRequest(Request.Method.GET, SdkUtils.buildUrl(getApiName()), paramsMap);
     }
