@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         getCodeView.setEnabled(false);
         codeField.requestFocus();
         showProgressDialog("");
-        BrabeVelSdk.getInstance().requestByStrings(phoneNo ,SdkUtils.getIpAddress(),this );
+        BrabeVelSdk.getInstance().requestSendCode(phoneNo ,SdkUtils.getIpAddress(),this );
     }
 
 

@@ -78,13 +78,13 @@ public class BrabeVelSdk {
     /**
      * 验证码接口
      */
-    public void requestByStrings(String mobile, String ip, IResponseListener responseListener) {
+    public void requestSendCode(String mobile, String ip, IResponseListener responseListener) {
         new SendCodeApi(mobile, ip, responseListener);
     }
     /**
      * 验证码接口
      */
-    public void requestExtra(String mobile, String code, IResponseListener responseListener) {
+    public void requestCheckCode(String mobile, String code, IResponseListener responseListener) {
         new CheckCodeApi(mobile, code, responseListener);
     }
     /**

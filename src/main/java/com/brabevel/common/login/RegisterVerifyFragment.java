@@ -226,11 +226,11 @@ public class RegisterVerifyFragment extends BaseFragment implements View.OnClick
    * Requests the SMS code for phone. The reply is handled in onSuccess or onRequestSucceeded.
    */
   private void requestVerifyCode(String phone) {
-    BrabeVelSdk.getInstance().requestByStrings(phone, null, this);
+    BrabeVelSdk.getInstance().requestSendCode(phone, null, this);
   }
 
   private void checkVerifyCode(String phone, String captcha){
-    BrabeVelSdk.getInstance().requestExtra(phone, captcha, this);
+    BrabeVelSdk.getInstance().requestCheckCode(phone, captcha, this);
   }
 
   /**

@@ -243,7 +243,7 @@ public class ShortCutLoginActivity extends UnionLoginActivity implements IRespon
    * "user.code".
    */
   private void requestVerifyCode(String phone) {
-    BrabeVelSdk.getInstance().requestByStrings(phone, SdkUtils.getIpAddress(), this);
+    BrabeVelSdk.getInstance().requestSendCode(phone, SdkUtils.getIpAddress(), this);
   }
 
   @Override public void onSuccess(Object object) {
