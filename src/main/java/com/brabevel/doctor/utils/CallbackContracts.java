@@ -3,8 +3,8 @@ package com.brabevel.doctor.utils;
 public class CallbackContracts {
 
     public interface ActionCallback {
+        void onCancel();
         void onConfirm();
-        void onCancel2();
     }
 
     /**

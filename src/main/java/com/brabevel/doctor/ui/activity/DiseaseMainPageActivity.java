@@ -91,12 +91,12 @@ public class DiseaseMainPageActivity extends BaseActivity implements Progressly.
         });
         tagView.setTagsWithCallback(tagBeans, new CallbackContracts.ActionCallback() {
             @Override
-            public void onConfirm() {
+            public void onCancel() {
                 tagView.hide(animLayout);
             }
 
             @Override
-            public void onCancel2() {
+            public void onConfirm() {
                 tagView.hide(animLayout);
             }
         });

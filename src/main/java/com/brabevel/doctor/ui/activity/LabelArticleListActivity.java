@@ -291,12 +291,12 @@ public class LabelArticleListActivity extends BasePullToListViewWithProgressActi
      */
     private class TagPanelCallback implements CallbackContracts.ActionCallback {
         @Override
-        public void onConfirm() {
+        public void onCancel() {
             hideTagPanel();
         }
 
         @Override
-        public void onCancel2() {
+        public void onConfirm() {
             hideTagPanel();
         }
     }

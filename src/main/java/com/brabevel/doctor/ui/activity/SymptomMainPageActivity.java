@@ -352,12 +352,12 @@ public class SymptomMainPageActivity extends BaseActivity implements Progressly.
         //回调接口
         tagView.setTagsWithCallback(list, new CallbackContracts.ActionCallback() {
             @Override
-            public void onConfirm() {
+            public void onCancel() {
                 tagView.hide(animLayout);
             }
 
             @Override
-            public void onCancel2() {
+            public void onConfirm() {
                 tagView.hide(animLayout);
             }
         });

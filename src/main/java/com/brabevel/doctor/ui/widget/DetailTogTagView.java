@@ -115,7 +115,7 @@ public class DetailTogTagView extends LinearLayout implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancel_btn:
-                callback.onConfirm();
+                callback.onCancel();
                 break;
             case R.id.confirm_btn:
                 submitSubscription();
@@ -134,7 +134,7 @@ public class DetailTogTagView extends LinearLayout implements View.OnClickListen
                     tabIds.add(historyButton.getTag().toString());
                 }
             }
-            callback.onCancel2();
+            callback.onConfirm();
             postSubscribeTags("http://api.example/AppApi/api1_5/UCenter/subscribeTag", tabIds);
             DataCollector.recordEvent(context, "subscribe_confirm", CollectParams.build("tab", tabIds.toString()));
         }
