@@ -231,7 +231,7 @@ public class ArticleWebViewActivity extends ExtendWebView implements View.OnClic
                 JSONObject jb = new JSONObject(jsonStr);
                 if (funntionStr.equals("getTagArray")) {
                     if (jb.has("data")) {
-                        TagBean tagBean = (TagBean) JSONHelper.getObject(jsonStr, TagBean.class);
+                        TagBean tagBean = JSONHelper.getObject(jsonStr, TagBean.class);
                         tagView.init(tagBean.data, new TagViewAction());
                         if (tagBean.data.size() > 0) {
                             mHandler.sendEmptyMessage(SHOW_TOP_TAG);

@@ -293,7 +293,7 @@ public class AskQuestionKeShiActivity extends ExtendBaseActivity implements
 	@Override
 	protected void readSuccess(String resulet, String url) {
 		super.readSuccess(resulet, url);
-		KeShiBean keShiBean = (KeShiBean) JSONHelper.getObject(resulet, KeShiBean.class);
+		KeShiBean keShiBean = JSONHelper.getObject(resulet, KeShiBean.class);
 		if (keShiBean == null || keShiBean.getCode() != 200) {
 			mProgressly.setProgress(true);
 			return;
