@@ -858,31 +858,31 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
         }
 
         @Override
-        public int getChildrenCount(int i) {
+        public int getChildrenCount(int groupPosition) {
             // The delivery group must stay last. When a group with id -88 exists, the last group
             // reports exactly one child, the grid that holds all places. Every other group has one
             // child per value.
-            return hasDeliveryGroup && i == getGroupCount() - 1 ? 1 : filterData.getData().getFilterList().get(i).getValueList().size();
+            return hasDeliveryGroup && groupPosition == getGroupCount() - 1 ? 1 : filterData.getData().getFilterList().get(groupPosition).getValueList().size();
         }
 
         @Override
-        public Object getGroup(int i) {
-            return filterData.getData().getFilterList().get(i);
+        public Object getGroup(int groupPosition) {
+            return filterData.getData().getFilterList().get(groupPosition);
         }
 
         @Override
-        public Object getChild(int i, int i1) {
-            return filterData.getData().getFilterList().get(i).getValueList().get(i1);
+        public Object getChild(int groupPosition, int childPosition) {
+            return filterData.getData().getFilterList().get(groupPosition).getValueList().get(childPosition);
         }
 
         @Override
-        public long getGroupId(int i) {
-            return (long) i ;
+        public long getGroupId(int groupPosition) {
+            return (long) groupPosition ;
         }
 
         @Override
-        public long getChildId(int i, int i1) {
-            return (long) i1;
+        public long getChildId(int groupPosition, int childPosition) {
+            return (long) childPosition;
         }
 
         @Override
@@ -891,7 +891,7 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
         }
 
         @Override
-        public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+        public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
             SearchResultActivity.FilterExpandableAdapter.GroupViewHolder holder;
             if (view == null) {
                 holder = new SearchResultActivity.FilterExpandableAdapter.GroupViewHolder();
@@ -907,12 +907,12 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
 
             }
 
-            holder.titleText.setText(filterData.getData().getFilterList().get(i).getName());
+            holder.titleText.setText(filterData.getData().getFilterList().get(groupPosition).getName());
 
             // Tip text appears only on the last group, and only when it is the delivery group.
             // Names are joined with "、" and the trailing separator is cut, e.g. ["A", "B"] gives
             // "A、B".
-            if (hasDeliveryGroup && checkedNames != null && checkedNames.size() > 0 && i == getGroupCount() - 1) {
+            if (hasDeliveryGroup && checkedNames != null && checkedNames.size() > 0 && groupPosition == getGroupCount() - 1) {
                 String checked = "";
                 for (String s : checkedNames)
                     checked += s + "、";
@@ -932,11 +932,11 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
         }
 
         @Override
-        public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+        public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
             // When the delivery flag is set, the last group is drawn as one three-column grid
             // instead of rows. A recycled view that is not a grid is not reused here; a fresh grid
             // is built instead.
-            if (hasDeliveryGroup && i == getGroupCount() -1) {
+            if (hasDeliveryGroup && groupPosition == getGroupCount() -1) {
                 RemesuGridView rgv = null;
                 if (view == null) {
                     rgv = new RemesuGridView(context);
@@ -945,7 +945,7 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
                     rgv.setNumColumns(3);
 
                     rgv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    rgv.setAdapter(new FilterValueGridAdapter(filterData.getData().getFilterList().get(i).getValueList(), context));
+                    rgv.setAdapter(new FilterValueGridAdapter(filterData.getData().getFilterList().get(groupPosition).getValueList(), context));
 
                     rgv.setBackgroundResource(R.color.white);
 
@@ -968,7 +968,7 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
                         rgv.setNumColumns(3);
 
                         rgv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                        rgv.setAdapter(new FilterValueGridAdapter(filterData.getData().getFilterList().get(i).getValueList(), context));
+                        rgv.setAdapter(new FilterValueGridAdapter(filterData.getData().getFilterList().get(groupPosition).getValueList(), context));
 
                         rgv.setBackgroundResource(R.color.white);
 
@@ -981,7 +981,7 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
                 }
             } else {
                 ChildViewHolder holder;
-                FilterDatas.DataEntity.FilterListEntity.ValueListEntity valueListEntity = (FilterDatas.DataEntity.FilterListEntity.ValueListEntity) getChild(i, i1);
+                FilterDatas.DataEntity.FilterListEntity.ValueListEntity valueListEntity = (FilterDatas.DataEntity.FilterListEntity.ValueListEntity) getChild(groupPosition, childPosition);
                 if (view == null) {
                     holder = new ChildViewHolder();
 
@@ -1048,7 +1048,7 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
         }
 
         @Override
-        public boolean isChildSelectable(int i, int i1) {
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
             return true;
         }
 
@@ -1063,21 +1063,21 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
         }
 
         @Override
-        public void onGroupExpanded(int i) {
+        public void onGroupExpanded(int groupPosition) {
 
         }
 
         @Override
-        public void onGroupCollapsed(int i) {
+        public void onGroupCollapsed(int groupPosition) {
         }
 
         @Override
-        public long getCombinedChildId(long l, long l1) {
+        public long getCombinedChildId(long groupId, long childId) {
             return 0;
         }
 
         @Override
-        public long getCombinedGroupId(long l) {
+        public long getCombinedGroupId(long groupId) {
             return 0;
         }
 
@@ -1111,29 +1111,29 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
         }
 
         @Override
-        public int getChildrenCount(int i) {
+        public int getChildrenCount(int groupPosition) {
             // Groups past the end report no children.
-            return i >= groupNames.size() ? 0 : childItems.get(i).size();
+            return groupPosition >= groupNames.size() ? 0 : childItems.get(groupPosition).size();
         }
 
         @Override
-        public Object getGroup(int i) {
-            return groupNames.get(i);
+        public Object getGroup(int groupPosition) {
+            return groupNames.get(groupPosition);
         }
 
         @Override
-        public Object getChild(int i, int i1) {
-            return childItems.get(i).get(i1);
+        public Object getChild(int groupPosition, int childPosition) {
+            return childItems.get(groupPosition).get(childPosition);
         }
 
         @Override
-        public long getGroupId(int i) {
-            return i;
+        public long getGroupId(int groupPosition) {
+            return groupPosition;
         }
 
         @Override
-        public long getChildId(int i, int i1) {
-            return i1;
+        public long getChildId(int groupPosition, int childPosition) {
+            return childPosition;
         }
 
         @Override
@@ -1142,7 +1142,7 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
         }
 
         @Override
-        public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+        public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
             HeadViewHolder holder;
             if (view == null) {
                 view = LayoutInflater.from(SearchResultActivity.this).inflate(R.layout.mall_fitler_headview, null);
@@ -1154,13 +1154,13 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
 
             }
 
-            holder.textView.setText(groupNames.get(i));
+            holder.textView.setText(groupNames.get(groupPosition));
 
             return view;
         }
 
         @Override
-        public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+        public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
             RowViewHolder holder;
             if (view == null) {
                 view = LayoutInflater.from(SearchResultActivity.this).inflate(R.layout.mall_fitler_rowview, null);
@@ -1173,15 +1173,15 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
             }
 
             if (holder.textView != null) {
-                holder.textView.setText(childItems.get(i).get(i1).getName());
-                holder.textView.setTextColor(getResources().getColor(brandFilters.get(i).get(i1).isCheck() ? R.color.mall_color_red : R.color.mall_color_light));
+                holder.textView.setText(childItems.get(groupPosition).get(childPosition).getName());
+                holder.textView.setTextColor(getResources().getColor(brandFilters.get(groupPosition).get(childPosition).isCheck() ? R.color.mall_color_red : R.color.mall_color_light));
             }
 
             return view;
         }
 
         @Override
-        public boolean isChildSelectable(int i, int i1) {
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
             return true;
         }
     }
