@@ -418,7 +418,7 @@ final class HospitalHandlers {
         Routes.method("interrogation.detailNew", (request, state) ->
                 interrogationData(consultationView(consultation(state, request, request.param("id")), state)));
 
-        // ElectronicPrescribingPresent.requestDetail2: by the prescription's id (the prescription
+        // ElectronicPrescribingPresent.requestPrescriptionDetail: by the prescription's id (the prescription
         // list's rows carry the consultation's id)
         Routes.method("interrogation.detail2", (request, state) -> {
             String prescriptionId = request.param("prescriptionId", "");
