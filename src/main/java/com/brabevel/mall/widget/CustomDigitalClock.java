@@ -76,14 +76,14 @@ public class CustomDigitalClock extends DigitalClock {
                 }
                 // Integer division truncates toward zero, so anything from -999 to 999 ms gives 0.
                 // A view attached more than a second after the end also shows zeros, calls
-                // onFinish3, and stops ticking.
+                // onFinish, and stops ticking.
                 long remain = (endTime - now) / 1000;
                 if (remain <= 0) {
                     setText("还剩00小时00分00秒");
                     // Sets detached, so the next posted tick returns and the countdown stops
-                    // before onFinish3 is called.
+                    // before onFinish is called.
                     onDetachedFromWindow();
-                    clockListener.onFinish3();
+                    clockListener.onFinish();
                 } else if (remain < 0) {
                     setText("还剩00小时00分00秒");
                 } else {
@@ -195,7 +195,7 @@ public class CustomDigitalClock extends DigitalClock {
     public static interface ClockListener {
         void onNearEnd();
 
-        void onFinish3();
+        void onFinish();
     }
 
     public void setClockListener(ClockListener clockListener) {
@@ -222,7 +222,7 @@ public class CustomDigitalClock extends DigitalClock {
                     invalidate();
                     onDetachedFromWindow();
 
-                    clockListener.onFinish3();
+                    clockListener.onFinish();
                 }
             };
         }
