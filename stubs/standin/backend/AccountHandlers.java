@@ -28,7 +28,7 @@ public final class AccountHandlers {
 
     static void register() {
         registerProfile();
-        // LoginApi.login2 (password login): userName (mobile or email), password (DES + base64)
+        // LoginApi.login (password login): userName (mobile or email), password (DES + base64)
         Routes.methodAtTopLevel("user.login", (request, state) -> {
             String userName = request.param("userName", "").trim();
             if (userName.isEmpty()) {

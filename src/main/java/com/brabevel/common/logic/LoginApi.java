@@ -56,7 +56,7 @@ public class LoginApi extends ApiRequest {
      * @param machineCode 设备码
      * @param callback    请求回调
      */
-    public <T> void login2(String userEmail, String password, String appId, String platform, String machineCode, DataCallback<T> callback) {
+    public <T> void login(String userEmail, String password, String appId, String platform, String machineCode, DataCallback<T> callback) {
         Map<String, String> params = newParams();
         params.put("userName", userEmail);
         params.put("password", SdkUtils.desEncryptBase64(password));

@@ -62,12 +62,12 @@ public class LoginPresenter extends XPresent<LoginView> {
 
     public void login() {
         if (getV().verifyUserInput()) {
-            // Every type except FAST_LOGIN goes through login2, and its result is handled as
+            // Every type except FAST_LOGIN goes through LoginApi.login, and its result is handled as
             // COMMON_LOGIN.
             if (getV().getLoginType() == LOGIN_TYPE.FAST_LOGIN) {
                 mFastLogin.login();
             } else {
-                mLoginManager.login2(
+                mLoginManager.login(
                         getV().getPhoneNo(),
                         getV().getVerifyCodeOrPassWord(),
                         "",

@@ -174,7 +174,7 @@ public class ShortCutLoginPresenter implements IResponseListener {
                         catch (Exception ignored){
                         }
                         mLoginManager.setUserImage(headImageUrl);
-                        mLoginManager.login2(tencent.getOpenId(), "", nickname, "2", AppUtil.getDeviceToken(activity), getCallback());
+                        mLoginManager.login(tencent.getOpenId(), "", nickname, "2", AppUtil.getDeviceToken(activity), getCallback());
                     }
                 }
 
@@ -222,7 +222,7 @@ public class ShortCutLoginPresenter implements IResponseListener {
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("WXLoginBroadcastIDForYiWang")) {
                     String authid = intent.getStringExtra("authid");
-                    mLoginManager.login2(authid, "", "", "11", AppUtil.getDeviceToken(loginView.getCurrentContext()), getCallback());
+                    mLoginManager.login(authid, "", "", "11", AppUtil.getDeviceToken(loginView.getCurrentContext()), getCallback());
                 }
                 currentContext.unregisterReceiver(wxLoginBroadcastReceiver);
             }
@@ -247,7 +247,7 @@ public class ShortCutLoginPresenter implements IResponseListener {
     @Override
     public void onSuccess(Object data) {
         // Two stages: the sign response starts authorisation on a new thread, and the resulting
-        // code response leads to login2.
+        // code response leads to LoginApi.login.
         if(data instanceof RspAliSign){
             final RspAliSign aliSign = RspAliSign.class.cast(data);
             Runnable authRunnable = (new java.lang.Runnable() {
@@ -276,7 +276,7 @@ public class ShortCutLoginPresenter implements IResponseListener {
                     name = userNo.substring(userNo.length()-6,userNo.length()-1);
                 }
                 String deviceToken = AppUtil.getDeviceToken(loginView.getCurrentContext());
-                mLoginManager.login2(userNo, "", name, "1", deviceToken, getCallback());
+                mLoginManager.login(userNo, "", name, "1", deviceToken, getCallback());
             }
             else
             {
