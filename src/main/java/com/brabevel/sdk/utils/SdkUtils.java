@@ -289,7 +289,7 @@ public class SdkUtils{
 	
 	
 	
-	public static int getEcUserId2() {
+	public static int getEcUserId() {
 		return (User.getUsers() == null || User.getUsers().getEcUserId() == null) ? 0 : User.getUsers().getEcUserId();
 	}
 	
@@ -337,7 +337,7 @@ public class SdkUtils{
 		}
 		final String timestamp = getTimestamp();
 		final String versionCode = String.valueOf(getCachedVersionCode());
-		final String ecUserId = getEcUserId2() <= 0 ? EMPTY_STRING : String.valueOf(getEcUserId2());
+		final String ecUserId = getEcUserId() <= 0 ? EMPTY_STRING : String.valueOf(getEcUserId());
 		final String userName = getUserId();
 		final String token = getUserToken();
 		
