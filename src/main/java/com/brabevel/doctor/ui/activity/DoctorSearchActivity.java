@@ -157,7 +157,7 @@ public class DoctorSearchActivity extends CommonActivity {
             // only of spaces stores a bare space, which the reader skips as empty.
             String removeSpace = key.replaceAll(" ", "");
             String keywords = PreferenceStore.getDefault().getString(historyKey()) + removeSpace + " ";
-            PreferenceStore.getDefault().putString2(historyKey(), keywords);
+            PreferenceStore.getDefault().putString(historyKey(), keywords);
 
             Message message = Message.obtain();
             message.obj = removeSpace;
@@ -184,7 +184,7 @@ public class DoctorSearchActivity extends CommonActivity {
         });
         builder.setPositiveButton("确定", (dialogInterface, i) -> {
             // 清除记录，并且清空adapter的所有数据
-            PreferenceStore.getDefault().remove2(historyKey());
+            PreferenceStore.getDefault().remove(historyKey());
             historyItems.clear();
             historyAdapter.notifyDataSetChanged();
             viewHelper.setVisible(R.id.txtNoSearchPrompt, true);

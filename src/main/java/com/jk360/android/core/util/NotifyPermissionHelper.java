@@ -36,7 +36,7 @@ public class NotifyPermissionHelper {
         final PreferenceStore store = PreferenceStore.getDefault();
         if (!store.contains("is_show_notify")) {
             new NotifyPermissionHelper().showDialog(context);
-            store.putBoolean2("is_show_notify", true);
+            store.putBoolean("is_show_notify", true);
         }
     }
 

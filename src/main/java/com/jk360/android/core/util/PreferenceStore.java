@@ -58,9 +58,9 @@ public class PreferenceStore {
      * @param key   数据对应的key值
      * @param value 数据值
      */
-    public void putString2(@NonNull String key, @NonNull String value) {
+    public void putString(@NonNull String key, @NonNull String value) {
         // apply() updates memory at once and writes to disk in the background. This holds for
-        // every put, remove2 and clear2.
+        // every put, remove and clear.
         prefs.edit().putString(key, value).apply();
     }
 
@@ -96,7 +96,7 @@ public class PreferenceStore {
      * @param key   数据对应的key值
      * @param value 数据值
      */
-    public void putInt2(@NonNull String key, int value) {
+    public void putInt(@NonNull String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
 
@@ -130,7 +130,7 @@ public class PreferenceStore {
      * @param key   数据对应的key值
      * @param value 数据值
      */
-    public void putLong2(@NonNull String key, long value) {
+    public void putLong(@NonNull String key, long value) {
         prefs.edit().putLong(key, value).apply();
     }
 
@@ -162,7 +162,7 @@ public class PreferenceStore {
      * @param key   数据对应的key值
      * @param value 数据值
      */
-    public void putFloat2(@NonNull String key, float value) {
+    public void putFloat(@NonNull String key, float value) {
         prefs.edit().putFloat(key, value).apply();
     }
 
@@ -194,7 +194,7 @@ public class PreferenceStore {
      * @param key   数据对应的key值
      * @param value 数据值
      */
-    public void putBoolean2(@NonNull String key, boolean value) {
+    public void putBoolean(@NonNull String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
 
@@ -226,7 +226,7 @@ public class PreferenceStore {
      * @param key   数据对应的key值
      * @param value 数据值
      */
-    public void putStringSet2(@NonNull String key, @NonNull Set<String> value) {
+    public void putStringSet(@NonNull String key, @NonNull Set<String> value) {
         prefs.edit().putStringSet(key, value).apply();
     }
 
@@ -278,14 +278,14 @@ public class PreferenceStore {
      *
      * @param key 数据对应的key值
      */
-    public void remove2(@NonNull String key) {
+    public void remove(@NonNull String key) {
         prefs.edit().remove(key).apply();
     }
 
     /**
      * 清除所有数据
      */
-    public void clear2() {
+    public void clear() {
         // Clears only this store's file; other named stores keep their data.
         prefs.edit().clear().apply();
     }
@@ -351,9 +351,9 @@ public class PreferenceStore {
         // Null is stored as "" and the key is not removed, so contains stays true while getObject
         // returns null.
         if (object != null) {
-            getDefault().putString2(key, JSON.toJSON(object).toString());
+            getDefault().putString(key, JSON.toJSON(object).toString());
         } else {
-            getDefault().putString2(key, "");
+            getDefault().putString(key, "");
         }
     }
 
