@@ -152,7 +152,7 @@ public class SubmitOrderPresenter extends XPresent<SubmitOrderView> {
                 // Balance 30 on price 100 deducts 30, leaving 70. Balance 150 deducts only 100,
                 // leaving 0.
                 double deductionPrice = getDeductionPrice();
-                orderAmount = PreciseMath.subtract2(mOrderInfo.orderPrice,deductionPrice);
+                orderAmount = PreciseMath.subtract(mOrderInfo.orderPrice,deductionPrice);
                 mOrderRequest.usedBalance = String.valueOf(deductionPrice);
             } else {
                 orderAmount = mOrderInfo.orderPrice;

@@ -17,9 +17,9 @@ public class PreciseMath {
     private static final int DIV_SCALE = 10;
 
     //--------加法
-    public static double add2(double v1, double v2) {
+    public static double add(double v1, double v2) {
         // Double.toString gives the shortest decimal form, so 0.1 becomes exactly 0.1 and not its
-        // binary expansion. add2(0.1, 0.2) returns 0.3, not 0.30000000000000004.
+        // binary expansion. add(0.1, 0.2) returns 0.3, not 0.30000000000000004.
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.add(b2).doubleValue();
@@ -35,7 +35,7 @@ public class PreciseMath {
     }
 
     //--------减法
-    public static double subtract2(double v1, double v2) {
+    public static double subtract(double v1, double v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.subtract(b2).doubleValue();
@@ -64,7 +64,7 @@ public class PreciseMath {
     }
 
     //--------乘法
-    public static double multiply2(double v1, double v2) {
+    public static double multiply(double v1, double v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.multiply(b2).doubleValue();
@@ -79,7 +79,7 @@ public class PreciseMath {
 
     //--------除法
     // 精度在10以内，且有double-->String, 再使用该类计算，精度丧失
-    public static double divide2(double v1, double v2) {
+    public static double divide(double v1, double v2) {
         return divideScaled(v1, v2, DIV_SCALE);
 
     }

@@ -8,7 +8,7 @@ import org.junit.Test;
 public class PreciseMathTest {
     @Test
     public void decimalArithmeticHasNoBinaryRoundingError() {
-        assertEquals(0.3, PreciseMath.add2(0.1, 0.2), 0);
+        assertEquals(0.3, PreciseMath.add(0.1, 0.2), 0);
         assertEquals("1000", PreciseMath.addPlain("1E+3", "0"));
         assertEquals("", PreciseMath.subtractPlain("", "2"));
         assertEquals(0, PreciseMath.compare("1.10", "1.1"));
