@@ -62,7 +62,7 @@ public class DoctorDetailActivity extends BaseActivity {
     private String detailUrl = "https://m.pharmacy.example/public/doctor/detail?userId=";
 
     @Override
-    protected boolean initTitleBar() {
+    protected boolean useHeadBar() {
         return false;
     }
 

@@ -57,7 +57,7 @@ public class DoctorListActivity extends BaseActivity implements ISearchView {
     }
 
     @Override
-    protected boolean initTitleBar() {
+    protected boolean useHeadBar() {
         return false;
     }
 

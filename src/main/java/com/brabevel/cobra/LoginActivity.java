@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    protected boolean initTitleBar() {
+    protected boolean useHeadBar() {
         return false;
     }
     @Override

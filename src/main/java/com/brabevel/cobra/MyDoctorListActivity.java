@@ -20,7 +20,7 @@ public class MyDoctorListActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean initTitleBar() {
+    protected boolean useHeadBar() {
         return false;
     }
 }

@@ -158,7 +158,7 @@ public class ProductActivity extends BaseActivity {
     private int addedCount = 0;
 
     @Override
-    protected boolean initTitleBar() {
+    protected boolean useHeadBar() {
         return false;
     }
 

@@ -170,7 +170,7 @@ public class SearchActivity extends BaseActivity implements OnItemClickListener 
 	}
 
 	@Override
-	protected boolean initTitleBar() {
+	protected boolean useHeadBar() {
 		return false;
 	}
 

@@ -31,7 +31,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean initTitleBar() {
+    protected boolean useHeadBar() {
         return false;
     }
 

@@ -65,7 +65,7 @@ public class HcvSearchActivity extends BaseActivity {
     private KeywordHistoryManager searchProvider;
 
     @Override
-    protected boolean initTitleBar() {
+    protected boolean useHeadBar() {
         return false;
     }
 

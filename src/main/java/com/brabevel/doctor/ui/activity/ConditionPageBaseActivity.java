@@ -114,7 +114,7 @@ public class ConditionPageBaseActivity extends BasePullToListViewWithProgressAct
     }
 
     @Override
-    protected boolean initTitleBar() {
+    protected boolean useHeadBar() {
         return false;
     }
 

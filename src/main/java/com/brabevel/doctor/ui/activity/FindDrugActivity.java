@@ -53,7 +53,7 @@ public class FindDrugActivity extends ConditionPageBaseActivity implements Scrol
     }
 
     @Override
-    protected boolean initTitleBar() {
+    protected boolean useHeadBar() {
         return true;
     }
 

@@ -59,7 +59,7 @@ public class FindDrugNearbyDoctorActivity extends BaseDoctorsActivity implements
 
     private View headerView;
     @Override
-    protected boolean initTitleBar() {
+    protected boolean useHeadBar() {
         return true;
     }
     @Override

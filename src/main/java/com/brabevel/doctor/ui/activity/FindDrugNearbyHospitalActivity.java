@@ -60,7 +60,7 @@ public class FindDrugNearbyHospitalActivity extends BaseHospitalActivity impleme
 	}
 
 	@Override
-	protected boolean initTitleBar() {
+	protected boolean useHeadBar() {
 		return true;
 	}
 

@@ -307,7 +307,7 @@ public class SearchResultActivity extends BaseActivity implements Progressly.OnR
     }
 
     @Override
-    protected boolean initTitleBar() {
+    protected boolean useHeadBar() {
         return false;
     }
 

@@ -285,9 +285,9 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
         // given to addView below decide its size.
         View layoutView = mInflater.inflate(layoutId, null);
         View contentView;
-        // headBar is only created here. All HeadBar helpers need initTitleBar() to return true and
+        // headBar is only created here. All HeadBar helpers need useHeadBar() to return true and
         // setContentView(int) to have run first.
-        if (initTitleBar()) {
+        if (useHeadBar()) {
             // This LayoutParams is WindowManager.LayoutParams, which extends
             // ViewGroup.LayoutParams, so addView uses only its width and height.
             LayoutParams args = new LayoutParams();
@@ -404,7 +404,7 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
     }
 
     // 子类用
-    protected boolean initTitleBar() {
+    protected boolean useHeadBar() {
         return true;
     }
 
