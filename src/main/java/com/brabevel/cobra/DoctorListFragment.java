@@ -86,7 +86,7 @@ public class DoctorListFragment extends BaseListFragment<JSONObject> {
     }
 
     @Override
-    public void initPullMode() {
+    public void loadData() {
         // Every request started here ends in onRequestSucceeded or onRequestError, and both of them dismiss
         // this loading indicator.
         UiUtils.showLoading(getActivity());
@@ -112,7 +112,7 @@ public class DoctorListFragment extends BaseListFragment<JSONObject> {
 
     @Override
     protected void onRequestError(String refreshType, String error) {
-        // Paired with showLoading in initPullMode.
+        // Paired with showLoading in loadData.
         UiUtils.dismissLoading(getActivity());
         super.onRequestError(refreshType, error);
     }
@@ -124,7 +124,7 @@ public class DoctorListFragment extends BaseListFragment<JSONObject> {
     }
 
     /**
-     * Returns 0 when the host is not a DoctorListActivity, and initPullMode treats 0 as no
+     * Returns 0 when the host is not a DoctorListActivity, and loadData treats 0 as no
      * department filter.
      */
     private int getDepartmentId() {
@@ -404,7 +404,7 @@ public class DoctorListFragment extends BaseListFragment<JSONObject> {
         // Restart at page 1 before building the request, so the new keyword is not applied to a
         // later page of the old results.
         currentPage = 1;
-        initPullMode();
+        loadData();
         if(searchView!=null){
             searchView.setKeyWorkToView(keyword);
         }

@@ -55,7 +55,7 @@ public class DoctorListFragment0809 extends BaseListFragment<JSONObject> {
      * the request.
      */
     @Override
-    public void initPullMode() {
+    public void loadData() {
         Map<String, String> params = ApiHelper.getParams(getApiName());
         int departmentId = getDepartmentId();
         int expertType = getExpertType();

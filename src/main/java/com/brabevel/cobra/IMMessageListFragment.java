@@ -58,7 +58,7 @@ public class IMMessageListFragment extends BaseListFragment<JSONObject> {
 	}
 
 	@Override
-	public void initPullMode() {
+	public void loadData() {
 		Map<String, String> params = ApiHelper.getParams("messagebox.messageChildList");
 		params.put("type", String.valueOf(messageType));
 		sendRequest(1, ApiHelper.getApiControlUrl(), params);

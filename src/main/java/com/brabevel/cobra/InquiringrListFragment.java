@@ -43,7 +43,7 @@ public class InquiringrListFragment extends BaseListFragment<JSONObject> {
     }
 
     @Override
-    public void initPullMode() {
+    public void loadData() {
         Map<String, String> params = ApiHelper.getParams(getApiName());
         // The server's pageNo is zero-based; see getRequestOffset.
         params.put("pageNo", String.valueOf(getRequestOffset()));

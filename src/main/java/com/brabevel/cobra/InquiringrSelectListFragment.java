@@ -54,7 +54,7 @@ public class InquiringrSelectListFragment extends BaseListFragment<JSONObject> {
     }
 
     @Override
-    public void initPullMode() {
+    public void loadData() {
         Map<String, String> params = ApiHelper.getParams(getApiName());
         params.put("pageNo", String.valueOf(getRequestOffset()));
         params.put("pageSize", this.pageSize);

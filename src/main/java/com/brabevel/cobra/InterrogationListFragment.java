@@ -42,7 +42,7 @@ public class InterrogationListFragment extends BaseListFragment<JSONObject> {
     }
 
     @Override
-    public void initPullMode() {
+    public void loadData() {
         final Map<String, String> params = ApiHelper.getParams("interrogation.list");
         // pageNo is zero-based here: getRequestOffset turns currentPage 1 into pageNo 0.
         params.put("pageNo", String.valueOf(getRequestOffset()));

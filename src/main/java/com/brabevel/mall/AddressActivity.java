@@ -82,7 +82,7 @@ public class AddressActivity extends BaseActivity {
                 setResult(RESULT_OK, data);
                 finish();
             } else {
-                addressFragment.initPullMode();
+                addressFragment.loadData();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);

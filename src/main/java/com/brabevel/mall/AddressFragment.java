@@ -41,7 +41,7 @@ public class AddressFragment extends BaseListFragment<Address> {
     }
 
     @Override
-    public void initPullMode() {
+    public void loadData() {
         String method = ApiHelper.getMethodUrl("address.addressInfo");
         Map<String, String> map = ApiHelper.getParams("address.addressInfo");
         map.put("flag", "1");
@@ -143,7 +143,7 @@ public class AddressFragment extends BaseListFragment<Address> {
             // A result of 1 reloads the list; any other result shows its description; a body that
             // does not parse only closes the dialog.
             if (result != null && result.getResult() == 1) {
-                initPullMode();
+                loadData();
             } else if (result != null) {
                 showToast(result.getResultDescription());
             }
@@ -153,7 +153,7 @@ public class AddressFragment extends BaseListFragment<Address> {
     }
 
     /**
-     * Pulling is off at both ends; the list reloads only through initPullMode.
+     * Pulling is off at both ends; the list reloads only through loadData.
      */
     @Override
     protected boolean canPullFromEnd() {

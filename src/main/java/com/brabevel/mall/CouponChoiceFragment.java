@@ -54,7 +54,7 @@ public class CouponChoiceFragment extends BaseListFragment<Coupon> {
 		return  !currentEffect? R.layout.mall_coupon_grey: R.layout.mall_coupon_normal;
 	}
 	@Override
-	public void initPullMode() {
+	public void loadData() {
 		// Passes a placeholder through onRequestSucceeded so parseResponse runs on the intent data.
 		// parseResponse ignores the response text.
 		super.onRequestSucceeded("nothing",null);

@@ -66,7 +66,7 @@ public class CouponFragment extends BaseListFragment<Coupon> {
 		couponStatus = types[index];
 		FragmentActivity fr = getActivity();
 		// Inside CouponActivity, only the fragment for the inner tab shown now starts ready. The
-		// others are marked ready on their first initPullMode and load on the next call.
+		// others are marked ready on their first loadData and load on the next call.
 		if (fr instanceof CouponActivity) {
 			int type = ((CouponActivity) fr).getSelectedStatusIndex();
 			if (index == type) {
@@ -105,12 +105,12 @@ public class CouponFragment extends BaseListFragment<Coupon> {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Every resume calls initPullMode, so a ready fragment reloads each time it comes back.
-		initPullMode();
+		// Every resume calls loadData, so a ready fragment reloads each time it comes back.
+		loadData();
 	}
 
 	public void load() {
-		initPullMode();
+		loadData();
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class CouponFragment extends BaseListFragment<Coupon> {
 	}
 
 	@Override
-	public void initPullMode() {	// 第一次调用只标记就绪,之后才请求数据
+	public void loadData() {	// 第一次调用只标记就绪,之后才请求数据
 		if (!isReady) {
 			isReady = true;
 		} else {

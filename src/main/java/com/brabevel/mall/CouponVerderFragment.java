@@ -65,7 +65,7 @@ public class CouponVerderFragment extends BaseListFragment<VenderCouponsBean> {
         }
         status = statusValues[index];
         // Under CouponActivity only the tab whose index equals getSelectedStatusIndex() starts
-        // initialized, so every other tab skips its first initPullMode call. Outside
+        // initialized, so every other tab skips its first loadData call. Outside
         // CouponActivity every tab loads on its first call.
         FragmentActivity activity = getActivity();
         if (activity instanceof CouponActivity) {
@@ -109,14 +109,14 @@ public class CouponVerderFragment extends BaseListFragment<VenderCouponsBean> {
     @Override
     public void onResume() {
         super.onResume();
-        initPullMode();
+        loadData();
     }
 
     /**
-     * Same as initPullMode, so the first call may only set the flag without loading.
+     * Same as loadData, so the first call may only set the flag without loading.
      */
     public void load() {
-        initPullMode();
+        loadData();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class CouponVerderFragment extends BaseListFragment<VenderCouponsBean> {
     }
 
     @Override
-    public void initPullMode() {
+    public void loadData() {
         // The first call only marks the tab as ready unless it is the tab shown first
         if (!initialized) {
             initialized = true;

@@ -40,7 +40,7 @@ public class FreeShippingFragment extends BaseListFragment<ProductBeanS> {
 	
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		// The view is looked up before super.onViewCreated runs, because initPullMode writes to
+		// The view is looked up before super.onViewCreated runs, because loadData writes to
 		// it.
 		instructionsView = (TextView) view.findViewById(R.id.fs_stru_con);
 		FragmentActivity fa = getActivity();
@@ -56,7 +56,7 @@ public class FreeShippingFragment extends BaseListFragment<ProductBeanS> {
 	
 	@Override
 	public List<ProductBeanS> parseResponse(String json) {
-		// No response is ever parsed here; initPullMode supplies the items.
+		// No response is ever parsed here; loadData supplies the items.
 		return null;
 	}
 	
@@ -64,7 +64,7 @@ public class FreeShippingFragment extends BaseListFragment<ProductBeanS> {
 	 * 不从网络加载，使用传入的列表作为列表数据
 	 */
 	@Override
-	public void initPullMode() {
+	public void loadData() {
 		// Any failure here is caught and logged, and the list is left as it was. Such failures
 		// include missing arguments, bad JSON or a null bean. The progress view then stays
 		// visible.

@@ -37,7 +37,7 @@ public class MallFavoritesFragment extends BaseListFragment<SearchProduct> {
     }
 
     @Override
-    public void initPullMode(){
+    public void loadData(){
         Map<String, String> params = ApiHelper.getParams("favorites.favoritesList");
         params.put("method","favorites.favoritesList");
         // currentPage comes from the base list fragment.
@@ -56,7 +56,7 @@ public class MallFavoritesFragment extends BaseListFragment<SearchProduct> {
         if(isFirstResume){
             isFirstResume = false;
         }else{
-            initPullMode();
+            loadData();
         }
     }
 
@@ -168,7 +168,7 @@ public class MallFavoritesFragment extends BaseListFragment<SearchProduct> {
             // description is shown, or a fixed message when it is blank or absent.
             if(result != null && result.getResult() == 1){
                 showToast("取消收藏成功");
-                initPullMode();
+                loadData();
             }else {
                 String msg = result == null ? null : result.getResultDescription();
                 showToast(msg == null || msg.trim().length() == 0 ? "取消收藏失败" : msg);

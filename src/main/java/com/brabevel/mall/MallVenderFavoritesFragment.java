@@ -36,7 +36,7 @@ public class MallVenderFavoritesFragment extends BaseListFragment<FavVender> {
     }
 
     @Override
-    public void initPullMode(){
+    public void loadData(){
         Map<String, String> params = ApiHelper.getParams("vender.venderAttentionList");
         // This endpoint takes "pageNumber" and gets no "method" parameter, unlike the product
         // favorites list.
@@ -53,7 +53,7 @@ public class MallVenderFavoritesFragment extends BaseListFragment<FavVender> {
         if(isFirstResume){
             isFirstResume = false;
         }else{
-            initPullMode();
+            loadData();
         }
     }
 
@@ -143,7 +143,7 @@ public class MallVenderFavoritesFragment extends BaseListFragment<FavVender> {
             // text when it is blank.
             if(result != null && result.getResult() == 1){
                 showToast("取消收藏成功");
-                initPullMode();
+                loadData();
             }else {
                 String msg = result == null ? null : result.getResultDescription();
                 showToast(msg == null || msg.trim().length() == 0 ? "取消收藏失败" : msg);

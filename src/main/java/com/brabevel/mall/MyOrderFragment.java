@@ -101,7 +101,7 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
         orderStatus = orderStatuses[orderType];
 
         // The host must be a MyOrderActivity, or this cast throws. When the index equals the value
-        // the activity returns, loaded starts true, so this fragment's first initPullMode call
+        // the activity returns, loaded starts true, so this fragment's first loadData call
         // loads at once instead of being skipped.
         if (orderType == ((MyOrderActivity) getActivity()).getCurrentTabIndex()) {
             loaded = true;
@@ -109,7 +109,7 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
     }
 
     public void load() {
-        initPullMode();
+        loadData();
     }
 
     /**
@@ -117,7 +117,7 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
      * request. Every later call reloads the current page.
      */
     @Override
-    public void initPullMode() {
+    public void loadData() {
         if (!loaded) {
             loaded = true;
         } else {
@@ -491,7 +491,7 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
             // shown, or the fixed message when that description is null or blank.
             if (result != null && result.getResult() == 1) {
                 showToast("已确认收货");
-                initPullMode();
+                loadData();
             } else {
                 String msg = result == null ? null : result.getResultDescription();
                 showToast((msg == null || msg.trim().length() == 0) ? "确认收货失败，请稍候再试" : msg);
@@ -508,7 +508,7 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
                     cancelDialog = null;
                 }
                 // Reloads currentPage as it stands. The page is not reset to 1.
-                initPullMode();
+                loadData();
             } else {
                 String msg = result == null ? null : result.getResultDescription();
                 showToast((msg == null || msg.trim().length() == 0) ? "取消订单失败，请稍候再试" : msg);
@@ -518,7 +518,7 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
             DefaultResult result = ApiHelper.parseJson(response, DefaultResult.class);
             if (result != null && result.getResult() == 1) {
                 showToast("删除订单成功");
-                initPullMode();
+                loadData();
             } else {
                 String msg = result == null ? null : result.getResultDescription();
                 showToast((msg == null || msg.trim().length() == 0) ? "删除订单失败，请稍候再试" : msg);

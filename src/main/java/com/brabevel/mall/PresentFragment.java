@@ -27,7 +27,7 @@ public class PresentFragment extends SearchMallResultFragment {
 	}
 
 	@Override
-	public void initPullMode() {
+	public void loadData() {
 		Map<String, String> params = ApiHelper.getParams("promotion.searchPromotionProduct");
 		// The method name is sent both through getParams and as an explicit "method" field.
 		params.put("method", "promotion.searchPromotionProduct");

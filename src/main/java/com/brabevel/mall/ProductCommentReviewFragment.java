@@ -118,12 +118,12 @@ public class ProductCommentReviewFragment extends BaseCommentReplyFragment {
      */
     public void loadOnce() {
         if (!hasRequested) {
-            initPullMode();
+            loadData();
         }
     }
 
     @Override
-    public void initPullMode() {
+    public void loadData() {
         // The first call only marks the tab; requests start from the second call
         if (!isCurrentTab) {
             isCurrentTab = true;

@@ -50,7 +50,7 @@ public class ProductCommentReviewReplyFragment extends BaseCommentReplyFragment<
     }
 
     @Override
-    public void initPullMode() {
+    public void loadData() {
         final Map<String, String> params = ApiHelper.getParams("review.findReviewReply");
         // This endpoint takes "page", whereas the review list sends "pageId".
         params.put("page", String.valueOf(currentPage));

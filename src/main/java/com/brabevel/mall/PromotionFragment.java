@@ -267,7 +267,7 @@ public class PromotionFragment extends BaseListWithCartFragment<SearchProduct[]>
 
 
     @Override
-    public void initPullMode() {
+    public void loadData() {
 
 
         String url = ApiHelper.getMethodUrl("promotion.searchPromotionProduct");

@@ -508,7 +508,7 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
     //endregion
 
     @Override
-    public void initPullMode() {
+    public void loadData() {
         if (barCode != null && barCode.trim().length() > 0) {
             Map<String, String> params = ApiHelper.getParams("product.productInfoByBarCode");
             params.put("barcode", barCode);
@@ -604,7 +604,7 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
 
         if (this.filterConditions != null) {
             currentPage = 1;
-            initPullMode();
+            loadData();
         }
     }
 
@@ -860,14 +860,14 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
                     keyWords = productName;
                 }
             }
-            // Clearing the barcode before calling initPullMode again sends the second call down the
+            // Clearing the barcode before calling loadData again sends the second call down the
             // search.itemList branch. If it stayed set, every success here would issue the barcode
             // lookup again.
             barCode = null;
-            // Marking the source as from_search makes initPullMode send the new keyword instead of
+            // Marking the source as from_search makes loadData send the new keyword instead of
             // falling back to the category id.
             fromSource = "from_search";
-            initPullMode();
+            loadData();
         } else {
             super.onRequestSucceeded(response, url);
         }
@@ -933,7 +933,7 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
     public void setKeyWords(String keyWords) {
         // The new keyword is requested without resetting currentPage.
         this.keyWords = keyWords;
-        initPullMode();
+        loadData();
     }
 
 
@@ -970,7 +970,7 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
                 }
 
                 // The request uses whatever currentPage holds; it is not reset here.
-                initPullMode();
+                loadData();
             }
         });
         hotSearchGrid.setAdapter(hotSearchAdapter);

@@ -137,7 +137,7 @@ public class SearchOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
 	}
 	
 	@Override
-	public void initPullMode() {
+	public void loadData() {
 		
 	}
 	
@@ -497,7 +497,7 @@ public class SearchOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
 			DefaultResult ret = ApiHelper.parseJson(r, DefaultResult.class);
 			if(ret!=null && ret.getResult() == 1) {
 				showToast("已确认收货");
-				initPullMode();
+				loadData();
 			} else{
 				String resultDescription = ret==null?null:ret.getResultDescription();
 				showToast(resultDescription == null || resultDescription.trim().length() == 0 ? "确认收货失败，请稍候再试" : resultDescription);
@@ -513,7 +513,7 @@ public class SearchOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
 					cancelDialog.dismiss();
 					cancelDialog = null;
 				}
-				initPullMode();
+				loadData();
 			} else {
 				String resultDescription = ret==null?null:ret.getResultDescription();
 				showToast(resultDescription == null || resultDescription.trim().length() == 0 ? "取消订单失败，请稍候再试" : resultDescription);
@@ -524,7 +524,7 @@ public class SearchOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
 			DefaultResult ret = ApiHelper.parseJson(r, DefaultResult.class);
 			if(ret!=null && ret.getResult() == 1) {
 				showToast("删除订单成功");
-				initPullMode();
+				loadData();
 			} else {
 				String resultDescription = ret==null?null:ret.getResultDescription();
 				showToast(resultDescription == null || resultDescription.trim().length() == 0 ? "删除订单失败，请稍候再试" : resultDescription);

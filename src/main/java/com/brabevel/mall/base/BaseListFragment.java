@@ -59,7 +59,7 @@ public abstract class BaseListFragment<T> extends BasePullToListViewWithProgress
         adapter = new ItemAdapter(context2, items);
         pullToRefreshListView.setAdapter(adapter);
         pullToRefreshListView.setOnItemClickListener(this);
-        initPullMode();
+        loadData();
     }
 
 
@@ -193,14 +193,14 @@ public abstract class BaseListFragment<T> extends BasePullToListViewWithProgress
     @Override
     protected synchronized void onPullDownToRefresh() {
         super.onPullDownToRefresh();
-        // The pull mode is reapplied after every refresh request in either direction.
-        initPullMode();
+        // loadData runs again after every refresh request in either direction.
+        loadData();
     }
 
     @Override
     protected synchronized void onPullUpToRefresh() {
         super.onPullUpToRefresh();
-        initPullMode();
+        loadData();
     }
 
     @Override
@@ -213,13 +213,13 @@ public abstract class BaseListFragment<T> extends BasePullToListViewWithProgress
         return true;
     }
 
-    public abstract void initPullMode();
+    public abstract void loadData();
 
 
     @Override
     public void onRetryClick() {
         super.onRetryClick();
-        initPullMode();
+        loadData();
     }
 
     @Override
@@ -364,10 +364,10 @@ public abstract class BaseListFragment<T> extends BasePullToListViewWithProgress
     }
 
     /**
-     * Resets paging to page 1 and reapplies the pull mode.
+     * Resets paging to page 1 and runs loadData again.
      */
     public void resetToFirstPage() {
         currentPage = 1;
-        initPullMode();
+        loadData();
     }
 }

@@ -27,7 +27,7 @@ public class LiveArticleFragment extends BaseListFragment<JSONObject> {
     }
 
     @Override
-    public void initPullMode() {
+    public void loadData() {
         Map<String, String> params = new HashMap<>();
         int videoId = ((LiveDetailActivity) getActivity()).getLiveId();
         params.put("videoId", String.valueOf(videoId));

@@ -45,7 +45,7 @@ public class LiveCommentFragment extends BaseListFragment<JSONObject> {
     private Timer timer = new Timer();
 
     @Override
-    public void initPullMode() {
+    public void loadData() {
         currentPage = 1;
         Map<String, String> params = new HashMap<>();
         params.put("videoId", String.valueOf(liveId));
@@ -62,7 +62,7 @@ public class LiveCommentFragment extends BaseListFragment<JSONObject> {
                 public void run() {
                     LiveDetailActivity activity = (LiveDetailActivity) getActivity();
                     if (activity.getCurrentTabIndex() == 0) {
-                        initPullMode();
+                        loadData();
                     }
                 }
             };
@@ -159,7 +159,7 @@ public class LiveCommentFragment extends BaseListFragment<JSONObject> {
             boolean b = JsonUtils.getBoolean(data, "result");
             if (b) {
                 commentInput.setText("");
-                initPullMode();
+                loadData();
             } else {
                 showToast("发表失败");
             }

@@ -91,7 +91,7 @@ public class LiveFragment extends BaseListFragment<JSONObject[]> {
     }
 
     @Override
-    public void initPullMode() {
+    public void loadData() {
         // Instead of requesting, this delivers whatever getResponseData returns. That is null
         // if the cast or the call throws.
         if (columnId == 0) {

@@ -53,7 +53,7 @@ public class MyContractListFragment extends BaseListFragment<JSONObject> {
     }
 
     @Override
-    public void initPullMode() {
+    public void loadData() {
         Map<String, String> params = ApiHelper.getParams("myContract.list");
         // The page index comes from the base class offset, and the page size comes from its
         // pageSize field.

@@ -245,7 +245,7 @@ public class HomeRecyclerViewFragment extends BaseListFragment implements View.O
     }
 
     @Override
-    public void initPullMode() {
+    public void loadData() {
 
     }
 

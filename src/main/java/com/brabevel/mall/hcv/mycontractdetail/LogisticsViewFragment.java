@@ -59,7 +59,7 @@ public class LogisticsViewFragment extends BaseListFragment<JSONObject> {
     }
 
     @Override
-    public void initPullMode() {
+    public void loadData() {
         Map<String, String> params = ApiHelper.getParams("logistics.detail");
         params.put("id", String.valueOf(logisticsId));
         params.put("contractCode", contractCode);

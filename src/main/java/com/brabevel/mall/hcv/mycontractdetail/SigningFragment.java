@@ -50,7 +50,7 @@ public class SigningFragment extends BaseListFragment<JSONObject> {
     }
 
     @Override
-    public void initPullMode() {
+    public void loadData() {
         Map<String, String> params = ApiHelper.getParams(getApiName());
         params.put("contractCode", contractCode);
         postToApi(params);
