@@ -163,7 +163,7 @@ public class DoctorListFragment extends BaseListFragment<JSONObject> {
     }
 
     @Override
-    public int getCacheTimeKey() {
+    public int getItemLayoutId() {
         return R.layout.cobra_item_doctor;
     }
 

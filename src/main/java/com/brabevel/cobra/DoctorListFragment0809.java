@@ -108,7 +108,7 @@ public class DoctorListFragment0809 extends BaseListFragment<JSONObject> {
     }
 
     @Override
-    public int getCacheTimeKey() {
+    public int getItemLayoutId() {
         return R.layout.cobra_item_doctor_0809;
     }
 

@@ -65,7 +65,7 @@ public class IMMessageListFragment extends BaseListFragment<JSONObject> {
 	}
 
 	@Override
-	public int getCacheTimeKey() {
+	public int getItemLayoutId() {
 		if (messageType == 1){
 			return R.layout.cobra_item_message_sys;
 		}

@@ -60,7 +60,7 @@ public class InquiringrListFragment extends BaseListFragment<JSONObject> {
         }
     }
     @Override
-    public int getCacheTimeKey() {
+    public int getItemLayoutId() {
         return R.layout.cobra_item_inquiring;
     }
 

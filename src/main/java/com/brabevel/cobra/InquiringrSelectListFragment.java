@@ -62,7 +62,7 @@ public class InquiringrSelectListFragment extends BaseListFragment<JSONObject> {
     }
 
     @Override
-    public int getCacheTimeKey() {
+    public int getItemLayoutId() {
         return R.layout.cobra_item_select_inquiring;
     }
 

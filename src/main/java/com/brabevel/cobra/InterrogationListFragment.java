@@ -67,7 +67,7 @@ public class InterrogationListFragment extends BaseListFragment<JSONObject> {
     }
 
     @Override
-    public int getCacheTimeKey() {
+    public int getItemLayoutId() {
         // The item layout id serves as the cache key.
         return R.layout.cobra_item_interrogation;
     }

@@ -49,7 +49,7 @@ public class AddressFragment extends BaseListFragment<Address> {
     }
 
     @Override
-    public int getCacheTimeKey() {
+    public int getItemLayoutId() {
         // Choose mode and the selected id are read from the host here; bindItem relies on both
         // fields.
         isChooseMode = ((AddressActivity) getActivity()).isChooseMode();

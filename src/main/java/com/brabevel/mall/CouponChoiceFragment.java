@@ -47,7 +47,7 @@ public class CouponChoiceFragment extends BaseListFragment<Coupon> {
 		return false;
 	}
 	@Override
-	public int getCacheTimeKey() {
+	public int getItemLayoutId() {
 		// Also stores the effect flag of the item at position. The click handler later reads
 		// currentEffect for its result code.
 		currentEffect  = getItems().get(position).isEffect();

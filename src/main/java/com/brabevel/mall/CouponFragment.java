@@ -172,7 +172,7 @@ public class CouponFragment extends BaseListFragment<Coupon> {
 	}
 
 	@Override
-	public int getCacheTimeKey() {
+	public int getItemLayoutId() {
 		// Unused coupons use the normal layout. Used and overdue ones use the grey layout.
 		return couponStatus == TYPE_UNUSED ? R.layout.mall_coupon_normal: R.layout.mall_coupon_grey;
 	}

@@ -171,7 +171,7 @@ public class CouponVerderFragment extends BaseListFragment<VenderCouponsBean> {
     }
 
     @Override
-    public int getCacheTimeKey() {
+    public int getItemLayoutId() {
         // Status 1 (unused) uses the normal layout. Used and expired coupons use the grey layout.
         return status == 1 ? R.layout.mall_coupon_normal : R.layout.mall_coupon_grey;
     }

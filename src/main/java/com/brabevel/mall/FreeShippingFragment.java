@@ -81,7 +81,7 @@ public class FreeShippingFragment extends BaseListFragment<ProductBeanS> {
 	}
 
 	@Override
-	public int getCacheTimeKey() {
+	public int getItemLayoutId() {
 		// The item layout id doubles as the cache-time key.
 		return R.layout.mall_free_shipping_item;
 	}

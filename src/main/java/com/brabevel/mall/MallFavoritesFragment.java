@@ -61,7 +61,7 @@ public class MallFavoritesFragment extends BaseListFragment<SearchProduct> {
     }
 
     @Override
-    public int getCacheTimeKey(){
+    public int getItemLayoutId(){
         // The item layout id doubles as the cache time key.
         return R.layout.mall_favorites_item;
     }

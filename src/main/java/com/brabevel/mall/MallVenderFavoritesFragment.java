@@ -58,7 +58,7 @@ public class MallVenderFavoritesFragment extends BaseListFragment<FavVender> {
     }
 
     @Override
-    public int getCacheTimeKey(){
+    public int getItemLayoutId(){
         // The item layout id doubles as the cache time key.
         return R.layout.mall_seller_item_swipe;
     }

@@ -180,7 +180,7 @@ public class MyOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
     }
 
     @Override
-    public int getCacheTimeKey() {
+    public int getItemLayoutId() {
         return R.layout.mall_my_order_item;
     }
 

@@ -177,7 +177,7 @@ public class ProductCommentReviewFragment extends BaseCommentReplyFragment {
     }
 
     @Override
-    public int getCacheTimeKey() {
+    public int getItemLayoutId() {
         return R.layout.mall_product_comment_review_item;
     }
 

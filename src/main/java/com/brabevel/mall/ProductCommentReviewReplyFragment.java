@@ -72,7 +72,7 @@ public class ProductCommentReviewReplyFragment extends BaseCommentReplyFragment<
     }
 
     @Override
-    public int getCacheTimeKey() {
+    public int getItemLayoutId() {
         return R.layout.mall_product_comment_review_reply;
     }
 

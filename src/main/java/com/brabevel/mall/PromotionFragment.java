@@ -287,7 +287,7 @@ public class PromotionFragment extends BaseListWithCartFragment<SearchProduct[]>
     }
 
     @Override
-    public int getCacheTimeKey() {
+    public int getItemLayoutId() {
         // The key follows the row layout, so each view style has its own cache key.
         if (viewStyle == 1) {
             return R.layout.mall_search_item_big_image;

@@ -618,7 +618,7 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
     protected int showStyle = 0;// rows显示样式，1->左右各一个，0->一排一个
 
     @Override
-    public int getCacheTimeKey() {
+    public int getItemLayoutId() {
         return showStyle == 1 ? R.layout.mall_search_item_big_image : R.layout.mall_search_item_list;
     }
 

@@ -142,7 +142,7 @@ public class SearchOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
 	}
 	
 	@Override
-	public int getCacheTimeKey() {
+	public int getItemLayoutId() {
 		return R.layout.mall_my_order_item;
 	}
 	

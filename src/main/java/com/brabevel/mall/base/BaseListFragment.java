@@ -260,7 +260,7 @@ public abstract class BaseListFragment<T> extends BasePullToListViewWithProgress
      * getView uses this value both as the row layout resource and as the view tag that decides
      * reuse.
      */
-    public abstract int getCacheTimeKey();
+    public abstract int getItemLayoutId();
 
     /**
      * Keeps at most one row open: every other tracked row is closed, then this one is tracked.
@@ -326,7 +326,7 @@ public abstract class BaseListFragment<T> extends BasePullToListViewWithProgress
             T t = items.get(itemPosition);
             // Overwrites the fragment's public position with the row being bound.
             position = itemPosition;
-            int layoutId = getCacheTimeKey();
+            int layoutId = getItemLayoutId();
 
             // the layout id is stored on the view so that only matching views are reused
             int timekey = -1;

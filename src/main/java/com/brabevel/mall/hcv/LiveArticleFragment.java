@@ -35,7 +35,7 @@ public class LiveArticleFragment extends BaseListFragment<JSONObject> {
     }
 
     @Override
-    public int getCacheTimeKey() {
+    public int getItemLayoutId() {
         return R.layout.hcv_live_article_item;
     }
 

@@ -76,7 +76,7 @@ public class LiveCommentFragment extends BaseListFragment<JSONObject> {
     }
 
     @Override
-    public int getCacheTimeKey() {
+    public int getItemLayoutId() {
         return R.layout.hcv_live_comment_item;
     }
 

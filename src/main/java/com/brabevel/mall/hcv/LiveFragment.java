@@ -113,7 +113,7 @@ public class LiveFragment extends BaseListFragment<JSONObject[]> {
     }
 
     @Override
-    public int getCacheTimeKey() {
+    public int getItemLayoutId() {
         return R.layout.hcv_live_item;
     }
 

@@ -73,7 +73,7 @@ public class MyContractListFragment extends BaseListFragment<JSONObject> {
     }
 
     @Override
-    public int getCacheTimeKey() {
+    public int getItemLayoutId() {
         return R.layout.hcv_my_contract_item;
     }
 

@@ -250,7 +250,7 @@ public class HomeRecyclerViewFragment extends BaseListFragment implements View.O
     }
 
     @Override
-    public int getCacheTimeKey() {
+    public int getItemLayoutId() {
         return 0;
     }
 

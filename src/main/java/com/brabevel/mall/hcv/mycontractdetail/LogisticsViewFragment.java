@@ -67,7 +67,7 @@ public class LogisticsViewFragment extends BaseListFragment<JSONObject> {
     }
 
     @Override
-    public int getCacheTimeKey() {
+    public int getItemLayoutId() {
         return R.layout.hcv_logistics_detail_item;
     }
 

@@ -57,7 +57,7 @@ public class SigningFragment extends BaseListFragment<JSONObject> {
     }
 
     @Override
-    public int getCacheTimeKey() {
+    public int getItemLayoutId() {
         return R.layout.hcv_logistics_item;
     }
 
