@@ -64,7 +64,7 @@ public class SearchDiseaseResultActivity extends BaseActivity{
                     super.search(query);
                     // A query that arrives while the fragment is not attached is dropped.
                     if (fragment != null && fragment.isAdded() && !fragment.isDetached()) {
-                        fragment.parseResponse(query);
+                        fragment.search(query);
                     }
                 }
             });

@@ -54,8 +54,8 @@ public class SearchDiseaseFragment extends BasePullToListViewWithProgressFragmen
      * The argument becomes the new keyword and is not parsed. The list is then reloaded through
      * the pull-down path.
      */
-    public void parseResponse(String response) {
-        keyWords = response;
+    public void search(String keyword) {
+        keyWords = keyword;
         hideProgress();
         onPullDownToRefresh();
     }
