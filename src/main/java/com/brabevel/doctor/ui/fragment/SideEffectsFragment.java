@@ -206,7 +206,7 @@ public class SideEffectsFragment extends BaseFragment {
             event.setSource(0);
             event.setResultCode(0);
             EventBus.getDefault().post(event);
-            parseResponse("没有搜索到相关内容");
+            showNoticeText("没有搜索到相关内容");
             return;
         }
         if (sideEffectBean == null) {
@@ -214,13 +214,13 @@ public class SideEffectsFragment extends BaseFragment {
             event.setSource(0);
             event.setResultCode(0);
             EventBus.getDefault().post(event);
-            parseResponse("没有搜索到相关内容");
+            showNoticeText("没有搜索到相关内容");
         } else if (sideEffectBean.getCode() != 200) {
             SearchSideEffectsActivity.SearchResultEvent event = new SearchSideEffectsActivity.SearchResultEvent();
             event.setSource(0);
             event.setResultCode(0);
             EventBus.getDefault().post(event);
-            parseResponse("没有搜索到相关内容");
+            showNoticeText("没有搜索到相关内容");
         } else {
             // Binding runs before the success event is posted, so an exception while binding means
             // no event is sent.
@@ -243,13 +243,13 @@ public class SideEffectsFragment extends BaseFragment {
         event.setSource(0);
         event.setResultCode(0);
         EventBus.getDefault().post(event);
-        parseResponse("没有搜索失败，请检查您的网络");
+        showNoticeText("没有搜索失败，请检查您的网络");
     }
 
     /**
      * Replaces the explanatory notice with the message, centred, and hides the result layout.
      */
-    private void parseResponse(String msg) {
+    private void showNoticeText(String msg) {
         noticeText.setVisibility(View.VISIBLE);
         actionLayout.setVisibility(View.GONE);
         noticeText.setGravity(Gravity.CENTER);
