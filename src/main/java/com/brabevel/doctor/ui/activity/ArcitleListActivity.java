@@ -233,8 +233,7 @@ public class ArcitleListActivity extends BasePullToListViewWithProgressActivity 
         map.put("type", fromType + "");
         map.put("token", AppUtil.buildSign());
 
-        String url = listUrl;
-        sendRequest(0, url, map);
+        sendRequest(0, listUrl, map);
     }
 
     @Override
