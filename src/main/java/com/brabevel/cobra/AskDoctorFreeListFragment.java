@@ -98,7 +98,7 @@ public class AskDoctorFreeListFragment extends PullRefreshFragment<AskDoctorFree
 
 
   @Override public void bind(VH holder, int position, DoctorListEntity.ListBean bean) {
-    bindDoctorItem(holder, position, (DoctorListEntity.ListBean)bean);
+    bindDoctorItem(holder, position, bean);
   }
 
   /**
@@ -188,7 +188,7 @@ public class AskDoctorFreeListFragment extends PullRefreshFragment<AskDoctorFree
     if (!AppUtil.isLogin()) {
       startActivity(new Intent(getActivity(), LoginActivity.class));
     } else {
-      DoctorListEntity.ListBean item = (DoctorListEntity.ListBean) getItem().get(position);
+      DoctorListEntity.ListBean item = getItem().get(position);
       int crmId = item.crmId;
       getP().checkStatus(crmId, JSON.toJSONString(item), position);
     }

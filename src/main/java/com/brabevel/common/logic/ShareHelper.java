@@ -137,7 +137,7 @@ public class ShareHelper {
                     String idStr = streamType.id;
                     if (com.brabevel.doctor.utils.StringUtils.isNumeric(idStr)) {
                         postWithSubUrl(streamType.url, "wechat.share",
-                                param, new ShareResultCallback((Activity) Activity.class.cast(context),
+                                param, new ShareResultCallback((Activity) context,
                                         streamType.statisticsType, Integer.parseInt(idStr)));
                     }
                 }

@@ -96,7 +96,7 @@ public class DepartmentSubAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.gz_menu_department_point_item, parent, false);
             holder = new DepartmentSubHolder();
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_ke_shi);
-            holder.dividerView = (View) convertView.findViewById(R.id.view_line);
+            holder.dividerView = convertView.findViewById(R.id.view_line);
             convertView.setTag(holder);
         } else {
             holder = (DepartmentSubHolder) convertView.getTag();

@@ -56,7 +56,7 @@ public class SwipeDeleteAdapter<T> extends BaseAdapter{
         public SwipeHolder(View view) {
             deleteView = (TextView) view.findViewById(R.id.delete);
             swipeView = (SwipeView) view.findViewById(R.id.swipeView);
-            contentView = (View) view.findViewById(R.id.content_view);
+            contentView = view.findViewById(R.id.content_view);
         }
     }
 }

@@ -92,7 +92,7 @@ public class GroupListActivity extends RecyclerViewActivity<TeamListEntity.Retur
 
     @Override
     public void onItemClick(RecyclerView recyclerView, View itemView, int position, long id) {
-        TeamListEntity.ReturnResultBean.DataBean item = (TeamListEntity.ReturnResultBean.DataBean) getItem(position);
+        TeamListEntity.ReturnResultBean.DataBean item = getItem(position);
         String teamId = item.teamId;
         // The key matches what GroupDescActivity reads for the team id.
         Router.newIntent(this).to(GroupDescActivity.class).putString("common_extra_key",teamId).launch();

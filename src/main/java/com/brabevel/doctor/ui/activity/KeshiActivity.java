@@ -96,7 +96,7 @@ public class KeshiActivity extends BasePullToListViewWithProgressActivity
             keshiName = getIntent().getStringExtra(KESHI_NAME);
         } catch (Exception e) {
         }
-        ((ListView) pullToRefreshListView.getRefreshableView()).addHeaderView(headView);
+        pullToRefreshListView.getRefreshableView().addHeaderView(headView);
         progressView.setVisibility(View.VISIBLE);
 
         //set the adapter to the doctor list

@@ -608,7 +608,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			XNMessageList xnMessageList = XNMessageManager.getInstance().getMessageList(this);
 			int count = 0;
 			for (int i = 0; i < xnMessageList.getMessages().size(); i++) {
-				XNMessage m = (XNMessage) xnMessageList.getMessages().get(i);
+				XNMessage m = xnMessageList.getMessages().get(i);
 				if (message.getSettingId().equals(m.getSettingId())) {
 					xnMessageList.getMessages().set(i, message);
 					count ++;

@@ -61,7 +61,7 @@ public class OrderSubmitActivity extends YYActivity<OrderSubmitPresent> implemen
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        ((OrderSubmitPresent) getP()).prepare();
+        getP().prepare();
         viewHolder.setClientListener(R.id.we_chart_pay_parent, this);
         viewHolder.setClientListener(R.id.ali_pay_parent, this);
         findViewById(R.id.ali_pay_parent).performClick();
@@ -138,14 +138,14 @@ public class OrderSubmitActivity extends YYActivity<OrderSubmitPresent> implemen
             return;
         }
 
-        ((OrderSubmitPresent) getP()).pay();
+        getP().pay();
     }
 
     @Subscribe
     public void onEventMainThread(EventBusBean event) {
         if ("BRABEVEL.PayResult".equals(event.getINDENTIFY()) && Boolean.parseBoolean(event.getData().toString())) {
             Router.newIntent(this).to(PaySuccessActivity.class)
-                    .putParcelable("common_extra_key", ((OrderSubmitPresent) getP()).getPayInfo()).launch();
+                    .putParcelable("common_extra_key", getP().getPayInfo()).launch();
             finish();
         }
     }
@@ -158,7 +158,7 @@ public class OrderSubmitActivity extends YYActivity<OrderSubmitPresent> implemen
         ViewGroup wxLayout = (ViewGroup) viewHolder.getView(R.id.we_chart_pay_parent);
 
         int payMethod = Integer.parseInt(String.valueOf(v.getTag()));
-        ((OrderSubmitPresent) getP()).getPayInfo().amount = payMethod;
+        getP().getPayInfo().amount = payMethod;
 
         setPayCheckIcon(aliLayout, v == aliLayout, R.mipmap.icon_alipay);
         setPayCheckIcon(wxLayout, v == wxLayout, R.mipmap.icon_we_pay);
@@ -183,9 +183,9 @@ public class OrderSubmitActivity extends YYActivity<OrderSubmitPresent> implemen
     private void setPayCheckIcon(View payLayout, boolean checked, int payIcon) {
 
         if (payLayout instanceof ViewGroup) {
-            View view = ((ViewGroup) ViewGroup.class.cast(payLayout)).getChildAt(0);
+            View view = ((ViewGroup) payLayout).getChildAt(0);
             if (view instanceof TextView) {
-                TextView textView = (TextView) TextView.class.cast(view);
+                TextView textView = (TextView) view;
 
                 if (checked) {
                     textView.setCompoundDrawablesWithIntrinsicBounds(payIcon, 0, R.mipmap.icon_pay_check_enable, 0);

@@ -198,7 +198,7 @@ public class PictureChooserActivity extends BaseActivity implements
     @Override
     public void onItemChecked(int position) {
         // Toggles from the adapter's stored state rather than from a checkbox view.
-        if (!(Boolean) imageAdapter.getCheckedStates().get(position)) {
+        if (!imageAdapter.getCheckedStates().get(position)) {
             imageAdapter.getCheckedStates().put(position, true);
             // 若图片被选择放入选择列表中
             String imagePath = images.get(position).getMoiblePath();

@@ -310,7 +310,7 @@ public class RegistrationActivity extends SwipeViewBaseActivity {
 			// The holder is kept in the view's tag, so recycled rows reuse their looked-up child
 			// views.
 			holder = createHolder(v);
-			final RegistrationBean bean = (RegistrationBean) dataList.get(position);
+			final RegistrationBean bean = dataList.get(position);
 			ImageLoader2.loadImage(context, bean.doctor_image,
 					holder.doctorImage);
 			holder.doctorName.setText(bean.real_name);

@@ -100,7 +100,7 @@ public class BasePullToListViewActivity extends ExtendBaseActivity implements Vi
     }
 
     protected ListView getListView() {
-        return (ListView) pullToRefreshListView.getRefreshableView();
+        return pullToRefreshListView.getRefreshableView();
     }
 
     /**

@@ -156,7 +156,7 @@ public class BasePullToListViewFragment extends BaseFragment implements
     }
 
     protected ListView getListView() {
-        return (ListView) pullToRefreshListView.getRefreshableView();
+        return pullToRefreshListView.getRefreshableView();
     }
 
     protected PullToRefreshListView getPullToRefreshListView() {

@@ -38,10 +38,10 @@ import org.greenrobot.eventbus.Subscribe;
 public class InquiryListFragment extends PullRefreshFragment<InquiryListPresenter, Value> implements InquiryListView {
     @Override
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
-        Value value = (Value) getItem().get(position);
+        Value value = getItem().get(position);
         // On the tab at pager position "0", tapping a row starts payment. On any other tab it
         // opens a chat session with the doctor.
-        if ("0".equals(((InquiryListPresenter) getP()).mPagerPosition)) {
+        if ("0".equals(getP().mPagerPosition)) {
             toPay(value);
         } else {
             CobraImHelper.startP2PSession(getCurrentContext(), value.doctorImAccount);
@@ -63,7 +63,7 @@ public class InquiryListFragment extends PullRefreshFragment<InquiryListPresente
 
     @Override
     public void onceLoad() {
-        ((InquiryListPresenter) getP()).requestInquiryList(1);
+        getP().requestInquiryList(1);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class InquiryListFragment extends PullRefreshFragment<InquiryListPresente
 
     @Override
     public void bind(VH holder, int position, Value o) {
-        bindItem(holder, position, (Value) o);
+        bindItem(holder, position, o);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class InquiryListFragment extends PullRefreshFragment<InquiryListPresente
         holder.setText(R.id.inquiry_date, value.createTimeStr);
         ImageView avatarView = (ImageView) holder.getView(R.id.doctor_head_img);
         ImageLoader2.loadImage(getContext(), value.imageUrl, avatarView);
-        ((InquiryListPresenter) getP()).getStatus(holder, value.status, value.adviceWay, value);
+        getP().getStatus(holder, value.status, value.adviceWay, value);
         // Only prescription status 5 gets a handler that opens the electronic prescription. Every
         // other status hides the button.
         if (value.prescriptionStatus != 5) {
@@ -238,12 +238,12 @@ public class InquiryListFragment extends PullRefreshFragment<InquiryListPresente
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         resetActivityState();
-        ((InquiryListPresenter) getP()).requestInquiryList(1);
+        getP().requestInquiryList(1);
     }
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        ((InquiryListPresenter) getP()).requestInquiryList(2);
+        getP().requestInquiryList(2);
     }
 
 }

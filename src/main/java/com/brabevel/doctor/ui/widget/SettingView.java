@@ -56,7 +56,7 @@ public class SettingView extends RelativeLayout {
         newImage = (ImageView) findViewById(R.id.new_warm);
         titleView = (TextView) findViewById(R.id.header_text);
         contentView = (TextView) findViewById(R.id.end_text);
-        lineView = (View) findViewById(R.id.item_line);
+        lineView = findViewById(R.id.item_line);
         if (image == null) {
             imageView.setVisibility(View.GONE);
         } else {

@@ -26,7 +26,7 @@ public class ScrollableHelper {
     public boolean isTop() {
         View view = container == null ? null : container.getListContainer();
         if (view instanceof PullToRefreshBase) {
-            view = (View) ((PullToRefreshBase) view).getRefreshableView();
+            view = ((PullToRefreshBase) view).getRefreshableView();
         }
         if (view == null) {
             return true;
