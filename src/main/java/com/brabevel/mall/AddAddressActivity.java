@@ -70,19 +70,19 @@ public class AddAddressActivity extends BaseActivity {
             Address address = ApiHelper.parseJson(addressString, Address.class);
             if (address != null) {
                 this.addressVO = new AddressVO();
-                ((AddressVO) addressVO).province = address.getProvince();
-                ((AddressVO) addressVO).provinceName = address.getProvinceName();
-                ((AddressVO) addressVO).city = address.getCity();
-                ((AddressVO) addressVO).cityName = address.getCityName();
-                ((AddressVO) addressVO).county = address.getCounty();
-                ((AddressVO) addressVO).countyName = address.getCountyName();
+                addressVO.province = address.getProvince();
+                addressVO.provinceName = address.getProvinceName();
+                addressVO.city = address.getCity();
+                addressVO.cityName = address.getCityName();
+                addressVO.county = address.getCounty();
+                addressVO.countyName = address.getCountyName();
 
                 // A nonzero id makes submitAddress send an update instead of an add.
                 addressId = address.getId();
 
                 ((EditText) findViewById(R.id.name_et)).setText(address.getRealName());
                 phoneEt.setText(address.getMobile());
-                areaTextView.setText(((AddressVO) addressVO).provinceName + ((AddressVO) addressVO).cityName + ((AddressVO) addressVO).countyName);
+                areaTextView.setText(addressVO.provinceName + addressVO.cityName + addressVO.countyName);
                 ((EditText) findViewById(R.id.address_et)).setText(address.getAddress());
             }
         }
@@ -169,17 +169,17 @@ public class AddAddressActivity extends BaseActivity {
     private void fillAddressVO() {
         if (addressVO == null) {
             addressVO = new AddressVO();
-            ((AddressVO) addressVO).isEdit = false;
+            addressVO.isEdit = false;
         }
 
-        ((AddressVO) addressVO).provinceName = provinceVO.name.trim();
-        ((AddressVO) addressVO).province = provinceVO.id;
+        addressVO.provinceName = provinceVO.name.trim();
+        addressVO.province = provinceVO.id;
 
-        ((AddressVO) addressVO).cityName = cityVO.name.trim();
-        ((AddressVO) addressVO).city = cityVO.id;
+        addressVO.cityName = cityVO.name.trim();
+        addressVO.city = cityVO.id;
 
-        ((AddressVO) addressVO).countyName = countyVO.name.trim();
-        ((AddressVO) addressVO).county = countyVO.id;
+        addressVO.countyName = countyVO.name.trim();
+        addressVO.county = countyVO.id;
     }
 
     /**
@@ -222,12 +222,12 @@ public class AddAddressActivity extends BaseActivity {
         if (addressId > 0) {
             addressInfo.setId(addressId);
         }
-        addressInfo.setProvinceId(((AddressVO) addressVO).province);
-        addressInfo.setProvinceName(((AddressVO) addressVO).provinceName);
-        addressInfo.setCity(((AddressVO) addressVO).city);
-        addressInfo.setCityName((((AddressVO) addressVO).cityName));
-        addressInfo.setCounty(((AddressVO) addressVO).county);
-        addressInfo.setCountyName(((AddressVO) addressVO).countyName);
+        addressInfo.setProvinceId(addressVO.province);
+        addressInfo.setProvinceName(addressVO.provinceName);
+        addressInfo.setCity(addressVO.city);
+        addressInfo.setCityName(addressVO.cityName);
+        addressInfo.setCounty(addressVO.county);
+        addressInfo.setCountyName(addressVO.countyName);
         addressInfo.setAddress(addressString);
         addressInfo.setIsDefault("0");
         addressInfo.setPostCode("");

@@ -841,11 +841,11 @@ public class CartFragment extends BaseFragment implements SwipeView.SwipeListene
 			for (final ShoppingCartPackage shop : shopList) {
 				View shopView = LayoutInflater.from((getActivity()==null)?JKApplication.getInstance():getActivity()).inflate(R.layout.mall_cart_shop, cartListLayout,false);
 				if (shop.isHasVenderCoupon()) {
-					((View) shopView.findViewById(R.id.shop_voucher))
+					shopView.findViewById(R.id.shop_voucher)
 							.setVisibility(View.VISIBLE);
 					voucherTags.add(((TextView) shopView
 							.findViewById(R.id.shop_voucher)));
-					((View) shopView.findViewById(R.id.shop_voucher))
+					shopView.findViewById(R.id.shop_voucher)
 							.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
@@ -859,7 +859,7 @@ public class CartFragment extends BaseFragment implements SwipeView.SwipeListene
 									}
 								}
 							});
-					((View) voucherPopupView.findViewById(R.id.voucher_pop_close_tve)).setOnClickListener(new OnClickListener() {
+					voucherPopupView.findViewById(R.id.voucher_pop_close_tve).setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							if (voucherPopup.isShowing()) {
@@ -868,7 +868,7 @@ public class CartFragment extends BaseFragment implements SwipeView.SwipeListene
 						}
 					});
 				} else {
-					((View) shopView.findViewById(R.id.shop_voucher))
+					shopView.findViewById(R.id.shop_voucher)
 							.setVisibility(View.GONE);
 				}
 				View divider = shopView.findViewById(R.id.shop_divider);
@@ -882,9 +882,9 @@ public class CartFragment extends BaseFragment implements SwipeView.SwipeListene
 				// The free-shipping entry exists only in the shopping cart; its result comes back
 				// under REQUEST_FREE_SHIPPING.
 				if (shop.isFreeShipping() && cartType == TYPE_CART) {
-					((View) shopView.findViewById(R.id.shop_cd))
+					shopView.findViewById(R.id.shop_cd)
 							.setVisibility(View.VISIBLE);
-					((View) shopView.findViewById(R.id.shop_cd))
+					shopView.findViewById(R.id.shop_cd)
 							.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
@@ -895,7 +895,7 @@ public class CartFragment extends BaseFragment implements SwipeView.SwipeListene
 								}
 							});
 				} else {
-					((View) shopView.findViewById(R.id.shop_cd))
+					shopView.findViewById(R.id.shop_cd)
 							.setVisibility(View.GONE);
 				}
 

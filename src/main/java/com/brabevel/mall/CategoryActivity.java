@@ -241,7 +241,7 @@ public class CategoryActivity extends BaseActivity {
             } else {
                 categoryItemView = (CategoryItemView) convertView;
             }
-            categoryItemView.bind((Tabulation.Category) getItem(position), position);
+            categoryItemView.bind(getItem(position), position);
             return categoryItemView;
         }
     }
@@ -310,7 +310,7 @@ public class CategoryActivity extends BaseActivity {
                 convertView = LayoutInflater.from(this.getHostContext()).inflate(R.layout.mall_tabulation_child_tag, null);
             }
             TextView tagText = (TextView) convertView.findViewById(R.id.tag_text);
-            TabulationChild.ChildCategory child = (TabulationChild.ChildCategory) getItem(position);
+            TabulationChild.ChildCategory child = getItem(position);
             tagText.setText(child.getName());
             return convertView;
         }

@@ -277,7 +277,7 @@ public class CategoryFragment extends BaseFragment {
                 convertView = LayoutInflater.from(this.getHostContext()).inflate(R.layout.mall_tabulation_child_tag, null);
             }
             TextView tagText = (TextView) convertView.findViewById(R.id.tag_text);
-            TabulationChild.ChildCategory child = (TabulationChild.ChildCategory) getItem(position);
+            TabulationChild.ChildCategory child = getItem(position);
             tagText.setText(child.getName());
             return convertView;
         }
@@ -297,7 +297,7 @@ public class CategoryFragment extends BaseFragment {
             } else {
                 categoryItemView = (FragmentCategoryItemView) convertView;
             }
-            categoryItemView.bind((Tabulation.Category) getItem(position), position);
+            categoryItemView.bind(getItem(position), position);
             return categoryItemView;
         }
     }

@@ -145,7 +145,7 @@ public class HcvFragment extends BaseFragment implements LooperViewPager.OnPager
 				Handler handler = new Handler();
 				handler.postDelayed(new Runnable() {
 					public void run() {
-						((MallLabelScrollView) refreshLayout.getRefreshableView()).smoothScrollTo(0, 0);
+						refreshLayout.getRefreshableView().smoothScrollTo(0, 0);
 						kefuLayout.setVisibility(View.GONE);
 					}
 				}, 200);
@@ -219,7 +219,7 @@ public class HcvFragment extends BaseFragment implements LooperViewPager.OnPager
 				}
 			}
 		});
-		((MallLabelScrollView) refreshLayout.getRefreshableView()).setOnScrollListener(
+		refreshLayout.getRefreshableView().setOnScrollListener(
 				new MallLabelScrollView.ScrollListener() {
 					@Override
 					public void onScroll(int scrollY) {

@@ -248,7 +248,7 @@ public class MallFragment extends BaseFragment implements LooperViewPager.OnPage
 					public void run() {
 						llSearch.getBackground().setAlpha(50);
 						rlSearch.getBackground().setAlpha(0);
-						((MallLabelScrollView) pullToRefreshScrollView.getRefreshableView()).smoothScrollTo(0, 0);
+						pullToRefreshScrollView.getRefreshableView().smoothScrollTo(0, 0);
 						ivGoTop.setVisibility(View.INVISIBLE);
 					}
 				}, 200);
@@ -305,7 +305,7 @@ public class MallFragment extends BaseFragment implements LooperViewPager.OnPage
 				}
 			}
 		});
-		((MallLabelScrollView) pullToRefreshScrollView.getRefreshableView()).setOnScrollListener(new MallLabelScrollView.ScrollListener() {
+		pullToRefreshScrollView.getRefreshableView().setOnScrollListener(new MallLabelScrollView.ScrollListener() {
 			@Override
 			public void onScroll(int t) {
 				if(cmsContainer.getChildCount()>0){

@@ -189,7 +189,7 @@ public class QualificationResultFragment extends BaseFragment {
 			// The delete icon in the shared picture item is hidden because this page only displays
 			// pictures.
 			holder.deleteView.setVisibility(View.GONE);
-			ImageLoader2.loadImage(getHostContext(), (String)getItem(position), holder.imageView);
+			ImageLoader2.loadImage(getHostContext(), getItem(position), holder.imageView);
 
 			return convertView;
 		}

@@ -121,7 +121,7 @@ public class ReviewProductActivity extends BaseActivity {
 			symptomsLayoutParent.setVisibility(View.VISIBLE);
 		}
 
-		View effectSymptomsLine = (View) findViewById(R.id.effect_symptoms_line);
+		View effectSymptomsLine = findViewById(R.id.effect_symptoms_line);
 		// The divider is shown when at least one of the two label groups is visible.
 		effectSymptomsLine.setVisibility(effectLayoutParent.getVisibility() == View.VISIBLE || 
 				symptomsLayoutParent.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);

@@ -143,7 +143,7 @@ public class ZlFragment extends BaseFragment implements LooperViewPager.OnPagerC
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((MallLabelScrollView) refreshLayout.getRefreshableView()).smoothScrollTo(0, 0);
+                        refreshLayout.getRefreshableView().smoothScrollTo(0, 0);
                         kefuTopView.setVisibility(View.GONE);
                     }
                 }, 200);
@@ -213,7 +213,7 @@ public class ZlFragment extends BaseFragment implements LooperViewPager.OnPagerC
             }
         });
 
-        ((MallLabelScrollView) refreshLayout.getRefreshableView()).setOnScrollListener(new MallLabelScrollView.ScrollListener() {
+        refreshLayout.getRefreshableView().setOnScrollListener(new MallLabelScrollView.ScrollListener() {
             @Override
             public void onScroll(int scrollTop) {
                 // The floating service and back-to-top buttons appear once the page has scrolled
@@ -400,7 +400,7 @@ public class ZlFragment extends BaseFragment implements LooperViewPager.OnPagerC
                 holder = (ButtonViewHolder) convertView.getTag();
             }
 
-            MallButtons model = (MallButtons) getItem(position);
+            MallButtons model = getItem(position);
             // The image is reloaded on every bind, with the same placeholder used while loading
             // and on failure.
             ImageLoader2.loadImageWithCallbacks(ZlFragment.this.context, model.getImageUrl(), holder.image, R.mipmap.icon_bg_loading_btn, R.mipmap.icon_bg_loading_btn);

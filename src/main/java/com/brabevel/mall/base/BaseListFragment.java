@@ -146,8 +146,8 @@ public abstract class BaseListFragment<T> extends BasePullToListViewWithProgress
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((ListView) pullToRefreshListView.getRefreshableView()).smoothScrollBy
-                            (((ListView) pullToRefreshListView.getRefreshableView()).getScrollY()
+                    pullToRefreshListView.getRefreshableView().smoothScrollBy
+                            (pullToRefreshListView.getRefreshableView().getScrollY()
                                     + 80, 100);
                 }
             }, 400);

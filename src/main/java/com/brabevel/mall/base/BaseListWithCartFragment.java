@@ -83,13 +83,13 @@ public abstract class BaseListWithCartFragment<T> extends BaseListFragment<T> {
                 // Waits 200 ms, then scrolls to the top and hides the button.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        ((ListView) listView.getRefreshableView()).smoothScrollToPosition(0);
+                        listView.getRefreshableView().smoothScrollToPosition(0);
                         scrollTopButton.setVisibility(View.GONE);
                     }
                 }, 200);
             }
         });
-        ((ListView) listView.getRefreshableView()).setOnScrollListener(new AbsListView
+        listView.getRefreshableView().setOnScrollListener(new AbsListView
                 .OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {

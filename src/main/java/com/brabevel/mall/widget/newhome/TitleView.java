@@ -78,7 +78,7 @@ public class TitleView extends CmsBaseLinearLayout {
                 // no click event.
                 if (bean.getType() == 103) {
                     // context must be an Activity here, or the cast throws.
-                    Router.newIntent((Activity)Activity.class.cast(context))
+                    Router.newIntent((Activity) context)
                             .putString("id", "0")
                             .to(GroupListActivity.class)
                             .launch();
