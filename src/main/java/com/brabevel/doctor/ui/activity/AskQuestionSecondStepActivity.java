@@ -608,8 +608,8 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 	}
 
 	@Override
-	protected void onRequestError(String url, String json) {
-		super.onRequestError(url, json);
+	protected void onRequestError(String msg, String url) {
+		super.onRequestError(msg, url);
 		ToastUtil.showToast(this, "提交失败，请稍候重试");
 		setSubmitEnabled(true);
 	}

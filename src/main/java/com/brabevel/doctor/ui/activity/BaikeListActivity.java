@@ -108,13 +108,13 @@ public class BaikeListActivity extends BasePullToListViewWithProgressActivity im
     }
 
     @Override
-    protected void onRequestSucceeded(String extraData, String errorJson) {
-        super.onRequestSucceeded(extraData, errorJson);
-        if (StringUtils.isEmpty(extraData)) {
+    protected void onRequestSucceeded(String response, String url) {
+        super.onRequestSucceeded(response, url);
+        if (StringUtils.isEmpty(response)) {
         }
         // Code 200 with entries appends them. Code 200 with none shows a toast: "no content" on
         // page 1, "all loaded" on later pages. Any other code shows the server message.
-        HealthReportBean articleBaseBean = JSONHelper.getObject(extraData, HealthReportBean.class);
+        HealthReportBean articleBaseBean = JSONHelper.getObject(response, HealthReportBean.class);
         if (articleBaseBean.getCode() == 200 && articleBaseBean.getData().size() > 0) {
             // Page 1 replaces the whole list. Later pages only append to it.
             if (currentPage == 1) {
@@ -138,8 +138,8 @@ public class BaikeListActivity extends BasePullToListViewWithProgressActivity im
     }
 
     @Override
-    protected void onRequestError(String content, String extraData) {
-        super.onRequestError(content, extraData);
+    protected void onRequestError(String content, String url) {
+        super.onRequestError(content, url);
         // A failure on the first page gets no extra toast here. Later pages add the failure text.
         if (currentPage != 1) {
             ToastUtil.showToast(context, "获取数据失败，" + content.toString());

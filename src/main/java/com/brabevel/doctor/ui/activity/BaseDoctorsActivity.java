@@ -47,8 +47,8 @@ public class BaseDoctorsActivity extends ConditionPageBaseActivity {
     }
 
     @Override
-    protected void onRequestSucceeded(String json, String extraData) {
-        super.onRequestSucceeded(json, extraData);
+    protected void onRequestSucceeded(String json, String url) {
+        super.onRequestSucceeded(json, url);
         Logger.log("附近请求成功");
         // Handles the response body. A null bean or any code other than 200 shows a toast and a
         // tap-to-retry message.
@@ -93,8 +93,8 @@ public class BaseDoctorsActivity extends ConditionPageBaseActivity {
     }
 
     @Override
-    protected void onRequestError(String json, String extraData) {
-        super.onRequestError(json, extraData);
+    protected void onRequestError(String msg, String url) {
+        super.onRequestError(msg, url);
     }
 
 

@@ -74,8 +74,8 @@ public class BaseHospitalActivity extends ConditionPageBaseActivity {
     }
 
     @Override
-    protected void onRequestSucceededWithParams(String json, String extraData, Map<String, String> params) {
-        super.onRequestSucceededWithParams(json, extraData, params);
+    protected void onRequestSucceededWithParams(String json, String url, Map<String, String> params) {
+        super.onRequestSucceededWithParams(json, url, params);
         NearbyHospitalBean bean = NearbyHospitalBean.fromJson(json);
         if (bean != null && bean.getCode() == 200) {
             if (currentPage == 1) {

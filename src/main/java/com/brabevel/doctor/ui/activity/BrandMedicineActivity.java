@@ -98,8 +98,8 @@ public class BrandMedicineActivity extends BasePullToListViewWithProgressActivit
     }
 
     @Override
-    protected void onRequestSucceeded(String json, String extraData) {
-        super.onRequestSucceeded(json, extraData);
+    protected void onRequestSucceeded(String json, String url) {
+        super.onRequestSucceeded(json, url);
         // Only code 200 with a non-empty data list appends rows. Every other outcome falls through
         // to the end-of-data handling below.
         BaseBean base = JSONHelper.getObject(json, BaseBean.class);
@@ -136,8 +136,8 @@ public class BrandMedicineActivity extends BasePullToListViewWithProgressActivit
     }
 
     @Override
-    protected void onRequestError(String content, String extraData) {
-        super.onRequestError(content, extraData);
+    protected void onRequestError(String content, String url) {
+        super.onRequestError(content, url);
         if(page == 1) {
             progressView.showMessage(true, "加载失败，点此重试");
         } else {

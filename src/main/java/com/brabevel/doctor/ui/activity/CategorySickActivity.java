@@ -109,8 +109,8 @@ public class CategorySickActivity extends ShadowBaseActivity {
     }
 
     @Override
-    protected void onRequestSucceeded(String json, String extraData) {
-        super.onRequestSucceeded(json, extraData);
+    protected void onRequestSucceeded(String json, String url) {
+        super.onRequestSucceeded(json, url);
         BaseBean base = JSONHelper.getObject(json, BaseBean.class);
         // A code other than 200 or an empty data string leaves the list and page unchanged and
         // shows nothing.
@@ -140,8 +140,8 @@ public class CategorySickActivity extends ShadowBaseActivity {
     }
 
     @Override
-    protected void onRequestError(String content, String extraData) {
-        super.onRequestError(content, extraData);
+    protected void onRequestError(String content, String url) {
+        super.onRequestError(content, url);
         if(page == 1) {
             progressView.showMessage(true, "加载失败，点此重试");
         } else {

@@ -383,8 +383,8 @@ public class ConditionPageBaseActivity extends BasePullToListViewWithProgressAct
     }
 
     @Override
-    protected void onRequestSucceeded(String prompt, String requestUrl) {
-        super.onRequestSucceeded(prompt, requestUrl);
+    protected void onRequestSucceeded(String response, String requestUrl) {
+        super.onRequestSucceeded(response, requestUrl);
     }
 
     public boolean isLocationRequired() {

@@ -253,8 +253,8 @@ public class DiseaseMainPageActivity extends BaseActivity implements Progressly.
      * retry.
      */
     @Override
-    protected void onRequestSucceeded(String response, String message) {
-        super.onRequestSucceeded(response, message);
+    protected void onRequestSucceeded(String response, String url) {
+        super.onRequestSucceeded(response, url);
         DiseaseMainPageBean bean = DiseaseMainPageBean.fromJson(response);
         if (bean != null && bean.getCode() == 200) {
             DiseaseMainPageBean.DataEntity dataBean = bean.getData();
@@ -400,8 +400,8 @@ public class DiseaseMainPageActivity extends BaseActivity implements Progressly.
      * Any failure reported with a toast leaves the page in the retry state.
      */
     @Override
-    protected void onRequestError(String response, String message) {
-        super.onRequestError(response, message);
+    protected void onRequestError(String msg, String url) {
+        super.onRequestError(msg, url);
         progressView.showRetry(true, getResources().getString(R.string.gz_load_again));
     }
 

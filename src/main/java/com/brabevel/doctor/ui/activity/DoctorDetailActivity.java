@@ -267,10 +267,10 @@ public class DoctorDetailActivity extends BaseActivity implements Animator.Anima
     }
 
     @Override
-    protected void onRequestError(String url, String response) {
+    protected void onRequestError(String msg, String url) {
         // The warning text is set before the base class shows its toast.
         progress.setWarnTxt(context.getResources().getString(R.string.gz_load_again));
-        super.onRequestError(url, response);
+        super.onRequestError(msg, url);
     }
 
     @Override

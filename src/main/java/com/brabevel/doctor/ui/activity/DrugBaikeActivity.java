@@ -26,8 +26,8 @@ public class DrugBaikeActivity extends BasePullToListViewWithProgressActivity {
     }
 
     @Override
-    protected void onRequestError(String url, String reponse) {
-        super.onRequestError(url, reponse);
+    protected void onRequestError(String msg, String url) {
+        super.onRequestError(msg, url);
     }
 
     @Override

@@ -70,8 +70,8 @@ public class DrugByproductActivity extends BaseActivity implements Progressly.On
     }
 
     @Override
-    protected void onRequestError(String url, String response) {
-        super.onRequestError(url, response);
+    protected void onRequestError(String msg, String url) {
+        super.onRequestError(msg, url);
         progress.showError(true, getResources().getString(R.string.gz_load_again));
     }
 

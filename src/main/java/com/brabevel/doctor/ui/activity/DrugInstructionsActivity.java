@@ -125,8 +125,8 @@ public class DrugInstructionsActivity extends BaseActivity implements Progressly
     }
     
     @Override
-    protected void onRequestError(String resultCode, String requestTag) {
-        super.onRequestError(resultCode, requestTag);
+    protected void onRequestError(String msg, String requestTag) {
+        super.onRequestError(msg, requestTag);
         progressly.showError(true, getResources().getString(R.string.gz_load_again));
     }
 

@@ -107,8 +107,8 @@ public class DrugMainlyTreatsActivity extends BasePullToListViewWithProgressActi
     }
 
     @Override
-    protected void onRequestError(String resultCode, String requestTag) {
-        super.onRequestError(resultCode, requestTag);
+    protected void onRequestError(String msg, String requestTag) {
+        super.onRequestError(msg, requestTag);
         showToast("加载失败，请稍候再试");
     }
 

@@ -167,7 +167,7 @@ public class FamilyActivity extends BaseActivity implements AdapterView.OnItemCl
     }
     
     @Override
-    protected void onRequestError(String response, String tag) {
+    protected void onRequestError(String msg, String tag) {
         if(tag.equals("http://app.example/AppApi/api1_5/UCenter/getFamilyList")){
            showToast("获取数据失败");
         }else {

@@ -169,8 +169,8 @@ public class FamilyDetailActivity extends BaseActivity {
     }
     
     @Override
-    protected void onRequestError(String response, String tag) {
-        super.onRequestError(response, tag);
+    protected void onRequestError(String msg, String tag) {
+        super.onRequestError(msg, tag);
         
         if(tag.equals("http://app.example/AppApi/api1_5/UCenter/editFamily")){
             showToast("修改失败");

@@ -177,8 +177,8 @@ public class FindDrugActivity extends ConditionPageBaseActivity implements Scrol
     }
 
     @Override
-    protected void onRequestError(String response, String method) {
-        super.onRequestError(response, method);
+    protected void onRequestError(String msg, String method) {
+        super.onRequestError(msg, method);
     }
 
     @Override

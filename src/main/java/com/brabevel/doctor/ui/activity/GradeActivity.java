@@ -115,8 +115,8 @@ public class GradeActivity extends SwipeViewBaseActivity {
     }
 
     @Override
-    protected void onRequestError(String tag, String result) {
-        super.onRequestError(tag, result);
+    protected void onRequestError(String msg, String url) {
+        super.onRequestError(msg, url);
         if (page == 1) {
             progressView.showError(true, "获取数据失败，点击重试");
         } else {

@@ -198,11 +198,11 @@ public class KeshiActivity extends BasePullToListViewWithProgressActivity
      * it. Any other code or an unparseable body shows retry on page 1 and a toast on later pages.
      */
     @Override
-    protected void onRequestSucceeded(String err_msg, String actionUrl) {
-        super.onRequestSucceeded(err_msg, actionUrl);
+    protected void onRequestSucceeded(String response, String actionUrl) {
+        super.onRequestSucceeded(response, actionUrl);
 
-        KeshiBean keshi = JSONHelper.getObject(err_msg, KeshiBean.class);
-        super.onRequestSucceeded(err_msg, actionUrl);
+        KeshiBean keshi = JSONHelper.getObject(response, KeshiBean.class);
+        super.onRequestSucceeded(response, actionUrl);
         if (keshi != null && keshi.getCode() == 200) {
 
             if (keshi.getData() != null) {

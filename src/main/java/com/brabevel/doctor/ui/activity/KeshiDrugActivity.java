@@ -62,9 +62,9 @@ public class KeshiDrugActivity extends BaseActivity implements Progressly.OnRefr
     }
 
     @Override
-    protected void onRequestSucceeded(String err_msg, String actionUrl) {
-        super.onRequestSucceeded(err_msg, actionUrl);
-        KeshiDrugBean drug = KeshiDrugBean.fromJson(err_msg);
+    protected void onRequestSucceeded(String response, String actionUrl) {
+        super.onRequestSucceeded(response, actionUrl);
+        KeshiDrugBean drug = KeshiDrugBean.fromJson(response);
         if (drug != null && drug.getCode() == 200) {
             progressView.setProgress(false);
             List<KeshiBean.MainData.DiseaseBean> diseaseBeans = drug.getData();

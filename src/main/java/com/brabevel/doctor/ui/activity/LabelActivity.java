@@ -104,14 +104,14 @@ public class LabelActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestSucceeded(String err_msg, String actionUrl) {
-        super.onRequestSucceeded(err_msg, actionUrl);
+    protected void onRequestSucceeded(String response, String actionUrl) {
+        super.onRequestSucceeded(response, actionUrl);
 
         // Only tag list responses with a non-empty body are handled here. The body is parsed, and
         // the pager is built only if its code is 200.
         if (actionUrl.equals("http://api.example/AppApi/api1_5/Index/getTagList")
-                && StringUtils.isNotEmpty(err_msg)) {
-            parseTagList(err_msg);
+                && StringUtils.isNotEmpty(response)) {
+            parseTagList(response);
             if (pager == null) {
                 Toast.makeText(this, "获取数据失败，请稍候重试", Toast.LENGTH_SHORT).show();
             }

@@ -311,9 +311,9 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
     }
 
     @Override
-    protected void onRequestErrorWithParams(String responseString, String url,
+    protected void onRequestErrorWithParams(String msg, String url,
                                                   Map<String, String> requestParams) {
-        super.onRequestErrorWithParams(responseString, url, requestParams);
+        super.onRequestErrorWithParams(msg, url, requestParams);
         progressDialog4.dismiss();
     }
 

@@ -122,8 +122,8 @@ public class MessageListActivity extends SwipeViewBaseActivity {
     }
 
     @Override
-    protected void onRequestError(String response, String url) {
-        super.onRequestError(response, url);
+    protected void onRequestError(String msg, String url) {
+        super.onRequestError(msg, url);
         if (page == 1) {
             progressView.showMessage(true, "获取数据失败，点击重试");
         } else {

@@ -137,8 +137,8 @@ public class MyShareActivity extends SwipeViewBaseActivity {
     }
 
     @Override
-    protected void onRequestError(String response, String tag) {
-        super.onRequestError(response, tag);
+    protected void onRequestError(String msg, String tag) {
+        super.onRequestError(msg, tag);
         if (page == 1) {
             progressView.showError(true, "获取数据失败，点击重试");
         } else {

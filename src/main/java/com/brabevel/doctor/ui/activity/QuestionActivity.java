@@ -132,8 +132,8 @@ public class QuestionActivity extends SwipeViewBaseActivity {
     }
     
     @Override
-	protected void onRequestError(String url, String error) {
-		super.onRequestError(url, error);
+	protected void onRequestError(String msg, String url) {
+		super.onRequestError(msg, url);
 		if (page == 1) {
 	    	progressView.showError(true, "获取数据失败，点击重试");
         } else {

@@ -198,8 +198,8 @@ public class RegistrationActivity extends SwipeViewBaseActivity {
 	}
 
 	@Override
-	protected void onRequestError(String res, String url) {
-		super.onRequestError(res, url);
+	protected void onRequestError(String msg, String url) {
+		super.onRequestError(msg, url);
 		if (page == 1) {
 			progressView.setWarnTxt("加载失败，点此重试");
 		} else {

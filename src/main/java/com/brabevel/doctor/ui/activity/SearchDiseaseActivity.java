@@ -346,8 +346,8 @@ public class SearchDiseaseActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onRequestErrorWithParams(String response, String url, Map<String, String> params) {
-		super.onRequestErrorWithParams(response, url, params);
+	protected void onRequestErrorWithParams(String msg, String url, Map<String, String> params) {
+		super.onRequestErrorWithParams(msg, url, params);
 		if (url.equals(HOME_PATH + CATEGORY_DISEASE_LIST)) {
 			peopleProgress.setProgress(true);
 		} else if (url.equals(HOME_PATH + TYPE_AND_DISEASE) && !TextUtils.isEmpty(params.get(TYPE_ID))) {

@@ -101,8 +101,8 @@ public class SearchDiseaseByKeyShiActivity extends BaseActivity implements Adapt
 	}
 
 	@Override
-	protected void onRequestErrorWithParams(String response, String url, Map<String, String> params) {
-		super.onRequestErrorWithParams(response, url, params);
+	protected void onRequestErrorWithParams(String msg, String url, Map<String, String> params) {
+		super.onRequestErrorWithParams(msg, url, params);
 		// A request carrying type_id was a disease request, so the retry text goes to the disease
 		// panel. Any other failure goes to the department panel.
 		if (!TextUtils.isEmpty(params.get(TYPE_ID))) {

@@ -143,8 +143,8 @@ public class SubjectSickActivity extends BasePullToListViewWithProgressActivity 
     }
 
     @Override
-    protected void onRequestError(String response, String url) {
-        super.onRequestError(response, url);
+    protected void onRequestError(String msg, String url) {
+        super.onRequestError(msg, url);
         if (page == 1) {
             progressView.showTip(true, "加载失败，点此重试");
         } else {

@@ -102,7 +102,7 @@ public class SuggestionActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onRequestError(String response, String url) {
+	protected void onRequestError(String msg, String url) {
 		showToast("提交失败，请稍候重试！");
 	}
 

@@ -92,8 +92,8 @@ public class SymptomMainPageActivity extends BaseActivity implements Progressly.
     }
 
     @Override
-    protected void onRequestError(String url, String msg) {
-        super.onRequestError(url, msg);
+    protected void onRequestError(String msg, String url) {
+        super.onRequestError(msg, url);
         progressly.showRetry(true, getResources().getString(R.string.gz_load_again));
     }
 

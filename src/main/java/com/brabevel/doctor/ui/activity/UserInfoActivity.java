@@ -428,9 +428,9 @@ public class UserInfoActivity extends BaseActivity {
      * @see BaseActivity#onRequestSucceeded(String, String)
      */
     @Override
-    protected void onRequestSucceeded(String failure, String url) {
-        super.onRequestSucceeded(failure, url);
-        JSONObject result = JsonUtils.parseObject(failure);
+    protected void onRequestSucceeded(String response, String url) {
+        super.onRequestSucceeded(response, url);
+        JSONObject result = JsonUtils.parseObject(response);
         // Success is the boolean "issuccessful". On failure, the server's "msg" is shown, falling
         // back to the default text when absent.
         if (JsonUtils.getBoolean(result, "issuccessful")) {

@@ -260,7 +260,7 @@ public class BasePullToListViewActivity extends ExtendBaseActivity implements Vi
     }
 
     @Override
-    protected void onRequestSucceeded(String msg, String url) {
+    protected void onRequestSucceeded(String response, String url) {
         // 加载更多且还有数据时，页码加一
         if (isLoadingMore && hasMore) {
             // e.g. loading page 2 makes the next load-more ask for page 3.

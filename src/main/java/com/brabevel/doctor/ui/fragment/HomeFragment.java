@@ -328,9 +328,9 @@ public class HomeFragment extends BasePullToListViewWithProgressFragment impleme
     }
 
     @Override
-    protected void onRequestSucceeded(String t, String reqCode) {
-        if (reqCode.equals("http://api.example/AppApi/api1_5/index/getIndexTagList")) {// 获取标签结果
-            HomeLabelBean labels = JSONHelper.getObject(t, HomeLabelBean.class);
+    protected void onRequestSucceeded(String response, String url) {
+        if (url.equals("http://api.example/AppApi/api1_5/index/getIndexTagList")) {// 获取标签结果
+            HomeLabelBean labels = JSONHelper.getObject(response, HomeLabelBean.class);
             if ((labels != null) && (200 == labels.getCode())) {
                 if ((labels.getData().getData() != null) && (labels.getData().getData().size() > 0)) {
                     if (labelList.size() > 0) {
@@ -346,8 +346,8 @@ public class HomeFragment extends BasePullToListViewWithProgressFragment impleme
                     }
                 }
             }
-        } else if (reqCode.equals(ApiHelper.getMethodUrl("recommend.recommendProductByTag"))) {// 根据标签获取商品信息
-            RecommendProductByLabel productBean = JSONHelper.getObject(t, RecommendProductByLabel.class);
+        } else if (url.equals(ApiHelper.getMethodUrl("recommend.recommendProductByTag"))) {// 根据标签获取商品信息
+            RecommendProductByLabel productBean = JSONHelper.getObject(response, RecommendProductByLabel.class);
             if ((productBean != null) && productBean.issuccessful()) {
                 List<ItemListEntity> products = productBean.getData().getItemList();
                 if ((products == null) || (products.size() == 0)) {
@@ -373,9 +373,9 @@ public class HomeFragment extends BasePullToListViewWithProgressFragment impleme
                     productList.add(new ItemListEntity());// 给界面一个缺省页
                 }
             }
-        } else if (reqCode.equals("http://api.example/AppApi/api1_5/index/getAdsList")) { // 获取广告位
+        } else if (url.equals("http://api.example/AppApi/api1_5/index/getAdsList")) { // 获取广告位
             try {
-                AdsBean apiResult = JSONHelper.getObject(t, AdsBean.class);
+                AdsBean apiResult = JSONHelper.getObject(response, AdsBean.class);
                 if (200 == apiResult.getCode()) {
                     PreferenceUtils.clearPreferences(context, "INDEX_PAGE");
                     if (apiResult.getData().size() > 0) {
@@ -409,8 +409,8 @@ public class HomeFragment extends BasePullToListViewWithProgressFragment impleme
             } catch (Exception e) {
                 ToastUtil.showToast(context, "加载广告失败");
             }
-        } else if (reqCode.equals(dayQgUrl)) {
-            MallHomePage mallOneDay = ApiHelper.parseJson(t, MallHomePage.class);
+        } else if (url.equals(dayQgUrl)) {
+            MallHomePage mallOneDay = ApiHelper.parseJson(response, MallHomePage.class);
             MallOneDay data = null;
             if (mallOneDay.getData().getDayQG() == null) {
             } else {
@@ -418,12 +418,12 @@ public class HomeFragment extends BasePullToListViewWithProgressFragment impleme
             }
             oneDayView.setData(data);
         }
-        super.onRequestSucceeded(t, reqCode);
+        super.onRequestSucceeded(response, url);
     }
 
     @Override
-    protected void onRequestError(String errorNo, String errorMsg) {
-        super.onRequestError(errorNo, errorMsg);
+    protected void onRequestError(String msg, String url) {
+        super.onRequestError(msg, url);
         if ((currentPage == 1) && (productList.size() == 0)) {
             productList.add(new ItemListEntity());// 给界面一个缺省页
         }

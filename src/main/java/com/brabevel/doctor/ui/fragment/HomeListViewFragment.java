@@ -216,8 +216,8 @@ public class HomeListViewFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    protected void onRequestSucceeded(String responseBody, String code) {
-        super.onRequestSucceeded(responseBody, code);
+    protected void onRequestSucceeded(String responseBody, String url) {
+        super.onRequestSucceeded(responseBody, url);
         parseResponse(responseBody);
     }
 
@@ -300,8 +300,8 @@ public class HomeListViewFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    protected void onRequestError(String errorMessage, String code) {
-        super.onRequestError(errorMessage, code);
+    protected void onRequestError(String errorMessage, String url) {
+        super.onRequestError(errorMessage, url);
         // A failed load sets the pager height to 1 while this page is selected and attached.
         if (tabId == currentTabId && isAdded()) {
             DiagnoseFragment parentFragment = (DiagnoseFragment) getParentFragment();

@@ -387,8 +387,8 @@ public class HomeRecyclerViewFragment extends BaseListFragment implements View.O
     }
 
     @Override
-    protected void onRequestError(String url, String errorMsg) {
-        super.onRequestError(url, errorMsg);
+    protected void onRequestError(String msg, String url) {
+        super.onRequestError(msg, url);
         // On failure the visible page shrinks the pager to 1 row so the retry view fits.
         if (tabPosition == currentTabPosition) {
             ((DiagnoseFragment) this.getParentFragment()).setPagerHeight(1);

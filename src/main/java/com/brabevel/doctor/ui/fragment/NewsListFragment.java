@@ -191,8 +191,8 @@ public class NewsListFragment extends BasePullToListViewWithProgressFragment
     }
 
     @Override
-    protected void onRequestError(String response, String url) {
-        super.onRequestError(response, url);
+    protected void onRequestError(String msg, String url) {
+        super.onRequestError(msg, url);
         // When entries are on screen a toast is enough. An empty list is left to
         // shouldShowErrorPage instead.
         if(entities.size()>0) {

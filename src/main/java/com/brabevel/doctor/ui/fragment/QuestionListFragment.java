@@ -162,11 +162,11 @@ private int startPage=1;
     }
 
     @Override
-    protected void onRequestError(String response, String url) {
-        super.onRequestError(response, url);
+    protected void onRequestError(String msg, String url) {
+        super.onRequestError(msg, url);
         // Failures on page 1 show no toast. An empty list then relies on shouldShowErrorPage.
         if(currentPage!=1){
-            ToastUtil.showToast(context,"获取数据失败，"+response.toString());
+            ToastUtil.showToast(context,"获取数据失败，"+msg.toString());
         }
     }
 

@@ -150,8 +150,8 @@ public class SameEffectDrugFragment extends BaseFragment {
     }
 
     @Override
-    protected void onRequestError(String errorCode, String errorMessage) {
-        super.onRequestError(errorCode, errorMessage);
+    protected void onRequestError(String msg, String url) {
+        super.onRequestError(msg, url);
 
         // Every outcome posts a SearchResultEvent with source 1. The result code is -1 on a
         // network failure, 0 when nothing usable came back, and 1 after the data is bound.
@@ -164,8 +164,8 @@ public class SameEffectDrugFragment extends BaseFragment {
     }
 
     @Override
-    protected void onRequestSucceeded(String result, String cacheKey) {
-        super.onRequestSucceeded(result, cacheKey);
+    protected void onRequestSucceeded(String result, String url) {
+        super.onRequestSucceeded(result, url);
 
         SearchSideEffectBean resultX = null;
 

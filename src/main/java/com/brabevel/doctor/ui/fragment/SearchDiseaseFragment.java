@@ -123,8 +123,8 @@ public class SearchDiseaseFragment extends BasePullToListViewWithProgressFragmen
     }
 
     @Override
-    protected void onRequestSucceeded(String result, String cacheKey) {
-        super.onRequestSucceeded(result, cacheKey);
+    protected void onRequestSucceeded(String result, String url) {
+        super.onRequestSucceeded(result, url);
         updateProgress(false);
         DrugDiseaseListBean drugDiseaseListBean = JSONHelper.getObject(result, DrugDiseaseListBean.class);
         if (drugDiseaseListBean.getCode() == 200) {
@@ -158,13 +158,13 @@ public class SearchDiseaseFragment extends BasePullToListViewWithProgressFragmen
     }
 
     @Override
-    protected void onRequestError(String errorCode, String errorMessage) {
+    protected void onRequestError(String msg, String url) {
         // The status string is posted and the list hidden before the base failure handling runs.
         if (currentPage == 1) {
             EventBus.getDefault().post(new String("12"));
             pullToRefreshListView.setVisibility(View.GONE);
         }
-        super.onRequestError(errorCode, errorMessage);
+        super.onRequestError(msg, url);
         updateProgress(false);
         if (isDiseaseResult) {
             ToastUtil.showToast(context11, getResources().getString(R.string.gz_load_error));

@@ -273,15 +273,15 @@ public class SearchMedicineFragment extends BaseFragment implements View.OnClick
 	}
 
 	@Override
-	protected void onRequestSucceeded(String t, String url) {
-		super.onRequestSucceeded(t, url);
+	protected void onRequestSucceeded(String response, String url) {
+		super.onRequestSucceeded(response, url);
 		String data = "";
-		BaseBean responseData = JSONHelper.getObject(t, BaseBean.class);
+		BaseBean responseData = JSONHelper.getObject(response, BaseBean.class);
 		// On code 200 the "data" field is shown and cached if non-empty. A 200 with empty data
 		// shows nothing and skips the cache. Any other code, or an unparsable body, falls back to
 		// the cached copy.
 		if (responseData != null && responseData.getCode() == 200) {
-			data = (String) JSONHelper.getField(t, "data", 0);
+			data = (String) JSONHelper.getField(response, "data", 0);
 			if (StringUtils.isNotEmpty(data)) {
 				cacheResponse(url, data);
 			}
@@ -293,8 +293,8 @@ public class SearchMedicineFragment extends BaseFragment implements View.OnClick
 	}
 
 	@Override
-	protected void onRequestError(String s, String url) {
-		super.onRequestError(s, url);
+	protected void onRequestError(String msg, String url) {
+		super.onRequestError(msg, url);
 		// Network failure shows the last cached data for this URL. If nothing is cached, the null
 		// reaches dispatchList, which ignores it.
 		dispatchList(parseResponse(url), url);

@@ -195,11 +195,11 @@ public class SideEffectsFragment extends BaseFragment {
      * empty-result notice.
      */
     @Override
-    protected void onRequestSucceeded(String url, String result) {
-        super.onRequestSucceeded(url, result);
+    protected void onRequestSucceeded(String response, String url) {
+        super.onRequestSucceeded(response, url);
         SearchSideEffectBean sideEffectBean = null;
         try {
-            sideEffectBean = JSONHelper.getObject(result, SearchSideEffectBean.class);
+            sideEffectBean = JSONHelper.getObject(url, SearchSideEffectBean.class);
         } catch (Exception e) {
             SearchSideEffectsActivity.SearchResultEvent event;
             event = new SearchSideEffectsActivity.SearchResultEvent();
@@ -237,8 +237,8 @@ public class SideEffectsFragment extends BaseFragment {
      * A network failure also reports result code 0 to the search screen.
      */
     @Override
-    protected void onRequestError(String url, String message) {
-        super.onRequestError(url, message);
+    protected void onRequestError(String msg, String url) {
+        super.onRequestError(msg, url);
         SearchSideEffectsActivity.SearchResultEvent event = new SearchSideEffectsActivity.SearchResultEvent();
         event.setSource(0);
         event.setResultCode(0);

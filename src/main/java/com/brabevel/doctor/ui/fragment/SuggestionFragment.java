@@ -115,8 +115,8 @@ public class SuggestionFragment extends BasePullToListViewWithProgressFragment {
     }
 
     @Override
-    protected void onRequestError(String url, String message) {
-        super.onRequestError(url, message);
+    protected void onRequestError(String msg, String url) {
+        super.onRequestError(msg, url);
         if (page == 1) {
             progressView.showMessage(true, "获取数据失败，点击重试");
         } else {
