@@ -111,16 +111,16 @@ public class DoctorListFragment extends BaseListFragment<JSONObject> {
     }
 
     @Override
-    protected void onRequestError(String refreshType, String error) {
+    protected void onRequestError(String msg, String url) {
         // Paired with showLoading in loadData.
         UiUtils.dismissLoading(getActivity());
-        super.onRequestError(refreshType, error);
+        super.onRequestError(msg, url);
     }
 
     @Override
-    protected void onRequestSucceeded(String refreshType, String response) {
+    protected void onRequestSucceeded(String response, String url) {
         UiUtils.dismissLoading(getActivity());
-        super.onRequestSucceeded(refreshType, response);
+        super.onRequestSucceeded(response, url);
     }
 
     /**

@@ -249,10 +249,10 @@ public class AddAddressActivity extends BaseActivity {
      * address and is returned to the caller.
      */
     @Override
-    protected void onRequestSucceeded(String statusCode, String url) {
-        super.onRequestSucceeded(statusCode, url);
+    protected void onRequestSucceeded(String response, String url) {
+        super.onRequestSucceeded(response, url);
         dismissProgressDialog();
-        AddressModel model = ApiHelper.parseJson(statusCode, AddressModel.class);
+        AddressModel model = ApiHelper.parseJson(response, AddressModel.class);
         if (model != null && model.getData() != null) {
             try {
                 // If the new id is missing or not a number, the id already set (or none for a new

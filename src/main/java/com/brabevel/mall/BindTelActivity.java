@@ -267,8 +267,8 @@ public class BindTelActivity extends BaseActivity implements View.OnClickListene
      * validated code issues the bind, and the bind reply stores the user.
      */
     @Override
-    protected void onRequestSucceeded(String message, String indentify) {
-        super.onRequestSucceeded(message, indentify);
+    protected void onRequestSucceeded(String response, String indentify) {
+        super.onRequestSucceeded(response, indentify);
         if (SEND_CODE_TYPE.equals(indentify)) {
             startCountDown();
         } else if (VALID_CODE_TYPE.equals(indentify)) {
@@ -279,7 +279,7 @@ public class BindTelActivity extends BaseActivity implements View.OnClickListene
         } else if (BIND_MOBILE_TYPE.equals(indentify)) {
             dismissProgressDialog();
             // A reply that cannot be parsed returns null and shows the failure toast.
-            bindResponse = ApiHelper.parseJson(message, RspBindTel.class);
+            bindResponse = ApiHelper.parseJson(response, RspBindTel.class);
             if (bindResponse != null) {
                 AppUtil.rspLogin = bindResponse.getData().getUserInfo();
                 // The stored JSON is the same entry that the back paths blank out.

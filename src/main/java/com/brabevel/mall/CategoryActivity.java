@@ -217,8 +217,8 @@ public class CategoryActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestError(String json, String methodUrl) {
-        super.onRequestError(json, methodUrl);
+    protected void onRequestError(String msg, String methodUrl) {
+        super.onRequestError(msg, methodUrl);
         //一级分关请求
         if (methodUrl.equals(ApiHelper.getMethodUrl("category.categoryList"))) {
             // Only a first-level failure shows the empty message. A failed child request leaves

@@ -78,14 +78,14 @@ public class CouponAddActivity extends BaseActivity {
 		return true;
 	}
 	@Override
-	protected void onRequestSucceeded(String tag, String errorMessage) {
-		super.onRequestSucceeded(tag, errorMessage);
+	protected void onRequestSucceeded(String response, String url) {
+		super.onRequestSucceeded(response, url);
 		// The progress dialog and keyboard are cleared whether the activation worked or not.
 		dismissProgressDialog();
 		hideKeyboard(codeInput.getWindowToken());
-		// tag is parsed as the JSON result. Only result 1 counts as activated. A null or other
+		// response is parsed as the JSON result. Only result 1 counts as activated. A null or other
 		// result shows the server text or the fallback toast.
-		DefaultResult result = ApiHelper.parseJson(tag, DefaultResult.class);
+		DefaultResult result = ApiHelper.parseJson(response, DefaultResult.class);
 		if (result != null && result.getResult() == 1) {
 			showToast("激活优惠券成功");
 			// RESULT_OK makes CouponActivity reload the unused list from page 1.

@@ -482,7 +482,7 @@ public class HcvFragment extends BaseFragment implements LooperViewPager.OnPager
 	}
 
 	@Override
-	protected void onRequestError(String s, String url) {
+	protected void onRequestError(String msg, String url) {
 		showRefreshError();
 		// Passing through onRequestSucceeded stops the pull-to-refresh indicator on failures as well.
 		onRequestSucceeded(null, url);

@@ -631,16 +631,16 @@ public class OrderActivity extends BaseActivity implements SelectorInvoiceListen
      */
     @SuppressWarnings("ResultOfMethodCallIgnored")
     @Override
-    protected void onRequestSucceeded(String error, String requestTag) {
-        super.onRequestSucceeded(error, requestTag);
-        if(StringUtils.isBlank(error)) {
+    protected void onRequestSucceeded(String response, String requestTag) {
+        super.onRequestSucceeded(response, requestTag);
+        if(StringUtils.isBlank(response)) {
             showToast("服务器异常");
             return;
         }
         if (requestTag != null) {
             dismissProgressDialog();
 
-            DefaultResult defaultResult = ApiHelper.parseJson(error, DefaultResult.class);
+            DefaultResult defaultResult = ApiHelper.parseJson(response, DefaultResult.class);
             BaseData baseData = defaultResult == null ? null : defaultResult.getData();
             // Result 422 or 423 is handled as a lost login: stored user info is cleared and the
             // page closes without a toast.
@@ -670,7 +670,7 @@ public class OrderActivity extends BaseActivity implements SelectorInvoiceListen
             submitOrder(orderCheck);
         } else if (requestTag.equals(REQUEST_PAY_MODE)) {
             // 支付方式
-            PayModel payModel = ApiHelper.parseJson(error, PayModel.class);
+            PayModel payModel = ApiHelper.parseJson(response, PayModel.class);
             if (payModel != null) {
                 PayModeData payData = payModel.getData();
                 if (payData != null) {
@@ -688,7 +688,7 @@ public class OrderActivity extends BaseActivity implements SelectorInvoiceListen
                 }
             }
         } else if (requestTag.equals(REQUEST_SELECT_VENDER_COUPONS)) {
-            CouponModel couponModel = ApiHelper.parseJson(error, CouponModel.class);
+            CouponModel couponModel = ApiHelper.parseJson(response, CouponModel.class);
             if (couponModel != null) {
                 CouponData couponData = couponModel.getData();
                 if (couponData != null) {
@@ -708,7 +708,7 @@ public class OrderActivity extends BaseActivity implements SelectorInvoiceListen
                 }
             }
         } else if (requestTag.equals(REQUEST_IMMEDIATE_CHANGE_COUPON)) {
-            CouponModel couponModel = ApiHelper.parseJson(error, CouponModel.class);
+            CouponModel couponModel = ApiHelper.parseJson(response, CouponModel.class);
             if (couponModel == null) {
                 coupons = null;
                 refreshCouponState();
@@ -737,7 +737,7 @@ public class OrderActivity extends BaseActivity implements SelectorInvoiceListen
             requestOrderCheck();
         } else if (requestTag.equals(REQUEST_ORDER_CREATE) || requestTag.equals(REQUEST_IMMEDIATE_SUBMIT)) {
             dismissProgressDialog();
-            OrderResult orderResult = ApiHelper.parseJson(error, OrderResult.class);
+            OrderResult orderResult = ApiHelper.parseJson(response, OrderResult.class);
             orderId = orderResult == null ? null : orderResult.getOrderId();
             if (orderId == null || orderId.trim().length() == 0) {
                 com.brabevel.mall.bean.order.create.OrderData orderData = orderResult == null ? null : orderResult.getData();
@@ -773,7 +773,7 @@ public class OrderActivity extends BaseActivity implements SelectorInvoiceListen
             }
         } else if (requestTag.equals(REQUEST_PAY)) {
             // 支付返回信息
-            com.brabevel.mall.bean.order.pay.PayModel payModel = ApiHelper.parseJson(error, com.brabevel.mall.bean.order.pay.PayModel.class);
+            com.brabevel.mall.bean.order.pay.PayModel payModel = ApiHelper.parseJson(response, com.brabevel.mall.bean.order.pay.PayModel.class);
             PayData payData = payModel == null ? null : payModel.getData();
             String returnStr = payData == null ? null : payData.getReturnStr();
             if (returnStr == null || returnStr.trim().length() == 0) {
@@ -815,7 +815,7 @@ public class OrderActivity extends BaseActivity implements SelectorInvoiceListen
         } else if (requestTag.equals(REQUEST_PRESCRIPTION_ORDER_CREATE) || requestTag.equals(REQUEST_IMMEDIATE_PRESCRIPTION_SUBMIT) || requestTag.equals(REQUEST_INTERROGATION_CREATE_ORDER)) {
             // 提交处方订单
             dismissProgressDialog();
-            PrescriptionOrderCreateModel createModel = ApiHelper.parseJson(error, PrescriptionOrderCreateModel.class);
+            PrescriptionOrderCreateModel createModel = ApiHelper.parseJson(response, PrescriptionOrderCreateModel.class);
             PrescriptionOrderCreateData createData = createModel == null ? null : createModel.getData();
             String allOrderId = createData == null ? null : createData.getAllOrderIds();
             if (allOrderId == null || allOrderId.trim().length() <= 0) {
@@ -833,7 +833,7 @@ public class OrderActivity extends BaseActivity implements SelectorInvoiceListen
             if (requestTag.equals(REQUEST_PRESCRIPTION_ADDRESS)  || requestTag.equals(REQUEST_IMMEDIATE_ADDRESS)  || requestTag.equals(REQUEST_ORDER_ADDRESS)  || requestTag.equals(REQUEST_INTERROGATION_ADDRESS)) {
                 updateAddress = true;
             }
-            OrderModel orderModel = ApiHelper.parseJson(error, OrderModel.class);
+            OrderModel orderModel = ApiHelper.parseJson(response, OrderModel.class);
             OrderData orderData = orderModel == null ? null : orderModel.getData();
             if (orderData == null) {
                 showAddressError(updateAddress, null);

@@ -204,13 +204,13 @@ public class PaySuccessActivity extends BaseActivity
 	}
 
 	@Override
-	protected void onRequestError(String jsonData, String apiUrl)
+	protected void onRequestError(String msg, String apiUrl)
 	{
 
 		// A failed share-info request stays silent. Every other failure shows the base toast.
 		if (!apiUrl.equals(orderShareInfoApi))
 		{
-			super.onRequestError(jsonData, apiUrl);
+			super.onRequestError(msg, apiUrl);
 		}
 	}
 

@@ -47,9 +47,9 @@ public class PrescriptionSuccessActivity extends PaySuccessActivity {
 	}
 
 	@Override
-	protected void onRequestSucceeded(String failedCode, String errorMsg) {
+	protected void onRequestSucceeded(String response, String url) {
 		// After the parent's failure handling, the contact hint is filled in again and shown.
-		super.onRequestSucceeded(failedCode, errorMsg);
+		super.onRequestSucceeded(response, url);
 
 		((TextView)findViewById(R.id.order_content)).setText("稍后药房药师会电话与您联系。请您耐心等待");
 		findViewById(R.id.order_content).setVisibility(View.VISIBLE);

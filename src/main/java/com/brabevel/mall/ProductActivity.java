@@ -432,7 +432,7 @@ public class ProductActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestError(String uri, String url) {
+    protected void onRequestError(String msg, String url) {
         // If the flag request fails, the pager is still built with the ordinary product fragment.
         if (url.equals(drugMerchantFlagApi)) {
             isDrugMerchant = false;
@@ -441,7 +441,7 @@ public class ProductActivity extends BaseActivity {
         // Failures of the prescription count are silent. Every other failure goes to the base
         // handler.
         if(!url.equals(prescriptionCountApi)) {
-            super.onRequestError(uri, url);
+            super.onRequestError(msg, url);
             if (!url.equals("http://appu1.mall.example/AppApi/api1_5/Drug/getDrugDetail")) {
 
             }
@@ -449,10 +449,10 @@ public class ProductActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestSucceeded(String uri, String url) {
-        super.onRequestSucceeded(uri, url);
+    protected void onRequestSucceeded(String json, String url) {
+        super.onRequestSucceeded(json, url);
         if(url.equals(drugMerchantFlagApi)) {
-            RspDrugMerchantFlag data = ApiHelper.parseJson(uri, RspDrugMerchantFlag.class);
+            RspDrugMerchantFlag data = ApiHelper.parseJson(json, RspDrugMerchantFlag.class);
             // If the reply parses but data is null, the pager is built with the ordinary product fragment.
             if (data != null) {
                 if (data.data != null) {
@@ -463,24 +463,24 @@ public class ProductActivity extends BaseActivity {
                 setupPager();
             }
         } else if (url.equals(giveMeUrlApi)) {
-            RspDescribeJump data = ApiHelper.parseJson(uri, RspDescribeJump.class);
+            RspDescribeJump data = ApiHelper.parseJson(json, RspDescribeJump.class);
             if (data != null && data.getData() != null) {
                 LinkRouter.route(ProductActivity.this, data.getData().getTriggerType(), data.getData().getTriggerValue(), "");
             }
         } else if (url.equals(cartCountApi)) {
-            CartMergeAndCountModel result = ApiHelper.parseJson(uri, CartMergeAndCountModel.class);
+            CartMergeAndCountModel result = ApiHelper.parseJson(json, CartMergeAndCountModel.class);
             if (result != null) {
                 updateCartBadge(result.getShoppingCartCount());
             }
         } else if (url.equals(prescriptionCountApi)) {
-            PrescriptionMergeAndCountModel model = ApiHelper.parseJson(uri, PrescriptionMergeAndCountModel.class);
+            PrescriptionMergeAndCountModel model = ApiHelper.parseJson(json, PrescriptionMergeAndCountModel.class);
             PrescriptionMergeAndCountData result = model != null ? model.getData() : null;
             if (result != null) {
                 updateCartBadge(result.getCount());
             }
         } else if (url.equals(cartAddApi)) {
             dismissProgressDialog();
-            DefaultResult result = ApiHelper.parseJson(uri, DefaultResult.class);
+            DefaultResult result = ApiHelper.parseJson(json, DefaultResult.class);
             // A result of 1 means success. The badge is refreshed from the server instead of being
             // incremented locally.
             if (result != null && result.getResult() == 1) {
@@ -504,7 +504,7 @@ public class ProductActivity extends BaseActivity {
             }
         } else if (url.equals(prescriptionAddApi)) {
             dismissProgressDialog();
-            DefaultResult result = ApiHelper.parseJson(uri, DefaultResult.class);
+            DefaultResult result = ApiHelper.parseJson(json, DefaultResult.class);
             // Codes 422 and 423 clear the stored user and send the user to login.
             if (result != null && (result.getResult() == 422 || result.getResult() == 423)) {
                 JKApplication.getInstance().clearUserInfo();
@@ -517,7 +517,7 @@ public class ProductActivity extends BaseActivity {
             }
         } else {
             if (url.equals(describeApi)) {
-                DescribeModel result = ApiHelper.parseJson(uri, DescribeModel.class);
+                DescribeModel result = ApiHelper.parseJson(json, DescribeModel.class);
                 if (result != null) {
                     describeData = result.getData();
                     // Requires descFragment, which exists only after setupPager.
@@ -527,7 +527,7 @@ public class ProductActivity extends BaseActivity {
 
             // 收藏
             if (url.equals(favoritesAddApi)) {
-                DefaultResult result = ApiHelper.parseJson(uri, DefaultResult.class);
+                DefaultResult result = ApiHelper.parseJson(json, DefaultResult.class);
                 if (result != null && result.getResult() == 1) {
                     isFavorite = true;
                     showToast("收藏成功");
@@ -538,7 +538,7 @@ public class ProductActivity extends BaseActivity {
                     showToast(result == null || result.getResultDescription() == null || result.getResultDescription().trim().length() == 0 ? "收藏失败" : result.getResultDescription());
                 }
             } else if (url.equals(favoritesDeleteApi)) {
-                DefaultResult result = ApiHelper.parseJson(uri, DefaultResult.class);
+                DefaultResult result = ApiHelper.parseJson(json, DefaultResult.class);
                 if (result != null && result.getResult() == 1) {
                     isFavorite = false;
                     showToast("取消成功");
@@ -547,7 +547,7 @@ public class ProductActivity extends BaseActivity {
                     showToast(result == null || result.getResultDescription() == null || result.getResultDescription().trim().length() == 0 ? "取消失败" : result.getResultDescription());
                 }
             } else if (url.equals(barrageApi)) {
-                BarrageModel model = ApiHelper.parseJson(uri, BarrageModel.class);
+                BarrageModel model = ApiHelper.parseJson(json, BarrageModel.class);
                 BarrageData data = model != null ? model.getData() : null;
                 if (data != null) {
                     BarrageResponse response = data.getProductBarrageResponse();
@@ -560,7 +560,7 @@ public class ProductActivity extends BaseActivity {
                 }
             } else {
                 if (url.equals(stockRemindApi)) {
-                    JsonWrapper data = new JsonWrapper(uri).getData();
+                    JsonWrapper data = new JsonWrapper(json).getData();
                     // The JsonWrapper getters take the fallback text used when the server gives no
                     // description.
                     if (data.isSuccess()) {
@@ -572,7 +572,7 @@ public class ProductActivity extends BaseActivity {
                 if (url.equals(doctorApi)) {
                     // 分配医生
                     dismissProgressDialog();
-                    InquiryDistributiveInfo info = ApiHelper.parseJson(uri, InquiryDistributiveInfo.class);
+                    InquiryDistributiveInfo info = ApiHelper.parseJson(json, InquiryDistributiveInfo.class);
                     if (info == null) {
                         UiUtils.showShortToastRes(JKApplication.getInstance(), R.string.gz_load_error);
                     } else {

@@ -500,8 +500,8 @@ public class ProductDescFragment extends BaseFragment implements
     }
 
     @Override
-    protected void onRequestError(String response, String requestKey) {
-        super.onRequestError(response, requestKey);
+    protected void onRequestError(String msg, String requestKey) {
+        super.onRequestError(msg, requestKey);
         // Only a product-info failure changes the page. Failures of the other requests leave the
         // current views as they are.
         if (requestKey.equals(productInfoKey)) {

@@ -69,8 +69,8 @@ public class QualificationActivity extends BaseActivity {
      * 调用成功 初始化页面
      */
     @Override
-    protected void onRequestSucceeded(String response, String message) {
-        super.onRequestSucceeded(response, message);
+    protected void onRequestSucceeded(String response, String url) {
+        super.onRequestSucceeded(response, url);
         dismissProgressDialog();
         // The response body is parsed here. A null result or null data switches to the retry error
         // view.
@@ -90,9 +90,9 @@ public class QualificationActivity extends BaseActivity {
      * 调用失败 给出加载失败提示，点击重新初始化
      */
     @Override
-    protected void onRequestError(String url, String message) {
+    protected void onRequestError(String msg, String url) {
         // A transport failure shows the same retry error as an unparsable response.
-        super.onRequestError(url, message);
+        super.onRequestError(msg, url);
         dismissProgressDialog();
         progressView.setVisibility(View.VISIBLE);
         progressView.showError("获取数据失败,点击重新获取", R.drawable.ico_data_error);

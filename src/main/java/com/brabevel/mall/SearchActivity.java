@@ -668,9 +668,9 @@ public class SearchActivity extends BaseActivity implements OnItemClickListener 
 
 	/***************************** response handle *************************************/
 	@Override
-	protected void onRequestError(String tag,
-			String errorMessageDetail) {
-		super.onRequestError(tag, errorMessageDetail);
+	protected void onRequestError(String msg,
+			String url) {
+		super.onRequestError(msg, url);
 	}
 
 	@Override

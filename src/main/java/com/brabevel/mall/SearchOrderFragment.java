@@ -482,19 +482,19 @@ public class SearchOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
 	}
 	
 	@Override
-	protected void onRequestError(String res, String tag) {
-		super.onRequestError(res, tag);
+	protected void onRequestError(String msg, String tag) {
+		super.onRequestError(msg, tag);
 		dismissProgress();
 	}
 	
 	@Override
-	protected void onRequestSucceeded(String r, String tag) {
+	protected void onRequestSucceeded(String response, String tag) {
 		// Responses are routed by tag. Action tags close the activity's progress dialog, and any
 		// other tag falls through to the list handling in the base class.
 		dismissProgress();
 		if (tag.equals(RECEIPT_TAG)) {
 			((MyOrderActivity) getActivity()).dismissProgressDialog();
-			DefaultResult ret = ApiHelper.parseJson(r, DefaultResult.class);
+			DefaultResult ret = ApiHelper.parseJson(response, DefaultResult.class);
 			if(ret!=null && ret.getResult() == 1) {
 				showToast("已确认收货");
 				loadData();
@@ -504,7 +504,7 @@ public class SearchOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
 			}
 		} else if (tag.equals(CANCEL_TAG)) {
 			((MyOrderActivity)getActivity()).dismissProgressDialog();
-			DefaultResult ret = ApiHelper.parseJson(r, DefaultResult.class);
+			DefaultResult ret = ApiHelper.parseJson(response, DefaultResult.class);
 			if(ret!=null && ret.getResult() == 1) {
 				showToast("订单已取消");
 				// The cancel dialog is closed only on success, so after a failed cancel it stays
@@ -521,7 +521,7 @@ public class SearchOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
 		} else if(tag.equals(DELETE_TAG)){
 			((MyOrderActivity)getActivity()).dismissProgressDialog();
 			// Deletion reports success only when the response result is 1.
-			DefaultResult ret = ApiHelper.parseJson(r, DefaultResult.class);
+			DefaultResult ret = ApiHelper.parseJson(response, DefaultResult.class);
 			if(ret!=null && ret.getResult() == 1) {
 				showToast("删除订单成功");
 				loadData();
@@ -531,7 +531,7 @@ public class SearchOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
 			}
 		}else if(tag.equals(REBUY_TAG)){
 			((MyOrderActivity) getActivity()).dismissProgressDialog();
-			ReBuyOrderModel data = ApiHelper.parseJson(r, ReBuyOrderModel.class);
+			ReBuyOrderModel data = ApiHelper.parseJson(response, ReBuyOrderModel.class);
 			if (data != null) {
 				rebuyOrderData rData = data.getData();
 				if (rData != null) {
@@ -552,7 +552,7 @@ public class SearchOrderFragment extends BaseListFragment<OrderList.OrderInfo> {
 				}
 			}
 		}else {
-			super.onRequestSucceeded(r, tag);
+			super.onRequestSucceeded(response, tag);
 		}
 	}
 	

@@ -109,11 +109,11 @@ public class SetPasswordActivity extends BaseActivity{
     }
     
     @Override
-    protected void onRequestError(String res, String tag) {
+    protected void onRequestError(String msg, String tag) {
         // This failure path keeps the page open and shows the server message.
-        super.onRequestError(res, tag);
+        super.onRequestError(msg, tag);
         dismissProgressDialog();
-        showToast(res);
+        showToast(msg);
     }
     
     /**

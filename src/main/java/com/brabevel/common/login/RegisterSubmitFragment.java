@@ -127,8 +127,8 @@ public class RegisterSubmitFragment extends BaseFragment implements IResponseLis
   }
 
   @Override
-  protected void onRequestSucceeded(String url, String api) {
-    super.onRequestSucceeded(url, api);
+  protected void onRequestSucceeded(String response, String api) {
+    super.onRequestSucceeded(response, api);
   }
 
   @Override

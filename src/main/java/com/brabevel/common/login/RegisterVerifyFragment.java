@@ -238,10 +238,10 @@ public class RegisterVerifyFragment extends BaseFragment implements View.OnClick
    * call.
    */
   @Override
-  protected void onRequestSucceeded(String url, String api) {
-    super.onRequestSucceeded(url, api);
+  protected void onRequestSucceeded(String response, String api) {
+    super.onRequestSucceeded(response, api);
     if(api.equals(verifyApi)){
-      DefaultResult result = ApiHelper.parseJson(url, DefaultResult.class);
+      DefaultResult result = ApiHelper.parseJson(response, DefaultResult.class);
       // A result of 1 is the only success value. The same rule applies to checkApi below.
       if(result.getResult() == 1){
         showToast("验证码已发送");
@@ -253,7 +253,7 @@ public class RegisterVerifyFragment extends BaseFragment implements View.OnClick
         showToast(des);
       }
     }else if(api.equals(checkApi)){
-      DefaultResult result = ApiHelper.parseJson(url, DefaultResult.class);
+      DefaultResult result = ApiHelper.parseJson(response, DefaultResult.class);
       if(result.getResult() == 1) {
         ((RegisterActivity) getActivity()).showSubmitFragment(CommonUtils.getTextValue(phoneEdit), CommonUtils.getTextValue(captchaEdit));
       }else {

@@ -131,8 +131,8 @@ public class ShortCutLoginActivity extends UnionLoginActivity implements IRespon
   /**
    * Raw responses are routed by comparing api against the three endpoint URLs.
    */
-  @Override protected void onRequestSucceededWithParams(String url, String api, Map<String, String> params) {
-    super.onRequestSucceededWithParams(url, api, params);
+  @Override protected void onRequestSucceededWithParams(String response, String api, Map<String, String> params) {
+    super.onRequestSucceededWithParams(response, api, params);
     if(codeApi.equals(api)){
     }
     // Any checkApi response, whatever its content, goes on to fastLogin with the fields' current
@@ -141,10 +141,10 @@ public class ShortCutLoginActivity extends UnionLoginActivity implements IRespon
       fastLogin(CommonUtils.getTextValue(phoneEdit), CommonUtils.getTextValue(captchaEdit));
     }
     if(loginApi.equals(api)){
-      MResponse mResponse = ApiHelper.parseJson(url, MResponse.class);
+      MResponse mResponse = ApiHelper.parseJson(response, MResponse.class);
       // Only status 0 stores the login. Any other status shows the failure toast.
       if(mResponse.getStatus() == 0){
-        RspLogin rspLogin = ApiHelper.parseJson(url, RspLogin.class);
+        RspLogin rspLogin = ApiHelper.parseJson(response, RspLogin.class);
         PreferenceUtils.putBoolean(this, "LABEL_CHANGED", true);
         PreferenceUtils.putPreference(getApplicationContext(), "LOGIN_USER_INFO", ApiHelper.toJson(rspLogin));
         AppUtil.rspLogin = rspLogin;

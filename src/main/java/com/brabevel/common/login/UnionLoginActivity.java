@@ -65,15 +65,15 @@ public abstract class UnionLoginActivity extends BaseActivity implements IRespon
     private final String alipayLoginSign = ApiHelper.getMethodUrl("user.alipayLoginSign");
 
     @Override
-    protected void onRequestSucceeded(String method, String authcode) {
-        super.onRequestSucceeded(method, authcode);
+    protected void onRequestSucceeded(String response, String url) {
+        super.onRequestSucceeded(response, url);
         dismissProgressDialog();
-        onLogin(method, this.loginName);
+        onLogin(response, this.loginName);
     }
 
     @Override
-    protected void onRequestError(String method, String authcode) {
-        super.onRequestError(method, authcode);
+    protected void onRequestError(String msg, String url) {
+        super.onRequestError(msg, url);
         dismissProgressDialog();
         ToastUtil.showToast(this, "");
     }

@@ -178,7 +178,7 @@ public abstract class BaseListFragment<T> extends BasePullToListViewWithProgress
     }
 
     @Override
-    protected void onRequestError(String url, String data) {
+    protected void onRequestError(String msg, String url) {
         // Only a failed first page posts the "02" event and shows the failure text; a failed later
         // page keeps the rows already shown.
         if (currentPage == 1) {
@@ -187,7 +187,7 @@ public abstract class BaseListFragment<T> extends BasePullToListViewWithProgress
                 progressView.showMessage("搜索失败", 0);
             }
         }
-        super.onRequestError(url, data);
+        super.onRequestError(msg, url);
     }
 
     @Override

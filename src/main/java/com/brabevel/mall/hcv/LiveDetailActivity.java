@@ -212,10 +212,10 @@ public class LiveDetailActivity extends BaseActivity {
      * shown and the player is left as it was.
      */
     @Override
-    protected void onRequestSucceeded(String url, String result) {
-        super.onRequestSucceeded(url, result);
+    protected void onRequestSucceeded(String response, String url) {
+        super.onRequestSucceeded(response, url);
         progressView.setVisibility(View.GONE);
-        JSONObject jo = JsonUtils.parseObject(url);
+        JSONObject jo = JsonUtils.parseObject(response);
         if (!JsonUtils.getBoolean(jo, "result")) {
             infoText.setText("接口异常");
             return;
@@ -227,7 +227,7 @@ public class LiveDetailActivity extends BaseActivity {
         // header and player.
         if (firstLoad) {
             firstLoad = false;
-            responseBody = url;
+            responseBody = response;
             setupTabs(JsonUtils.getInt(liveInfo, "columnId"));
         }
     }

@@ -722,8 +722,8 @@ public class NewHomeFragment extends BaseFragment {
     }
 
     @Override
-    protected void onRequestError(String error_no, String url) {
-        super.onRequestError(error_no, url);
+    protected void onRequestError(String msg, String url) {
+        super.onRequestError(msg, url);
         if (guessLikeUrl.equals(url)) {
             if (pageIndex > 1) {
                 pageIndex--;

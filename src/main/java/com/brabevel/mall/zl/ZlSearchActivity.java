@@ -201,8 +201,8 @@ public class ZlSearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestError(String urlFlag, String response) {
-        super.onRequestError(urlFlag, response);
+    protected void onRequestError(String msg, String urlFlag) {
+        super.onRequestError(msg, urlFlag);
     }
 
     private void renderProducts(String response) {
