@@ -489,7 +489,7 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 				startActivityForResult(loginIntent, 888);
 				break;
 			}else {
-				String token = nullToEmpty(getLoginUserId());
+				String userId = nullToEmpty(getLoginUserId());
 				String params = nullToEmpty(title);
 				String params1 = nullToEmpty(content);
 				age = nullToEmpty(age);
@@ -498,7 +498,7 @@ public class AskQuestionSecondStepActivity extends ExtendBaseActivity implements
 				treat_description = nullToEmpty(treat_description);
 				region_id = nullToEmpty(region_id);
 				final HashMap map = new HashMap();
-				map.put("user_id", String.valueOf(token));
+				map.put("user_id", String.valueOf(userId));
 				map.put("title", params);
 				map.put("content", params1);
 				map.put("sex", sex);
