@@ -84,13 +84,13 @@ public class DoctorSearchActivity extends CommonActivity {
      */
     private void updateHistoryViews() {
 
-        List<String> defaultWrap = getSearchHistory();
-        boolean shouldWrap = defaultWrap.size() != 0;
-        viewHelper.setVisible(R.id.clear_record_tv, shouldWrap);
-        viewHelper.setVisible(R.id.txtNoSearchPrompt, !shouldWrap);
-        viewHelper.setVisible(R.id.search_history, shouldWrap);
-        if (shouldWrap) {
-            showHistory(defaultWrap);
+        List<String> history = getSearchHistory();
+        boolean hasHistory = history.size() != 0;
+        viewHelper.setVisible(R.id.clear_record_tv, hasHistory);
+        viewHelper.setVisible(R.id.txtNoSearchPrompt, !hasHistory);
+        viewHelper.setVisible(R.id.search_history, hasHistory);
+        if (hasHistory) {
+            showHistory(history);
             viewHelper.getView(R.id.clear_record_tv).setOnClickListener(v -> createClearHistoryDialog().show());
         }
 
@@ -129,13 +129,13 @@ public class DoctorSearchActivity extends CommonActivity {
     }
 
 
-    private void showHistory(List<String> defaultWrap) {
+    private void showHistory(List<String> history) {
         historyItems.clear();
 
-        int historySize = defaultWrap.size();
+        int historySize = history.size();
         for (int i = 0; i < historySize; i++) {
             HashMap<String, String> map = new HashMap<>();
-            map.put(KEY_WORD, "" + defaultWrap.get(i));
+            map.put(KEY_WORD, "" + history.get(i));
             historyItems.add(map);
         }
         // 新增数据的话来提醒适配器更新
