@@ -206,8 +206,8 @@ public class ActivityRouter {
 		openUrl(context, url, null, null);
 	}
 	
-	public static void openUrl(final Context context, final String url, String dataJson) {
-		openUrl(context, url, null, dataJson);
+	public static void openUrl(final Context context, final String url, String title) {
+		openUrl(context, url, null, title);
 	}
 
 	public static void openUrlWithTitle(final Context context, final String url, String title) {
