@@ -521,11 +521,11 @@ public class LoginFragment extends YYFragment<LoginPresenter> implements View.On
 
 
     @Override
-    public void onTick(int millisUntilFinished) {
+    public void onTick(int remainingSeconds) {
         TextView verifyBtn = getVerifyCodeAction();
         // The value is shown as-is, coloured, followed by login_reset_send. For example, 45
         // becomes "45" plus that string.
-        SpannableString ss = new SpannableString(String.valueOf(millisUntilFinished));
+        SpannableString ss = new SpannableString(String.valueOf(remainingSeconds));
         ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.state1_color)), 0, ss
                 .length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         verifyBtn.setText(ss);
