@@ -830,8 +830,7 @@ public class ProductSeriesActivity extends DialogBaseActivity implements TextVie
         if (hasFocus && layoutPending && seriesListContainer.getHeight() > (ScreenUtils.getScreenHeight(this) / 2)) {
             int appLayoutHeight = ScreenUtils.getScreenHeight(this);
             int appTitleHeight = DensityUtils.dpToPx(65.0f, this);
-            // -1 is MATCH_PARENT for the width.
-            LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(-1, appLayoutHeight - appTitleHeight);
+            LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, appLayoutHeight - appTitleHeight);
             containerLayout.setLayoutParams(parms);
             productImage.requestFocus();
             layoutPending = false;
