@@ -240,7 +240,7 @@ public class DiseaseMainPageActivity extends BaseActivity implements Progressly.
         gotoTopView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 drugScrollView.fullScroll(View.FOCUS_UP);
                 fadeOutView(gotoTopView);
             }

@@ -288,7 +288,7 @@ public class MedicineBoxActivity extends SwipeViewBaseActivity {
 				holder.contentView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if (swipeViews.size() > 0) {
 							closeOtherSwipeViews();
 						}

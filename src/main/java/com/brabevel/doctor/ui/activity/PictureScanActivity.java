@@ -318,9 +318,9 @@ public class PictureScanActivity extends BaseActivity implements ViewPager.OnPag
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is its PhotoView itself.
-            return arg0 == arg1;
+            return view == object;
         }
 
     }

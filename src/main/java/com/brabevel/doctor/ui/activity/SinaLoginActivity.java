@@ -170,25 +170,25 @@ public class SinaLoginActivity extends Activity {
 		AsyncWeiboRunner.request("https://api.weibo.com/2/users/show.json", params, "GET",
 				new RequestListener() {
 
-					public void onIOException(IOException arg0) {
-						Log.i(TAG, "onIOException:" + arg0.getMessage());
+					public void onIOException(IOException e) {
+						Log.i(TAG, "onIOException:" + e.getMessage());
 						dialog.dismiss();
 					}
 
-					public void onError(WeiboException arg0) {
-						Log.i(TAG, "onError:" + arg0.getMessage());
+					public void onError(WeiboException e) {
+						Log.i(TAG, "onError:" + e.getMessage());
 						dialog.dismiss();
 					}
 
-					public void onComplete4binary(ByteArrayOutputStream arg0) {
+					public void onComplete4binary(ByteArrayOutputStream responseOS) {
 						Log.i(TAG, "onComplete4binary");
 						dialog.dismiss();
 					}
 
-					public void onComplete(String arg0) {
+					public void onComplete(String response) {
 						dialog.dismiss();
 						try {
-							JSONObject returnData = new JSONObject(arg0);
+							JSONObject returnData = new JSONObject(response);
 							sinaName = returnData.getString("screen_name");
 							sinaUid = returnData.getString("id");
 							

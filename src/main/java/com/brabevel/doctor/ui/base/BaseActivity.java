@@ -373,13 +373,13 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
             cmsPopup.setBackgroundDrawable(getResources().getDrawable(R.color.mall_color_mask));
             cmsCancelView.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     cmsPopup.dismiss();
                 }
             });
             cmsViewButton.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // The tag is set by showCmsPopup before the popup is shown. A blank URL only
                     // dismisses.
                     CmsPop pop = (CmsPop) cmsViewButton.getTag();
@@ -485,7 +485,7 @@ public class BaseActivity extends CommonActivity implements OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
     }
 
     protected void onNetworkUnavailable() {

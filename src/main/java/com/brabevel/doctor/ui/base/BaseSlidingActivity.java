@@ -62,30 +62,30 @@ public class BaseSlidingActivity extends ExtendBaseActivity {
 
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
-            onSlidingPageScrolled(arg0, arg1, arg2);
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            onSlidingPageScrolled(position, positionOffset, positionOffsetPixels);
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            onSlidingPageSelected(arg0);
+        public void onPageSelected(int position) {
+            onSlidingPageSelected(position);
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
-            onSlidingPageScrollStateChanged(arg0);
+        public void onPageScrollStateChanged(int state) {
+            onSlidingPageScrollStateChanged(state);
         }
     }
 
-    protected void onSlidingPageScrolled(int arg0, float arg1, int arg2) {
+    protected void onSlidingPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
-    protected void onSlidingPageSelected(int arg0) {
+    protected void onSlidingPageSelected(int position) {
 
     }
 
-    protected void onSlidingPageScrollStateChanged(int arg0) {
+    protected void onSlidingPageScrollStateChanged(int state) {
 
     }
 
@@ -100,7 +100,7 @@ public class BaseSlidingActivity extends ExtendBaseActivity {
     /**
      * Subclasses must return a fragment for every position below the adapter's count.
      */
-    protected Fragment createFragment(int arg0) {
+    protected Fragment createFragment(int position) {
         return null;
     }
 

@@ -187,7 +187,7 @@ public class CollectionBaseFragment extends SwipeViewBaseFragment {
                     }
                 }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         if (showResult) {
                             showToast("删除失败，请稍候重试");
                         }

@@ -27,16 +27,16 @@ public class SearchDiseaseViewPager extends ViewPager {
 	 * moves reset lastX, so a slow drift of under 4 px per event never triggers it.
 	 */
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
 
-		boolean result = super.onInterceptTouchEvent(arg0);
-		if(arg0.getAction()==MotionEvent.ACTION_DOWN){
-			lastX=arg0.getX();
+		boolean result = super.onInterceptTouchEvent(ev);
+		if(ev.getAction()==MotionEvent.ACTION_DOWN){
+			lastX=ev.getX();
 		}else{
-			if(Math.abs(arg0.getX()-lastX)>4){
+			if(Math.abs(ev.getX()-lastX)>4){
 				result=true;
 			}else{
-				lastX=arg0.getX();
+				lastX=ev.getX();
 			}
 		}
 		return result;

@@ -207,20 +207,20 @@ public class UnLooperViewPager extends LinearLayout implements ViewPager.OnPageC
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Identity is enough because instantiateItem returns the view itself as the key.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	
