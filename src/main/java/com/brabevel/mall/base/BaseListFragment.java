@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.ListView;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.brabevel.doctor.JKApplication;
