@@ -27,7 +27,9 @@ public class RegisterActivity extends BaseActivity {
                 finish();
             }
         });
-        showVerifyFragment();
+        if (savedInstanceState == null) {
+            showVerifyFragment();
+        }
     }
 
     private void showVerifyFragment() {

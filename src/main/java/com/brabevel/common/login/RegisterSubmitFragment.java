@@ -26,8 +26,8 @@ import com.brabevel.sdk.utils.SdkUtils;
 import com.brabevel.sdk.BrabeVelSdk;
 
 /**
- * The lint check is suppressed because phone and captcha come in through this constructor rather
- * than through an arguments Bundle.
+ * The lint check is suppressed because phone and captcha come in through this constructor, which
+ * also keeps them in the arguments Bundle so that a restored fragment has them.
  */
 @SuppressLint("ValidFragment")
 public class RegisterSubmitFragment extends BaseFragment implements IResponseListener {
@@ -38,6 +38,9 @@ public class RegisterSubmitFragment extends BaseFragment implements IResponseLis
   private String captcha;
   private String password;
 
+  public RegisterSubmitFragment() {
+  }
+
   /**
    * Phone and captcha are the values accepted by the verify step. They are kept as given and not
    * read again from any view.
@@ -45,6 +48,10 @@ public class RegisterSubmitFragment extends BaseFragment implements IResponseLis
   public RegisterSubmitFragment(String phone, String captcha){
     this.phone = phone;
     this.captcha = captcha;
+    Bundle args = new Bundle();
+    args.putString("phone", phone);
+    args.putString("captcha", captcha);
+    setArguments(args);
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -53,6 +60,8 @@ public class RegisterSubmitFragment extends BaseFragment implements IResponseLis
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
+    phone = getArguments().getString("phone");
+    captcha = getArguments().getString("captcha");
     // Views are looked up through the host activity, so these ids must be unique across the
     // activity's whole layout.
     passwordEdit = (EditText) getActivity().findViewById(R.id.register_password_et);

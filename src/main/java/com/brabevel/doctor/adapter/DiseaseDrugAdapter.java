@@ -14,7 +14,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.brabevel.doctor.R;
-import com.brabevel.doctor.bean.DrugDiseaseBean;
 import com.brabevel.doctor.bean.SickBean;
 import com.brabevel.doctor.ui.activity.WebViewActivity;
 
@@ -67,6 +66,7 @@ public class DiseaseDrugAdapter extends BaseAdapter implements AdapterView.OnIte
         }
 
         SickBean sick = sicks.get(position);
+        convertView.setTag(R.string.key_tag, sick);
 
         String name = sick.name;
         // An empty name becomes a single space.
@@ -130,13 +130,13 @@ public class DiseaseDrugAdapter extends BaseAdapter implements AdapterView.OnIte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Only rows whose key_tag holds a DrugDiseaseBean open a page. Any other row returns
+        // Only rows whose key_tag holds a SickBean open a page. Any other row returns
         // without action.
         Object bean = view.getTag(R.string.key_tag);
-        if (bean == null || !(bean instanceof DrugDiseaseBean)) {
+        if (bean == null || !(bean instanceof SickBean)) {
             return;
         }
-        String link = ((DrugDiseaseBean) bean).getPage_url();
+        String link = ((SickBean) bean).page_url;
         Intent intent = WebViewActivity.createUrlIntentWithTitle(context, link, "主治");
         context.startActivity(intent);
     }

@@ -60,7 +60,7 @@ public class DrugListAdapter extends BaseAdapter implements AdapterView.OnItemCl
     public View getView(int position, View convertView, ViewGroup parent) {
 
         DrugViewHolder holder;
-        if (convertView == null) {
+        if (convertView == null || convertView.getTag() == null) {
             convertView = inflater.inflate(R.layout.gz_find_drug_item, parent, false);
 
             holder = new DrugViewHolder();

@@ -1,6 +1,7 @@
 package com.brabevel.common.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.AccountHandlers;
@@ -96,6 +99,19 @@ public class LoginJobTest {
         assertTrue("signed in", StartRun.waitFor(() -> AppUtil.rspLogin != null));
         assertEquals("token-u10001", AppUtil.rspLogin.getToken());
         assertEquals(Integer.valueOf(10001), AppUtil.rspLogin.getEcUserId());
+    }
+
+    @Test
+    public void registerKeepsTheSubmitStepWhenRecreatedAndTheWeiboAuthPageOpens() {
+        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class).setup();
+        register.get().showSubmitFragment("13900000003", "123456");
+        StartRun.idle();
+        register.recreate();
+        StartRun.idle();
+        assertTrue(register.get().getSupportFragmentManager().findFragmentById(R.id.register_content)
+                instanceof RegisterSubmitFragment);
+
+        assertNotNull(Robolectric.buildActivity(AuthActivity.class).setup().get().findViewById(R.id.sinaauth));
     }
 
     private static View openLoginPage(LoginPresenter.LOGIN_TYPE type) {

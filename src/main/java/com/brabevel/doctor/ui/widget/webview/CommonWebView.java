@@ -114,7 +114,9 @@ public class CommonWebView extends WebView {
 
     @Override
     public void addJavascriptInterface(Object object, String name) {
-        if (!TextUtils.isEmpty(name)) {
+        if (isJellyBeanMr1OrLater()) {
+            super.addJavascriptInterface(object, name);
+        } else if (!TextUtils.isEmpty(name)) {
             jsInterfaces.put(name, object);
             injectJsInterfaces();
         }
