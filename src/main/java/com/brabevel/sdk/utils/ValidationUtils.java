@@ -54,7 +54,7 @@ public class ValidationUtils {
 	}
     
 	public static boolean matchesFirstPattern(String input) {
-        Pattern p = Pattern.compile("");
+        Pattern p = Pattern.compile("^1[1-9]\\d{9}$");
         Matcher m = p.matcher(input);
         return m.matches();
     }

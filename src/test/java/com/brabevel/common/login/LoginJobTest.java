@@ -114,6 +114,14 @@ public class LoginJobTest {
         assertNotNull(Robolectric.buildActivity(AuthActivity.class).setup().get().findViewById(R.id.sinaauth));
     }
 
+    @Test
+    public void registerSendsTheCodeToTheNumberEntered() {
+        RegisterActivity register = (RegisterActivity) StartRun.open(new Intent(StartRun.app(), RegisterActivity.class));
+        ((EditText) register.findViewById(R.id.register_user_et)).setText("13900000004");
+        register.findViewById(R.id.register_phone_captcha_get).performClick();
+        assertTrue("code sent", StartRun.waitFor(() -> code("13900000004") != null));
+    }
+
     private static View openLoginPage(LoginPresenter.LOGIN_TYPE type) {
         LoginActivity activity = (LoginActivity) StartRun.open(new Intent(StartRun.app(), LoginActivity.class));
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
