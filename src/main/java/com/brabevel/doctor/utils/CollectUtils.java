@@ -36,7 +36,7 @@ public abstract class CollectUtils {
 	 * 获取收藏或赞状态
 	 */
 	public void queryCollectStatus(int targetId, int type) {
-		String url = "http://app.example/AppApi/api1_5/UCenter/collectStatus";
+		String url = "https://app.example/AppApi/api1_5/UCenter/collectStatus";
 		request(url, targetId, type, 1);
 	}
 
@@ -44,7 +44,7 @@ public abstract class CollectUtils {
 	 * 收藏某条
 	 */
 	public void collect(int targetId, int type) {
-		String url = "http://app.example/AppApi/api1_5/UCenter/collect";
+		String url = "https://app.example/AppApi/api1_5/UCenter/collect";
 		request(url, targetId, type, 2);
 	}
 
@@ -52,7 +52,7 @@ public abstract class CollectUtils {
 	 * 赞
 	 */
 	public void feelGood(int targetId, int type) {
-		String url = "http://app.example/AppApi/api1_5/UCenter/feelGood";
+		String url = "https://app.example/AppApi/api1_5/UCenter/feelGood";
 		request(url, targetId, type, 3);
 	}
 
@@ -85,7 +85,7 @@ public abstract class CollectUtils {
 					code = baseBean.getCode();
 				}
 				if (code == 200) {
-					if (url.equals("http://app.example/AppApi/api1_5/UCenter/feelGood")) {
+					if (url.equals("https://app.example/AppApi/api1_5/UCenter/feelGood")) {
 						onStatusLoaded(null, baseBean.getMessage(), url);
 					} else {
 						final CheckCollectionBean collectionBean = CheckCollectionBean.fromJson(response);
@@ -118,7 +118,7 @@ public abstract class CollectUtils {
 
 	private void showResultToast(boolean success, String url, int status) {
 		if (success) {
-			if (url.equals("http://app.example/AppApi/api1_5/UCenter/collect")) {
+			if (url.equals("https://app.example/AppApi/api1_5/UCenter/collect")) {
 				if (status == 1) {
 					ToastUtil.showToast(context, R.string.gz_collect_success);
 				} else {
@@ -127,7 +127,7 @@ public abstract class CollectUtils {
 				}
 			}
 		} else {
-			if (url.equals("http://app.example/AppApi/api1_5/UCenter/collect")) {
+			if (url.equals("https://app.example/AppApi/api1_5/UCenter/collect")) {
 				ToastUtil.showToast(context, R.string.gz_commit_error);
 			}
 		}

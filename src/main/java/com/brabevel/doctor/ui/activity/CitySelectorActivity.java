@@ -71,7 +71,7 @@ public class CitySelectorActivity extends ExtendBaseActivity implements
     }
 
     protected void getCityInfo(int isHot, int parentRegionId) {
-        String url = "http://app.example/AppApi/api/Index/getRegionList";
+        String url = "https://app.example/AppApi/api/Index/getRegionList";
         token = CommonUtil.getUserToken();
         url += "?token=" + token;
         if (isHot == 1)

@@ -95,14 +95,14 @@ public class DoctorDetailActivity extends BaseActivity implements Animator.Anima
         // Both use request code 0, and responses are told apart by URL. onRetry calls this again.
         Map<String, String> params = new HashMap<>();
         params.put("doctor_global_id", globalId + "");
-        sendRequest(0, "http://app.example/AppApi/api1_5/doctor/doctorDetail", params);
+        sendRequest(0, "https://app.example/AppApi/api1_5/doctor/doctorDetail", params);
         if (isUserLoggedIn()) {
             Map<String, String> params1 = new HashMap<>();
             params1.put("user_id", getLoginUserId());
             params1.put("token", AppUtil.buildSignWithUser(context));
             params1.put("type", "20");
             params1.put("target_id", globalId + "");
-            sendRequest(0, "http://app.example/AppApi/api1_5/UCenter/collectStatus", params1);
+            sendRequest(0, "https://app.example/AppApi/api1_5/UCenter/collectStatus", params1);
         }
     }
 
@@ -164,7 +164,7 @@ public class DoctorDetailActivity extends BaseActivity implements Animator.Anima
                 params1.put("target_id", globalId + "");
                 // The same endpoint both adds and removes the favourite. The local state flips
                 // only after a 200 reply, through the animation.
-                sendRequest(1, "http://app.example/AppApi/api1_5/UCenter/collect", params1);
+                sendRequest(1, "https://app.example/AppApi/api1_5/UCenter/collect", params1);
                 break;
 
         }
@@ -194,7 +194,7 @@ public class DoctorDetailActivity extends BaseActivity implements Animator.Anima
     protected void onRequestSucceeded(String response, String url) {
         super.onRequestSucceeded(response, url);
         progress.setVisibility(View.GONE);
-        if (url.equals("http://app.example/AppApi/api1_5/UCenter/collect")) {
+        if (url.equals("https://app.example/AppApi/api1_5/UCenter/collect")) {
             if (StringUtils.isEmpty(response)) {
                 ToastUtil.showToast(context, "收藏失败");
             } else {
@@ -205,7 +205,7 @@ public class DoctorDetailActivity extends BaseActivity implements Animator.Anima
                     ToastUtil.showToast(context, "操作失败");
                 }
             }
-        } else if (url.equals("http://app.example/AppApi/api1_5/UCenter/collectStatus")) {
+        } else if (url.equals("https://app.example/AppApi/api1_5/UCenter/collectStatus")) {
             if (StringUtils.isNotEmpty(response)) {
                 CheckCollectionBean bean = JSONHelper.getObject(response, CheckCollectionBean.class);
                 if (bean != null && bean.getCode() == 200 && bean.getData() != null) {
@@ -219,7 +219,7 @@ public class DoctorDetailActivity extends BaseActivity implements Animator.Anima
                     }
                 }
             }
-        } else if (url.equals("http://app.example/AppApi/api1_5/doctor/doctorDetail")) {
+        } else if (url.equals("https://app.example/AppApi/api1_5/doctor/doctorDetail")) {
             if (StringUtils.isEmpty(response)) {
                 progress.showError(true, "获取医生信息失败，请点击此处重试");
             } else {

@@ -143,7 +143,7 @@ public class GradeActivity extends SwipeViewBaseActivity {
         params.put("token", AppUtil.buildSignWithUser(context));
         params.put("page", String.valueOf(page));
         params.put("row", "10");
-        sendRequest(0, "http://api.example/AppApi/api1_5/UCenter/userDoctorEvaluateList", params);
+        sendRequest(0, "https://api.example/AppApi/api1_5/UCenter/userDoctorEvaluateList", params);
     }
     /**
      * Deletes one evaluation through update_type "1"; showMessage controls whether the outcome is
@@ -156,7 +156,7 @@ public class GradeActivity extends SwipeViewBaseActivity {
         params.put("doctor_global_id", bean.doctor_global_id);
         params.put("evaluate_id", bean.id);
         params.put("update_type", "1");
-        StringRequest request = new StringRequest(Request.Method.POST, "http://api.example/AppApi/api1_5/UCenter/updateUserDoctorEvaluate", new Response.Listener() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/AppApi/api1_5/UCenter/updateUserDoctorEvaluate", new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                BaseBean result = StringUtils.isNotEmpty((String)response)

@@ -106,14 +106,14 @@ public class OpenProtecteActivity extends BaseActivity implements
 		params.addBodyParameter("privacy_password", "");
 		sendHttpRequest(
 				HttpRequest.HttpMethod.POST,
-				"http://api.example/AppApi/api/UCenter/profileModify", params, "");
+				"https://api.example/AppApi/api/UCenter/profileModify", params, "");
 	}
 
 	@Override
 	protected void readSuccess(String result, String url) {
 		super.readSuccess(result, url);
 		if (url
-				.equals("http://api.example/AppApi/api/UCenter/profileModify")) {// 关闭密码保护
+				.equals("https://api.example/AppApi/api/UCenter/profileModify")) {// 关闭密码保护
 			BaseBean base = JSONHelper.getObject(result, BaseBean.class);
 			if (base != null && base.getCode() == 200) {
 				// 设置本地用户信息

@@ -67,7 +67,7 @@ public class ProtectActivity extends BaseActivity implements View.OnClickListene
 		params.addBodyParameter("privacy_password", StringUtil.md5(password));
 		sendHttpRequest(
 				HttpRequest.HttpMethod.POST,
-				"http://api.example/AppApi/api/UCenter/profileModify", params, "");
+				"https://api.example/AppApi/api/UCenter/profileModify", params, "");
 	}
 
 	@Override

@@ -121,8 +121,8 @@ public class RegistrationActivity extends SwipeViewBaseActivity {
 		params.put("row", "10");
 		sendRequest(
 				0,
-				pageType == 0 ? "http://app.example/AppApi/api1_5/UCenter/getGuahaoList"
-						: "http://app.example/AppApi/api1_5/UCenter/getTezhenList", params);
+				pageType == 0 ? "https://app.example/AppApi/api1_5/UCenter/getGuahaoList"
+						: "https://app.example/AppApi/api1_5/UCenter/getTezhenList", params);
 	}
 
 	/**
@@ -230,10 +230,10 @@ public class RegistrationActivity extends SwipeViewBaseActivity {
 		String url;
 		if (pageType == 0) {
 			params.put("guahao_id", bean.id);
-			url = "http://app.example/AppApi/api1_5/UCenter/deleteGuahao";
+			url = "https://app.example/AppApi/api1_5/UCenter/deleteGuahao";
 		} else {
 			params.put("tezhen_id", bean.id);
-			url = "http://app.example/AppApi/api1_5/UCenter/deleteTezhen";
+			url = "https://app.example/AppApi/api1_5/UCenter/deleteTezhen";
 		}
 
 		StringRequest request = new StringRequest(Method.POST, url,

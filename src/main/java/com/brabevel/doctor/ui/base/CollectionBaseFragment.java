@@ -165,7 +165,7 @@ public class CollectionBaseFragment extends SwipeViewBaseFragment {
         params.put("type", bean.type + "");
 
         StringRequest request = new StringRequest(com.android.volley.Request.Method.POST,
-                "http://app.example/AppApi/api1_5/UCenter/collect",
+                "https://app.example/AppApi/api1_5/UCenter/collect",
                 new Response.Listener<String>() {
                     public void onResponse(String response) {
                         // An empty response counts as a failure and is not parsed.
