@@ -241,11 +241,11 @@ public class BottomOperate extends LinearLayout {
             @Override
             protected void onStatusLoaded(CheckCollectionBean.Status status, String url, String taskName) {
 
-                if (taskName.equals("http://api.example/AppApi/api1_5/UCenter/collect") && status != null) {
+                if (taskName.equals("https://app.example/AppApi/api1_5/UCenter/collect") && status != null) {
                     updateCollectState(status.getStatus());
-                } else if (taskName.equals("http://api.example/AppApi/api1_5/UCenter/feelGood")) {
+                } else if (taskName.equals("https://app.example/AppApi/api1_5/UCenter/feelGood")) {
                     onLiked();
-                } else if (taskName.equals("http://api.example/AppApi/api1_5/UCenter/collectStatus") && status != null) {
+                } else if (taskName.equals("https://app.example/AppApi/api1_5/UCenter/collectStatus") && status != null) {
                     if (status.getStatus() == 1) {
                         collectButton.setSelected(true);
                     } else {
@@ -257,7 +257,7 @@ public class BottomOperate extends LinearLayout {
 
             @Override
             protected void onCollectFailed(String errorReason, String taskName) {
-                if (!taskName.equals("http://api.example/AppApi/api1_5/UCenter/collectStatus")) {
+                if (!taskName.equals("https://app.example/AppApi/api1_5/UCenter/collectStatus")) {
                     BaseBean baseBean = BaseBean.fromJson(errorReason);
                     ToastUtil.showToast(context, baseBean.getMessage());
                 }
