@@ -268,8 +268,9 @@ public class DoctorDetailActivity extends BaseActivity implements Animator.Anima
 
     @Override
     protected void onRequestError(String msg, String url) {
-        // The warning text is set before the base class shows its toast.
-        progress.setWarnTxt(context.getResources().getString(R.string.gz_load_again));
+        // While the page has not loaded, the retry replaces the spinner; a failure after it loaded
+        // (a collect tap) leaves the page shown. Both come before the base class shows its toast.
+        progress.showError(progress.getVisibility() == View.VISIBLE, context.getResources().getString(R.string.gz_load_again));
         super.onRequestError(msg, url);
     }
 

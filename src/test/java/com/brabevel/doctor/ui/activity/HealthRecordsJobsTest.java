@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -38,7 +41,8 @@ import standin.backend.BackendServer;
  * page), collections (a disease collected on its page), registrations, subscribed tags (found by
  * search), and its praise entry (the app's page in the market); the medicine screen an empty box leads to, and
  * the hospitals, departments, doctors and a doctor's registration page an empty registration list leads to; and
- * a disease page's doctor, the doctor's hospital and the diseases of one of its departments.
+ * a disease page's doctor, the doctor's hospital and the diseases of one of its departments; a doctor's page
+ * opened offline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthRecordsJobsTest {
@@ -211,6 +215,18 @@ public class HealthRecordsJobsTest {
         Activity departmentDiseases = StartRun.openNext(department, KeshiDrugActivity.class);
         assertTrue(StartRun.waitForText(departmentDiseases, "哮喘", false));
         assertNull(StartRun.findText(departmentDiseases, "胃炎"));
+    }
+
+    @Test
+    public void doctorPageOpenedOfflineOffersARetryThatLoadsItOnceOnline() {
+        ConnectivityManager connectivity = (ConnectivityManager) StartRun.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity doctor = StartRun.open(new Intent(StartRun.app(), DoctorDetailActivity.class)
+                .putExtra(DoctorDetailActivity.EXTRA_DOCTOR_GLOBAL_ID, 501));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        StartRun.clickText(doctor, doctor.getString(R.string.gz_load_again));
+        assertTrue(StartRun.waitForText(doctor, "王建国", true));
     }
 
     @Test
