@@ -124,6 +124,12 @@ public class GradeActivity extends SwipeViewBaseActivity {
         }
     }
 
+    /** A failure code on page 1 shows the retry from onRequestSucceeded, so its listener stays. */
+    @Override
+    protected boolean isRetryEnabled() {
+        return true;
+    }
+
     @Override
     public void onRetryClick() {
         progressView.showLoading();
