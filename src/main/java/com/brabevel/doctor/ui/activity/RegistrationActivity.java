@@ -154,11 +154,17 @@ public class RegistrationActivity extends SwipeViewBaseActivity {
 			}
 		} else {
 			if (page == 1) {
-				progressView.setWarnTxt("加载失败，点此重试");
+				progressView.showError(true, "加载失败，点此重试");
 			} else {
 				showToastRes(R.string.gz_load_error);
 			}
 		}
+	}
+
+	/** A failure code on page 1 shows the retry from onRequestSucceeded, so its listener stays. */
+	@Override
+	protected boolean isRetryEnabled() {
+		return true;
 	}
 
 	/**
