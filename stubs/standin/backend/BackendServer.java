@@ -2,7 +2,8 @@
 // (the JDK's com.sun.net.httpserver) on loopback. Runs and tests start it, then useAsProxy() sends
 // all of the app's http requests to it through the JVM's proxy properties, whatever host the
 // code names; https requests arrive through CONNECT on a second port, where the stand-in speaks TLS
-// with a key made at test time (JDK keytool), which useAsProxy makes HttpsURLConnection trust.
+// with a key made at test time (JDK keytool), which useAsProxy makes HttpsURLConnection trust, and
+// clients with trust of their own (OkHttp) through the JVM's default trust store.
 // It answers each ApiControl method and REST path that Routes maps, in the envelope the
 // app's parsers read, from the State seeded from seed.json. Unknown ones are logged and answered in
 // the error envelope.
@@ -13,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -42,6 +44,8 @@ public final class BackendServer {
     /** Where https requests arrive: CONNECT, then TLS, relayed to the server as plain http. */
     private static ServerSocket tunnel;
     private static SSLContext tls;
+    /** The stand-in's certificate alone, as the JVM's default trust store while it is the proxy. */
+    private static File trustStore;
     private static State state;
     private static final List<BackendRequest> RECEIVED = new CopyOnWriteArrayList<>();
     private static final List<String> UNKNOWN = new CopyOnWriteArrayList<>();
@@ -96,6 +100,9 @@ public final class BackendServer {
         System.clearProperty("http.nonProxyHosts");
         System.clearProperty("https.proxyHost");
         System.clearProperty("https.proxyPort");
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
+        System.clearProperty("javax.net.ssl.trustStoreType");
     }
 
     public static synchronized int port() {
@@ -105,7 +112,9 @@ public final class BackendServer {
     /**
      * Starts the server if needed and makes it the JVM's http and https proxy, so that every
      * request of the app (Volley, OkHttp, xUtils, image loaders) reaches it with the host the code
-     * wrote; HttpsURLConnection trusts the stand-in's key for any host. Returns the port.
+     * wrote; HttpsURLConnection trusts the stand-in's key for any host, and clients that build their
+     * trust from the JVM's default trust store (OkHttp) trust it for the hosts the key names.
+     * Returns the port.
      */
     public static int useAsProxy() {
         int port = start();
@@ -116,10 +125,17 @@ public final class BackendServer {
         System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
         HttpsURLConnection.setDefaultSSLSocketFactory(tls().getSocketFactory());
         HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> true);
+        System.setProperty("javax.net.ssl.trustStore", trustStore.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         return port;
     }
 
-    /** The stand-in's TLS: a key pair made once by the JDK's keytool, as both its key and the trusted one. */
+    /**
+     * The stand-in's TLS: a key pair made once by the JDK's keytool, as both its key and the trusted one.
+     * Its certificate names the shop back-end's hosts (*.shop.example: the api_host and core_api_domain
+     * settings), which OkHttp checks.
+     */
     private static synchronized SSLContext tls() {
         if (tls == null) {
             try {
@@ -129,7 +145,7 @@ public final class BackendServer {
                 store.deleteOnExit();
                 Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
                         "-genkeypair", "-alias", "stand-in", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
-                        "-dname", "CN=back-end stand-in", "-storetype", "PKCS12", "-keystore", store.getPath(),
+                        "-dname", "CN=back-end stand-in", "-ext", "SAN=dns:*.shop.example", "-storetype", "PKCS12", "-keystore", store.getPath(),
                         "-storepass", new String(password), "-keypass", new String(password))
                         .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
                 if (keytool.waitFor() != 0) {
@@ -143,6 +159,15 @@ public final class BackendServer {
                 keyManagers.init(keys, password);
                 TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
                 trustManagers.init(keys);
+                KeyStore trusted = KeyStore.getInstance("PKCS12");
+                trusted.load(null, password);
+                trusted.setCertificateEntry("stand-in", keys.getCertificate("stand-in"));
+                File trust = File.createTempFile("backend-stand-in-trust", ".p12");
+                trust.deleteOnExit();
+                try (OutputStream out = new FileOutputStream(trust)) {
+                    trusted.store(out, password);
+                }
+                trustStore = trust;
                 SSLContext context = SSLContext.getInstance("TLS");
                 context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
                 tls = context;
