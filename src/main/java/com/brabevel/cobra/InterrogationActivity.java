@@ -54,7 +54,7 @@ public class InterrogationActivity extends BaseActivity {
     private int inquiringId;
     private PickPhoneGridView picGrid;
     private String fileCode;
-    private static final String UPLOAD_URL = "http://" + ApiHelper.host + "/upload/interrogation.do";
+    private static final String UPLOAD_URL = "https://" + ApiHelper.host + "/upload/interrogation.do";
     private String doctorName;
     private String departmentName;
     private JSONObject doctor;
@@ -320,7 +320,7 @@ public class InterrogationActivity extends BaseActivity {
             String query = "&userId=" + ApiHelper.getUserId()
                     + "&userName=" + ApiHelper.getUserIdStr()
                     + "&token=" + ApiHelper.getToken();
-            return "http://" + ApiHelper.host + "/api/file/show.do?fileName=" + id + query;
+            return "https://" + ApiHelper.host + "/api/file/show.do?fileName=" + id + query;
         }
     }
 

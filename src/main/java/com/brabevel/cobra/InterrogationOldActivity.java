@@ -37,7 +37,7 @@ import com.brabevel.mall.OrderActivity;
 
 public class InterrogationOldActivity extends BaseActivity {
 
-    private static final String uploadUrl = "http://" + ApiHelper.host + "/upload/interrogation.do";
+    private static final String uploadUrl = "https://" + ApiHelper.host + "/upload/interrogation.do";
 
     private CityVO provinceVO;
     private CityVO cityVO;
@@ -209,7 +209,7 @@ public class InterrogationOldActivity extends BaseActivity {
         }
         String  params = "&userId="+ApiHelper.getUserId()+"&userName="+ApiHelper.getUserIdStr()+"&token="+ApiHelper.getToken();
 
-        return "http://"+ApiHelper.host+"/api/file/show.do?fileName=" + imgName+ params;
+        return "https://"+ApiHelper.host+"/api/file/show.do?fileName=" + imgName+ params;
     }
 
 

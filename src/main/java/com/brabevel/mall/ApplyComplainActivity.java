@@ -45,7 +45,7 @@ public class ApplyComplainActivity extends BaseActivity {
      * Upload responses are matched against this exact string in onRequestSucceeded, so the same
      * constant must be passed to uploadFileWithParams.
      */
-    private static final String uploadUrl = "http://" + ApiHelper.host + "/upload/complaint.do";
+    private static final String uploadUrl = "https://" + ApiHelper.host + "/upload/complaint.do";
     private OrderApi complainLogic = InstanceFactory.getInstance(OrderApi.class);
     private ApplyComplainTypeDialog typeDialog;
     private ApplyComplainProductDialog productDialog;

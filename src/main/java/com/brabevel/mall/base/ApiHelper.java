@@ -41,9 +41,9 @@ public class ApiHelper {
 	public static String host = readHost(); // 域名: the api_host setting
 
 	public static final int VERSION_ONE = 1;
-	public static String apiControlUrl = "http://" + host + "/ApiControl";
+	public static String apiControlUrl = "https://" + host + "/ApiControl";
 
-	public static final String apiUrl = "http://" + host + "/Api";
+	public static final String apiUrl = "https://" + host + "/Api";
 
 	public static final int PAGE_ONE = 1;
 	public static final int MAX_RETRY = 10;

@@ -66,6 +66,6 @@ public final class Constants {
 
     public final static class API {
         public static String DOMAIN = CoreApplication.getInstance() == null ? "" : CoreApplication.getInstance().getString(R.string.core_api_domain); // the core_api_domain setting
-        public static String HOST = "http://" + DOMAIN + "/ApiControl";
+        public static String HOST = "https://" + DOMAIN + "/ApiControl";
     }
 }

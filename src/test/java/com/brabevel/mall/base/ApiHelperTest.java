@@ -16,7 +16,7 @@ import java.security.MessageDigest;
 import java.util.Map;
 
 /**
- * Every ApiControl call goes to http://<api_host>/ApiControl?method=... and carries the common
+ * Every ApiControl call goes to https://<api_host>/ApiControl?method=... and carries the common
  * parameters, signed with md5 over method, timestamp, os, versionCode, userId, userName, token and
  * key (= versionCode).
  */
@@ -27,8 +27,8 @@ public class ApiHelperTest {
     @Test
     public void urlsUseTheApiHostSetting() {
         String host = RuntimeEnvironment.getApplication().getString(R.string.api_host);
-        assertEquals("http://" + host + "/ApiControl?method=cart.list", ApiHelper.getMethodUrl("cart.list"));
-        assertEquals("http://" + host + "/Api", ApiHelper.getApiUrl(null));
+        assertEquals("https://" + host + "/ApiControl?method=cart.list", ApiHelper.getMethodUrl("cart.list"));
+        assertEquals("https://" + host + "/Api", ApiHelper.getApiUrl(null));
     }
 
     @Test

@@ -702,7 +702,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if (StringUtils.isNotEmpty(editText.getText().toString())) {
-						ApiHelper.apiControlUrl =  "http://" + editText.getText().toString() + "/ApiControl";
+						ApiHelper.apiControlUrl =  "https://" + editText.getText().toString() + "/ApiControl";
 					}
 					dialog.dismiss();
 				}

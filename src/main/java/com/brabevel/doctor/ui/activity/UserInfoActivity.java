@@ -405,7 +405,7 @@ public class UserInfoActivity extends BaseActivity {
         // imagePath is uploaded as "uploadPicFile".
         if (type != 0) {
             this.uploadType = type;
-            String url = "http://" + ApiHelper.host + "/upload/userImage.do";
+            String url = "https://" + ApiHelper.host + "/upload/userImage.do";
             Map<String, String> kvParams = ApiHelper.getParams("");
             Map<String, File> fileParams = new HashMap<String, File>();
             fileParams.put("uploadPicFile", new File(imagePath));
