@@ -65,7 +65,7 @@ public class OrderJobsTest {
         addToCart(1001, 2);
         Activity cart = StartRun.open(new Intent(StartRun.app(), CartActivity.class));
         assertTrue(StartRun.waitForText(cart, "感冒灵颗粒 10g*9袋", false));
-        assertTrue(!BackendServer.received("shoppingcart.shoppingCartQuery").isEmpty());
+        assertTrue(StartRun.waitFor(() -> !BackendServer.received("shoppingcart.shoppingCartQuery").isEmpty()));
 
         StartRun.clickText(cart, "凑单");
         Activity addOns = openStarted(FreeShippingActivity.class);
