@@ -59,8 +59,8 @@ public class BrabeVelSdk {
 
     public static final String NET_CACHE_DIR = CACHE_DIR + File.separator + "net";
 
-    public static String API_URL = "http://mobile.shop.example/Api";
-    public static String API_CONTROL_URL = "http://mobile.shop.example/ApiControl";
+    public static String API_URL = "https://mobile.shop.example/Api";
+    public static String API_CONTROL_URL = "https://mobile.shop.example/ApiControl";
 
     public void requestCacheKeys(CacheKeys cacheKeys, String keyWord, IResponseListener responseListener) {
         new ItemListFilterApi(cacheKeys, keyWord, responseListener);
