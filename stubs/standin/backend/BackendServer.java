@@ -46,6 +46,8 @@ public final class BackendServer {
     private static SSLContext tls;
     /** The stand-in's certificate alone, as the JVM's default trust store while it is the proxy. */
     private static File trustStore;
+    /** The password of the stand-in's key store and of its trust store. */
+    private static final String STORE_PASSWORD = "stand-in";
     private static State state;
     private static final List<BackendRequest> RECEIVED = new CopyOnWriteArrayList<>();
     private static final List<String> UNKNOWN = new CopyOnWriteArrayList<>();
@@ -126,7 +128,7 @@ public final class BackendServer {
         HttpsURLConnection.setDefaultSSLSocketFactory(tls().getSocketFactory());
         HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> true);
         System.setProperty("javax.net.ssl.trustStore", trustStore.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
+        System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         return port;
     }
@@ -139,7 +141,7 @@ public final class BackendServer {
     private static synchronized SSLContext tls() {
         if (tls == null) {
             try {
-                char[] password = "stand-in".toCharArray();
+                char[] password = STORE_PASSWORD.toCharArray();
                 File store = File.createTempFile("backend-stand-in", ".p12");
                 store.delete();
                 store.deleteOnExit();
