@@ -743,6 +743,10 @@ public class CartFragment extends BaseFragment implements SwipeView.SwipeListene
 			// indicator is still completed.
 			onRequestSucceeded(null, apiUrl);
 		} else {
+			// A failed choose request re-renders nothing, so the checkbox listeners are released here.
+			if (cartChooseApi.equals(apiUrl) || prescriptionCheckApi.equals(apiUrl)) {
+				suppressListener = false;
+			}
 			super.onRequestError(error, apiUrl);
 		}
 	}
@@ -981,8 +985,9 @@ public class CartFragment extends BaseFragment implements SwipeView.SwipeListene
 											// Setting other checkboxes from here re-enters these
 											// listeners; the flag stops the cascade. In normal
 											// mode the flag stays raised until the choose response
-											// re-renders the cart and clears it. In edit mode no
-											// request is sent, so it is cleared at once.
+											// re-renders the cart, or a failed choose request,
+											// clears it. In edit mode no request is sent, so it is
+											// cleared at once.
 											if (!suppressListener) {
 												suppressListener = true;
 												// Finds the shop checkbox whose tag is a list
@@ -1264,7 +1269,8 @@ public class CartFragment extends BaseFragment implements SwipeView.SwipeListene
 						@Override
 						public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 							// Same re-entry guard as the item checkbox: the flag is released by
-							// the response in normal mode, or immediately in edit mode.
+							// the response or a failed request in normal mode, or immediately in
+							// edit mode.
 							if (!suppressListener) {
 								suppressListener = true;
 								for (CheckBox checkBox : itemCheckBoxes) {
