@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
@@ -80,6 +83,20 @@ public class OrderJobsTest {
         synchronized (BackendServer.state()) {
             assertEquals(1002, BackendServer.state().cart(OWNER).getJSONObject(1).getIntValue("productId"));
         }
+    }
+
+    @Test
+    public void anItemTickedOfflineIsTickedAgainOnceOnline() {
+        addToCart(1001, 2);
+        Activity cart = StartRun.open(new Intent(StartRun.app(), CartActivity.class));
+        View check = StartRun.waitForValue(() -> cart.findViewById(com.brabevel.doctor.R.id.product_check));
+        ConnectivityManager connectivity = (ConnectivityManager) StartRun.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        check.performClick();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        check.performClick();
+        assertTrue(StartRun.waitFor(() -> !BackendServer.received("shoppingcart.shoppingCartChoose").isEmpty()));
     }
 
     @Test
