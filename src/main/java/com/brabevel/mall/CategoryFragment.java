@@ -154,7 +154,8 @@ public class CategoryFragment extends BaseFragment {
 
     /**
      * Sends the child request for the checked category, or redraws from childCache when that id is
-     * already loaded. An empty categories list makes the get at selectedIndex throw.
+     * already loaded. The request's route carries the category id, which the response handler reads
+     * back. An empty categories list makes the get at selectedIndex throw.
      */
     private void requestChildCategories() {
         String childMethodUrl = ApiHelper.getMethodUrl("category.childCategoryList");
@@ -172,7 +173,7 @@ public class CategoryFragment extends BaseFragment {
 
         // A cache hit redraws without a network call.
         if (!childCache.keySet().contains(categories.get(selectedIndex).getId())) {
-            sendRequest(0, childMethodUrl, params);
+            sendRequest(0, childMethodUrl + "&fatherId=" + categories.get(selectedIndex).getId(), params);
         } else {
             showCachedChild();
         }
@@ -201,7 +202,8 @@ public class CategoryFragment extends BaseFragment {
             } else {
                 progressView.showMessage("没有数据", R.mipmap.gz_ico_nshare);
             }
-        } else if (methodUrl.equals(ApiHelper.getMethodUrl("category.childCategoryList"))) {
+        } else if (methodUrl.startsWith(ApiHelper.getMethodUrl("category.childCategoryList") + "&fatherId=")) {
+            int fatherId = Integer.parseInt(methodUrl.substring(methodUrl.lastIndexOf('=') + 1));
             TabulationChild tabuChild = ApiHelper.parseJson(json, TabulationChild.class);
             if (tabuChild != null && tabuChild.getData() != null) {
                 childCategories = tabuChild.getData().getCategoryList();
@@ -215,15 +217,16 @@ public class CategoryFragment extends BaseFragment {
                 for (TabulationChild.DataSe one : childCategories) {
                     categoryTagBeans.add(one);
                 }
-                // The rows are filed under whichever category is selected when the response
-                // arrives. Clicks delay the request by 200 ms, after the selection has already
-                // changed.
-                tagView.setTriggerType(categories.get(selectedIndex).getTriggerType());
-                tagView.setTrigeerValue(categories.get(selectedIndex).getTriggerContent());
-                tagView.addRows(categories.get(selectedIndex).getIcon(), tabuChilds, categoryTagBeans, categoryType);
+                // The rows are filed under the category the request was sent for, and shown only
+                // while that category is still the selected one.
+                if (fatherId == categories.get(selectedIndex).getId()) {
+                    tagView.setTriggerType(categories.get(selectedIndex).getTriggerType());
+                    tagView.setTrigeerValue(categories.get(selectedIndex).getTriggerContent());
+                    tagView.addRows(categories.get(selectedIndex).getIcon(), tabuChilds, categoryTagBeans, categoryType);
+                }
                 // An entry is stored only when tabuChild and its data are non-null, which
                 // showCachedChild relies on.
-                childCache.put(categories.get(selectedIndex).getId(), tabuChild);
+                childCache.put(fatherId, tabuChild);
             }
         }
     }
