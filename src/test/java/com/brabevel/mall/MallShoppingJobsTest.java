@@ -11,6 +11,7 @@ import static com.brabevel.doctor.StartRun.waitForText;
 import static com.brabevel.doctor.StartRun.waitForValue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import android.widget.TabHost;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brabevel.cobra.AskDoctorFreeActivity;
+import com.brabevel.doctor.JKApplication;
 import com.brabevel.common.login.LoginActivity;
 import com.brabevel.common.login.LoginFragment;
 import com.brabevel.common.p.LoginPresenter;
@@ -38,6 +41,7 @@ import com.brabevel.doctor.utils.PreferenceUtils;
 import com.brabevel.mall.base.ActivityRouter;
 import com.brabevel.mall.widget.InputActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -111,6 +115,28 @@ public class MallShoppingJobsTest {
         assertTrue(waitForText(main, "中西药品", false));
         assertTrue(waitForText(main, "感冒发烧", false));
         assertEquals("1", BackendServer.received("category.childCategoryList").get(0).param("fatherId"));
+    }
+
+    @Test
+    public void categoryTabFilesChildrenUnderTheCategoryTheyWereAskedFor() {
+        Activity main = open(new Intent(app(), MainActivity.class));
+        ((TabHost) main.findViewById(R.id.tab_host)).setCurrentTab(1);
+        assertTrue(waitForText(main, "感冒发烧", false));
+        // The stand-in answers nothing while its state is held: 营养保健's children are asked for
+        // (200 ms after its click), then the loaded 中西药品 is chosen again before they come.
+        synchronized (BackendServer.state()) {
+            clickText(main, "营养保健");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            clickText(main, "中西药品");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue(waitFor(() -> unanswered("fatherId=2") == 0));
+        assertNotNull(findText(main, "感冒发烧"));
+        assertNull(findText(main, "维生素矿物质"));
+        // 营养保健's children came while 中西药品 was shown, and show from then on without asking again.
+        clickText(main, "营养保健");
+        assertTrue(waitForText(main, "维生素矿物质", false));
+        assertEquals(2, BackendServer.received("category.childCategoryList").size());
     }
 
     @Test
@@ -321,6 +347,18 @@ public class MallShoppingJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> BackendServer.state().list("favorites").isEmpty()));
         assertEquals("1005", BackendServer.received("favorites.favoritesDelete").get(0).param("ids"));
+    }
+
+    /** How many of the app's requests whose address holds the text are not yet answered and handled. */
+    private static int unanswered(String address) {
+        int[] left = new int[1];
+        JKApplication.getRequestQueue().cancelAll(request -> {
+            if (request.getUrl().contains(address)) {
+                left[0]++;
+            }
+            return false;
+        });
+        return left[0];
     }
 
     /** Opens a product page the way the app's links do, through its router. */
