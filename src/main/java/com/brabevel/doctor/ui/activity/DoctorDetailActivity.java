@@ -186,6 +186,7 @@ public class DoctorDetailActivity extends BaseActivity implements Animator.Anima
         Bundle bundle=new Bundle();
         bundle.putSerializable(EXTRA_DOCTOR_BEAN,data);
         intent.putExtras(bundle) ;
+        intent.putExtra(EXTRA_DOCTOR_GLOBAL_ID, data.getDoctor_global_id());
         context.startActivity(intent);
 
     }
