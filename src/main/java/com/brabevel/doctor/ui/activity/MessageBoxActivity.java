@@ -608,7 +608,7 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
             }
 
             public int compareByTime(MessageBoxCommonBean lhs, MessageBoxCommonBean rhs) {
-                return (int) (rhs.getTimeStamp() - lhs.getTimeStamp()); // 降序
+                return Long.compare(rhs.getTimeStamp(), lhs.getTimeStamp()); // 降序
 
             }
         });
