@@ -51,13 +51,13 @@ public class DoctorInfoView extends LinearLayout {
 
     public DoctorInfoView(Context context, String avatarUrl, String name, String title, String hospital, String office, String logoUrl) {
         super(context);
-        bindDoctor(avatarUrl, name, title, hospital, office, logoUrl);
         this.context = context;
+        bindDoctor(avatarUrl, name, title, hospital, office, logoUrl);
     }
 
     public DoctorInfoView(Context context, AttributeSet attrs, String avatarUrl, String name, String title, String hospital, String office, String logoUrl) {
         super(context, attrs);
-        bindDoctor(avatarUrl, name, title, hospital, office, logoUrl);
         this.context = context;
+        bindDoctor(avatarUrl, name, title, hospital, office, logoUrl);
     }
 }
