@@ -3,6 +3,7 @@ package com.brabevel.doctor.ui.widget;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -29,6 +30,9 @@ public class TipsPopupWindow extends PopupWindow {
         tipsText = (TextView) tipsView.findViewById(R.id.tips_tv);
         tipsImage = (ImageView) tipsView.findViewById(R.id.tips_img);
 
+        this.setContentView(tipsView);
+        this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setOutsideTouchable(true);
     }
 
