@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,12 +21,15 @@ import com.brabevel.common.bean.OrderDetailProductEntity;
 import com.brabevel.common.logic.OrderStatusActionHandler;
 import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.config.SessionState;
+import com.brabevel.doctor.ui.activity.MainActivity;
 import com.brabevel.mall.address.CityVO;
 import com.brabevel.mall.base.ActivityRouter;
 import com.brabevel.mall.base.ApiHelper;
 import com.brabevel.mall.bean.cart.LocalShoppingCartItem;
 import com.brabevel.mall.bean.checkorder.Coupon;
 import com.brabevel.mall.bean.checkorder.CouponRemoteList;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.Arrays;
 
@@ -97,6 +101,24 @@ public class OrderJobsTest {
         shadowOf(connectivity).setActiveNetworkInfo(online);
         check.performClick();
         assertTrue(StartRun.waitFor(() -> !BackendServer.received("shoppingcart.shoppingCartChoose").isEmpty()));
+    }
+
+    @Test
+    public void emptyCartsGoShoppingReturnsToTheMainScreenClearingTheScreensAbove() {
+        Activity cart = StartRun.open(new Intent(StartRun.app(), CartActivity.class));
+        assertTrue(StartRun.waitForText(cart, "购物车是空的", false));
+        // the flags the tap's start hands on (the started intent may change after the start)
+        int[] flags = {0};
+        InstrumentationRegistry.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                flags[0] = intent.getFlags();
+                return null;
+            }
+        });
+        StartRun.clickText(cart, "去逛逛");
+        started(MainActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, flags[0] & Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
     @Test

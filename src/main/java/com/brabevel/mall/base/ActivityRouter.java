@@ -90,9 +90,8 @@ public class ActivityRouter {
 
 	private static void openMainTab(final Context context, final int tabIndex) {
 		Intent intent = new Intent(context, MainActivity.class);
-		context.startActivity(intent);
-
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		context.startActivity(intent);
 
 		MainActivity.selectTab(tabIndex);
 	}
