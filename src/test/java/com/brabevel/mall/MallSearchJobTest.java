@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TabHost;
 
@@ -93,6 +94,20 @@ public class MallSearchJobTest {
         List<BackendRequest> searches = BackendServer.received("search.itemList");
         assertEquals("布洛芬", JSON.parseObject(searches.get(0).param("searchOptionsInfo")).getString("keyWord"));
         assertNull(findText(result, "感冒灵颗粒 10g*9袋"));
+    }
+
+    @Test
+    public void listIconOfTheSortBarSwitchesToTwoProductsARow() {
+        Activity result = open(searchIntent("KEY_WORDS", "维生素"));
+        assertTrue(waitForText(result, "多种维生素片 60片", false));
+        result.findViewById(R.id.title_list).performClick();
+        assertTrue(StartRun.waitFor(() -> {
+            View row = findText(result, "多种维生素片 60片");
+            while (row != null && !(row.getParent() instanceof AdapterView)) {
+                row = row.getParent() instanceof View ? (View) row.getParent() : null;
+            }
+            return row != null && findText(row, "维生素C泡腾片 20片", false) != null;
+        }));
     }
 
     @Test
