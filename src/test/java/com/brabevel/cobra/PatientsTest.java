@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.brabevel.doctor.R;
@@ -57,13 +56,13 @@ public class PatientsTest {
         assertTrue(StartRun.waitForText(list.get(), "吴二", false));
 
         // 吴二's radio makes 吴二 the default.
-        rowOf(list.get(), "吴二").findViewById(R.id.cdBtn).performClick();
+        StartRun.rowOf(list.get(), "吴二").findViewById(R.id.cdBtn).performClick();
         StartRun.settle();
         assertTrue("吴二 is now the default", StartRun.waitFor(
-                () -> rowOf(list.get(), "吴二") != null && rowOf(list.get(), "[默认]") == rowOf(list.get(), "吴二")));
+                () -> StartRun.rowOf(list.get(), "吴二") != null && StartRun.rowOf(list.get(), "[默认]") == StartRun.rowOf(list.get(), "吴二")));
 
         // 周一's edit link opens the form filled from inquiring.detail; the new name is listed.
-        rowOf(list.get(), "周一").findViewById(R.id.editInfo).performClick();
+        StartRun.rowOf(list.get(), "周一").findViewById(R.id.editInfo).performClick();
         Activity edit = StartRun.openNext(list.get(), InquiringrAddActivity.class);
         EditText name = edit.findViewById(R.id.name);
         assertTrue(StartRun.waitFor(() -> "周一".contentEquals(name.getText())));
@@ -71,15 +70,6 @@ public class PatientsTest {
         submit(edit, list);
         assertTrue(StartRun.waitForText(list.get(), "周一一", false));
         assertEquals(2, BackendServer.received("inquiring.add").size());
-    }
-
-    /** The list row that shows the text (null while none does). */
-    private static View rowOf(Activity list, String text) {
-        View row = StartRun.findText(list, text);
-        while (row != null && !(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        return row;
     }
 
     /** 新增问诊人: fills the add form and saves it. */

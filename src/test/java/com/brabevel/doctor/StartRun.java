@@ -223,6 +223,18 @@ public final class StartRun {
         BackendServer.stop();
     }
 
+    /** How many of the queue's requests whose address holds the text are not yet answered and handled. */
+    public static int unanswered(RequestQueue queue, String address) {
+        int[] left = new int[1];
+        queue.cancelAll(request -> {
+            if (request.getUrl().contains(address)) {
+                left[0]++;
+            }
+            return false;
+        });
+        return left[0];
+    }
+
     /**
      * Cancels what a request queue still holds and idles the looper until each request has ended.
      * The queues outlive a test, and Volley holds a request back while another to the same address
@@ -231,16 +243,10 @@ public final class StartRun {
      */
     private static void endRequests(RequestQueue queue) {
         queue.cancelAll(request -> true);
-        int[] left = new int[1];
         long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
         do {
             idle();
-            left[0] = 0;
-            queue.cancelAll(request -> {
-                left[0]++;
-                return false;
-            });
-            if (left[0] == 0) {
+            if (unanswered(queue, "") == 0) {
                 return;
             }
             try {
@@ -330,14 +336,20 @@ public final class StartRun {
         idle();
     }
 
+    /** The row of a list or grid that shows the text (null while none does). */
+    public static View rowOf(Activity screen, String text) {
+        View row = findText(screen, text);
+        while (row != null && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     /** Taps the item of a list or grid that shows the text, once it shows, as a person does. */
     public static void clickItem(Activity screen, String text) {
-        View view = waitForValue(() -> findText(screen, text));
+        View view = waitForValue(() -> rowOf(screen, text));
         if (view == null) {
             throw new AssertionError("no view shows " + text + " in " + visibleTexts(screen));
-        }
-        while (!(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
         }
         AdapterView<?> list = (AdapterView<?>) view.getParent();
         int position = list.getPositionForView(view);

@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TabHost;
 
@@ -102,10 +101,7 @@ public class MallSearchJobTest {
         assertTrue(waitForText(result, "多种维生素片 60片", false));
         result.findViewById(R.id.title_list).performClick();
         assertTrue(StartRun.waitFor(() -> {
-            View row = findText(result, "多种维生素片 60片");
-            while (row != null && !(row.getParent() instanceof AdapterView)) {
-                row = row.getParent() instanceof View ? (View) row.getParent() : null;
-            }
+            View row = StartRun.rowOf(result, "多种维生素片 60片");
             return row != null && findText(row, "维生素C泡腾片 20片", false) != null;
         }));
     }

@@ -130,7 +130,7 @@ public class MallShoppingJobsTest {
             clickText(main, "中西药品");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
-        assertTrue(waitFor(() -> unanswered("fatherId=2") == 0));
+        assertTrue(waitFor(() -> StartRun.unanswered(JKApplication.getRequestQueue(), "fatherId=2") == 0));
         assertNotNull(findText(main, "感冒发烧"));
         assertNull(findText(main, "维生素矿物质"));
         // 营养保健's children came while 中西药品 was shown, and show from then on without asking again.
@@ -347,18 +347,6 @@ public class MallShoppingJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> BackendServer.state().list("favorites").isEmpty()));
         assertEquals("1005", BackendServer.received("favorites.favoritesDelete").get(0).param("ids"));
-    }
-
-    /** How many of the app's requests whose address holds the text are not yet answered and handled. */
-    private static int unanswered(String address) {
-        int[] left = new int[1];
-        JKApplication.getRequestQueue().cancelAll(request -> {
-            if (request.getUrl().contains(address)) {
-                left[0]++;
-            }
-            return false;
-        });
-        return left[0];
     }
 
     /** Opens a product page the way the app's links do, through its router. */
