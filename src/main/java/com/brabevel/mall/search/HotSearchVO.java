@@ -1,6 +1,7 @@
 package com.brabevel.mall.search;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * 热搜词
@@ -28,11 +29,17 @@ public class HotSearchVO implements Serializable {
 	
 	@Override
 	public boolean equals(Object o) {
-		// Two instances count as equal when their hashCode values match.
+		// Two instances count as equal when their type, key and param match.
 		if(o == null || !(o instanceof HotSearchVO)){
 			return false;
 		}
 		HotSearchVO otherVO = (HotSearchVO) o;
-		return this.hashCode() == otherVO.hashCode();
+		return this.type == otherVO.type && Objects.equals(this.key, otherVO.key)
+				&& Objects.equals(this.param, otherVO.param);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(type, key, param);
 	}
 }

@@ -1,6 +1,7 @@
 package com.brabevel.mall.search;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class KeywordVO implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -27,11 +28,16 @@ public class KeywordVO implements Serializable {
 				}
 				if (o instanceof KeywordVO) {
 					KeywordVO item = (KeywordVO) o;
-					// Instances other than this one are equal when their hashCode values match.
-					result = (this.hashCode() == item.hashCode());
+					// Instances other than this one are equal when their keyword texts match.
+					result = Objects.equals(this.keyword, item.keyword);
 				}
 			} while (false);
 		}
 		return result;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hashCode(keyword);
 	}
 }
