@@ -47,10 +47,10 @@ public class SlidingMenu extends ScrollView {
 			webView = (YsnowWebView) linearLayout.getChildAt(1);
 		
 			ViewGroup.LayoutParams params1 = pageOne.getLayoutParams();
-			params1.height = heightMeasureSpec;
+			params1.height = MeasureSpec.getSize(heightMeasureSpec);
 			
 			ViewGroup.LayoutParams params2 = webView.getLayoutParams();
-			params2.height = heightMeasureSpec;
+			params2.height = MeasureSpec.getSize(heightMeasureSpec);
 			
 			sizeSet = true;
 		}
