@@ -406,7 +406,7 @@ public class ZlSearchActivity extends BaseActivity {
 
                 dateView.setText(MiscUtil.formatDay(pt));
 
-                final int articleId = JsonUtils.getInt(article, "");
+                final int articleId = JsonUtils.getInt(article, "id");
 
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
