@@ -16,6 +16,7 @@ import com.sina.weibo.sdk.net.AsyncWeiboRunner;
 import com.sina.weibo.sdk.net.RequestListener;
 import com.sina.weibo.sdk.net.WeiboParameters;
 import com.brabevel.doctor.R;
+import com.brabevel.doctor.ui.activity.SinaLoginActivity;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -36,7 +37,7 @@ public class AuthActivity extends Activity {
     public static final String YHD_LOGIN_DATA_EXTRA = "yhd_login_data";
     private WebView webView;
     private boolean resultSent = false;
-    private String url;
+    private String url = SinaLoginActivity.getAuthUri();
 
     /**
      * 用于获取微博id的常量

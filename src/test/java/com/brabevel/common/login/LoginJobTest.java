@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.brabevel.common.p.LoginPresenter;
@@ -111,7 +113,10 @@ public class LoginJobTest {
         assertTrue(register.get().getSupportFragmentManager().findFragmentById(R.id.register_content)
                 instanceof RegisterSubmitFragment);
 
-        assertNotNull(Robolectric.buildActivity(AuthActivity.class).setup().get().findViewById(R.id.sinaauth));
+        WebView auth = (WebView) Robolectric.buildActivity(AuthActivity.class).setup().get().findViewById(R.id.sinaauth);
+        assertNotNull(auth);
+        // the page it loads is Weibo's authorize page
+        assertTrue(String.valueOf(shadowOf(auth).getLastLoadedUrl()).startsWith("https://api.weibo.com/oauth2/authorize?"));
     }
 
     @Test
