@@ -135,10 +135,11 @@ public class FamilyActivity extends BaseActivity implements AdapterView.OnItemCl
     protected void onRequestSucceeded(String response, String tag) {
         super.onRequestSucceeded(response, tag);
         
-        families.clear();
         BaseBean bb = JSONHelper.getObject(response, BaseBean.class);
         if(tag.equals("http://app.example/AppApi/api1_5/UCenter/getFamilyList")){
             if(bb.getCode() == 200){
+                families.clear();
+                if(adapter != null) adapter.notifyDataSetChanged();
                 String data = (String) JSONHelper.getField(response, "data", 0);
                 if(StringUtils.isNotEmpty(data)){
                     families = JSONHelper.getList(data, FamilyBean.class);

@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.StartRun;
+import com.brabevel.doctor.bean.FamilyBean;
 import com.brabevel.doctor.bean.CityListEntity;
 import com.brabevel.doctor.ui.base.ExtendWebView;
 import com.brabevel.doctor.utils.ConfigStore;
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -73,6 +75,33 @@ public class HealthRecordsJobsTest {
         assertEquals(USER, added.getString("user_id"));
         assertEquals(1, added.getIntValue("sex"));
         assertTrue(added.getIntValue("age") >= 16);
+    }
+
+    @Test
+    public void familyMemberAddedTwiceIsRefusedAndTheListStillOpensIt() {
+        JSONObject mine = new JSONObject();
+        mine.put("id", "1");
+        mine.put("user_id", USER);
+        mine.put("medical_name", "张小明");
+        mine.put("identity_card", "110101201001011234");
+        mine.put("sex", 1);
+        mine.put("age", 16);
+        mine.put("mobile", "13800000002");
+        BackendServer.state().list("families").add(mine);
+
+        Activity family = openFromMeTab(R.id.family_btn, FamilyActivity.class);
+        assertTrue(StartRun.waitForText(family, "张小明", false));
+        ((EditText) family.findViewById(R.id.name_text)).setText("张小明");
+        ((EditText) family.findViewById(R.id.id_text)).setText("110101201001011234");
+        ((EditText) family.findViewById(R.id.phone_text)).setText("13800000002");
+        StartRun.clickText(family, "确定");
+        assertTrue(StartRun.waitFor(() -> ShadowToast.getLatestToast() != null && "该就诊人已添加".equals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvMsg)).getText().toString())));
+
+        // the member the list still shows opens
+        StartRun.clickItem(family, "张小明");
+        FamilyBean opened = StartRun.openNext(family, FamilyDetailActivity.class).getIntent().getParcelableExtra("familyBean");
+        assertEquals("张小明", opened.medical_name);
     }
 
     @Test
