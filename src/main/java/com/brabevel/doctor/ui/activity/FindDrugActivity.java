@@ -151,7 +151,7 @@ public class FindDrugActivity extends ConditionPageBaseActivity implements Scrol
         super.onRequestSucceeded(response, method);
         FindDrugBean drugBean = FindDrugBean.fromJson(response);
         if (drugBean != null && drugBean.getCode() == 200) {
-            List<DrugBean> drugList = drugBean.getData();
+            List<DrugBean> drugList = drugBean.getData() != null ? drugBean.getData() : new ArrayList<DrugBean>();
             if (currentPage == 1) {
                 drugs.clear();
                 if (drugList.isEmpty()) {

@@ -85,7 +85,7 @@ public class MedicineOnListActivity extends
 
         MedicineBoxBean result = JSONHelper.getObject(content, MedicineBoxBean.class);
         if (result != null && result.getCode() == 200) {
-            if(!result.data.isEmpty()) {
+            if(result.data != null && !result.data.isEmpty()) {
                 medicines.addAll(result.data);
                 adapter.notifyDataSetChanged();
             }
