@@ -208,6 +208,9 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
         messageBoxInfoParams.put("method", "messagebox.messageGroupInfo");
         messageBoxInfoParams.put("lastTime", lastTime);
 
+        // The groups are read and written on the UI thread only; the thread below restores them there.
+        SparseArray<List<MessageBoxCommonBean>> temp = groupedMessages.clone();
+        groupedMessages.clear();
         new Thread(new Runnable() {
 
             @Override
@@ -215,9 +218,7 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
                 boolean errorOccurred = false;
                 checkNetwork();
 
-                SparseArray<List<MessageBoxCommonBean>> temp = groupedMessages.clone();
                 try {
-                    groupedMessages.clear();
                     sendRequest(0, buildUrl(ApiHelper.getApiControlUrl(), messageBoxInfoParams), messageBoxInfoParams);
                     loadVendorInfos(false);
 
@@ -236,8 +237,10 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
 
                 // Restore the previous groups if a request failed
                 if (errorOccurred) {
-                    groupedMessages = null;
-                    groupedMessages = temp.clone();
+                    runOnUiThread(() -> {
+                        groupedMessages = null;
+                        groupedMessages = temp.clone();
+                    });
                 }
             }
         }).start();
