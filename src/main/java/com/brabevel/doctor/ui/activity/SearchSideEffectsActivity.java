@@ -290,9 +290,11 @@ public class SearchSideEffectsActivity extends BaseActivity implements Progressl
     /**
      * Callers must set keyWords first. Removes both fragments and adds fresh hidden ones with
      * those keywords. The tabs stay hidden and unchecked, and the progress view stays up until
-     * onEvent has seen both results.
+     * onEvent has seen both results of this search; what an earlier search counted is dropped.
      */
     private void resetFragments() {
+        eventCount = 0;
+        resultCount = 0;
         inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         radioGroup.setVisibility(View.GONE);
         radioGroup.clearCheck();
@@ -321,6 +323,8 @@ public class SearchSideEffectsActivity extends BaseActivity implements Progressl
         transaction.add(R.id.fragment_content, sameEffectDrugFragment).hide(sameEffectDrugFragment);
 
         transaction.commitAllowingStateLoss();
+        // At once, so that an answer to the earlier search handled after this reaches a removed fragment.
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     private AnimatorSet showAnimator;

@@ -152,9 +152,13 @@ public class SameEffectDrugFragment extends BaseFragment {
     @Override
     protected void onRequestError(String msg, String url) {
         super.onRequestError(msg, url);
+        // A fragment that a new search has removed reports nothing to the search screen.
+        if (!isAdded()) {
+            return;
+        }
 
-        // Every outcome posts a SearchResultEvent with source 1. The result code is -1 on a
-        // network failure, 0 when nothing usable came back, and 1 after the data is bound.
+        // Otherwise every outcome posts a SearchResultEvent with source 1. The result code is -1 on
+        // a network failure, 0 when nothing usable came back, and 1 after the data is bound.
         SearchSideEffectsActivity.SearchResultEvent event = new SearchSideEffectsActivity.SearchResultEvent();
         event.setSource(1);
         event.setResultCode(-1);
@@ -166,6 +170,10 @@ public class SameEffectDrugFragment extends BaseFragment {
     @Override
     protected void onRequestSucceeded(String result, String url) {
         super.onRequestSucceeded(result, url);
+        // A fragment that a new search has removed reports nothing to the search screen.
+        if (!isAdded()) {
+            return;
+        }
 
         SearchSideEffectBean resultX = null;
 

@@ -190,13 +190,17 @@ public class SideEffectsFragment extends BaseFragment {
     private WordWrapView labelView;
 
     /**
-     * Every outcome posts a SearchResultEvent with source 0. The result code is 1 only when the
-     * response parses and has code 200; parse errors, null and other codes post 0 and show the
-     * empty-result notice.
+     * Every outcome of a fragment still added posts a SearchResultEvent with source 0. The result
+     * code is 1 only when the response parses and has code 200; parse errors, null and other codes
+     * post 0 and show the empty-result notice.
      */
     @Override
     protected void onRequestSucceeded(String response, String url) {
         super.onRequestSucceeded(response, url);
+        // A fragment that a new search has removed reports nothing to the search screen.
+        if (!isAdded()) {
+            return;
+        }
         SearchSideEffectBean sideEffectBean = null;
         try {
             sideEffectBean = JSONHelper.getObject(url, SearchSideEffectBean.class);
@@ -239,6 +243,10 @@ public class SideEffectsFragment extends BaseFragment {
     @Override
     protected void onRequestError(String msg, String url) {
         super.onRequestError(msg, url);
+        // A fragment that a new search has removed reports nothing to the search screen.
+        if (!isAdded()) {
+            return;
+        }
         SearchSideEffectsActivity.SearchResultEvent event = new SearchSideEffectsActivity.SearchResultEvent();
         event.setSource(0);
         event.setResultCode(0);
