@@ -81,10 +81,13 @@ public class TimeFormatUtil {
 		}
 		String result = datetime;
 		if (time != 0) {
-			int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+			// Local calendar days since 1970, so that a date of another month or year is not taken for
+			// today and the day before the 1st is the last of the month before.
+			Calendar todayCal = Calendar.getInstance();
+			long today = (todayCal.getTimeInMillis() + todayCal.get(Calendar.ZONE_OFFSET) + todayCal.get(Calendar.DST_OFFSET)) / 86400000L;
 			Calendar otherCal = Calendar.getInstance();
 			otherCal.setTime(new Date(time * 1000));
-			int other = otherCal.get(Calendar.DAY_OF_MONTH);
+			long other = (otherCal.getTimeInMillis() + otherCal.get(Calendar.ZONE_OFFSET) + otherCal.get(Calendar.DST_OFFSET)) / 86400000L;
 			if (today - other == 0) {
 				result = "" + formatHourMinute("" + time);
 			} else if (today - other == 1) {

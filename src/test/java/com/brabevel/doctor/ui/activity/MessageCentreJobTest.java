@@ -18,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import standin.backend.BackendServer;
@@ -69,6 +71,19 @@ public class MessageCentreJobTest {
         LogisticsActivity logistics = StartRun.openNext(list, LogisticsActivity.class);
         assertTrue(StartRun.waitForText(logistics, "已签收", false));
         assertEquals("O20240003", BackendServer.received("prescription.logOrder").get(0).param("orderId"));
+    }
+
+    @Test
+    public void aMessageFromAYearAgoShowsItsDate() {
+        // The same day of the month as today, a year back: not today, and long before yesterday.
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.YEAR, -1);
+        BackendServer.state().find("messages", 7002).put("sendTime",
+                new SimpleDateFormat("yyyy-MM-dd").format(yearAgo.getTime()) + " 12:00:00");
+        MessageBoxActivity box = (MessageBoxActivity) StartRun.open(new Intent(StartRun.app(), MessageBoxActivity.class));
+
+        assertTrue(StartRun.waitForText(box, "您的订单已发货", false));
+        assertTrue(StartRun.waitForText(box, new SimpleDateFormat("yyyy/MM/dd").format(yearAgo.getTime()), false));
     }
 
     private static List<String> contents(ListAdapter adapter) {
