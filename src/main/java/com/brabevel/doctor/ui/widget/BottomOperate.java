@@ -161,6 +161,13 @@ public class BottomOperate extends LinearLayout {
         }
     };
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The screen holding the view has closed: the app-wide manager lets go of the receiver.
+        localBroadcastManager.unregisterReceiver(shareReceiver);
+    }
+
 
     public void setLayoutsVisible(boolean useful, boolean colllect, boolean share) {
         if (useful) {
