@@ -203,7 +203,7 @@ public class SideEffectsFragment extends BaseFragment {
         }
         SearchSideEffectBean sideEffectBean = null;
         try {
-            sideEffectBean = JSONHelper.getObject(url, SearchSideEffectBean.class);
+            sideEffectBean = JSONHelper.getObject(response, SearchSideEffectBean.class);
         } catch (Exception e) {
             SearchSideEffectsActivity.SearchResultEvent event;
             event = new SearchSideEffectsActivity.SearchResultEvent();
