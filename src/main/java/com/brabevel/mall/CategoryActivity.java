@@ -120,8 +120,9 @@ public class CategoryActivity extends BaseActivity {
 
     /**
      * Sends the child request for the checked category, or redraws from childCache when that id is
-     * already loaded. It expects categories to be non-empty, because the get at selectedIndex
-     * throws on an empty list.
+     * already loaded. The request's route carries the category id, which the response handler reads
+     * back. It expects categories to be non-empty, because the get at selectedIndex throws on an
+     * empty list.
      */
     private void loadChildCategories() {
         String childMethodUrl = ApiHelper.getMethodUrl("category.childCategoryList");
@@ -137,7 +138,7 @@ public class CategoryActivity extends BaseActivity {
         }
 
         if (!childCache.keySet().contains(categories.get(selectedIndex).getId())) {
-            sendRequest(1, childMethodUrl, params);
+            sendRequest(1, childMethodUrl + "&fatherId=" + categories.get(selectedIndex).getId(), params);
         } else {
             showCachedChild();
         }
@@ -166,7 +167,8 @@ public class CategoryActivity extends BaseActivity {
             } else {
                 progressView.showMessage("没有数据", R.mipmap.gz_ico_nshare);
             }
-        } else if (methodUrl.equals(ApiHelper.getMethodUrl("category.childCategoryList"))) {
+        } else if (methodUrl.startsWith(ApiHelper.getMethodUrl("category.childCategoryList") + "&fatherId=")) {
+            int fatherId = Integer.parseInt(methodUrl.substring(methodUrl.lastIndexOf('=') + 1));
             TabulationChild tabuChild = ApiHelper.parseJson(json, TabulationChild.class);
             if (tabuChild != null && tabuChild.getData() != null) {
                 childCategories = tabuChild.getData().getCategoryList();
@@ -180,12 +182,14 @@ public class CategoryActivity extends BaseActivity {
                 for (TabulationChild.DataSe one : childCategories) {
                     categoryTagBeans.add(one);
                 }
-                // The rows are filed under whichever category is selected when the response
-                // arrives.
-                tagView.setTriggerType(categories.get(selectedIndex).getTriggerType());
-                tagView.setTrigeerValue(categories.get(selectedIndex).getTriggerContent());
-                tagView.addRows(categories.get(selectedIndex).getIcon(), tabuChilds, categoryTagBeans, categoryType);
-                childCache.put(categories.get(selectedIndex).getId(), tabuChild);
+                // The rows are filed under the category the request was sent for, and shown only
+                // while that category is still the selected one.
+                if (fatherId == categories.get(selectedIndex).getId()) {
+                    tagView.setTriggerType(categories.get(selectedIndex).getTriggerType());
+                    tagView.setTrigeerValue(categories.get(selectedIndex).getTriggerContent());
+                    tagView.addRows(categories.get(selectedIndex).getIcon(), tabuChilds, categoryTagBeans, categoryType);
+                }
+                childCache.put(fatherId, tabuChild);
             }
         }
     }
