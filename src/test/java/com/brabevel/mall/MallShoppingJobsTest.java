@@ -140,6 +140,27 @@ public class MallShoppingJobsTest {
     }
 
     @Test
+    public void categoryScreenFilesChildrenUnderTheCategoryTheyWereAskedFor() {
+        Activity main = open(new Intent(app(), MainActivity.class));
+        clickItem(main, "全部分类");
+        Activity category = openNext(main, CategoryActivity.class);
+        assertTrue(waitForText(category, "感冒发烧", false));
+        // The stand-in answers nothing while its state is held: 营养保健's children are asked for,
+        // then the loaded 中西药品 is chosen again before they come.
+        synchronized (BackendServer.state()) {
+            clickText(category, "营养保健");
+            clickText(category, "中西药品");
+        }
+        assertTrue(waitFor(() -> StartRun.unanswered(JKApplication.getRequestQueue(), "childCategoryList") == 0));
+        assertNotNull(findText(category, "感冒发烧"));
+        assertNull(findText(category, "维生素矿物质"));
+        // 营养保健's children came while 中西药品 was shown, and show from then on without asking again.
+        clickText(category, "营养保健");
+        assertTrue(waitForText(category, "维生素矿物质", false));
+        assertEquals(2, BackendServer.received("category.childCategoryList").size());
+    }
+
+    @Test
     public void homeMenuButtonWithoutItsLinkLeavesTheHomeShown() {
         // A web-page (1) menu button whose link the CMS left out
         BackendServer.state().object("mallHome").getJSONArray("buttons").add(JSONObject.parseObject(
