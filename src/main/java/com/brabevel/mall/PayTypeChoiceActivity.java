@@ -71,8 +71,9 @@ public class PayTypeChoiceActivity extends PayTypeActivity implements AlipayMana
 
 		try
 		{
-			// -100 matches no pay code, so nothing is checked until the user taps an option.
-			payType = getIntent().getIntExtra(EXTRA_PAY_TYPE, -100);
+			// Without a pay type in the intent, the stored default that the base onCreate checked
+			// (Alipay when none is stored) is paid with until the user taps an option.
+			payType = getIntent().getIntExtra(EXTRA_PAY_TYPE, (Integer) SharedPrefs.getValue(this, "DEFAULT_PAY_TYPE", ALIPAY_CODE));
 			payMoney = getIntent().getStringExtra(EXTRA_PAY_MONEY);
 			orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
 
@@ -105,9 +106,9 @@ public class PayTypeChoiceActivity extends PayTypeActivity implements AlipayMana
 				@Override
 				public void onClick(View v)
 				{
+					payType = ALIPAY_CODE;
 					if (!alipayRadio.isChecked())
 					{
-						payType = ALIPAY_CODE;
 						alipayRadio.setChecked(true);
 					}
 				}
@@ -118,9 +119,9 @@ public class PayTypeChoiceActivity extends PayTypeActivity implements AlipayMana
 				@Override
 				public void onClick(View v)
 				{
+					payType = UNIONPAY_CODE;
 					if (!unionpayRadio.isChecked())
 					{
-						payType = UNIONPAY_CODE;
 						unionpayRadio.setChecked(true);
 					}
 				}
@@ -131,9 +132,9 @@ public class PayTypeChoiceActivity extends PayTypeActivity implements AlipayMana
 				@Override
 				public void onClick(View v)
 				{
+					payType = WECHAT_CODE;
 					if (!weichatRadio.isChecked())
 					{
-						payType = WECHAT_CODE;
 						weichatRadio.setChecked(true);
 					}
 				}
