@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,6 +19,7 @@ import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.config.SessionState;
 import com.brabevel.mall.address.CityVO;
 import com.brabevel.mall.base.ActivityRouter;
+import com.brabevel.mall.util.SharedPrefs;
 import com.brabevel.doctor.ui.activity.OrderSubmitActivity;
 import com.unionpay.uppay.PayActivity;
 
@@ -80,6 +82,23 @@ public class PaymentJobsTest {
         assertEquals("505", BackendServer.received("pay.pay").get(0).param("payBankCode"));
         assertEquals(orderId, success.getStringExtra(ActivityRouter.EXTRA_PAY_SUCCESS_ORDER));
         assertEquals("unsent", OrderJobsTest.status(orderId));
+    }
+
+    @Test
+    public void theStoredDefaultCheckedInPayTypeChoiceIsPaidWithWhenTapped() {
+        // UnionPay stored as the default by an earlier choice
+        SharedPrefs.putValue(StartRun.app(), "DEFAULT_PAY_TYPE", PayTypeActivity.UNIONPAY_CODE);
+        Activity choice = StartRun.open(new Intent(StartRun.app(), PayTypeChoiceActivity.class)
+                .putExtra(PayTypeChoiceActivity.EXTRA_ORDER_ID, "O20240001")
+                .putExtra(PayTypeChoiceActivity.EXTRA_PAY_MONEY, "53.80"));
+        View unionPay = choice.findViewById(R.id.unionpay_ll);
+        assertTrue(StartRun.waitFor(unionPay::isShown));
+        assertTrue(((RadioButton) choice.findViewById(R.id.unionpay_check)).isChecked());
+        unionPay.performClick();
+        choice.findViewById(R.id.pay_button).performClick();
+        assertTrue(OrderJobsTest.received("pay.pay"));
+        assertEquals("505", BackendServer.received("pay.pay").get(0).param("payBankCode"));
+        assertEquals(PayTypeActivity.UNIONPAY_CODE, SharedPrefs.getValue(StartRun.app(), "DEFAULT_PAY_TYPE", 0));
     }
 
     @Test
