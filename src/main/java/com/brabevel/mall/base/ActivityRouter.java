@@ -158,7 +158,7 @@ public class ActivityRouter {
 	}
 	
 	public static void openOrder(final Context context, String venderIds, boolean hasGlobalProducts) {
-		openOrder(context, null, venderIds, false);
+		openOrder(context, null, venderIds, hasGlobalProducts);
 	}
 	
 	public static void openOrder(final Context context,
