@@ -28,7 +28,7 @@ public abstract class BaseDelegateAdapter<ELEMENT, LIST extends List<ELEMENT>> e
     protected void onBindViewHolder(@NonNull LIST alist, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
         if (holder instanceof VH) {
             VH vh = VH.class.cast(holder);
-            bind(vh, position, alist.get(0));
+            bind(vh, position, alist.get(position));
         }
     }
 }
