@@ -77,7 +77,7 @@ public class AppUtils {
             application.mFinalCount++;
             //如果mFinalCount ==1，说明是从后台到前台
             if (application.mFinalCount == 1) {
-                application.isForeground = false;
+                application.isForeground = true;
             }
         }
 
@@ -97,7 +97,7 @@ public class AppUtils {
             application.mFinalCount--;
             //如果mFinalCount ==0，说明是前台到后台
             if (application.mFinalCount == 0) {
-                application.isForeground = true;
+                application.isForeground = false;
             }
         }
 
