@@ -128,9 +128,9 @@ public class LoginFragment extends YYFragment<LoginPresenter> implements View.On
             EventBus.getDefault().register(this);
         // CountdownTimer is a shared instance that outlives this fragment. A countdown left
         // running by an earlier screen is resumed, so the verify button stays locked until it
-        // ends.
+        // ends. Only the page showing the verify button resumes it: the timer has one listener.
         int seconds = CountdownTimer.getInstance().remainingSeconds;
-        if (seconds > 0)
+        if (seconds > 0 && loginType.showVerifyCode)
             countDown(seconds);
         bindClickListeners();
         // This runs before the watchers are attached, so clearing the code field here fires no

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brabevel.common.p.LoginPresenter;
 import com.brabevel.doctor.JKApplication;
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import standin.backend.AccountHandlers;
 import standin.backend.BackendServer;
@@ -125,6 +129,37 @@ public class LoginJobTest {
         ((EditText) register.findViewById(R.id.register_user_et)).setText("13900000004");
         register.findViewById(R.id.register_phone_captcha_get).performClick();
         assertTrue("code sent", StartRun.waitFor(() -> code("13900000004") != null));
+    }
+
+    @Test
+    public void theCodeCountdownResumedOnAReopenedLoginStopsWhenItCloses() {
+        Intent login = new Intent(StartRun.app(), LoginActivity.class);
+        ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class, login).setup();
+        View page = loginPage(first.get(), LoginPresenter.LOGIN_TYPE.FAST_LOGIN);
+        ((EditText) page.findViewById(R.id.login_phone)).setText("13900000005");
+        TextView verify = page.findViewById(R.id.register_phone_captcha_get);
+        verify.performClick();
+        assertTrue(StartRun.waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(StartRun.waitFor(() -> verify.getText().toString().endsWith("秒后重新发送")));
+        first.pause().stop().destroy();
+
+        // Reopened within the countdown, each page resumes it; closing the screen must stop it.
+        ActivityController<LoginActivity> second = Robolectric.buildActivity(LoginActivity.class, login).setup();
+        TextView verifyAgain = loginPage(second.get(), LoginPresenter.LOGIN_TYPE.FAST_LOGIN)
+                .findViewById(R.id.register_phone_captcha_get);
+        assertTrue(StartRun.waitFor(() -> verifyAgain.getText().toString().endsWith("秒后重新发送")));
+        second.pause().stop().destroy();
+        // A countdown still running would tick into the closed pages, which throws.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    private static View loginPage(LoginActivity activity, LoginPresenter.LOGIN_TYPE type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LoginFragment && ((LoginFragment) fragment).getLoginType() == type) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type + " page");
     }
 
     private static View openLoginPage(LoginPresenter.LOGIN_TYPE type) {

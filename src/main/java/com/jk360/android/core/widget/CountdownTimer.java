@@ -28,6 +28,9 @@ public class CountdownTimer {
     }
 
     public void start(int defaultTime, final CountdownListener listener) {
+        if (timer != null) {
+            timer.cancel();
+        }
         finished = false;
         int num;
         if (defaultTime == 0) {
