@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.ImageDecoder;
 import android.os.Environment;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +162,25 @@ public class MeJobTest {
         Intent binding = shadowOf(profile).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), binding.getComponent().getClassName());
         assertEquals(UrlConfig.bindAccountUrl, binding.getStringExtra(WebViewActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void theContactDialogIsBackWhenTheScreenIsRecreated() {
+        StartRun.signIn();
+        Activity main = openMeTab();
+        StartRun.clickText(main, "联系客服");
+        assertTrue(StartRun.waitFor(() -> showsContactDialog(ShadowDialog.getLatestDialog())));
+        Dialog shown = ShadowDialog.getLatestDialog();
+
+        // As on a rotation: the system rebuilds the screen and the dialog fragment it showed.
+        main.recreate();
+        assertTrue(StartRun.waitFor(() -> ShadowDialog.getLatestDialog() != shown
+                && showsContactDialog(ShadowDialog.getLatestDialog())));
+    }
+
+    private static boolean showsContactDialog(Dialog dialog) {
+        return dialog != null && dialog.isShowing()
+                && StartRun.findText(dialog.getWindow().getDecorView(), "在线客服", false) != null;
     }
 
     /** Starts the program past the guide and the ad and chooses the me tab. */

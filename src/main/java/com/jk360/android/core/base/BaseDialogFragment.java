@@ -24,7 +24,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(activity, R.style.FullScreenDialog);
+        Dialog dialog = new Dialog(getActivity(), R.style.FullScreenDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(true);
 
@@ -36,7 +36,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         int layoutId = dialogLayoutRes();
         if (layoutId != 0) {
             dialog.setContentView(layoutId);
-            vh = new VH(activity, dialog.getWindow().getDecorView());
+            vh = new VH(getActivity(), dialog.getWindow().getDecorView());
         }
 
         dialog.setCanceledOnTouchOutside(isCanCancel());
