@@ -83,11 +83,10 @@ public class TimeFormatUtil {
 		if (time != 0) {
 			// Local calendar days since 1970, so that a date of another month or year is not taken for
 			// today and the day before the 1st is the last of the month before.
-			Calendar todayCal = Calendar.getInstance();
-			long today = (todayCal.getTimeInMillis() + todayCal.get(Calendar.ZONE_OFFSET) + todayCal.get(Calendar.DST_OFFSET)) / 86400000L;
+			long today = localDay(Calendar.getInstance());
 			Calendar otherCal = Calendar.getInstance();
 			otherCal.setTime(new Date(time * 1000));
-			long other = (otherCal.getTimeInMillis() + otherCal.get(Calendar.ZONE_OFFSET) + otherCal.get(Calendar.DST_OFFSET)) / 86400000L;
+			long other = localDay(otherCal);
 			if (today - other == 0) {
 				result = "" + formatHourMinute("" + time);
 			} else if (today - other == 1) {
@@ -97,6 +96,11 @@ public class TimeFormatUtil {
 			}
 		}
 		return result;
+	}
+
+	/** The local calendar day of the time, counted from 1 January 1970. */
+	private static long localDay(Calendar cal) {
+		return (cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)) / 86400000L;
 	}
 
 	public static String formatHourMinute(String timeStamp) {
