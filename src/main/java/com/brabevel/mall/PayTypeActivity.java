@@ -43,6 +43,8 @@ public class PayTypeActivity extends BaseActivity
 	private LinearLayout alipayLayout;
 	private LinearLayout unionpayLayout;
 	private LinearLayout weichatLayout;
+	/** The stored default pay code that onCreate checks. */
+	protected int defaultBankCode;
 
 	public int getLayoutId()
 	{
@@ -55,7 +57,7 @@ public class PayTypeActivity extends BaseActivity
 		setContentView(getLayoutId());		
 		setHeadBarVisible(false);
 		// Falls back to ALIPAY_CODE when no default has been stored.
-		int defaultBankCode = (Integer)SharedPrefs.getValue(this, "DEFAULT_PAY_TYPE", ALIPAY_CODE);
+		defaultBankCode = (Integer)SharedPrefs.getValue(this, "DEFAULT_PAY_TYPE", ALIPAY_CODE);
 		alipayCheck = (RadioButton)findViewById(R.id.alipay_check);
 		unionpayCheck = (RadioButton)findViewById(R.id.unionpay_check);
 		weichatCheck = (RadioButton)findViewById(R.id.weichat_check);

@@ -73,7 +73,7 @@ public class PayTypeChoiceActivity extends PayTypeActivity implements AlipayMana
 		{
 			// Without a pay type in the intent, the stored default that the base onCreate checked
 			// (Alipay when none is stored) is paid with until the user taps an option.
-			payType = getIntent().getIntExtra(EXTRA_PAY_TYPE, (Integer) SharedPrefs.getValue(this, "DEFAULT_PAY_TYPE", ALIPAY_CODE));
+			payType = getIntent().getIntExtra(EXTRA_PAY_TYPE, defaultBankCode);
 			payMoney = getIntent().getStringExtra(EXTRA_PAY_MONEY);
 			orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
 
