@@ -131,12 +131,7 @@ public class MallShoppingJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
         assertTrue(waitFor(() -> StartRun.unanswered(JKApplication.getRequestQueue(), "fatherId=2") == 0));
-        assertNotNull(findText(main, "感冒发烧"));
-        assertNull(findText(main, "维生素矿物质"));
-        // 营养保健's children came while 中西药品 was shown, and show from then on without asking again.
-        clickText(main, "营养保健");
-        assertTrue(waitForText(main, "维生素矿物质", false));
-        assertEquals(2, BackendServer.received("category.childCategoryList").size());
+        showsEachCategorysOwnChildren(main);
     }
 
     @Test
@@ -152,11 +147,18 @@ public class MallShoppingJobsTest {
             clickText(category, "中西药品");
         }
         assertTrue(waitFor(() -> StartRun.unanswered(JKApplication.getRequestQueue(), "childCategoryList") == 0));
-        assertNotNull(findText(category, "感冒发烧"));
-        assertNull(findText(category, "维生素矿物质"));
-        // 营养保健's children came while 中西药品 was shown, and show from then on without asking again.
-        clickText(category, "营养保健");
-        assertTrue(waitForText(category, "维生素矿物质", false));
+        showsEachCategorysOwnChildren(category);
+    }
+
+    /**
+     * 中西药品 is shown with its own children, not 营养保健's that came late; 营养保健's show from then on
+     * without asking again.
+     */
+    private static void showsEachCategorysOwnChildren(Activity screen) {
+        assertNotNull(findText(screen, "感冒发烧"));
+        assertNull(findText(screen, "维生素矿物质"));
+        clickText(screen, "营养保健");
+        assertTrue(waitForText(screen, "维生素矿物质", false));
         assertEquals(2, BackendServer.received("category.childCategoryList").size());
     }
 

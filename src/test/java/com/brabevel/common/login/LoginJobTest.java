@@ -163,13 +163,7 @@ public class LoginJobTest {
     }
 
     private static View openLoginPage(LoginPresenter.LOGIN_TYPE type) {
-        LoginActivity activity = (LoginActivity) StartRun.open(new Intent(StartRun.app(), LoginActivity.class));
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof LoginFragment && ((LoginFragment) fragment).getLoginType() == type) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no " + type + " page");
+        return loginPage((LoginActivity) StartRun.open(new Intent(StartRun.app(), LoginActivity.class)), type);
     }
 
     private static String code(String mobile) {
