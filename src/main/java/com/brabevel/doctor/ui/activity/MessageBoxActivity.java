@@ -262,8 +262,6 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
             ids = ids.substring(0, ids.lastIndexOf(","));
             venderParams.put("settingIds", ids);
 
-            venderInfosUrl = venderInfosUrl
-                    + buildQueryString(venderParams, venderInfosUrl.indexOf("?") != -1);
             requestAndNotify(venderInfosUrl, venderParams, new ResponseListener<String>() {
                 @Override
                 public void onResponse(String xnImageUrl, boolean isCancelled) {
@@ -512,7 +510,7 @@ public class MessageBoxActivity extends BasePullToListViewActivity implements Sw
     }
 
     private void removeCommonBean(MessageBoxCommonBean bean) {
-        if (bean != null) {
+        if (bean != null && groupedMessages.get(bean.getMessageType()) != null) {
 
             int messageType = bean.getMessageType();
             List<MessageBoxCommonBean> messageBoxCommonBeans = groupedMessages.get(bean.getMessageType());

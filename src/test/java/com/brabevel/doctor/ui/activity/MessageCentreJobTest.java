@@ -11,6 +11,8 @@ import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.bean.MessageBoxCommonBean;
 import com.brabevel.mall.LogisticsActivity;
 import com.brabevel.mall.MessageListSHActivity;
+import com.brabevel.mall.bean.eventbus.XNMessage;
+import com.brabevel.mall.bean.eventbus.XNMessageManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +43,7 @@ public class MessageCentreJobTest {
     @After
     public void signedOut() {
         StartRun.reset();
+        XNMessageManager.manager = null;
     }
 
     @Test
@@ -84,6 +87,29 @@ public class MessageCentreJobTest {
 
         assertTrue(StartRun.waitForText(box, "您的订单已发货", false));
         assertTrue(StartRun.waitForText(box, new SimpleDateFormat("yyyy/MM/dd").format(yearAgo.getTime()), false));
+    }
+
+    @Test
+    public void aReloadAsksForTheShopsOfTheChatsCachedNow() {
+        List<XNMessage> chats = XNMessageManager.getInstance().getMessageList(StartRun.app()).getMessages();
+        chats.add(chat("kf_3001"));
+        MessageBoxActivity box = (MessageBoxActivity) StartRun.open(new Intent(StartRun.app(), MessageBoxActivity.class));
+        assertTrue(StartRun.waitFor(() -> BackendServer.received("xiaoneng.venderInfos").size() == 1));
+
+        // A chat with another shop arrives (stored first, as MainActivity.onChatMsg stores it); "all read" reloads.
+        chats.add(0, chat("kf_2011102716210000"));
+        box.findViewById(R.id.right_btn).performClick();
+        assertTrue(StartRun.waitFor(() -> BackendServer.received("messagebox.messageNewList").size() == 2));
+        assertEquals("kf_2011102716210000,kf_3001",
+                BackendServer.received("xiaoneng.venderInfos").get(1).param("settingIds"));
+    }
+
+    private static XNMessage chat(String settingId) {
+        XNMessage chat = new XNMessage();
+        chat.setSettingId(settingId);
+        chat.setContent("您好");
+        chat.setTime("2024-05-01 10:00:00");
+        return chat;
     }
 
     private static List<String> contents(ListAdapter adapter) {
