@@ -113,6 +113,7 @@ public class FamousDoctorActivity extends BaseDoctorsActivity implements BaseSli
         if (isSupportedCity(cityId, cityName)) {
             getListView().removeHeaderView(tipsView);
         } else {
+            getListView().removeHeaderView(tipsView);
             getListView().addHeaderView(tipsView);
             cityName = TextUtils.isEmpty(cityName) ? "" : cityName;
             ForegroundColorSpan cityNameSpan = new ForegroundColorSpan(getResources().getColor(R.color.gz_common_content_words_color));

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -269,6 +270,21 @@ public class HealthRecordsJobsTest {
         choices.performItemClick(prescription, position, position);
         assertTrue(StartRun.waitFor(() -> BackendServer.received("/AppApi/api1_5/Disease/getRecommendDrugsList").stream()
                 .anyMatch(request -> "0".equals(request.param("is_otc")))));
+    }
+
+    @Test
+    public void famousDoctorsOfACityWithoutTheServiceKeepOneTipThroughTwoSelections() {
+        ConfigStore.getInstance(StartRun.app()).put(LocationUtils.SELECTED_CITY_KEY,
+                new CityListEntity(340, 19, "深圳市", "22.54", "114.05", 1));
+        FamousDoctorActivity doctors = (FamousDoctorActivity) StartRun.open(new Intent(StartRun.app(), FamousDoctorActivity.class));
+        ListView list = doctors.getPullToRefreshListView().getRefreshableView();
+        int headersWithTheTip = list.getHeaderViewsCount();
+        for (int i = 0; i < 2; i++) {
+            doctors.findViewById(R.id.cb_menu_combined_selection).performClick();
+            shadowOf(StartRun.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
+            StartRun.idle();
+        }
+        assertEquals(headersWithTheTip, list.getHeaderViewsCount());
     }
 
     // ----------------------------------------------------------------- helpers
