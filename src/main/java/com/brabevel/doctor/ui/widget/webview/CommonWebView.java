@@ -118,6 +118,7 @@ public class CommonWebView extends WebView {
             super.addJavascriptInterface(object, name);
         } else if (!TextUtils.isEmpty(name)) {
             jsInterfaces.put(name, object);
+            injectScript = null;
             injectJsInterfaces();
         }
     }
