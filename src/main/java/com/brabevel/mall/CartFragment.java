@@ -697,7 +697,7 @@ public class CartFragment extends BaseFragment implements SwipeView.SwipeListene
 			} else if (apiUrl.equals(venderCouponPickApi)) {
 				dismissProgress();
 				UserGetVerderCouponModel ugvcm = ApiHelper.parseJson(response,UserGetVerderCouponModel.class);
-				if (ugvcm != null) {
+				if (ugvcm != null && ugvcm.getData() != null) {
 					UserGetVerderCouponData ugvcd = ugvcm.getData();
 					// A result of 1 counts as success; any other value shows the server
 					// description.
@@ -1721,7 +1721,8 @@ public class CartFragment extends BaseFragment implements SwipeView.SwipeListene
 	 * Debounces quantity edits. Each call moves the deadline forward, and only one worker thread
 	 * runs at a time; a later call while it runs just resets the delay and timestamp it reads.
 	 * Once the quiet period passes, the commit runs on the UI thread. While a quantity field is
-	 * empty the worker keeps waiting in 200 ms steps, so a half-typed value is never uploaded.
+	 * empty the worker keeps waiting in 200 ms steps, so a half-typed value is never uploaded; once
+	 * the cart's view is gone (the screen was left) it stops waiting and ends without a commit.
 	 */
 	private synchronized void scheduleQuantityCommit(int millis) {
 		delayMillis = millis;
@@ -1731,7 +1732,7 @@ public class CartFragment extends BaseFragment implements SwipeView.SwipeListene
 				@Override
 				public void run() {
 					while (true) {
-						if (quantityEmpty) {
+						if (quantityEmpty && getView() != null) {
 							try {
 								sleep(200);
 								continue;
@@ -1751,7 +1752,7 @@ public class CartFragment extends BaseFragment implements SwipeView.SwipeListene
 						break;
 					}
 					Activity activity = getActivity();
-					if (activity != null) {
+					if (activity != null && !quantityEmpty) {
 						activity.runOnUiThread(new Runnable() {
 							public void run() {
 								hideKeyboard(cartListLayout.getWindowToken());

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
@@ -101,6 +102,22 @@ public class OrderJobsTest {
         shadowOf(connectivity).setActiveNetworkInfo(online);
         check.performClick();
         assertTrue(StartRun.waitFor(() -> !BackendServer.received("shoppingcart.shoppingCartChoose").isEmpty()));
+    }
+
+    @Test
+    public void aQuantityClearedAndLeftEndsItsWaitWhenTheCartCloses() {
+        addToCart(1001, 2);
+        ActivityController<CartActivity> controller = Robolectric.buildActivity(CartActivity.class,
+                new Intent(StartRun.app(), CartActivity.class)).setup();
+        CartActivity cart = controller.get();
+        EditText quantity = StartRun.waitForValue(() -> (EditText) cart.findViewById(com.brabevel.doctor.R.id.counter_num));
+        quantity.setText("3");
+        quantity.setText("");
+        cart.findViewById(com.brabevel.doctor.R.id.back_btn).performClick();
+        controller.pause().stop().destroy();
+        // the cart's quantity worker (an anonymous thread of CartFragment) ends
+        assertTrue(StartRun.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getClass().getName().startsWith(CartFragment.class.getName() + "$"))));
     }
 
     @Test
