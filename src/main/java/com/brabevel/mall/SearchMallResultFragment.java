@@ -599,11 +599,13 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
     }
 
     public void setFilterConditions(FilterConditions filterConditions) {
-        // Null conditions are stored but trigger no request. Non-null ones restart from page 1.
+        // Null conditions are stored but trigger no request. Non-null ones restart from page 1,
+        // and the next pull-up asks for page 2.
         this.filterConditions = filterConditions;
 
         if (this.filterConditions != null) {
             currentPage = 1;
+            nextPage = 2;
             loadData();
         }
     }
@@ -931,8 +933,10 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
     private String recommendMethod = ApiHelper.getMethodUrl("recommend.recommendHotProduct");
 
     public void setKeyWords(String keyWords) {
-        // The new keyword is requested without resetting currentPage.
+        // A new keyword is requested from its first page, and the next pull-up asks for its second.
         this.keyWords = keyWords;
+        currentPage = 1;
+        nextPage = 2;
         loadData();
     }
 

@@ -15,10 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TabHost;
 
 import com.alibaba.fastjson.JSON;
+import com.brabevel.doctor.JKApplication;
 import com.brabevel.doctor.R;
 import com.brabevel.doctor.StartRun;
 import com.brabevel.doctor.ui.activity.SearchResultActivity;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.backend.BackendRequest;
@@ -111,6 +114,34 @@ public class MallSearchJobTest {
         Activity result = open(searchIntent("BAR_CODE", "6901234567005"));
         assertTrue(waitForText(result, "多种维生素片 60片", false));
         assertEquals("6901234567005", BackendServer.received("product.productInfoByBarCode").get(0).param("barcode"));
+    }
+
+    @Test
+    public void aWordSearchedInACouponsResultsStartsAgainFromItsFirstPage() {
+        // a coupon's results as CouponFragment opens them, pulled on to their second page
+        Intent intent = new Intent(app(), SearchResultActivity.class);
+        intent.putExtra(SearchResultActivity.COUPON_CODE_KEY, "SC1");
+        SearchResultActivity result = (SearchResultActivity) open(intent);
+        EditText box = (EditText) result.findViewById(R.id.search_et);
+        assertTrue(StartRun.waitFor(() -> String.valueOf(box.getHint()).startsWith("在结果中搜索(")));
+        SearchMallResultFragment list = (SearchMallResultFragment) result.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_content);
+        list.onPullUpToRefresh(null);
+        assertTrue(StartRun.waitFor(() -> searchedPages().size() == 2
+                && StartRun.unanswered(JKApplication.getRequestQueue(), "search.itemList") == 0));
+        box.setText("布洛芬");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the word's first page, whose count the box shows
+        assertTrue(StartRun.waitFor(() -> "在结果中搜索(1)".equals(String.valueOf(box.getHint()))));
+        assertEquals("[1, 2, 1]", searchedPages().toString());
+    }
+
+    private static List<String> searchedPages() {
+        List<String> pages = new ArrayList<>();
+        for (BackendRequest search : BackendServer.received("search.itemList")) {
+            pages.add(JSON.parseObject(search.param("searchOptionsInfo")).getString("pageNo"));
+        }
+        return pages;
     }
 
     /** A later run of the program from its launcher, without a start ad: MainActivity. */
