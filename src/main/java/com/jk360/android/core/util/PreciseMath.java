@@ -45,8 +45,9 @@ public class PreciseMath {
      * 比较2个字符串形式的数字，v1>v2 return 1;v1=v2 return 0; v1<v2 return -1;
      */
     public static int compare(String v1, String v2) {
-        // Only the sign of the exact difference matters, so "1.10" and "1.1" compare as 0.
-        Double double_value = Double.valueOf(subtractPlain(v1, v2));
+        // Only the sign of the exact difference matters, so "1.10" and "1.1" compare as 0. An empty
+        // or null side counts as 0, as the order amounts do, so compare("", "2") gives -1.
+        Double double_value = Double.valueOf(subtractPlain(TextUtils.isEmpty(v1) ? "0" : v1, TextUtils.isEmpty(v2) ? "0" : v2));
         if (double_value == 0) return 0;
         return double_value > 0 ? 1 : -1;
     }

@@ -15,4 +15,9 @@ public class PreciseMathTest {
         assertEquals("0.3333333333", PreciseMath.dividePlain("1", "3"));
         assertEquals(0.67, PreciseMath.divideScaled(2, 3, 2), 0);
     }
+
+    @Test
+    public void compareCountsAnEmptyAmountAsZero() {
+        assertEquals(-1, PreciseMath.compare("", "2"));
+    }
 }
