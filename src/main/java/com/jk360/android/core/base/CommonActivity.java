@@ -448,11 +448,16 @@ public class CommonActivity extends AppCompatActivity implements EasyPermissions
         if (isActivityIsDestroyed()) return;
         if (!RepeatGuard.allowRepeat(msg)) return;
 
-        // On KITKAT and above the snackbar is created on the calling thread, so callers must be on
-        // the main thread.
+        // Snackbars and toasts must be shown on the main thread, so calls from other threads are
+        // posted there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            dismissSnackBar();
-            snackBar = UiUtils.showSuccessSnack((ViewGroup) findViewById(android.R.id.content).getRootView(), msg);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dismissSnackBar();
+                    snackBar = UiUtils.showSuccessSnack((ViewGroup) findViewById(android.R.id.content).getRootView(), msg);
+                }
+            });
         } else {
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 runOnUiThread(new Runnable() {
