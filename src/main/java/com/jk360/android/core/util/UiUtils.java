@@ -992,9 +992,8 @@ public class UiUtils {
         String minDate = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
 
         Calendar maxCalendar = Calendar.getInstance();
-        // This subtracts endMonthLater, so maxDate is endMonthLater months before the current
-        // date.
-        maxCalendar.set(maxCalendar.MONTH, maxCalendar.get(maxCalendar.MONTH) - endMonthLater);
+        // This adds endMonthLater, so maxDate is endMonthLater months after the current date.
+        maxCalendar.set(maxCalendar.MONTH, maxCalendar.get(maxCalendar.MONTH) + endMonthLater);
         String maxDate = new SimpleDateFormat("yyyy-MM-dd").format(maxCalendar.getTime());
 
         Calendar currentCalendar = Calendar.getInstance();
@@ -1002,7 +1001,7 @@ public class UiUtils {
         currentCalendar.set(currentCalendar.DATE, currentCalendar.get(currentCalendar.DATE) - monthMark);
         String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(currentCalendar.getTime());
 
-        DateSelectView dateSelectView = new DateSelectView(activity, currentDate, maxDate, minDate);
+        DateSelectView dateSelectView = new DateSelectView(activity, maxDate, minDate, currentDate);
         Dialog dialog = showMenuDialog(activity, dateSelectView);
         dateSelectView.setOnClick(dialog);
         dateSelectView.setOnConfirmListent(onConfirmListener);
