@@ -96,6 +96,10 @@ public class BaseRecyclerView extends RecyclerView {
     }
 
     private void bindItemListeners(View view) {
+        // Header and footer views keep their own listeners.
+        if (getChildViewHolder(view) instanceof FixedViewHolder) {
+            return;
+        }
         if (onItemClickListener != null) {
             view.setOnClickListener(v -> {
                 int position = itemPosition(v);
