@@ -44,6 +44,7 @@ public class CircleIndicator extends View {
         this.currentItem = currentItem;
         viewPager.addOnPageChangeListener(pageListener);
         viewPager.setCurrentItem(currentItem);
+        requestLayout();
         invalidate();
     }
 
