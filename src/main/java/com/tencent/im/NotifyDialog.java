@@ -19,6 +19,9 @@ public class NotifyDialog extends DialogFragment {
     public void show(String message, FragmentManager manager, DialogInterface.OnClickListener listener) {
         this.message = message;
         this.listener = listener;
+        // Kept across a rotation or recreation, so the new dialog still has the message and the
+        // listener.
+        setRetainInstance(true);
         show(manager, "NotifyDialog");
     }
 
@@ -29,5 +32,14 @@ public class NotifyDialog extends DialogFragment {
                 .setMessage(message)
                 .setPositiveButton("确定", listener)
                 .create();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A rotation closes the old window; its dismiss, handled late, would remove the kept notice.
+        if (getDialog() != null) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 }
