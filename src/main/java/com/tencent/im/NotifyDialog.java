@@ -20,9 +20,9 @@ public class NotifyDialog extends DialogFragment {
         this.message = message;
         this.listener = listener;
         // Kept across a rotation or recreation, so the new dialog still has the message and the
-        // listener.
+        // listener; added even after the activity saved its state (the IM signs out in background).
         setRetainInstance(true);
-        show(manager, "NotifyDialog");
+        manager.beginTransaction().add(this, "NotifyDialog").commitAllowingStateLoss();
     }
 
     @Override
