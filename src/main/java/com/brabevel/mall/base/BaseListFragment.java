@@ -363,10 +363,11 @@ public abstract class BaseListFragment<T> extends BasePullToListViewWithProgress
     }
 
     /**
-     * Resets paging to page 1 and runs loadData again.
+     * Resets paging to page 1, with page 2 for the next pull-up, and runs loadData again.
      */
     public void resetToFirstPage() {
         currentPage = 1;
+        nextPage = 2;
         loadData();
     }
 }
