@@ -604,9 +604,7 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
         this.filterConditions = filterConditions;
 
         if (this.filterConditions != null) {
-            currentPage = 1;
-            nextPage = 2;
-            loadData();
+            resetToFirstPage();
         }
     }
 
@@ -935,9 +933,7 @@ public class SearchMallResultFragment extends BaseListWithCartFragment<SearchPro
     public void setKeyWords(String keyWords) {
         // A new keyword is requested from its first page, and the next pull-up asks for its second.
         this.keyWords = keyWords;
-        currentPage = 1;
-        nextPage = 2;
-        loadData();
+        resetToFirstPage();
     }
 
 
